@@ -1,0 +1,33 @@
+package com.jalrovio.mofiin.api.request;
+
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.JsonHelper;
+import com.jalrovio.mofiin.api.viewmodel.BaseModel;
+import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
+import com.jalrovio.mofiin.api.viewmodel.param.SubmitFeedbackParam;
+import com.jalrovio.mofiin.utils.SecurityUtils;
+
+import io.reactivex.e_2;
+
+import java.util.Map;
+
+public class FeedbackService {
+
+    private com.jalrovio.mofiin.api.service.FeedbackService feedbackApi;
+
+    public FeedbackService() {
+        feedbackApi = ApiClient.createService(com.jalrovio.mofiin.api.service.FeedbackService.class);
+    }
+
+    /**
+     * feedbackId is sent apart from feedbackParam, so it is added to the signed map. Any "id" key
+     * produced by toMap is overwritten.
+     */
+    public e_2<BaseResponse<BaseModel>> submitFeedback(int feedbackId, SubmitFeedbackParam feedbackParam) {
+        long time = System.currentTimeMillis();
+        Map<String, String> map = JsonHelper.toMap(feedbackParam);
+        map.put("id", String.valueOf(feedbackId));
+        String sig = SecurityUtils.buildSignature(map, time);
+        return feedbackApi.submitFeedback(feedbackId, feedbackParam, time, sig);
+    }
+}

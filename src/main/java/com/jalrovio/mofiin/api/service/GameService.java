@@ -1,0 +1,40 @@
+package com.jalrovio.mofiin.api.service;
+
+import com.jalrovio.mofiin.api.viewmodel.BaseModel;
+import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
+import com.jalrovio.mofiin.api.viewmodel.Game;
+import com.jalrovio.mofiin.api.viewmodel.ListResponse;
+
+import io.reactivex.e_2;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+public interface GameService {
+
+    @GET("/games")
+    e_2<ListResponse<Game>> getGames(@QueryMap Map<String, String> params);
+
+    @GET("/games/{id}")
+    e_2<BaseResponse<Game>> getGame(@Path("id") int gameId);
+
+    /**
+     * On this POST, every score entry becomes its own query parameter, next to time and sig.
+     */
+    @POST("/games/{id}/save_score")
+    e_2<BaseResponse<BaseModel>> saveGameScore(@Path("id") int gameId, @QueryMap Map<String, String> scores, @Query("time") long time,
+                                                  @Query("sig") String sig);
+
+    @GET
+    @Streaming
+    e_2<Response<ResponseBody>> downloadGame(@Url String url);
+}

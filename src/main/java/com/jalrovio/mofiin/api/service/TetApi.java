@@ -1,0 +1,17 @@
+package com.jalrovio.mofiin.api.service;
+
+import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
+import com.jalrovio.mofiin.api.viewmodel.Tet;
+
+import io.reactivex.e_2;
+
+import retrofit2.http.GET;
+
+public interface TetApi {
+
+    /**
+     * Takes no parameters and returns one Tet object in BaseResponse.
+     */
+    @GET("/tet")
+    e_2<BaseResponse<Tet>> getTet();
+}

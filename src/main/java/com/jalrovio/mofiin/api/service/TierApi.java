@@ -1,0 +1,17 @@
+package com.jalrovio.mofiin.api.service;
+
+import com.jalrovio.mofiin.api.viewmodel.ListResponse;
+import com.jalrovio.mofiin.api.viewmodel.UserTier;
+
+import io.reactivex.e_2;
+
+import retrofit2.http.GET;
+
+public interface TierApi {
+
+    /**
+     * Takes no parameters and returns the whole tier list.
+     */
+    @GET("/tiers")
+    e_2<ListResponse<UserTier>> getTiers();
+}

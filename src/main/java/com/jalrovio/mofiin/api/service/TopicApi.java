@@ -1,0 +1,48 @@
+package com.jalrovio.mofiin.api.service;
+
+import com.jalrovio.mofiin.api.viewmodel.BaseModel;
+import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
+import com.jalrovio.mofiin.api.viewmodel.Feed;
+import com.jalrovio.mofiin.api.viewmodel.ListResponse;
+import com.jalrovio.mofiin.api.viewmodel.Topic;
+
+import io.reactivex.e_2;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+public interface TopicApi {
+
+    @GET("/topics")
+    e_2<ListResponse<Topic>> getTopics(@QueryMap Map<String, String> queryMap);
+
+    /**
+     * Sends no query parameters, unlike getTopics above.
+     */
+    @GET("/topics/followed")
+    e_2<ListResponse<Topic>> getFollowedTopics();
+
+    /**
+     * The topic id fills the path, and each map entry is added as a query parameter.
+     */
+    @GET("/topics/{id}/news")
+    e_2<ListResponse<Feed>> getTopicNews(@Path("id") int id, @QueryMap Map<String, String> queryMap);
+
+    /**
+     * Follow and unfollow are separate endpoints, and each carries time and sig in the query.
+     */
+    @POST("/topics/{id}/follow")
+    e_2<BaseResponse<BaseModel>> followTopic(@Path("id") int id,
+                                                 @Query("time") long time,
+                                                 @Query("sig") String signature);
+
+    @POST("/topics/{id}/unfollow")
+    e_2<BaseResponse<BaseModel>> unfollowTopic(@Path("id") int id,
+                                                   @Query("time") long time,
+                                                   @Query("sig") String signature);
+}

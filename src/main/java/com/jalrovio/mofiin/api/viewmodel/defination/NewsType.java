@@ -1,0 +1,6 @@
+package com.jalrovio.mofiin.api.viewmodel.defination;
+
+public enum NewsType {
+    LARGE,
+    NORMAL,
+}

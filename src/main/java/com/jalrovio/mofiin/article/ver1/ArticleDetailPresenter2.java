@@ -1,0 +1,308 @@
+package com.jalrovio.mofiin.article.ver1;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.jalrovio.mofiin.ad.VideoRewardModel;
+import com.jalrovio.mofiin.api.request.AdService;
+import com.jalrovio.mofiin.api.request.ArticleApi;
+import com.jalrovio.mofiin.api.viewmodel.ActionReward;
+import com.jalrovio.mofiin.api.viewmodel.BaseModel;
+import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
+import com.jalrovio.mofiin.api.viewmodel.Comment;
+import com.jalrovio.mofiin.api.viewmodel.Job;
+import com.jalrovio.mofiin.api.viewmodel.ListResponse;
+import com.jalrovio.mofiin.api.viewmodel.defination.ArticleAction;
+import com.jalrovio.mofiin.api.viewmodel.defination.JobType;
+import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.base.BasePresenter;
+import com.jalrovio.mofiin.custom.CountDownTimerPausable;
+import com.jalrovio.mofiin.helper.RewardTracker;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Presenter for one article job. It reports a CLICK when the article opens, then at most one VIEW
+ * after a countdown ends.
+ */
+public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
+    private static final String TAG = "com.jalrovio.mofiin.article.ver1.f";
+
+    private CountDownTimerPausable countDownTimer;
+    private final ArticleApi articleApi = new ArticleApi();
+    private boolean resumed;
+    /**
+     * timerFinished and resumed together decide when recordView runs. viewRecorded caps the VIEW
+     * report at one per presenter.
+     */
+    private boolean timerFinished;
+    private boolean viewRecorded;
+    private Job job;
+
+    ArticleDetailPresenter2() {
+    }
+
+    /**
+     * The timer is cancelled and nulled before subscriptions are disposed, so later pauseCountdown
+     * or resumeCountdown calls do nothing.
+     */
+    @Override
+    public void clearDisposables() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.clearDisposables();
+    }
+
+    public void loadComments(int jobId) {
+        Disposable disposable = articleApi.getComments(jobId).b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(listResponse -> {
+                    handleCommentList(listResponse);
+                }
+                        , throwable -> logCommentError(throwable));
+        disposables.a(disposable);
+    }
+
+    /**
+     * Nothing is shown when no job is open, when the reward belongs to a different job, or when
+     * the user is a guest.
+     */
+    public void onActionRewarded(int targetId, ActionReward.ActionType type) {
+        if (job == null || targetId != job.getId() || SessionStore.isGuest()) {
+            return;
+        }
+        view.showActionReward(type);
+    }
+
+    public void claimBonus(long logId) {
+        Disposable disposable = new AdService().getAdReward(logId).b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(response -> {
+                    handleClaimResult(response);
+                }
+                        , throwable -> {
+                            handleError2(throwable);
+                        });
+        disposables.a(disposable);
+    }
+
+    /**
+     * Only the ok path hides loading before showing comments. Any other status goes to the shared
+     * response handling.
+     */
+    private void handleCommentList(ListResponse<Comment> listResponse) throws Exception {
+        if (listResponse.isOk()) {
+            view.hideLoading();
+            view.showComments(listResponse.getData());
+            Log.v(TAG, "Status code " + listResponse.getStatus());
+        } else {
+            handleResponse(listResponse);
+        }
+    }
+
+    /**
+     * Only the failure path hides loading here. A successful claim goes straight to showBonus.
+     */
+    private void handleClaimResult(BaseResponse<VideoRewardModel> response) throws Exception {
+        if (response.isOk()) {
+            view.showBonus(response.getData());
+        } else {
+            view.hideLoading();
+            handleResponse(response);
+        }
+    }
+
+    private void handleError2(Throwable throwable) throws Exception {
+        view.hideLoading();
+        handleError(throwable);
+    }
+
+
+    /**
+     * The timer is built here but not started. For example, sessionTime 20 gives 20000 ms, and 0
+     * or a negative value falls back to 15000 ms. Banners always get 5000 ms, whatever the session
+     * time. The timer ticks every 1000 ms, but onTick2 ignores the ticks.
+     */
+    public void openArticle(Job job) {
+        view.showRetryView();
+        view.onLogout();
+        this.job = job;
+        int durationSeconds = job.getSessionTime();
+        int duration = durationSeconds > 0 ? durationSeconds * 1000 : 15000;
+        view.showArticle(job);
+        RewardTracker.getInstance().readArticle(job.getId(), ArticleAction.CLICK);
+        countDownTimer = new CountDownTimerPausable(this.isBanner() ?  5000 :  duration, 1000) {
+            @Override
+            public void onTick2(long time) {
+
+            }
+            @Override
+            public void onFinish2() {
+                // The flag is set first so that a later onResume can still record the view if the
+                // screen was not yet resumed.
+                timerFinished = true;
+                // Banners record on finish even if the screen was never resumed.
+                if (resumed || isBanner()) {
+                    recordView();
+                }
+            }
+        };
+        if (isBanner()){
+            view.setBannerAlpha(1f/3);
+        }
+    }
+
+    /**
+     * This returns early when the view is gone, when isActive2 is true, or when a view was already
+     * recorded. viewRecorded is set even with a null job, so no second attempt follows.
+     */
+    private void recordView() {
+        if (view == null || view.isActive2() || viewRecorded){
+            return;
+        }
+        if (job != null) {
+            RewardTracker.getInstance().readArticle(job.getId(), ArticleAction.VIEW);
+        }
+        viewRecorded = true;
+    }
+
+    private boolean isBanner(){
+        // A null type counts as not a banner.
+        return job != null && job.getType() != null && job.getType() == JobType.BANNER;
+    }
+
+
+    private static void logClaimError(Throwable throwable) throws Exception {
+        Log.v(TAG, "Error claimBonus ");
+    }
+
+    /**
+     * For guests no request is sent; the only effect is setRefreshEnabled(true).
+     */
+    public void likeComment(int commentId) {
+        if (SessionStore.isGuest()) {
+            view.setRefreshEnabled(true);
+            return;
+        }
+        Disposable disposable = articleApi.likeComment(commentId).b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(response -> {
+                    logRewardStatus(response);
+                }
+                        , throwable -> {
+                            logClaimError(throwable);
+                        });
+        disposables.a(disposable);
+    }
+
+    private static void logRewardStatus(BaseResponse<BaseModel> response) throws Exception {
+        Log.v(TAG, "Status code " + response.getStatus());
+    }
+
+    /**
+     * This covers the case where the timer finished before the screen resumed.
+     */
+    public void onResume() {
+        resumed = true;
+        if (timerFinished){
+            recordView();
+        }
+    }
+
+    public void onPause() {
+        if (view != null) {
+            view.showLoading();
+        }
+    }
+
+    public void dislikeComment(int commentId) {
+        if (SessionStore.isGuest()) {
+            view.setRefreshEnabled(true);
+            return;
+        }
+        Disposable disposable = articleApi.dislikeComment(commentId).b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(response -> {
+                    logClaimStatus(response);
+                }
+                        , throwable -> {
+                            logRewardError(throwable);
+                        });
+        disposables.a(disposable);
+    }
+
+    private static void logRewardError(Throwable throwable) throws Exception {
+        Log.v(TAG, "Error claimBonus ");
+    }
+
+    private static void logClaimStatus(BaseResponse<BaseModel> response) throws Exception {
+        Log.v(TAG, "Status code " + response.getStatus());
+    }
+
+    private static void logCommentError(Throwable throwable) throws Exception {
+        Log.v(TAG, "Error claimBonus ");
+    }
+
+    public void hideLoading() {
+        if (view != null) {
+            view.hideLoading();
+        }
+    }
+
+    /**
+     * The "JOB" entry replaces the current job only when a bundle is passed. With no job, both
+     * error views are shown and no timer is created.
+     */
+    public void restoreJob(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            job = (Job) savedInstanceState.getSerializable("JOB");
+        }
+        if (job == null) {
+            view.showNetworkError();
+            view.showEmptyView();
+            return;
+        }
+
+        int durationSeconds = job.getSessionTime();
+        int duration = durationSeconds > 0 ? durationSeconds * 1000 : 15000;
+        view.showArticle(job);
+        RewardTracker.getInstance().readArticle(job.getId(), ArticleAction.CLICK);
+        countDownTimer = new CountDownTimerPausable(this.isBanner() ?  5000 :  duration, 1000) {
+            @Override
+            public void onTick2(long time) {
+
+            }
+            @Override
+            public void onFinish2() {
+                timerFinished = true;
+                if (resumed || isBanner()) {
+                    recordView();
+                }
+            }
+        };
+        if (isBanner()){
+            view.setBannerAlpha(1f/3);
+        }
+        // The new timer is started here, through pauseCountdown, which calls start.
+        pauseCountdown();
+    }
+
+    public void pauseCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.start();
+        }
+    }
+
+    /**
+     * pause is called only when the timer exists and is not already paused.
+     */
+    public void resumeCountdown() {
+        if (countDownTimer != null && !countDownTimer.isPaused()) {
+            countDownTimer.pause();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalrovio.mofiin.article.ver1;
+
+import com.jalrovio.mofiin.ad.VideoRewardModel;
+import com.jalrovio.mofiin.api.viewmodel.ActionReward;
+import com.jalrovio.mofiin.api.viewmodel.Comment;
+import com.jalrovio.mofiin.api.viewmodel.Job;
+import com.jalrovio.mofiin.base.BaseView;
+
+import java.util.List;
+
+/**
+ * When isActive2 returns true, the presenter skips recording a view. setBannerAlpha receives 1/3
+ * for banners.
+ */
+public interface ArticleDetailView extends BaseView {
+    boolean isActive2();
+
+    void showArticle(Job job);
+    void showBonus(VideoRewardModel reward);
+    void showComments(List<Comment> data);
+    void showActionReward(ActionReward.ActionType type);
+    void setBannerAlpha(float v);
+}

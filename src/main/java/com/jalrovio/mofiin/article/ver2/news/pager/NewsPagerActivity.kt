@@ -1,0 +1,28 @@
+package com.jalrovio.mofiin.article.ver2.news.pager
+
+import android.os.Bundle
+import com.jalrovio.mofiin.R
+import com.jalrovio.mofiin.base.BaseActivity
+import com.jalrovio.mofiin.utils.UiUtils
+
+class NewsPagerActivity : BaseActivity() {
+    private var fragment: NewsPagerFragment? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        UiUtils.setTransparentStatusBar(this)
+        setContentView(R.layout.activity_news_pager)
+
+        // The fragment is kept in a field so the activity holds the same instance it placed into
+        // R.id.frameLayout.
+        fragment = NewsPagerFragment()
+        supportFragmentManager
+                .a()
+                .a(R.id.frameLayout, fragment!!)
+                .d()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+}

@@ -1,0 +1,53 @@
+package com.jalrovio.mofiin.article.ver2.search
+
+import com.jalrovio.mofiin.api.ApiClient
+import com.jalrovio.mofiin.api.service.FeedService
+import com.jalrovio.mofiin.api.viewmodel.ListResponse
+import com.jalrovio.mofiin.api.viewmodel.SearchItem
+import com.jalrovio.mofiin.base.BasePresenter
+import io.reactivex.b.d
+
+class SearchArticlesPresenter : BasePresenter<SearchArticlesView>() {
+
+    private val service: FeedService
+
+    init {
+        service = ApiClient.createService(FeedService::class.java)
+    }
+
+    fun loadSearchHistory() {
+        disposables.a(service.searchHistory
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.a.b.a_2.a())
+                .a(d<ListResponse<SearchItem>> { response ->
+                    view.showRetryView()
+                    // The view is only given the data when the response is ok and the list is
+                    // non-null and non-empty. Otherwise it gets no list at all.
+                    if (response.isOk && response.data != null) {
+                        val data = response.data
+                        if (!data!!.isEmpty()) {
+                            view.onLogout()
+                            view.showResults(data)
+                        }
+                    }
+                }, d<Throwable> { throwable -> view.showRetryView() }))
+    }
+
+    fun loadTrending() {
+        disposables.a(service.tags
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.a.b.a_2.a())
+                .a(d<ListResponse<SearchItem>> { response ->
+                    view.showRetryView()
+                    // This uses the same guard as loadSearchHistory, so showSuggestions never
+                    // receives an empty list.
+                    if (response.isOk && response.data != null) {
+                        val data = response.data
+                        if (!data!!.isEmpty()) {
+                            view.onLogout()
+                            view.showSuggestions(data)
+                        }
+                    }
+                }, d<Throwable> { throwable -> view.showRetryView() }))
+    }
+}

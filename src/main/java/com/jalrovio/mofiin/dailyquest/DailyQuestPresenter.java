@@ -1,0 +1,129 @@
+package com.jalrovio.mofiin.dailyquest;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.jalrovio.mofiin.ad.VideoRewardModel;
+import com.jalrovio.mofiin.ad.adbonus.VideoRewardType;
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.service.DailyQuestService;
+import com.jalrovio.mofiin.api.request.AdService;
+import com.jalrovio.mofiin.api.viewmodel.BaseModel;
+import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
+import com.jalrovio.mofiin.api.viewmodel.DailyQuest;
+import com.jalrovio.mofiin.api.viewmodel.ListResponse;
+import com.jalrovio.mofiin.app.MApplication;
+import com.jalrovio.mofiin.base.PagingPresenter;
+
+import io.reactivex.e_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads daily quests page by page and handles quest claims and reward-video requests. Each
+ * subscription is handed to disposables.
+ */
+public class DailyQuestPresenter extends PagingPresenter<DailyQuest> {
+
+    private DailyQuestService dailyQuestService = ApiClient.createService(DailyQuestService.class);
+    private AdService adService = new AdService();
+
+    @Override
+    protected e_2<ListResponse<DailyQuest>> createRequest(Map<String, String> requestParams) {
+        return dailyQuestService.getDailyQuests(requestParams);
+    }
+
+    public void claimQuest(int id, int position) {
+        // Unlike loadAdReward, this call needs an attached view.
+        view.showLoading();
+        io.reactivex.disposables.b disposable = adService.claimAdReward(id)
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.a.b.a_2.a())
+                .a((io.reactivex.b.d<BaseResponse<BaseModel>>) response -> {
+                    handleClaimResponse(position, response);
+                }, (io.reactivex.b.d<Throwable>) throwable -> {
+                    handleClaimError(throwable);
+                });
+        disposables.a(disposable);
+    }
+
+    private void handleClaimResponse(int position, BaseResponse<BaseModel> response) throws Exception {
+        view.hideLoading();
+        if (response.isOk()) {
+            // Receivers listen for this exact action name, so it must not change.
+            Intent i = new Intent("PROFILE_UPDATED");
+            LocalBroadcastManager.getInstance(MApplication.getInstance()).a(i);
+            ((DailyQuestView) view).setCurrentPosition(position);
+        } else {
+            handleResponse(response);
+        }
+    }
+
+    private void handleClaimError(Throwable throwable) throws Exception {
+        view.hideLoading();
+        handleError(throwable);
+    }
+
+    public void loadAdReward(long adId) {
+        // The view may already be detached when the ad callback arrives, so showing and hiding
+        // loading are both guarded.
+        if (view != null) {
+            view.showLoading();
+        }
+        io.reactivex.disposables.b disposable = adService.getAdReward(adId)
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.a.b.a_2.a())
+                .a((io.reactivex.b.d<BaseResponse<VideoRewardModel>>) response -> {
+                    handleAdResponse(response);
+                }, (io.reactivex.b.d<Throwable>) throwable -> {
+                    handleAdError(throwable);
+                });
+        disposables.a(disposable);
+    }
+
+    private void handleAdResponse(BaseResponse<VideoRewardModel> response) throws Exception {
+        if (view != null) {
+            view.hideLoading();
+        }
+        if (response.isOk()) {
+            ((DailyQuestView) view).setCurrentAd(response.getData());
+            ((DailyQuestView) view).showVideoRewardDialog(false);
+        } else {
+            handleResponse(response);
+        }
+    }
+
+    private void handleAdError(Throwable throwable) throws Exception {
+        if (view != null) {
+            view.hideLoading();
+        }
+        handleError(throwable);
+    }
+
+    public void loadAds() {
+        io.reactivex.disposables.b disposable = dailyQuestService.getRewardVideos(VideoRewardType.DAILY_QUESTS.getPlacement())
+                .b(io.reactivex.e.a_2.b())
+                .a(io.reactivex.a.b.a_2.a())
+                .a((io.reactivex.b.d<BaseResponse<List<VideoRewardModel>>>) response -> {
+                    handleAdListResponse(response);
+                }, (io.reactivex.b.d<Throwable>) throwable -> {
+                    handleAdListError(throwable);
+                });
+        disposables.a(disposable);
+    }
+
+    private void handleAdListResponse(BaseResponse<List<VideoRewardModel>> response) throws Exception {
+        if (response.isOk()) {
+            List<VideoRewardModel> ads = response.getData();
+            ((DailyQuestView) view).showAds(ads);
+        } else {
+            handleResponse(response);
+        }
+    }
+
+    private void handleAdListError(Throwable throwable) throws Exception {
+        view.hideLoading();
+        handleError(throwable);
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalrovio.mofiin.invite;
+
+import com.jalrovio.mofiin.api.service.ReferralApi;
+import com.jalrovio.mofiin.api.viewmodel.LeaderBoard;
+import com.jalrovio.mofiin.api.viewmodel.ListResponse;
+import com.jalrovio.mofiin.base.PagingPresenter;
+
+import io.reactivex.e_2;
+
+import java.util.Map;
+
+/**
+ * Leaderboard paging. Params go to the service unchanged, and its result is returned without
+ * mapping.
+ */
+public class LeaderBoardLoader extends PagingPresenter<LeaderBoard> {
+
+    private com.jalrovio.mofiin.api.service.ReferralApi service = com.jalrovio.mofiin.api.ApiClient.createService(ReferralApi.class);
+
+    @Override
+    protected e_2<ListResponse<LeaderBoard>> createRequest(Map<String, String> params) {
+
+        return service.getReferralLeaderBoard(params);
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalrovio.mofiin.lockscreen;
+
+import com.jalrovio.mofiin.base.BaseView;
+
+/**
+ * Adds showLoading4(), which JobListPresenter.refresh calls on an active view.
+ */
+public interface LoadingListView extends BaseView {
+    void showLoading4();
+}

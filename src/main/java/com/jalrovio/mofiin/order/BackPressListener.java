@@ -1,0 +1,8 @@
+package com.jalrovio.mofiin.order;
+
+/**
+ * Back-press hook; OrderInfoFragment's implementation always returns true.
+ */
+public interface BackPressListener {
+    boolean onBackPressed();
+}

@@ -1,0 +1,21 @@
+package com.jalrovio.mofiin.order;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class ItemSpacingDecoration extends RecyclerView.h {
+    private int spacing;
+
+    public ItemSpacingDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+        // Right spacing goes on every item except the one at position state.e() - 1.
+        if (parent.getChildAdapterPosition(view) != state.e() - 1) {
+            outRect.right = spacing;
+        }
+    }
+}

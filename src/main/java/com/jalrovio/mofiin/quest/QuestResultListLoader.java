@@ -1,0 +1,24 @@
+package com.jalrovio.mofiin.quest;
+
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.service.JobApi;
+import com.jalrovio.mofiin.api.viewmodel.ListResponse;
+import com.jalrovio.mofiin.api.viewmodel.QuestResult;
+import com.jalrovio.mofiin.base.PagingPresenter;
+
+import io.reactivex.e_2;
+
+import java.util.Map;
+
+public class QuestResultListLoader extends PagingPresenter<QuestResult> {
+    private JobApi questApi;
+
+    QuestResultListLoader() {
+        questApi = ApiClient.createService(JobApi.class);
+    }
+
+    @Override
+    protected e_2<ListResponse<QuestResult>> createRequest(Map<String, String> queries) {
+        return questApi.getQuestResults(queries);
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalrovio.mofiin.quest;
+
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+import com.jalrovio.mofiin.R;
+import com.jalrovio.mofiin.app.MApplication;
+import com.jalrovio.mofiin.base.BaseActivity;
+
+public class SubmitQuestActivity extends BaseActivity {
+    private SubmitQuestFragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must contain R.id.frameLayout, because the fragment is placed there below.
+        setContentView(R.layout.activity_submit_quest);
+        ButterKnife.bind(this);
+        MApplication.logScreenView(getLocalClassName());
+
+        // A new SubmitQuestFragment is created on every onCreate. savedInstanceState is not
+        // consulted.
+        fragment = new SubmitQuestFragment();
+        getSupportFragmentManager().a().a(R.id.frameLayout, fragment).d();
+    }
+}

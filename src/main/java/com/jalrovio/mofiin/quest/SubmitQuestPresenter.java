@@ -1,0 +1,209 @@
+package com.jalrovio.mofiin.quest;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+
+import bolts.AppLinks;
+
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.service.JobApi;
+import com.jalrovio.mofiin.api.request.ArticleApi;
+import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
+import com.jalrovio.mofiin.api.viewmodel.Job;
+import com.jalrovio.mofiin.api.viewmodel.QuestResult;
+import com.jalrovio.mofiin.api.viewmodel.defination.ResultType;
+import com.jalrovio.mofiin.api.viewmodel.param.LinkParam;
+import com.jalrovio.mofiin.api.viewmodel.param.TextParam;
+import com.jalrovio.mofiin.app.MApplication;
+import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.base.BasePresenter;
+import com.jalrovio.mofiin.shared.RetryListener;
+import com.jalrovio.mofiin.utils.FileUtils;
+import com.jalrovio.mofiin.utils.ImageUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implements RetryListener {
+	private JobApi questApi;
+	private ArticleApi answerApi;
+
+	private Job job;
+	private QuestResult questResult;
+	private int jobId;
+	
+	SubmitQuestPresenter() {
+		questApi = ApiClient.createService(JobApi.class);
+		answerApi = new ArticleApi();
+	}
+	
+	public void handleIntent(Intent intent) {
+        if(AppLinks.c(intent) != null) {
+            Uri url = Uri.parse(intent.getDataString());
+            jobId = Integer.parseInt(url.getQueryParameter("id"));
+        } else {
+            Bundle bundle = intent.getExtras();
+            if (bundle != null) {
+                jobId = bundle.getInt("JOB_ID");
+                questResult = (QuestResult) bundle.getSerializable("QUEST_RESULT");
+            }
+        }
+		
+		if (questResult != null) {
+			view.onQuestResultChanged(job, questResult);
+		} else {
+			fetchJob();
+		}
+	}
+	
+	public void submit(String text, File imageFile) {
+		submitAnswer(text, imageFile, questResult != null);
+	}
+
+	public boolean isUrl(String url) {
+		return !TextUtils.isEmpty(url.trim()) && url.startsWith("http");
+	}
+	
+	@Override
+	public void onRetry() {
+		view.hideRetryView();
+		view.finishView();
+		fetchJob();
+	}
+	
+	//region Private methods
+	private void fetchJob() {
+		view.showNetworkError();
+		view.showEmptyView();
+		
+		Disposable disposable = questApi
+				.getQuest(jobId)
+				.b(Schedulers.b())
+				.a(AndroidSchedulers.mainThread())
+				.a(this::handleJobResponse,
+						this::handleJobError);
+		disposables.a(disposable);
+	}
+	
+	private void submitAnswer(String articleContent, File imageFile, boolean isEditMode) {
+		if (SessionStore.isGuest()) {
+			view.refreshView();
+			return;
+		}
+		
+		view.showLoading();
+		
+		e_2 link;
+
+
+		if (isEditMode) {
+			if (job != null && job.getResultType() == ResultType.LINK) {
+				link = answerApi.updateAnswer(questResult.getId(),
+						new LinkParam(articleContent));
+			} else if (job != null && job.getResultType() == ResultType.TEXT) {
+				link = answerApi.updateAnswer(questResult.getId(),
+						new TextParam(articleContent));
+			} else {
+				String imagePath = FileUtils.getImagePath();
+				link = ImageUtils
+						.compressImageAsync(imageFile.getPath(), imagePath, 800)
+						.a(this::uploadEditedPhoto);
+			}
+		} else {
+			if (job != null && job.getResultType() == ResultType.LINK) {
+				link = answerApi.submitAnswer(job.getId(),new LinkParam(articleContent));
+			} else if (job != null && job.getResultType() == ResultType.TEXT) {
+				link = answerApi.submitAnswer(job.getId(),
+						new TextParam(articleContent));
+			} else {
+				String imagePath = FileUtils.getImagePath();
+				link = ImageUtils
+						.compressImageAsync(imageFile.getPath(), imagePath, 800)
+						.a(this::uploadPhoto);
+			}
+		}
+		
+		Disposable disposable = link
+				.b(Schedulers.b())
+				.a(AndroidSchedulers.mainThread())
+				.a((Consumer<BaseResponse>) this::handleSubmitResponse,
+						(Consumer<Throwable>) this::handleSubmitError);
+		
+		disposables.a(disposable);
+	}
+	
+	private io.reactivex.h uploadPhoto(File photoFile) throws Exception {
+		RequestBody photoBody = RequestBody.create(MediaType.b("image/*"), photoFile);
+		MultipartBody.Part photoPart = MultipartBody.Part.createFormData("photos[]", photoFile.getName(), photoBody);
+		
+		return answerApi
+				.submitPhoto(job.getId(), photoPart)
+				.a((io.reactivex.b.a_2) photoFile::delete)
+				.a((Consumer<Throwable>) throwable -> deleteFileOnError(photoFile, throwable))
+				;
+	}
+
+	private static void deleteFileOnError(File photoFile, Throwable throwable) throws Exception {
+		photoFile.delete();
+	}
+
+	private io.reactivex.h uploadEditedPhoto(File photoFile) throws Exception {
+		RequestBody photoBody = RequestBody.create(MediaType.b("image/*"), photoFile);
+		MultipartBody.Part photoPart = MultipartBody.Part.createFormData("photos[]", photoFile.getName(), photoBody);
+		return answerApi
+				.updatePhoto(questResult.getId(), photoPart)
+				.a((io.reactivex.b.a_2) photoFile::delete)
+				.a((Consumer<Throwable>) throwable -> deleteEditedFileOnError(photoFile, throwable))
+				;
+	}
+
+	private static void deleteEditedFileOnError(File photoFile, Throwable throwable) throws Exception {
+		photoFile.delete();
+	}
+	
+	private void handleJobResponse(BaseResponse<Job> response) throws Exception {
+		view.showRetryView();
+		
+		if (response.isOk()) {
+			view.onLogout();
+			job = response.getData();
+			view.onQuestResultChanged(job, questResult);
+		} else {
+			handleResponseWithCallback(response, this);
+		}
+	}
+	
+	private void handleJobError(Throwable throwable) throws Exception {
+		view.showRetryView();
+		handleErrorWithCallback(throwable, this);
+	}
+	
+	private void handleSubmitResponse(BaseResponse response) throws Exception {
+		view.hideLoading();
+		if (response.isOk()) {
+			view.onJobChanged(job);
+			LocalBroadcastManager.getInstance(MApplication.getInstance()).a(new Intent("QUEST_SUBMITTED"));
+		} else {
+			handleResponse(response);
+		}
+	}
+	
+	private void handleSubmitError(Throwable throwable) throws Exception {
+		view.hideLoading();
+		handleError(throwable);
+	}
+
+    //endregion
+}

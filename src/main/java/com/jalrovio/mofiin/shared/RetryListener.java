@@ -1,0 +1,7 @@
+package com.jalrovio.mofiin.shared;
+
+public interface RetryListener {
+
+    void onRetry();
+
+}

@@ -1,0 +1,35 @@
+package com.jalrovio.mofiin.v2.profile;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.j;
+import android.support.v4.app.n;
+
+import com.jalrovio.mofiin.api.viewmodel.TierLevelWrapper;
+
+import java.util.List;
+
+public class TierPagerAdapter extends n {
+    private List<TierLevelWrapper> tiers;
+
+    public TierPagerAdapter(j fm, List<TierLevelWrapper> tiers) {
+        super(fm);
+        this.tiers = tiers;
+    }
+
+    /**
+     * Each page builds a new TierFragment for the wrapper at that position. The position must be
+     * below tiers.size().
+     */
+    @Override
+    public Fragment a(int position) {
+        return TierFragment.newInstance(this.tiers.get(position));
+    }
+
+    /**
+     * The list is kept as passed, so the count follows later changes to it.
+     */
+    @Override
+    public int getCount() {
+        return this.tiers.size();
+    }
+}

@@ -1,0 +1,120 @@
+package com.jalrovio.mofiin.v2.video;
+
+import com.jalrovio.mofiin.R;
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.service.FeedService;
+import com.jalrovio.mofiin.api.viewmodel.Feed;
+import com.jalrovio.mofiin.api.viewmodel.ListResponse;
+import com.jalrovio.mofiin.api.viewmodel.defination.FeedGroupType;
+import com.jalrovio.mofiin.api.viewmodel.defination.FeedType;
+import com.jalrovio.mofiin.app.MApplication;
+import com.jalrovio.mofiin.v2.feed.FeedPresenter;
+import com.jalrovio.mofiin.v2.feed.items.FeedDividerItem;
+import com.jalrovio.mofiin.v2.feed.items.FeedItem;
+import com.jalrovio.mofiin.v2.feed.items.IFeedItem;
+
+import io.reactivex.b.e;
+import io.reactivex.e_2;
+import io.reactivex.h;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads video feeds by type: 0 trending, 2 watch history, others the general list plus editor
+ * picks. Watch history gets no ads.
+ */
+public class VideoFeedLoader extends FeedPresenter {
+    private FeedService videoApi;
+    private int videoType;
+
+    public VideoFeedLoader(int videoType) {
+        this.videoType = videoType;
+        this.videoApi = ApiClient.createService(FeedService.class);
+    }
+
+    @Override
+    protected boolean shouldShowAds() {
+        return videoType != 2;
+    }
+
+    @Override
+    protected e_2<ListResponse<IFeedItem>> createRequest(Map<String, String> param) {
+        // Every page, whatever its type, passes through handleRefreshResponse.
+        return super.createRequest(param)
+                .a((e<ListResponse<IFeedItem>, h<? extends ListResponse<IFeedItem>>>) response -> {
+                    return handleRefreshResponse(response);
+                });
+    }
+
+    @Override
+    protected e_2<ListResponse<Feed>> requestFeed(Map<String, String> param) {
+        switch (videoType) {
+            case 0:
+                return  videoApi.getTrendingVideos(param);
+
+            case 2:
+                return  videoApi.getVideoHistory(param);
+
+            default: {
+                // Each page of the general list waits for an editor-picks request and merges its
+                // result in.
+                return videoApi.getVideos(param)
+                        .a((e<ListResponse<Feed>, h<? extends ListResponse<Feed>>>) response -> {
+                            return handleLoadMoreResponse(response);
+                        });
+            }
+        }
+    }
+
+    private h handleLoadMoreResponse(ListResponse response) throws Exception {
+        return videoApi.getEditorPicks()
+                .b(editorResponse -> mergeEditorPicks(response, editorResponse));
+    }
+
+    // Puts the editor picks as a group at the top of the list
+    private static ListResponse mergeEditorPicks(ListResponse mainResponse, ListResponse editorResponse) throws Exception {
+        // Picks are added only when that response is ok and non-empty; otherwise the main response
+        // comes back unchanged. The main data must be a mutable list.
+        if (editorResponse.isOk() && editorResponse.getData() != null && ((List)editorResponse.getData()).size() > 0) {
+            Feed feed = new Feed();
+            feed.setType(FeedType.GROUP);
+            feed.setTitle(MApplication.getInstance().getString(R.string.from_our_picks));
+            feed.setGroupType(FeedGroupType.GROUP_VIDEO_EDITOR_PICK);
+            feed.setObject(editorResponse.getData());
+            ((List)mainResponse.getData()).add(0, feed);
+        }
+        return mainResponse;
+    }
+
+
+    private h handleRefreshResponse(ListResponse response) throws Exception {
+        // Failed responses and non-history types pass through untouched.
+        if (!response.isOk()) {
+            return e_2.b(response);
+        }
+
+        if (videoType != 2) {
+            return e_2.b(response);
+        }
+
+        // Watch history: a divider on top after a refresh and the history view type for each item
+        if (response.getData() != null && ((List) response.getData()).size() > 0) {
+            // The divider is added only on refresh, so later pages never get another. Null or
+            // empty data gets no divider.
+            if (refreshing) {
+                FeedDividerItem item = new FeedDividerItem();
+                item.setMargin(R.dimen.view_margin_medium);
+                item.setBackgroundColor(R.color.white);
+                ((List) response.getData()).add(0, item);
+            }
+
+            for (IFeedItem item : (List<IFeedItem>) response.getData()) {
+                if (item instanceof FeedItem) {
+                    ((FeedItem) item).setViewType(12);
+                }
+            }
+        }
+        return e_2.b(response);
+    }
+}

@@ -1,0 +1,281 @@
+package com.jalrovio.mofiin.video;
+
+import android.util.Log;
+
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.service.CommentService;
+import com.jalrovio.mofiin.api.service.JobApi;
+import com.jalrovio.mofiin.api.request.ArticleApi;
+import com.jalrovio.mofiin.api.service.request.CommentLikeApi;
+import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
+import com.jalrovio.mofiin.api.viewmodel.Comment;
+import com.jalrovio.mofiin.api.viewmodel.FeedJob;
+import com.jalrovio.mofiin.api.viewmodel.Job;
+import com.jalrovio.mofiin.api.viewmodel.ListResponse;
+import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.base.ListPresenter;
+import com.jalrovio.mofiin.helper.EventCenter;
+import com.jalrovio.mofiin.video.item.RelatedVideoHeaderItem;
+import com.jalrovio.mofiin.video.item.RelatedVideoTitleItem;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.e_2;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * On refresh the list is built as a header item, the recommended videos, a title item when there
+ * are comments, then the comments. Example: 4 videos and 10 comments give the header at 0, videos
+ * at 1 to 4, the title at 5 and commentStartIndex 6.
+ */
+public class ArticleCommentsPresenter extends ListPresenter<Object> {
+    private static final String TAG = "com.jalrovio.mofiin.video.e";
+    private JobApi jobApi = ApiClient.createService(JobApi.class);
+    private CommentService commentListApi = ApiClient.createService(CommentService.class);
+    private CommentLikeApi commentLikeApi = new CommentLikeApi();
+    private ArticleApi articleApi = new ArticleApi();
+    private int jobId;
+    // Position of the first comment, after the related videos
+    private int commentStartIndex;
+    /**
+     * True once the title item is in the list. It is set by a refresh that found comments, or by
+     * the first new comment.
+     */
+    private boolean hasRelatedVideos;
+
+    public ArticleCommentsPresenter(int jobId) {
+        this.jobId = jobId;
+    }
+
+    @Override
+    protected e_2<ListResponse<Object>> createRequest(Map<String, String> requestParams) {
+        return commentListApi.getPhotoComments(jobId, requestParams)
+                .a(response -> handleLoadMoreResponse(response));
+    }
+
+    /**
+     * Status, next URL, message and fields are copied into a new response so its item list can
+     * hold mixed types. Load-more pages and failed responses pass their data through unchanged.
+     */
+    private io.reactivex.h handleLoadMoreResponse(ListResponse response) throws Exception {
+        ListResponse mergedResponse = new ListResponse();
+        mergedResponse.setStatus(response.getStatus());
+        mergedResponse.setNextUrl(response.getNextUrl());
+        mergedResponse.setMessage(response.getMessage());
+        mergedResponse.setFields(response.getFields());
+        List items = new ArrayList<>();
+        mergedResponse.setData(items);
+        if (!response.isOk() || !refreshing)
+            items.addAll((List) response.getData());
+        else {
+            // On refresh the related videos are loaded and placed above the comments
+            items.add(new RelatedVideoHeaderItem());
+            // The comments response is merged into the recommended-videos result rather than
+            // returned directly.
+            return jobApi.getRecommendedVideos(jobId, new HashMap<>()).b(feedResponse ->
+                    mergeRelatedResponses(items, response, mergedResponse, feedResponse));
+        }
+        return e_2.b(mergedResponse);
+    }
+
+    private ListResponse mergeRelatedResponses(List items, ListResponse response, ListResponse mergedResponse, ListResponse feedResponse) throws Exception {
+        // A failed recommended-videos response leaves the header item with no videos after it, and
+        // the comments still follow.
+        if (feedResponse.isOk()) {
+            List trendingItems = new ArrayList<>();
+            if (feedResponse.getData() != null && ((List) feedResponse.getData()).size() > 0) {
+                for (FeedJob feedJob : (List<FeedJob>) feedResponse.getData())
+                    trendingItems.add(feedJob.getObject());
+            }
+            items.addAll(trendingItems);
+        }
+        // With no comments there is no title item and hasRelatedVideos keeps its value. Example: 4
+        // videos and no comments give commentStartIndex 5.
+        if (response.getData() != null && ((List) response.getData()).size() > 0) {
+            items.add(new RelatedVideoTitleItem());
+            hasRelatedVideos = true;
+        }
+        // This is read before the comments are appended, so it is the list position of the first
+        // comment.
+        commentStartIndex = items.size();
+        items.addAll((List) response.getData());
+        return mergedResponse;
+    }
+
+    /**
+     * The reply and any error are only logged. Nothing here changes the view.
+     */
+    public void likeComment(Comment item) {
+        Disposable disposable = commentLikeApi.likeComment(item)
+                .b(Schedulers.b())
+                .a(response -> onCommentUnlikeSuccess(response), error -> onCommentLikeError(error));
+        disposables.a(disposable);
+    }
+
+    /**
+     * Guests only get refreshView and no request is made. A successful reply fires ARTICLE_LIKED
+     * with true, and a failed one is only logged.
+     */
+    public void likeArticle(Job job, int index) {
+        if (SessionStore.isGuest()) {
+            view.refreshView();
+            return;
+        }
+        ((VideoCommentView) view).updateReplyCount(index);
+        Disposable disposable = articleApi.like(job.getId())
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(response -> onCommentLiked(job, response),
+                        error -> onArticleLikeError(error));
+        disposables.a(disposable);
+    }
+
+    public void unlikeComment(Comment item) {
+        Disposable disposable = commentLikeApi.unlikeComment(item)
+                .b(Schedulers.b())
+                .a(response -> onCommentLikeSuccess(response),
+                        error -> onCommentUnlikeError(error));
+        disposables.a(disposable);
+    }
+
+    /**
+     * The same guest rule as likeArticle applies. A successful reply fires ARTICLE_LIKED with
+     * false.
+     */
+    public void unlikeArticle(Job job, int index) {
+        if (SessionStore.isGuest()) {
+            view.refreshView();
+            return;
+        }
+        ((VideoCommentView) view).updateReplyCount(index);
+        Disposable disposable = articleApi.unlike(job.getId())
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(response -> onCommentUnliked(job, response),
+                        error -> onArticleUnlikeError(error));
+        disposables.a(disposable);
+    }
+
+    /**
+     * When the list has no title item yet, commentStartIndex moves up by one, once, so it stays
+     * the position of the first comment. Every new comment is passed that same index.
+     */
+    public void showNewComment(Comment comment) {
+        if (!hasRelatedVideos) {
+            hasRelatedVideos = true;
+            ((VideoCommentView) view).updateLikeCount(commentStartIndex);
+            commentStartIndex++;
+        }
+        ((VideoCommentView) view).showComment(comment, commentStartIndex);
+    }
+
+    /**
+     * The same guest rule applies. A successful reply fires ARTICLE_DISLIKED with true.
+     */
+    public void dislikeArticle(Job job, int index) {
+        if (SessionStore.isGuest()) {
+            view.refreshView();
+            return;
+        }
+        ((VideoCommentView) view).removeComment(index);
+        Disposable disposable = articleApi.dislike(job.getId())
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(response -> onArticleLiked(job, response),
+                        error -> handleRefreshError(error));
+        disposables.a(disposable);
+    }
+
+    /**
+     * A successful reply fires ARTICLE_DISLIKED with false.
+     */
+    public void undislikeArticle(Job job, int index) {
+        if (SessionStore.isGuest()) {
+            view.refreshView();
+            return;
+        }
+        ((VideoCommentView) view).removeComment(index);
+        Disposable disposable = articleApi.undislike(job.getId())
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(response -> onArticleUnliked(job, response),
+                        error -> handleLoadMoreError(error));
+        disposables.a(disposable);
+    }
+
+    public void refreshComments() {
+        ((VideoCommentView) view).showCommentCount(commentStartIndex);
+    }
+
+    /**
+     * Each listener gets the job id and a flag: true after the action, false after it is undone.
+     */
+    private static void onArticleLiked(Job job, BaseResponse response) throws Exception {
+        if (response.isOk()) {
+            EventCenter.getInstance().notifyListeners(EventCenter.ARTICLE_DISLIKED,
+                    job.getId(), true);
+        } else
+            Log.v(TAG, "Error when like article");
+    }
+
+    private static void onArticleUnliked(Job job, BaseResponse response) throws Exception {
+        if (response.isOk()) {
+            EventCenter.getInstance().notifyListeners(EventCenter.ARTICLE_DISLIKED,
+                    job.getId(), false);
+        } else
+            Log.v(TAG, "Error when like article");
+    }
+
+    private static void onArticleLikeError(Throwable error) throws Exception {
+        Log.v(TAG, "Error when like article");
+    }
+
+    private static void onArticleUnlikeError(Throwable error) throws Exception {
+        Log.v(TAG, "Error when like article");
+    }
+
+    private static void onCommentLiked(Job job, BaseResponse response) throws Exception {
+        if (response.isOk()) {
+            EventCenter.getInstance().notifyListeners(EventCenter.ARTICLE_LIKED,
+                    job.getId(), true);
+        } else
+            Log.v(TAG, "Error when like article");
+    }
+
+    private static void onCommentUnliked(Job job, BaseResponse response) throws Exception {
+        if (response.isOk()) {
+            EventCenter.getInstance().notifyListeners(EventCenter.ARTICLE_LIKED,
+                    job.getId(), false);
+        } else
+            Log.v(TAG, "Error when like article");
+    }
+
+    private static void handleRefreshError(Throwable error) throws Exception {
+        Log.v(TAG, "Error when like article");
+    }
+
+    private static void handleLoadMoreError(Throwable error) throws Exception {
+        Log.v(TAG, "Error when like article");
+    }
+
+    private static void onCommentLikeSuccess(BaseResponse response) throws Exception {
+        Log.v(TAG, "like comment success");
+    }
+
+    private static void onCommentUnlikeSuccess(BaseResponse response) throws Exception {
+        Log.v(TAG, "like comment success");
+    }
+
+    private static void onCommentUnlikeError(Throwable error) throws Exception {
+        Log.v(TAG, "like comment failed");
+    }
+
+    private static void onCommentLikeError(Throwable error) throws Exception {
+        Log.v(TAG, "like comment failed");
+    }
+}
