@@ -22,7 +22,7 @@ for f in "$T"/aars/*.aar; do
     d="$AAR/$n"
     unzip -q -o "$f" -d "$d"
     case "$n" in
-        monitor-*|espresso-*) dest="$T/test-classes" ;;
+        androidx.test*) dest="$T/test-classes" ;;
         *) dest="$T/classes" ;;
     esac
     for j in "$d/classes.jar" "$d"/libs/*.jar; do

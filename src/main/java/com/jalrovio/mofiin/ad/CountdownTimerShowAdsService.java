@@ -55,7 +55,7 @@ public class CountdownTimerShowAdsService extends Service {
         final RelativeLayout progressLayout = view.findViewById(R.id.layoutProgress);
         final TextView countdownText = view.findViewById(R.id.countdownText);
 
-        new CountdownTimer(11, TimeUnit.SECONDS) {
+        new CountdownTimer(11L, TimeUnit.SECONDS) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The value onTick receives is inserted into text_countdown_timer unchanged.
@@ -74,7 +74,7 @@ public class CountdownTimerShowAdsService extends Service {
                 // Receivers must register for the exact action "Timer" to learn that the countdown
                 // has ended.
                 Intent intent = new Intent("Timer");
-                LocalBroadcastManager.getInstance(MApplication.getInstance()).a(intent);
+                LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
             }
         }.start();
 

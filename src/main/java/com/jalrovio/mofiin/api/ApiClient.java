@@ -85,9 +85,9 @@ public class ApiClient {
 			}
 
 			OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
-					.b(1, TimeUnit.MINUTES)
-					.a(1, TimeUnit.MINUTES)
-					.a(ApiClient.headerInterceptor);
+					.readTimeout(1, TimeUnit.MINUTES)
+					.connectTimeout(1, TimeUnit.MINUTES)
+					.addInterceptor(ApiClient.headerInterceptor);
 			// Feed and User get their own deserializers in addition to the Date handling.
 			Gson gson = new GsonBuilder()
 					.registerTypeAdapter(Date.class, new DateDeserializer())
@@ -99,11 +99,11 @@ public class ApiClient {
 			// JSON.
 			Retrofit.Builder builder = new Retrofit.Builder()
 					.baseUrl(baseURL)
-					.client(httpClient.a())
-					.addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+					.client(httpClient.build())
+					.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 					.addConverterFactory(ScalarsConverterFactory.create())
 					.addConverterFactory(GsonConverterFactory.create(gson));
-			ApiClient.retrofit = builder.a();
+			ApiClient.retrofit = builder.build();
 		}
 		else {
 			throw new InvalidParameterException("baseApiUrl cannot null or empty");

@@ -44,9 +44,9 @@ public class ApiSetup {
 			}
 
 			final OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
-					.b(1, TimeUnit.MINUTES)
-					.a(1, TimeUnit.MINUTES)
-					.a(headerInterceptor);
+					.readTimeout(1, TimeUnit.MINUTES)
+					.connectTimeout(1, TimeUnit.MINUTES)
+					.addInterceptor(headerInterceptor);
 
 			// Dates in responses are parsed by DateDeserializer.
 			final Gson gson = new GsonBuilder()
@@ -57,11 +57,11 @@ public class ApiSetup {
 			// Gson.
 			final Retrofit.Builder builder = new Retrofit.Builder()
 					.baseUrl(baseURL)
-					.client(httpClient.a())
-					.addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+					.client(httpClient.build())
+					.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 					.addConverterFactory(ScalarsConverterFactory.create())
 					.addConverterFactory(GsonConverterFactory.create(gson));
-			retrofit = builder.a();
+			retrofit = builder.build();
 		}
 		else {
 			// A null or empty base URL throws here.

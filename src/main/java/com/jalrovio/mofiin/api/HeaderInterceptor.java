@@ -37,24 +37,24 @@ class HeaderInterceptor implements Interceptor {
 
 	@Override
 	public Response intercept(Chain chain) throws IOException {
-		Request.Builder builder = chain.a().e();
+		Request.Builder builder = chain.request().newBuilder();
 
 		if (this.headers != null && this.headers.size() > 0) {
 			Enumeration<String> keys = this.headers.keys();
 			while (keys.hasMoreElements()) {
 				String key = keys.nextElement();
-				builder.a(key, this.headers.get(key));
+				builder.header(key, this.headers.get(key));
 			}
 		}
-		if(chain.a().b().equalsIgnoreCase("GET")) {
-			Request request = chain.a();
+		if(chain.request().method().equalsIgnoreCase("GET")) {
+			Request request = chain.request();
 			// The same timestamp goes into the signature and into the "time" parameter, so both
 			// describe one instant.
 			long currentTime = System.currentTimeMillis();
-			int noUrlParams = request.a().m();
+			int noUrlParams = request.url().querySize();
 			Map<String, String> params = new HashMap<>();
 
-			List<String> referendIds = request.a().j();
+			List<String> referendIds = request.url().pathSegments();
 			// Every all-digit entry is put under "id", so when there are several, the last one
 			// wins.
 			if (referendIds != null && referendIds.size() > 0) {
@@ -68,22 +68,22 @@ class HeaderInterceptor implements Interceptor {
 			// These values overwrite a digit id stored under the same key. Repeated names keep
 			// only their last value.
 			for (int i = 0; i < noUrlParams; i++) {
-				String urlName = request.a().a(i);
-				String urlValue = request.a().b(i);
+				String urlName = request.url().queryParameterName(i);
+				String urlValue = request.url().queryParameterValue(i);
 				params.put(urlName, urlValue);
 			}
 
-			HttpUrl.Builder httpBuilder = request.a().p();
+			HttpUrl.Builder httpBuilder = request.url().newBuilder();
 
 			// "time" and "sig" are appended after params is built, so they are not part of the
 			// signed map.
-			httpBuilder.a("time", String.valueOf(currentTime));
-			httpBuilder.a("sig", SecurityUtils.buildSignature(params, currentTime));
+			httpBuilder.addQueryParameter("time", String.valueOf(currentTime));
+			httpBuilder.addQueryParameter("sig", SecurityUtils.buildSignature(params, currentTime));
 
-			builder.url(httpBuilder.c());
+			builder.url(httpBuilder.build());
 		}
 
-		return chain.proceed(builder.a());
+		return chain.proceed(builder.build());
 
 	}
 }

@@ -40,7 +40,7 @@ public class ProgressFileRequestBody extends RequestBody {
     }
 
     @Override
-    public MediaType a() {
+    public MediaType contentType() {
         return mediaType;
     }
 
@@ -99,7 +99,7 @@ public class ProgressFileRequestBody extends RequestBody {
     }
 
     @Override
-    public long b() throws IOException {
+    public long contentLength() throws IOException {
         return file.length();
     }
 }

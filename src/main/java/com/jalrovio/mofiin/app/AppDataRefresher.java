@@ -19,7 +19,7 @@ import com.jalrovio.mofiin.api.service.ReferralApi;
 import com.jalrovio.mofiin.api.service.SettingsApi;
 import com.jalrovio.mofiin.api.service.UserApi;
 import com.jalrovio.mofiin.api.request.AdService;
-import com.jalrovio.mofiin.api.service.request.FeedbackService;
+import com.jalrovio.mofiin.api.request.FeedbackService;
 import com.jalrovio.mofiin.api.request.ProfileService;
 import com.jalrovio.mofiin.api.request.SessionService;
 import com.jalrovio.mofiin.api.viewmodel.ActionReward;
@@ -149,8 +149,8 @@ public class AppDataRefresher {
         if (request != null && !request.isDisposed()) {
             request.dispose();
         }
-        request = referralApi.getReferralListLevels(Collections.emptyMap()).b(io.reactivex.e.a_2.b())
-                .a(AppDataRefresher::handleReferralLevels, AppDataRefresher::logError4);
+        request = referralApi.getReferralListLevels(Collections.emptyMap()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(AppDataRefresher::handleReferralLevels, AppDataRefresher::logError4);
         pendingRequests.put(key, request);
     }
 
@@ -160,8 +160,8 @@ public class AppDataRefresher {
         if (request != null && !request.isDisposed()) {
             request.dispose();
         }
-        request = ApiClient.createService(SettingsApi.class).getActionRewards().b(io.reactivex.e.a_2.b())
-                .a(AppDataRefresher::handleActionRewards, AppDataRefresher::logError3);
+        request = ApiClient.createService(SettingsApi.class).getActionRewards().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(AppDataRefresher::handleActionRewards, AppDataRefresher::logError3);
         pendingRequests.put(key, request);
     }
 
@@ -172,15 +172,37 @@ public class AppDataRefresher {
             request.dispose();
         }
         request =
-                ApiClient.createService(SettingsApi.class).getSettings().b(io.reactivex.e.a_2.b())
-                        .a(this::applySettingsResponse, AppDataRefresher::logError);
+                ApiClient.createService(SettingsApi.class).getSettings().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(this::applySettingsResponse, AppDataRefresher::logError);
         pendingRequests.put(key, request);
     }
 
+    /**
+     * Called each time the app returns to the foreground; refreshUserData throttles the loads.
+     */
+    void refreshOnForeground() {
+        refreshUserData();
+    }
+
+    /**
+     * Refreshes the article and store categories (after a login).
+     */
+    void pauseAppJobs() {
+        updateArticleCategories();
+        updateStoreCategories();
+    }
+
+    /**
+     * Submits a pending video reward claim.
+     */
+    void triggerJobs() {
+        submitVideoReward();
+    }
+
     void uploadPendingData() {
-        new GameRepository().markAllGamesFailed().b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .g();
+        new GameRepository().markAllGamesFailed().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     void updateBadgeStatus() {
@@ -191,8 +213,8 @@ public class AppDataRefresher {
         }
         request = ApiClient.createService(SettingsApi.class)
                 .fetchData(SessionStore.getLastReceivedQuest(), SessionStore.getLastReceivedBlog())
-                .b(io.reactivex.e.a_2.b())
-                .a(AppDataRefresher::handleBadgeStatus, AppDataRefresher::logError2);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(AppDataRefresher::handleBadgeStatus, AppDataRefresher::logError2);
         pendingRequests.put(key, request);
     }
 
@@ -204,8 +226,8 @@ public class AppDataRefresher {
         }
 
         request = new CategoryRepository().fetchCategories(CategoryType.UPLOAD_VIDEO.toString())
-                .b(io.reactivex.e.a_2.b())
-                .a(result -> logStatus4(result),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(result -> logStatus4(result),
                         t -> t.printStackTrace());
         pendingRequests.put(key, request);
     }
@@ -218,7 +240,7 @@ public class AppDataRefresher {
         }
 
         request = ApiClient.createService(SettingsApi.class).getTodayViews()
-                .b(io.reactivex.e.a_2.b()).a(AppDataRefresher::handleVideoViewCount,
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(AppDataRefresher::handleVideoViewCount,
                         t -> t.printStackTrace());
         pendingRequests.put(key, request);
     }
@@ -239,8 +261,8 @@ public class AppDataRefresher {
         }
 
         request = new CategoryRepository().fetchCategories(CategoryType.ARTICLE.toString())
-                .b(io.reactivex.e.a_2.b())
-                .a(result -> logStatus3(result),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(result -> logStatus3(result),
                         t -> t.printStackTrace());
         pendingRequests.put(key, request);
     }
@@ -253,8 +275,8 @@ public class AppDataRefresher {
         }
 
         request = new CategoryRepository().fetchCategories(CategoryType.VIDEO.toString())
-                .b(io.reactivex.e.a_2.b())
-                .a(result -> logStatus2(result),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(result -> logStatus2(result),
                         t -> t.printStackTrace());
         pendingRequests.put(key, request);
     }
@@ -267,24 +289,24 @@ public class AppDataRefresher {
         }
 
         request = new CategoryRepository().fetchCategories(CategoryType.PRODUCT.toString())
-                .b(io.reactivex.e.a_2.b())
-                .a(result -> logStatus(result),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(result -> logStatus(result),
                         t -> t.printStackTrace());
         pendingRequests.put(key, request);
     }
 
     void syncHistory() {
         new UploadVideoStore().sync()
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .g();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     void syncBookmarks() {
         new UploadPhotoStore().sync()
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .g();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
 
@@ -296,9 +318,9 @@ public class AppDataRefresher {
         }
 
         request = ApiClient.createService(UserApi.class).getUser()
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(result -> handleUserProfile(result),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> handleUserProfile(result),
                         t -> t.printStackTrace());
         pendingRequests.put(key, request);
     }
@@ -319,9 +341,9 @@ public class AppDataRefresher {
 
         // The argument is null here; only the unread count from the reply is used.
         request = ApiClient.createService(NotificationApi.class).getNotifications(null)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(result -> updateUnreadCount(result),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> updateUnreadCount(result),
                         t -> t.printStackTrace());
         pendingRequests.put(key, request);
     }
@@ -333,9 +355,9 @@ public class AppDataRefresher {
             request.dispose();
         }
         request = new SessionService().refreshSession()
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(result -> logStatus2(result),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> logStatus2(result),
                         t -> t.printStackTrace());
         pendingRequests.put(key, request);
     }
@@ -347,8 +369,8 @@ public class AppDataRefresher {
             request.dispose();
         }
         request = ApiClient.createService(FeedbackApi.class).getFeedbacks()
-                .b(io.reactivex.e.a_2.b())
-                .a(AppDataRefresher::handleFeedbacks,
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(AppDataRefresher::handleFeedbacks,
                         t -> t.printStackTrace());
         pendingRequests.put(key, request);
 
@@ -361,8 +383,8 @@ public class AppDataRefresher {
             request.dispose();
         }
         request = new FeedbackService().submitFeedback(rate, new SubmitFeedbackParam(message))
-                .b(io.reactivex.e.a_2.b())
-                .a(result -> logStatus(result),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(result -> logStatus(result),
                         t -> t.printStackTrace());
         pendingRequests.put(key, request);
     }
@@ -373,12 +395,13 @@ public class AppDataRefresher {
         if (request != null && !request.isDisposed()) {
             request.dispose();
         }
-        // The stored claim id is parsed on the calling thread. A value that is not a decimal long
-        // throws NumberFormatException before any request starts.
+        // The stored claim id is parsed on the calling thread. With no pending claim (an empty id)
+        // there is nothing to submit.
+        if (TextUtils.isEmpty(SessionStore.getClaimVideoRewardId())) return;
         request = new AdService().getAdReward(Long.parseLong(SessionStore.getClaimVideoRewardId()))
-                .a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.e.a_2.b())
-                .a(result -> handleProfileUpdate(result),
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(result -> handleProfileUpdate(result),
                         t -> t.printStackTrace());
         pendingRequests.put(key, request);
     }
@@ -391,8 +414,8 @@ public class AppDataRefresher {
             request.dispose();
         }
         request = new ProfileService().updateProfile(param)
-                .b(io.reactivex.e.a_2.b())
-                .g();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
         pendingRequests.put(key, request);
     }
 
@@ -405,9 +428,9 @@ public class AppDataRefresher {
             request.dispose();
         }
         request = videoRewardApi.getRewardVideos(placement)
-                .a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.e.a_2.b())
-                .a(result -> handleVideoRewardLoaded(placement, result),
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(result -> handleVideoRewardLoaded(placement, result),
                         t -> t.printStackTrace());
         pendingRequests.put(key, request);
     }
@@ -462,7 +485,7 @@ public class AppDataRefresher {
         if (response.isOk()) {
             Intent profileBroadcast = new Intent("PROFILE_UPDATED");
             LocalBroadcastManager.getInstance(MApplication.getInstance())
-                    .a(profileBroadcast);
+                    .sendBroadcast(profileBroadcast);
             SessionStore.setClaimVideoRewardId("");
         }
         Log.i(TAG, response.getStatus());
@@ -504,7 +527,7 @@ public class AppDataRefresher {
             // user.
             Intent profileBroadcast = new Intent("PROFILE_UPDATED");
             LocalBroadcastManager.getInstance(MApplication.getInstance())
-                    .a(profileBroadcast);
+                    .sendBroadcast(profileBroadcast);
         }
         Log.i(TAG, response.getStatus());
     }
@@ -545,7 +568,7 @@ public class AppDataRefresher {
             // The broadcast follows the store update, so listeners read the new status.
             Intent badgeBroadcast = new Intent("BADGE_STATUS_CHANGED");
             LocalBroadcastManager.getInstance(MApplication.getInstance())
-                    .a(badgeBroadcast);
+                    .sendBroadcast(badgeBroadcast);
         }
     }
 

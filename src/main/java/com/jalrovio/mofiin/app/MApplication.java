@@ -51,7 +51,7 @@ import com.jalrovio.mofiin.utils.ImageUtils;
 import com.jalrovio.mofiin.v2.fun.UploadPhotoService;
 
 import io.fabric.sdk.android.Fabric;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,7 +77,7 @@ public class MApplication extends MultiDexApplication implements Foreground.List
     private InterstitialAdManager interstitialAds;
     private AppDataRefresher appJobs;
     private FirebaseAnalytics firebaseAnalytics;
-    private io.reactivex.c.a_2 fullscreenSubscription = null;
+    private io.reactivex.observers.DisposableObserver fullscreenSubscription = null;
 
     private static MApplication instance;
     FirebaseJobDispatcher jobDispatcher;
@@ -301,26 +301,26 @@ public class MApplication extends MultiDexApplication implements Foreground.List
             return;
 
         // load the interstitial after the configured delay
-        fullscreenSubscription = e_2.b(SettingsStore.getFullScreenAdDurationSec(), TimeUnit.SECONDS)
-                .a(io.reactivex.a.b.a_2.a())
-                .b(io.reactivex.e.a_2.b())
-                .c(new io.reactivex.c.a_2() {
+        fullscreenSubscription = Observable.interval(SettingsStore.getFullScreenAdDurationSec(), TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     public void onDelayElapsed(Long tick) {
                         interstitialAds.loadAd();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         onDelayElapsed((Long) value);
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -332,8 +332,8 @@ public class MApplication extends MultiDexApplication implements Foreground.List
      */
     private void cancelSubscription() {
         if (fullscreenSubscription != null) {
-            if (!fullscreenSubscription.b()) {
-                fullscreenSubscription.a();
+            if (!fullscreenSubscription.isDisposed()) {
+                fullscreenSubscription.dispose();
                 fullscreenSubscription = null;
             }
         }
@@ -565,7 +565,7 @@ public class MApplication extends MultiDexApplication implements Foreground.List
         }
 
         ImageUtils.clearCache(MApplication.getInstance());
-        org.greenrobot.eventbus.c.a().b();
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
     }
 
     public FirebaseAnalytics getFirebaseAnalytics() {
@@ -614,19 +614,19 @@ public class MApplication extends MultiDexApplication implements Foreground.List
     private void initAppsFlyer() {
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
             @Override
-            public void a(String message) {
+            public void onInstallConversionFailure(String message) {
             }
 
             @Override
-            public void a(Map<String, String> data) {
+            public void onInstallConversionDataLoaded(Map<String, String> data) {
             }
 
             @Override
-            public void b(String message) {
+            public void onAttributionFailure(String message) {
             }
 
             @Override
-            public void b(Map<String, String> data) {
+            public void onAppOpenAttribution(Map<String, String> data) {
             }
         };
         AppsFlyerLib.getInstance().init(getString(R.string.af_key), conversionListener);

@@ -39,6 +39,13 @@ public class SessionStore {
     public static int readNewsAdsCountdownDefault = 2;
     public static boolean tutorialDefault = true;
 
+    /**
+     * Article-detail ad flags from Remote Config, set by AppDataRefresher.applyRemoteConfig.
+     */
+    public static boolean articleDetailAdsEnabled = true;
+    public static boolean articleDetailPageAdEnabled = true;
+    public static int articleDetailFullscreenAdsFrequency = 0;
+
     public static String getClaimVideoRewardId() {
         return getPrefs().getString("ID_CLAIM_VIDEO_REWARD", "");
     }
@@ -343,5 +350,26 @@ public class SessionStore {
 
     public static int getIgnoreClaimNextLevel() {
         return getPrefs().getInt("IGNORE_CLAIM_NEXT_LEVEL", 0);
+    }
+
+    /**
+     * Ads are switched off for the whole app while adsEnabledDefault is cleared.
+     */
+    public static boolean isAdFree() {
+        return !adsEnabledDefault;
+    }
+
+    /**
+     * The fullscreen interstitial on return to the foreground is skipped for an ad-free app.
+     */
+    public static boolean shouldSkipFullscreenAds() {
+        return isAdFree();
+    }
+
+    /**
+     * Never stored unless set under "HIDE_CATEGORY_GROUP", so the category group shows by default.
+     */
+    public static boolean isCategoryGroupHidden() {
+        return getPrefs().getBoolean("HIDE_CATEGORY_GROUP", false);
     }
 }

@@ -49,8 +49,8 @@ public class AccountLoginPresenter extends LoginPresenter
         GoogleAuthHelper
                 .requestAccessToken(context.getString(R.string.google_server_client_id),
                         context.getString(R.string.google_server_client_secret), authCode)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<GoogleAuthHelper.TokenResponse>) tokenResponse -> {
                     handleTokenResponse(tokenResponse);
                 }, (Consumer<Throwable>) error -> {

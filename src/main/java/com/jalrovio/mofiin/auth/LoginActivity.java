@@ -22,6 +22,6 @@ public class LoginActivity extends BaseActivity {
         MApplication.logScreenView(getLocalClassName());
 
         Fragment fragment = new LoginFragment();
-        getSupportFragmentManager().a().a(R.id.frameLayout, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
     }
 }

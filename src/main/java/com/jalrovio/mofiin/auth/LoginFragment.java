@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a_2;
-import com.b.a.a.b;
+import com.klinker.android.link_builder.Link;
+import com.klinker.android.link_builder.LinkBuilder;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.base.BaseFragment;
 import com.jalrovio.mofiin.custom.dialog.ReferralCodeDialog;
@@ -148,22 +148,22 @@ public class LoginFragment extends BaseFragment implements LoginView {
         accountPresenter.attachView(this);
         facebookPresenter.attachView(this);
 
-        // The lowercased terms and privacy titles are wrapped in a_2 with the highlight colour and
-        // an open handler, then passed with tvPolicy to b.
-        a_2 ss1 = new a_2(getString(R.string.terms_and_condition).toLowerCase());
-        ss1.a(false);
-        ss1.a(ContextCompat.getColor(getContext(), R.color.highlight));
-        ss1.a(this::openTerms);
+        // The lowercased terms and privacy titles are wrapped in a Link with the highlight colour and
+        // an open handler, then passed with tvPolicy to LinkBuilder.
+        Link ss1 = new Link(getString(R.string.terms_and_condition).toLowerCase());
+        ss1.setUnderlined(false);
+        ss1.setTextColor(ContextCompat.getColor(getContext(), R.color.highlight));
+        ss1.setOnClickListener(this::openTerms);
 
-        a_2 ss2 = new a_2(getString(R.string.privacy_policy).toLowerCase());
-        ss2.a(false);
-        ss2.a(ContextCompat.getColor(getContext(), R.color.highlight));
-        ss2.a(this::openPrivacyPolicy);
+        Link ss2 = new Link(getString(R.string.privacy_policy).toLowerCase());
+        ss2.setUnderlined(false);
+        ss2.setTextColor(ContextCompat.getColor(getContext(), R.color.highlight));
+        ss2.setOnClickListener(this::openPrivacyPolicy);
 
-        b.a(tvPolicy)
-                .a(ss1)
-                .a(ss2)
-                .a();
+        LinkBuilder.on(tvPolicy)
+                .addLink(ss1)
+                .addLink(ss2)
+                .build();
     }
 
     /**

@@ -38,8 +38,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         disposables.add(authApi
                 .signInWithFacebook(
                         new AccessTokenParam(accessToken, DeviceUtils.getDeviceId(), loginType))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<BaseResponse<LoginData>>) obj -> {
                     onLoginResponse((BaseResponse<LoginData>) obj);
                 }, (Consumer<Throwable>) obj -> {
@@ -54,8 +54,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         ReferralCodeParam referralCodeParam = new ReferralCodeParam(referralCode);
         view.showLoading();
         disposables.add(
-                authApi.applyReferralCode(referralCodeParam).b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                authApi.applyReferralCode(referralCodeParam).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<BaseResponse<UserPoint>>) response -> {
                             onPointsRefreshed(response);
                         }, (Consumer<Throwable>) error -> {

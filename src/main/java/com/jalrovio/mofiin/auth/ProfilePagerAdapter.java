@@ -2,7 +2,7 @@ package com.jalrovio.mofiin.auth;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 
 import com.jalrovio.mofiin.profile.CompleteProfileBirthdayFragment;
@@ -14,7 +14,7 @@ import com.jalrovio.mofiin.profile.CompleteProfileMarryStatusFragment;
 /**
  * Five profile steps in a fixed order: gender, marital status, location, birthday, email.
  */
-public class ProfilePagerAdapter extends p {
+public class ProfilePagerAdapter extends FragmentStatePagerAdapter {
 
     private SparseArray<Fragment> fragments;
 

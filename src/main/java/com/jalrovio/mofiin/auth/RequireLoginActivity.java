@@ -24,7 +24,7 @@ public class RequireLoginActivity extends LoginActivity {
         MApplication.logScreenView(getLocalClassName());
 
         Fragment fragment = new RequireLoginFragment();
-        getSupportFragmentManager().a().a(R.id.frameLayout, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
     }
 
 }

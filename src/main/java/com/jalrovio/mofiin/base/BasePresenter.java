@@ -24,19 +24,19 @@ public class BasePresenter<V extends BaseView> {
     protected Context context;
     protected V view;
 
-    protected io.reactivex.disposables.a_2 disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * Uses the application context, so the presenter holds no activity.
      */
     public BasePresenter() {
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         context = MApplication.getInstance().getApplicationContext();
     }
 
     public void clearDisposables() {
-        if(!disposables.b()) {
-            disposables.a();
+        if(!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 

@@ -78,8 +78,8 @@ public class CommentActivity extends BaseActivity {
   }
 
   protected void closeAndRate() {
-    a.a.a.a.b.a(this, job -> {
-      updateCommentCount(job);
+    net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, isOpen -> {
+      setInputVisible(isOpen);
     });
   }
 

@@ -52,7 +52,7 @@ public abstract class CommentAdapter<Model> extends PlaceholderRecyclerAdapter<M
   }
 
   @Override
-  public void bindViewHolder(Model model, RecyclerView.ViewHolder vh, int position) {
+  public void bindItem(Model model, RecyclerView.ViewHolder vh, int position) {
     int viewType = getDataViewType(position);
     // Models that are not Comment objects are skipped, and their holder keeps whatever it showed
     // before.

@@ -69,7 +69,7 @@ public class FeedbackInlineRecyclerView<Model>
   }
 
   @Override
-  public void bindViewHolder(Model model, RecyclerView.ViewHolder vh, int position) {
+  public void bindItem(Model model, RecyclerView.ViewHolder vh, int position) {
     // feedback must be non-null whenever a marker row is bound.
     if (isPageMarker(position) && vh instanceof FeedbackViewHolder) {
       final FeedbackViewHolder viewHolder = (FeedbackViewHolder) vh;

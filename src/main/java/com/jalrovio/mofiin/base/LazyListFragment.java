@@ -67,7 +67,7 @@ public abstract class LazyListFragment<Model> extends MvpFragment<PagingPresente
         isAdapterSet = true;
     }
 
-    private void scheduleLoadMore() {
+    public void scheduleLoadMore() {
         // The load-more listener fires from bindItemView. Posting makes loadNextPage run after the
         // current bind returns instead of inside it.
         rcvItems.post(() -> isLoaded());

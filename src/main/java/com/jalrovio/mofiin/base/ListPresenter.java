@@ -86,16 +86,16 @@ public abstract class ListPresenter<Model> extends PagingPresenter<Model> {
 
             view.removeLoadingFooter();
             if (disposable != null) {
-                disposable.a();
+                disposable.dispose();
             }
         }
 
         refreshing = true;
 
         disposable = createRequest(new HashMap<>())
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::handleLoadMoreResponse, this::handleLoadMoreError);
-        disposables.a(disposable);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleLoadMoreResponse, this::handleLoadMoreError);
+        disposables.add(disposable);
     }
 }

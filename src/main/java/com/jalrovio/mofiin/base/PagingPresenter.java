@@ -8,7 +8,7 @@ import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.shared.RetryListener;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,13 +92,13 @@ public abstract class PagingPresenter<Model> extends BasePresenter<LazyListView<
         handleErrorWithCallback(throwable, this);
     }
 
-    protected abstract e_2<ListResponse<Model>> createRequest(Map<String, String> map);
+    protected abstract Observable<ListResponse<Model>> createRequest(Map<String, String> map);
 
     @Override
     public void clearDisposables() {
         super.clearDisposables();
-        if (disposable != null && !disposable.b()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         // From here the presenter holds no view until attachView is called again.
         view = null;
@@ -155,19 +155,19 @@ public abstract class PagingPresenter<Model> extends BasePresenter<LazyListView<
 
             view.removeLoadingFooter();
             if (disposable != null) {
-                disposable.a();
+                disposable.dispose();
             }
         }
 
         refreshing = true;
 
         disposable = createRequest(new HashMap<>())
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::handleRefreshResponse, this::handleRefreshError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleRefreshResponse, this::handleRefreshError);
         // Also added to disposables so clearDisposables covers it. disposable itself holds only
         // the latest request.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -190,10 +190,10 @@ public abstract class PagingPresenter<Model> extends BasePresenter<LazyListView<
         loadingMore = true;
 
         disposable = createRequest(parseNextUrlParams())
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(this::handleLoadMoreResponse, this::handleLoadMoreError);
-        disposables.a(disposable);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleLoadMoreResponse, this::handleLoadMoreError);
+        disposables.add(disposable);
     }
 
     /**

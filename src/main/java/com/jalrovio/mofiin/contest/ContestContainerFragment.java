@@ -63,6 +63,6 @@ public class ContestContainerFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         contestsFragment = new ContestsFragment();
-        getChildFragmentManager().beginTransaction().a(R.id.frameLayout, contestsFragment).d();
+        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, contestsFragment).commit();
     }
 }

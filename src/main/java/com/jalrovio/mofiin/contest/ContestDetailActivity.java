@@ -334,14 +334,14 @@ public class ContestDetailActivity extends BaseActivity {
         }
 
         detailFragment = new ContestDetailFragment();
-        getSupportFragmentManager().beginTransaction().a(R.id.contestDetailActivity_vwFrame, detailFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.contestDetailActivity_vwFrame, detailFragment).commit();
     }
 
     @OnClick(R.id.contestDetailActivity_btnJoin)
     void onJoinClick() {
         // Guests have to log in before they can join.
         if (SessionStore.isGuest()) {
-            requestLogin();
+            refreshView();
         } else {
             SelectAlbumOrCameraDialog dialog = new SelectAlbumOrCameraDialog(this);
             dialog.show();
@@ -355,7 +355,7 @@ public class ContestDetailActivity extends BaseActivity {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         startActivityForResult(Intent.createChooser(intent, getString(R.string.select_video)), 111);
                     } else {
-                        EasyImage.a(ContestDetailActivity.this, 0);
+                        EasyImage.openGallery(ContestDetailActivity.this, 0);
                     }
                 }
 
@@ -382,7 +382,7 @@ public class ContestDetailActivity extends BaseActivity {
                             intent.putExtra("CONTEST", contest);
                             startActivityForResult(intent, 232);
                         } else {
-                            EasyImage.b(ContestDetailActivity.this, 0);
+                            EasyImage.openCamera(ContestDetailActivity.this, 0);
                         }
                     }
                 }
@@ -400,7 +400,7 @@ public class ContestDetailActivity extends BaseActivity {
     void onVoteClick() {
         // Guests have to log in before they can vote.
         if (SessionStore.isGuest()) {
-            requestLogin();
+            refreshView();
         } else {
             Intent intent = new Intent(this, ContestVotingActivity.class);
             intent.putExtra("CONTEST", contest);

@@ -215,7 +215,7 @@ public class ContestDetailAdapter extends LazyRecyclerAdapter<Object, RecyclerVi
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(View itemView, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView, int viewType) {
         switch (viewType) {
             case LAYOUT_MY_RESULT_ITEM:
                 return new MyContestResultViewHolder(itemView);

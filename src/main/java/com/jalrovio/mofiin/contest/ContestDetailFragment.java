@@ -180,7 +180,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
             }
         } else {
             final String[] uris = {contestResult.getPhoto()};
-            new ImageViewer.Builder(getContext(), uris).a(0).b();
+            new ImageViewer.Builder(getContext(), uris).setStartPosition(0).show();
         }
     }
 
@@ -212,7 +212,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
      */
     private void showProgress() {
         if (SessionStore.isGuest()) {
-            requireLogin();
+            refreshView();
             return;
         }
 
@@ -231,7 +231,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
                         startActivityForResult(Intent.createChooser(intent, getString(R.string.select_video)), 111);
                     }
                 } else {
-                    EasyImage.a(ContestDetailFragment.this, 0);
+                    EasyImage.openGallery(ContestDetailFragment.this, 0);
                 }
             }
 
@@ -255,7 +255,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
                         intent.putExtra("CONTEST", contest);
                         startActivityForResult(intent, 1334);
                     } else {
-                        EasyImage.b(getActivity(), 0);
+                        EasyImage.openCamera(getActivity(), 0);
                     }
                 }
             }
@@ -334,7 +334,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
      * activity, is ignored.
      */
     @Override
-    public void scheduleLoadMore() {
+    public void showWithdrawn() {
         try {
             ((ContestDetailAdapter) adapter).removeMyResult();
             ((ContestDetailActivity) getActivity()).bindContest(((ContestDetailPresenter) presenter).getContest());
@@ -343,7 +343,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
     }
 
     @Override
-    public void isLoaded() {
+    public void showInvalidContest() {
         // Returns to the main screen at index 1 and closes this screen.
         Intent intent = new Intent(getActivity(), MainActivity.class);
         intent.putExtra("INDEX", 1);
@@ -421,7 +421,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
             public void onCanceled(EasyImage.ImageSource source, int type) {
                 super.onCanceled(source, type);
                 if (source == EasyImage.ImageSource.CAMERA) {
-                    File photoFile = EasyImage.a(getActivity());
+                    File photoFile = EasyImage.lastlyTakenButCanceledPhoto(getActivity());
                     if (photoFile != null) photoFile.delete();
                 }
             }
@@ -459,7 +459,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
         if (obj instanceof ContestResult && contest != null) {
             // Guests must log in before opening any result.
             if (SessionStore.isGuest()) {
-                requireLogin();
+                refreshView();
                 return;
             }
 
@@ -477,7 +477,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
             showProgress();
         } else if (obj instanceof ContestDetailCustomItem && ((ContestDetailCustomItem) obj).getPosition() == R.layout.list_item_my_contest_result) {
             if (SessionStore.isGuest()) {
-                requireLogin();
+                refreshView();
                 return;
             }
 

@@ -19,7 +19,7 @@ import com.jalrovio.mofiin.infra.repository.UploadVideoStore;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,13 +40,13 @@ public class ContestDetailPresenter extends PagingPresenter<Object> {
     private DBUploadVideo localVideo;
 
     @Override
-    protected e_2<ListResponse<Object>> createRequest(Map<String, String> params) {
+    protected Observable<ListResponse<Object>> createRequest(Map<String, String> params) {
         // The contest is fetched again for every page, so its joined state is current before the
         // results are merged.
-        return api.getContest(contestId).a(contestResponse -> applyContest(params, contestResponse));
+        return api.getContest(contestId).flatMap(contestResponse -> applyContest(params, contestResponse));
     }
 
-    private io.reactivex.h applyContest(Map<String, String> params, BaseResponse<Contest> contestResponse) throws Exception {
+    private io.reactivex.ObservableSource<ListResponse<Object>> applyContest(Map<String, String> params, BaseResponse<Contest> contestResponse) throws Exception {
         // A failed or empty contest response keeps the previous contest. loadResults reads
         // contest.getId(), so readIntent or an earlier fetch must have set a contest.
         if (contestResponse.isOk() && contestResponse.getData() != null) {
@@ -55,29 +55,29 @@ public class ContestDetailPresenter extends PagingPresenter<Object> {
         return loadResults(params);
     }
 
-    private e_2<ListResponse<Object>> loadResults(Map<String, String> params) {
+    private Observable<ListResponse<Object>> loadResults(Map<String, String> params) {
         // Results use the id of the contest last applied, not contestId.
         return api.getContestResults(contest.getId(), params)
-                .a(listResponse -> loadLocalVideo(listResponse))
-                .a(listResponse -> handleRefreshResponse(listResponse))
-                .b(listResponse -> handleLoadMoreResponse(listResponse));
+                .flatMap(listResponse -> loadLocalVideo(listResponse))
+                .flatMap(listResponse -> handleRefreshResponse(listResponse))
+                .map(listResponse -> handleLoadMoreResponse(listResponse));
     }
 
-    private io.reactivex.h loadLocalVideo(ListResponse listResponse) throws Exception {
+    private io.reactivex.ObservableSource<ListResponse> loadLocalVideo(ListResponse listResponse) throws Exception {
         // The local upload is looked up only on refresh. Later pages reuse the localVideo stored
         // at that time.
         if (refreshing) {
-            return uploadRepository.observeVideoById(contest.getId()).b(uploadVideo -> applyLocalVideo(listResponse, uploadVideo));
+            return uploadRepository.observeVideoById(contest.getId()).map(uploadVideo -> applyLocalVideo(listResponse, uploadVideo));
         }
 
-        return e_2.b(listResponse);
+        return Observable.just(listResponse);
     }
 
-    private io.reactivex.h handleRefreshResponse(ListResponse listResponse) throws Exception {
+    private io.reactivex.ObservableSource<ListResponse> handleRefreshResponse(ListResponse listResponse) throws Exception {
         // On refresh, a local upload with a positive id and a status other than 10 stands for the
         // user's entry, so no separate request is made for the server's own result.
         if (localVideo.getLocalId() > 0 && localVideo.getLocalStatus() != 10 && refreshing) {
-            return e_2.b(listResponse);
+            return Observable.just(listResponse);
         }
         // Only when refreshing a joined contest does a second request with is_mine=true fetch the
         // user's own result. The page list passes through unchanged.
@@ -85,9 +85,9 @@ public class ContestDetailPresenter extends PagingPresenter<Object> {
             Map<String, String> params = new HashMap<>();
             params.put("is_mine", "true");
 
-            return api.getContestResults(contest.getId(), params).b(response -> applyMyResult(listResponse, response));
+            return api.getContestResults(contest.getId(), params).map(response -> applyMyResult(listResponse, response));
         } else {
-            return e_2.b(listResponse);
+            return Observable.just(listResponse);
         }
     }
 
@@ -157,9 +157,9 @@ public class ContestDetailPresenter extends PagingPresenter<Object> {
     }
 
     public void readIntent(Intent intent) {
-        // When bolts.c.c gives a non-null value, the id comes from the "id" query parameter of the
+        // When AppLinks.getAppLinkData gives a non-null value, the id comes from the "id" query parameter of the
         // data URI. An empty or non-digit value shows the invalid-contest screen instead.
-        if (bolts.c.c(intent) != null) {
+        if (bolts.AppLinks.getAppLinkData(intent) != null) {
             String contestIdStr = Uri.parse(intent.getDataString()).getQueryParameter("id");
             if (TextUtils.isEmpty(contestIdStr) || !TextUtils.isDigitsOnly(contestIdStr)) {
                 ((ContestView) view).showInvalidContest();
@@ -197,11 +197,11 @@ public class ContestDetailPresenter extends PagingPresenter<Object> {
         // Deletes the stored upload, then the entry's thumbnail and video files. onWithdrawn runs
         // on the main thread.
         Disposable subscription = uploadRepository.observeVideo(video.getLocalId())
-                .a(uploadVideo -> uploadVideo(uploadVideo))
-                .a(uploadVideo -> cleanUpVideoFiles(video, uploadVideo))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(baseResponse -> onWithdrawn(baseResponse),
+                .flatMap(uploadVideo -> uploadVideo(uploadVideo))
+                .flatMap(uploadVideo -> cleanUpVideoFiles(video, uploadVideo))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> onWithdrawn(baseResponse),
                         throwable -> handleLoadMoreError(throwable));
         disposables.add(subscription);
     }
@@ -222,7 +222,7 @@ public class ContestDetailPresenter extends PagingPresenter<Object> {
         handleError(throwable);
     }
 
-    private io.reactivex.h cleanUpVideoFiles(UploadVideo withdrawVideo, DBUploadVideo uploadVideo) throws Exception {
+    private io.reactivex.ObservableSource<BaseResponse> cleanUpVideoFiles(UploadVideo withdrawVideo, DBUploadVideo uploadVideo) throws Exception {
         // Files are found through the paths of the passed UploadVideo, not the stored record.
         // Missing files are skipped, and the results of deletion are ignored.
         File thumb = new File(withdrawVideo.getThumb());
@@ -238,10 +238,10 @@ public class ContestDetailPresenter extends PagingPresenter<Object> {
         BaseResponse response = new BaseResponse();
         response.setStatus("OK");
         response.setData(localVideo);
-        return e_2.b(response);
+        return Observable.just(response);
     }
 
-    private io.reactivex.h uploadVideo(DBUploadVideo uploadVideo) throws Exception {
+    private io.reactivex.ObservableSource<DBUploadVideo> uploadVideo(DBUploadVideo uploadVideo) throws Exception {
         return uploadRepository.deleteVideo(uploadVideo);
     }
 

@@ -42,20 +42,20 @@ public class ContestPhotoPresenter extends UploadVideoPresenter {
         // The thumbnail is saved, recompressed in place with 800 as the size argument, then the
         // video is copied and stored.
         Disposable subscription = ImageUtils.saveBitmapAsync(FileUtils.newThumbPath(MApplication.getInstance()), thumbnail)
-                .a(compressedThumb -> compressThumb(compressedThumb))
-                .a(thumbFile -> saveNewVideo(title, tags, thumbFile))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(videoIds -> onVideoSaved(videoIds), throwable -> onEditError(throwable));
+                .flatMap(compressedThumb -> compressThumb(compressedThumb))
+                .flatMap(thumbFile -> saveNewVideo(title, tags, thumbFile))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videoIds -> onVideoSaved(videoIds), throwable -> onEditError(throwable));
 
         disposables.add(subscription);
     }
 
-    private static io.reactivex.h compressThumb(File compressedThumb) throws Exception {
+    private static io.reactivex.ObservableSource<File> compressThumb(File compressedThumb) throws Exception {
         return ImageUtils.compressImageAsync(compressedThumb.getAbsolutePath(), compressedThumb.getAbsolutePath(), 800);
     }
 
-    private io.reactivex.h saveNewVideo(String title, String tags, File thumbFile) throws Exception {
+    private io.reactivex.ObservableSource<List<Long>> saveNewVideo(String title, String tags, File thumbFile) throws Exception {
         // The upload works from its own copy of the video, not from videoPath.
         File videoCopy = FileUtils.newVideoFile(MApplication.getInstance().getApplicationContext());
         FileUtils.copyFile(new File(videoPath), videoCopy);
@@ -85,11 +85,11 @@ public class ContestPhotoPresenter extends UploadVideoPresenter {
         Intent intent = new Intent("SUBMIT_CONTEST_VIDEO");
         intent.putExtra("video", savedVideo.toUploadVideo());
         intent.putExtra("CONTEST_ID", contest.getId());
-        LocalBroadcastManager.getInstance(MApplication.getInstance()).a(intent);
+        LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
 
         UploadVideoManager.getInstance().startUploadService();
         view.hideLoading();
-        view.close();
+        view.finishWithResult();
     }
 
     private void onEditError(Throwable throwable) throws Exception {

@@ -135,8 +135,8 @@ public class ContestResultDetailFragment extends MvpFragment implements ContestR
         } else {
             if (!TextUtils.isEmpty(result.getPhoto()))
                 new ImageViewer.Builder(getContext(), new String[]{result.getPhoto()})
-                        .a(0)
-                        .b();
+                        .setStartPosition(0)
+                        .show();
         }
     }
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.jalrovio.mofiin.api.service.request.ContestRepository;
-import com.jalrovio.mofiin.api.service.request.ReportRepository;
+import com.jalrovio.mofiin.api.request.ContestService;
+import com.jalrovio.mofiin.api.request.ReportService;
 import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.Contest;
 import com.jalrovio.mofiin.api.viewmodel.ContestResult;
@@ -20,7 +20,7 @@ import com.jalrovio.mofiin.base.PagingPresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,26 +33,26 @@ import java.util.Map;
  */
 public class ContestResultListPresenter extends PagingPresenter<ContestResult> {
     private Contest contest;
-    private ContestRepository reactRepository;
-    private ReportRepository reportRepository;
+    private ContestService reactRepository;
+    private ReportService reportRepository;
     private ContestResult myResult;
 
     public ContestResultListPresenter(Bundle bundle) {
         contest = (Contest) bundle.getSerializable("CONTEST");
         myResult = (ContestResult) bundle.getSerializable("CONTEST_RESULT");
 
-        reactRepository = new ContestRepository();
-        reportRepository = new ReportRepository();
+        reactRepository = new ContestService();
+        reportRepository = new ReportService();
     }
 
     @Override
-    protected e_2<ListResponse<ContestResult>> createRequest(Map<String, String> params) {
+    protected Observable<ListResponse<ContestResult>> createRequest(Map<String, String> params) {
         // Only when no params are given does the default filter reacted=false apply.
         if (params == null || params.isEmpty()) {
             params = new HashMap<>();
             params.put("reacted", "false");
         }
-        return reactRepository.getContestResults(contest.getId(), params).b(listResponse -> handleLoadMoreResponse(listResponse));
+        return reactRepository.getContestResults(contest.getId(), params).map(listResponse -> handleLoadMoreResponse(listResponse));
     }
 
     private ListResponse handleLoadMoreResponse(ListResponse listResponse) throws Exception {
@@ -88,13 +88,13 @@ public class ContestResultListPresenter extends PagingPresenter<ContestResult> {
             contestResult.setVoteCount(contestResult.getVoteCount() + 1);
             Intent intent = new Intent("VOTED_CONTEST_RESULT");
             intent.putExtra("CONTEST_RESULT", contestResult);
-            LocalBroadcastManager.getInstance(MApplication.getInstance()).a(intent);
+            LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
         }
 
         ReactContestParam param = new ReactContestParam(isVoted);
-        Disposable subscription = reactRepository.reactToContest(contestResult.getId(), param).b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onReactResponse(response), throwable -> handleError(throwable));
+        Disposable subscription = reactRepository.reactToContest(contestResult.getId(), param).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onReactResponse(response), throwable -> handleError(throwable));
         disposables.add(subscription);
     }
 
@@ -109,9 +109,9 @@ public class ContestResultListPresenter extends PagingPresenter<ContestResult> {
         param.setModelName(ReportReasonType.CONTEST_RESULT.toString());
         param.setReason(reason);
 
-        Disposable subscription = reportRepository.submitReport(param).b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onReportResponse(response), throwable -> handleError(throwable));
+        Disposable subscription = reportRepository.submitReport(param).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onReportResponse(response), throwable -> handleError(throwable));
         disposables.add(subscription);
     }
 

@@ -23,7 +23,7 @@ public class ContestResultPresenter extends BasePresenter<ContestResultView> {
     private ContestResult result;
 
     public ContestResultPresenter(Intent intent) {
-        if (bolts.c.c(intent) != null) {
+        if (bolts.AppLinks.getAppLinkData(intent) != null) {
             String resultIdStr = Uri.parse(intent.getDataString()).getQueryParameter("id");
             // Integer.parseInt throws if the "id" parameter is missing or not numeric.
             resultId = Integer.parseInt(resultIdStr);
@@ -54,21 +54,21 @@ public class ContestResultPresenter extends BasePresenter<ContestResultView> {
     }
 
     private void finishWithResult() {
-        view.showFinishedResult(result);
+        view.openVotingScreen(result);
     }
 
     private void loadResult() {
-        view.showProgress();
+        view.showLoading();
         Disposable subscription = api.getContestResult(resultId)
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(contestResultResponse -> onResultLoaded(contestResultResponse),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(contestResultResponse -> onResultLoaded(contestResultResponse),
                         throwable -> onLoadError(throwable));
         disposables.add(subscription);
     }
 
     private void onResultLoaded(BaseResponse<ContestResult> response) throws Exception {
-        view.hideProgress();
+        view.hideLoading();
         if (response.isOk()) {
             result = response.getData();
             // A loaded result is shown as finished only when its contest is present and over.
@@ -84,7 +84,7 @@ public class ContestResultPresenter extends BasePresenter<ContestResultView> {
     }
 
     private void onLoadError(Throwable e) throws Exception {
-        view.hideProgress();
+        view.hideLoading();
         handleErrorWithCallback(e, () -> loadResult());
     }
 }

@@ -36,9 +36,9 @@ public class ContestUploadPhotoActivity extends BaseActivity {
         ButterKnife.bind(this);
         MApplication.logScreenView(getLocalClassName());
         fragment = new ContestUploadPhotoFragment();
-        getSupportFragmentManager().a()
-                .b(R.id.uploadVideoActivity_frameLayout, fragment)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.uploadVideoActivity_frameLayout, fragment)
+                .commit();
     }
 
     /**

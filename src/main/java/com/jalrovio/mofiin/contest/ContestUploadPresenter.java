@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.jalrovio.mofiin.api.service.request.ContestRepository;
+import com.jalrovio.mofiin.api.request.ContestService;
 import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.Contest;
 import com.jalrovio.mofiin.api.viewmodel.ContestResult;
@@ -25,7 +25,7 @@ import java.io.File;
 public class ContestUploadPresenter extends UploadVideoPresenter {
     private String imagePath;
     private Contest contest;
-    private ContestRepository repository = new ContestRepository();
+    private ContestService repository = new ContestService();
 
     @Override
     public void readArguments(Bundle bundle) {
@@ -33,9 +33,9 @@ public class ContestUploadPresenter extends UploadVideoPresenter {
         contest = (Contest) bundle.getSerializable("CONTEST");
         // IMAGE_PATH is optional for the thumbnail, but submit compresses it in any case.
         if (imagePath != null) {
-            view.showThumbnail(imagePath);
+            view.loadThumbnail(imagePath);
         }
-        view.showContest();
+        view.showCreateMode();
     }
 
     public void submit(String title, String tags) {
@@ -56,10 +56,10 @@ public class ContestUploadPresenter extends UploadVideoPresenter {
         // The image is compressed into a new file from FileUtils.getImagePath(), with 1280 as the
         // size argument. The source image is left in place.
         disposables.add(ImageUtils.compressImageAsync(imagePath, outPath, 1280)
-                .a(file -> uploadAndDelete(param, file))
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(contestResult -> onEditResponse(contestResult), throwable -> onEditError(throwable)));
+                .flatMap(file -> uploadAndDelete(param, file))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(contestResult -> onEditResponse(contestResult), throwable -> onEditError(throwable)));
     }
 
     private void onEditError(Throwable throwable) throws Exception {
@@ -75,19 +75,19 @@ public class ContestUploadPresenter extends UploadVideoPresenter {
             Intent intent = new Intent("SUBMIT_CONTEST_PHOTO");
             intent.putExtra("CONTEST_RESULT", contestResult.getData());
             intent.putExtra("CONTEST_ID", contestResult.getData().getContestId());
-            LocalBroadcastManager.getInstance(MApplication.getInstance()).a(intent);
+            LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
 
-            view.close();
+            view.finishWithResult();
         } else {
             handleResponse(contestResult);
         }
     }
 
-    private io.reactivex.h uploadAndDelete(UploadVideoParam param, File file) throws Exception {
+    private io.reactivex.ObservableSource<BaseResponse<ContestResult>> uploadAndDelete(UploadVideoParam param, File file) throws Exception {
         // The compressed file is deleted whether the upload completes or fails.
         return repository.uploadContestEntry(param, null, file)
-                .a(() -> file.delete())
-                .a(throwable -> deleteFile(file, throwable));
+                .doFinally(() -> file.delete())
+                .doOnError(throwable -> deleteFile(file, throwable));
     }
 
     private static void deleteFile(File file, Throwable throwable) throws Exception {

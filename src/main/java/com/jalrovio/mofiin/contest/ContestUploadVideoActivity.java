@@ -36,9 +36,9 @@ public class ContestUploadVideoActivity extends BaseActivity {
         ButterKnife.bind(this);
         MApplication.logScreenView(getLocalClassName());
         fragment = new ContestUploadVideoFragment();
-        getSupportFragmentManager().a()
-                .b(R.id.uploadVideoActivity_frameLayout, fragment)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.uploadVideoActivity_frameLayout, fragment)
+                .commit();
     }
 
     /**

@@ -49,7 +49,7 @@ public class ContestVotingActivity extends BaseActivity {
         ButterKnife.bind(this);
         MApplication.logScreenView(getLocalClassName());
         // Can be null if no ContestVotingFragment is found, which is why onReport checks it.
-        fragment = (ContestVotingFragment) getSupportFragmentManager().a(R.id.fragment);
+        fragment = (ContestVotingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         vwShareSocial.setTitle(R.string.share_contest_result_message);
         // Pads the root by the status bar height.
         DisplayUtils.setStatusBarPadding(root, this);

@@ -98,7 +98,7 @@ public class ContestsFragment extends LazyListFragment implements ScrollViewCall
     }
 
     @Override
-    public void scheduleLoadMore() {
+    public void onDownMotionEvent() {
 
     }
 

@@ -28,6 +28,6 @@ public class FrameCameraActivity extends BaseActivity {
         MApplication.logScreenView(getLocalClassName());
 
         cameraFragment = new FrameCameraFragment();
-        getSupportFragmentManager().a().b(R.id.frameLayout, cameraFragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, cameraFragment).commit();
     }
 }

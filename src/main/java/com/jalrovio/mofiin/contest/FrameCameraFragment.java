@@ -33,7 +33,7 @@ import java.util.List;
 public class FrameCameraFragment extends MvpFragment implements FrameCameraView {
 
     @BindView(R.id.frameCameraFragment_camera)
-    com.wonderkiln.camerakit.e cameraView;
+    com.wonderkiln.camerakit.CameraView cameraView;
     @BindView(R.id.frameCameraFragment_imgFrame)
     SimpleDraweeView imgFrame;
     @BindView(R.id.frameCameraFragment_imgToggleFrame)
@@ -74,7 +74,7 @@ public class FrameCameraFragment extends MvpFragment implements FrameCameraView 
 
     @OnClick(R.id.frameCameraFragment_imgCapture)
     void capture() {
-        cameraView.d();
+        cameraView.captureImage();
     }
 
     @Override
@@ -152,6 +152,7 @@ public class FrameCameraFragment extends MvpFragment implements FrameCameraView 
     private void onFrameSelected(View view, int pos, Object item) {
         // Position 0 never loads its own item. Other positions are fetched as bitmaps by URL.
         if (pos == 0) {
+            photoBitmap = null;
             ImageUtils.loadImageUrl(imgFrame, "");
         } else {
             ImageUtils.loadBitmapResized(getActivity(), (String) item, 0, 0, bitmap -> setFramePreview(item, bitmap));
@@ -171,7 +172,7 @@ public class FrameCameraFragment extends MvpFragment implements FrameCameraView 
 
     @Override
     public void onPause() {
-        cameraView.b();
+        cameraView.stop();
         super.onPause();
     }
 
@@ -180,7 +181,7 @@ public class FrameCameraFragment extends MvpFragment implements FrameCameraView 
         super.onResume();
         // After a photo is taken, resuming leaves the preview in place.
         if (!isPhotoTaken) {
-            cameraView.a();
+            cameraView.start();
         }
     }
 
@@ -189,7 +190,11 @@ public class FrameCameraFragment extends MvpFragment implements FrameCameraView 
         super.onViewCreated(view, savedInstanceState);
         cameraView.setFacing(1);
         cameraView.setFocus(2);
-        cameraView.a(new com.wonderkiln.camerakit.c() {
+        cameraView.addCameraKitListener(new com.wonderkiln.camerakit.CameraKitEventListenerAdapter() {
+            @Override
+            public void onImage(com.wonderkiln.camerakit.CameraKitImage image) {
+                showPhoto(image.getBitmap());
+            }
         });
         // Posted so that rclFrame is laid out and its height is known. Duration 0 hides the panel
         // at once.
@@ -200,6 +205,20 @@ public class FrameCameraFragment extends MvpFragment implements FrameCameraView 
         rclFrame.addItemDecoration(new LinearSpacingItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.view_margin_micro)));
         ((FramePresenter) presenter).setup(getContext());
         ((FramePresenter) presenter).handleIntent(getActivity().getIntent());
+    }
+
+    /**
+     * Shows the taken photo for review and hands it, with the chosen frame, to the presenter. Like
+     * setFramePreview, it is skipped once the views are unbound.
+     */
+    private void showPhoto(Bitmap photo) {
+        if (imgPhoto == null) {
+            return;
+        }
+        isPhotoTaken = true;
+        imgPhoto.setImageBitmap(photo);
+        lnlPreview.setVisibility(View.VISIBLE);
+        ((FramePresenter) presenter).setPhoto(photo, photoBitmap);
     }
 
     private void showControls() {
@@ -222,7 +241,7 @@ public class FrameCameraFragment extends MvpFragment implements FrameCameraView 
 
     @OnClick(R.id.frameCameraFragment_imgToggleCamera)
     void toggleCamera() {
-        cameraView.c();
+        cameraView.toggleFacing();
         isBackCamera = !isBackCamera;
     }
 

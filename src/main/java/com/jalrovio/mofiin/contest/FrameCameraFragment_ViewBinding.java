@@ -39,7 +39,7 @@ public class FrameCameraFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.cameraView = Utils.findRequiredViewAsType(source, R.id.frameCameraFragment_camera, "field 'cameraView'", com.wonderkiln.camerakit.e.class);
+    target.cameraView = Utils.findRequiredViewAsType(source, R.id.frameCameraFragment_camera, "field 'cameraView'", com.wonderkiln.camerakit.CameraView.class);
     target.imgFrame = Utils.findRequiredViewAsType(source, R.id.frameCameraFragment_imgFrame, "field 'imgFrame'", SimpleDraweeView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.frameCameraFragment_imgToggleFrame, "field 'imgToggleFrame' and method 'toggleFrame'");

@@ -29,8 +29,8 @@ import com.facebook.share.widget.MessageDialog;
 import com.facebook.share.widget.ShareDialog;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.base.BaseActivity;
-import com.zing.zalo.zalosdk.oauth.g;
-import com.zing.zalo.zalosdk.oauth.m;
+import com.zing.zalo.zalosdk.oauth.ZaloPluginCallback;
+import com.zing.zalo.zalosdk.oauth.ZaloSDK;
 
 /**
  * Share buttons for Facebook, Messenger, Zalo, copy and the system chooser; every button does
@@ -50,7 +50,7 @@ public class SocialShareView extends FrameLayout {
     /**
      * Created in the constructor before initView; Zalo results go to onShareResult.
      */
-    m zaloListener;
+    ZaloPluginCallback zaloListener;
 
     public SocialShareView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -258,13 +258,13 @@ public class SocialShareView extends FrameLayout {
         }
         // The Zalo path shares the untagged shareLink.
         if (isPackageInstalled(packageNames.get(clickedView.getId()), getContext().getPackageManager())) {
-            com.zing.zalo.zalosdk.oauth.b zaloShareData = new com.zing.zalo.zalosdk.oauth.b();
-            zaloShareData.a("Mofiin");
-            zaloShareData.b(shareLink);
-            zaloShareData.c(shareLink);
-            zaloShareData.a(new String[]{shareLink});
+            com.zing.zalo.zalosdk.oauth.FeedData zaloShareData = new com.zing.zalo.zalosdk.oauth.FeedData();
+            zaloShareData.setMsg("Mofiin");
+            zaloShareData.setLink(shareLink);
+            zaloShareData.setLinkTitle(shareLink);
+            zaloShareData.setLinkThumb(new String[]{shareLink});
             // The result arrives in zaloListener and then onShareResult.
-            g.a().a(getContext(), zaloShareData, zaloListener);
+            ZaloSDK.Instance.shareFeed(getContext(), zaloShareData, zaloListener);
         } else {
             shareViaIntent(clickedView);
         }

@@ -62,7 +62,7 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
 		int width = 0;
 		int height = 0;
 
-		int spanCount = a();
+		int spanCount = getSpanCount();
 		int cachedWidth = 0;
 		int cachedHeight = 0;
 		for (int i = 0; i < getItemCount(); i++) {

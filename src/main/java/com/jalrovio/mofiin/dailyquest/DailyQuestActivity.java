@@ -20,6 +20,6 @@ public class DailyQuestActivity extends BaseActivity {
         MApplication.logScreenView(getLocalClassName());
         // The screen's content lives in this container fragment, placed into R.id.frameLayout.
         containerFragment = new DailyQuestContainerFragment();
-        getSupportFragmentManager().a().a(R.id.frameLayout, containerFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, containerFragment).commit();
     }
 }

@@ -170,12 +170,12 @@ public class DailyQuestAdapter extends LazyRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(Object item, RecyclerView.x holder, int position) {
+    public void bindItem(Object item, RecyclerView.ViewHolder holder, int position) {
         bindQuest((DailyQuest) item, (ViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.x createViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return createQuestViewHolder(view, viewType);
     }
 
@@ -183,7 +183,7 @@ public class DailyQuestAdapter extends LazyRecyclerAdapter {
      * Besides the views, the holder keeps its countdown timer so rebinds can see whether one is
      * running.
      */
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.dailyQuestItem_tvTitle)
         TextView tvTitle;
         @BindView(R.id.dailyQuestItem_roundedCornerProgressBar)

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.j;
+import com.transitionseverywhere.TransitionManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -47,12 +47,12 @@ public class DailyQuestContainerFragment extends BaseFragment {
                 if (rootLayout == null || adView == null) {
                     return;
                 }
-                j.a(rootLayout);
+                TransitionManager.beginDelayedTransition(rootLayout);
                 adView.setVisibility(View.GONE);
             }
         });
         dailyQuestFragment = new DailyQuestFragment();
         // Added through the child fragment manager, so the list follows this fragment's lifecycle.
-        getChildFragmentManager().a().a(R.id.frameLayout, dailyQuestFragment).d();
+        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, dailyQuestFragment).commit();
     }
 }

@@ -79,7 +79,7 @@ public class DailyQuestFragment extends LazyListFragment
     }
 
     @Override
-    public void scheduleLoadMore() {
+    public void onDownMotionEvent() {
 
     }
 
@@ -145,7 +145,7 @@ public class DailyQuestFragment extends LazyListFragment
     }
 
     @Override
-    public void onAdStateChanged(int state, boolean isAdLoaded, boolean isAdVisible) {
+    public void onScrollChanged(int state, boolean isAdLoaded, boolean isAdVisible) {
     }
 
     public void onQuestClick(View v, int position, DailyQuest item) {

@@ -15,7 +15,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -30,22 +30,22 @@ public class DailyQuestPresenter extends PagingPresenter<DailyQuest> {
     private AdService adService = new AdService();
 
     @Override
-    protected e_2<ListResponse<DailyQuest>> createRequest(Map<String, String> requestParams) {
+    protected Observable<ListResponse<DailyQuest>> createRequest(Map<String, String> requestParams) {
         return dailyQuestService.getDailyQuests(requestParams);
     }
 
     public void claimQuest(int id, int position) {
         // Unlike loadAdReward, this call needs an attached view.
         view.showLoading();
-        io.reactivex.disposables.b disposable = adService.claimAdReward(id)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<BaseResponse<BaseModel>>) response -> {
+        io.reactivex.disposables.Disposable disposable = adService.claimAdReward(id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<BaseResponse<BaseModel>>) response -> {
                     handleClaimResponse(position, response);
-                }, (io.reactivex.b.d<Throwable>) throwable -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                     handleClaimError(throwable);
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void handleClaimResponse(int position, BaseResponse<BaseModel> response) throws Exception {
@@ -53,7 +53,7 @@ public class DailyQuestPresenter extends PagingPresenter<DailyQuest> {
         if (response.isOk()) {
             // Receivers listen for this exact action name, so it must not change.
             Intent i = new Intent("PROFILE_UPDATED");
-            LocalBroadcastManager.getInstance(MApplication.getInstance()).a(i);
+            LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(i);
             ((DailyQuestView) view).setCurrentPosition(position);
         } else {
             handleResponse(response);
@@ -71,15 +71,15 @@ public class DailyQuestPresenter extends PagingPresenter<DailyQuest> {
         if (view != null) {
             view.showLoading();
         }
-        io.reactivex.disposables.b disposable = adService.getAdReward(adId)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<BaseResponse<VideoRewardModel>>) response -> {
+        io.reactivex.disposables.Disposable disposable = adService.getAdReward(adId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<BaseResponse<VideoRewardModel>>) response -> {
                     handleAdResponse(response);
-                }, (io.reactivex.b.d<Throwable>) throwable -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                     handleAdError(throwable);
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void handleAdResponse(BaseResponse<VideoRewardModel> response) throws Exception {
@@ -101,16 +101,20 @@ public class DailyQuestPresenter extends PagingPresenter<DailyQuest> {
         handleError(throwable);
     }
 
-    public void loadAds() {
-        io.reactivex.disposables.b disposable = dailyQuestService.getRewardVideos(VideoRewardType.DAILY_QUESTS.getPlacement())
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<BaseResponse<List<VideoRewardModel>>>) response -> {
+    /**
+     * Runs once the quest list is shown: loads the daily-quest reward videos, which showAds puts in
+     * the first rows.
+     */
+    public void onListDataShown() {
+        io.reactivex.disposables.Disposable disposable = dailyQuestService.getRewardVideos(VideoRewardType.DAILY_QUESTS.getPlacement())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<BaseResponse<List<VideoRewardModel>>>) response -> {
                     handleAdListResponse(response);
-                }, (io.reactivex.b.d<Throwable>) throwable -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                     handleAdListError(throwable);
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void handleAdListResponse(BaseResponse<List<VideoRewardModel>> response) throws Exception {

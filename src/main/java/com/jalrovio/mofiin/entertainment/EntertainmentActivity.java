@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalrovio.mofiin.R;
-import com.jalrovio.mofiin.ResourceIds;
 
 import java.util.HashMap;
 
@@ -33,7 +32,7 @@ public final class EntertainmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_entertainment);
 
-        ((ImageView) findCachedView(ResourceIds.ViewIds.btnBack)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedView(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackPressed();

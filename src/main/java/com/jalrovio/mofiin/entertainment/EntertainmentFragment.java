@@ -3,7 +3,7 @@ package com.jalrovio.mofiin.entertainment;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.util.SparseArray;
@@ -31,15 +31,15 @@ public class EntertainmentFragment extends BaseFragment implements Refreshable {
     }
 
     /**
-     * Two-tab pager adapter; the tab count, the cases in a(int) and the tab title array must stay
+     * Two-tab pager adapter; the tab count, the cases in getItem(int) and the tab title array must stay
      * the same length.
      */
-    static class FunPagerAdapter extends p {
+    static class FunPagerAdapter extends FragmentStatePagerAdapter {
         private SparseArray<Fragment> fragmentCache;
         private EntertainmentFragment owner;
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Positions other than 0 and 1 fall through and yield null.
             Fragment fragment = null;
             switch (position) {
@@ -58,7 +58,7 @@ public class EntertainmentFragment extends BaseFragment implements Refreshable {
 
         @Override
         public int getCount() {
-            // Must match the number of cases in a(int) and the length of entertainment_tabs_new.
+            // Must match the number of cases in getItem(int) and the length of entertainment_tabs_new.
             return 2;
         }
 
@@ -107,7 +107,7 @@ public class EntertainmentFragment extends BaseFragment implements Refreshable {
     public void openVideoHistoryScreen() {
         // Guests are asked to log in instead of seeing their video history.
         if (SessionStore.isGuest()) {
-            showLoginRequiredDialog();
+            refreshView();
         } else {
             openActivity(VideoHistoryActivity.class);
         }
@@ -118,9 +118,9 @@ public class EntertainmentFragment extends BaseFragment implements Refreshable {
         // Any exception is only logged at verbose level, so refresh never throws to its caller.
         try {
             if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
-                // a(int) builds a fresh FunFragment for the current index, and that new instance
+                // getItem(int) builds a fresh FunFragment for the current index, and that new instance
                 // is the one refreshed.
-                Fragment fragment = pagerAdapter.a(viewPager.getCurrentItem());
+                Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
                 // Out-of-range positions give null, and non-Refreshable fragments are skipped.
                 if (fragment != null && fragment instanceof Refreshable) {
                     ((Refreshable) fragment).refresh();
@@ -148,6 +148,6 @@ public class EntertainmentFragment extends BaseFragment implements Refreshable {
         // A NewImage FunFragment goes straight into frameLayout. A new one is built each time the
         // view is created.
         funFragment = FunFragment.newInstanceWithType(this, FunFragment.FunType.NewImage);
-        getChildFragmentManager().a().a(R.id.frameLayout, funFragment).c();
+        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, funFragment).commitAllowingStateLoss();
     }
 }

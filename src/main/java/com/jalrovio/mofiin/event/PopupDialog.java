@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.viewmodel.Banner;
 import com.jalrovio.mofiin.app.SessionStore;
@@ -124,7 +124,7 @@ public class PopupDialog extends BaseDialog {
         Banner popupBanner = (Banner) getArguments().getSerializable(bannerArgKey);
         if (popupBanner != null) {
             // Only the first photo is shown. An empty photo list throws here.
-            c_2.b(bannerView.getContext()).a(popupBanner.getPhotos().get(0)).a(bannerView);
+            Glide.with(bannerView.getContext()).load(popupBanner.getPhotos().get(0)).into(bannerView);
             bannerView.setOnClickListener(v -> onBannerClicked(popupBanner, v));
         }
         // The close button works even when no banner was supplied.

@@ -26,9 +26,9 @@ public class GameDetailActivity extends BaseActivity {
 
         detailFragment = new GameDetailFragment();
         getSupportFragmentManager()
-                .a()
-                .a(R.id.gameDetailActivity_frameLayout, detailFragment)
-                .d();
+                .beginTransaction()
+                .add(R.id.gameDetailActivity_frameLayout, detailFragment)
+                .commit();
     }
 
     @Override

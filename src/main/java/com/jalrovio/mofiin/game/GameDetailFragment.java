@@ -27,7 +27,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.j;
+import com.transitionseverywhere.TransitionManager;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
@@ -106,7 +106,7 @@ public class GameDetailFragment extends MvpFragment implements GameDetailView {
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
                     if (rootLayout != null && adView != null){
-                        j.a(rootLayout);
+                        TransitionManager.beginDelayedTransition(rootLayout);
                         adView.setVisibility(View.GONE);
                     }
                 }

@@ -18,7 +18,7 @@ import com.jalrovio.mofiin.infra.category.GameRepository;
 import com.jalrovio.mofiin.shared.RetryListener;
 import com.jalrovio.mofiin.utils.TextHelper;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -65,13 +65,13 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> implement
     }
 
     private void loadLocalGame() {
-        disposables.a(
+        disposables.add(
                 localRepository.getGameById(game.getId())
-                        .a((io.reactivex.b.e) ((io.reactivex.b.e<Game, io.reactivex.h>) game -> fetchGameIfNeeded(game)))
-                        .b(io.reactivex.e.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a((io.reactivex.b.d<Game>) game -> onLocalGameLoaded(game),
-                                (io.reactivex.b.d<Throwable>) e -> logLocalError(e))
+                        .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<Game, io.reactivex.ObservableSource>) game -> fetchGameIfNeeded(game)))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe((io.reactivex.functions.Consumer<Game>) game -> onLocalGameLoaded(game),
+                                (io.reactivex.functions.Consumer<Throwable>) e -> logLocalError(e))
         );
     }
 
@@ -106,12 +106,12 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> implement
      * A stored result with id 0 counts as absent. The game from args is saved, and the first saved
      * row replaces it.
      */
-    private io.reactivex.h fetchGameIfNeeded(Game game) throws Exception {
+    private io.reactivex.ObservableSource fetchGameIfNeeded(Game game) throws Exception {
         if (game.getId() == 0)
-            return localRepository.saveSingleGame(this.game).b(data -> {
+            return localRepository.saveSingleGame(this.game).map(data -> {
                 return pickFirstGame(game, data);
             });
-        return e_2.b(game);
+        return Observable.just(game);
     }
 
     /**
@@ -132,32 +132,32 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> implement
         view.showNetworkError();
         view.showEmptyView();
         if (view.isGameDownloaded()) {
-            disposables.a(gameApi.getGame(gameId)
-                    .b(res -> storeGameData(res))
-                    .a((io.reactivex.b.e) ((io.reactivex.b.e<BaseResponse, io.reactivex.h>) res -> fetchUpdatedGame(res)))
-                    .b(io.reactivex.e.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a((io.reactivex.b.d<BaseResponse>) res -> onScoreSaved(res),
-                            (io.reactivex.b.d<Throwable>) e -> onSaveError(e)));
+            disposables.add(gameApi.getGame(gameId)
+                    .map(res -> storeGameData(res))
+                    .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<BaseResponse, io.reactivex.ObservableSource>) res -> fetchUpdatedGame(res)))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((io.reactivex.functions.Consumer<BaseResponse>) res -> onScoreSaved(res),
+                            (io.reactivex.functions.Consumer<Throwable>) e -> onSaveError(e)));
         } else {
-            disposables.a(localRepository.getGameById(gameId)
-                    .b(io.reactivex.e.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a((io.reactivex.b.d<Game>) game -> showGame(game),
-                            (io.reactivex.b.d<Throwable>) e -> onGameLoadError(e)));
+            disposables.add(localRepository.getGameById(gameId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((io.reactivex.functions.Consumer<Game>) game -> showGame(game),
+                            (io.reactivex.functions.Consumer<Throwable>) e -> onGameLoadError(e)));
         }
     }
 
-    private io.reactivex.h fetchUpdatedGame(BaseResponse res) throws Exception {
+    private io.reactivex.ObservableSource fetchUpdatedGame(BaseResponse res) throws Exception {
         return localRepository.getGameById(gameId)
-                .a((io.reactivex.b.e) ((io.reactivex.b.e<Game, io.reactivex.h>) game -> checkUpdate(res, game)));
+                .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<Game, io.reactivex.ObservableSource>) game -> checkUpdate(res, game)));
     }
 
     /**
      * Marks the game as updated when there is no local record or the stored version differs. This
      * happens only when the API response set this.game.
      */
-    private io.reactivex.h checkUpdate(BaseResponse res, Game game) throws Exception {
+    private io.reactivex.ObservableSource checkUpdate(BaseResponse res, Game game) throws Exception {
         if (this.game != null)
             if (game == null || game.getId() <= 0) {
                 this.gameUpdated = true;
@@ -167,7 +167,7 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> implement
                 if (!game.getVersion().equals(this.game.getVersion()))
                     this.gameUpdated = true;
             }
-        return e_2.b(res);
+        return Observable.just(res);
     }
 
     private BaseResponse storeGameData(BaseResponse res) throws Exception {
@@ -236,12 +236,12 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> implement
      */
     public void saveScore(String gameParam) {
         Map<String, String> attributes = TextHelper.parseQueryParams(gameParam);
-        disposables.a(scoreService.submitFormData(gameId, attributes)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<BaseResponse<BaseModel>>) res -> {
+        disposables.add(scoreService.submitFormData(gameId, attributes)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<BaseResponse<BaseModel>>) res -> {
                     logStatusCode(res);
-                }, (io.reactivex.b.d<Throwable>) e -> logScoreError(e)));
+                }, (io.reactivex.functions.Consumer<Throwable>) e -> logScoreError(e)));
     }
 
     private static void logScoreError(Throwable e) throws Exception {

@@ -9,18 +9,18 @@ import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.infra.category.GameRepository;
 import com.jalrovio.mofiin.utils.FileUtils;
 
-import io.reactivex.e_2;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
-import okio.k;
+import okio.Okio;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * One shared instance. The games directory is resolved once, at construction.
@@ -50,45 +50,45 @@ public class GameDownloader {
      */
     public void download(Game game) {
         updateStatus(game,Game.DOWNLOADING);
-        e_2.a((g<Object>) emitter ->
+        Observable.create((ObservableOnSubscribe<Object>) emitter ->
                 removeOldData(game, emitter))
-                .a((io.reactivex.b.e) ((io.reactivex.b.e<Object, io.reactivex.h>) r -> requestDownload(game, r)))
-                .a((io.reactivex.b.e) ((io.reactivex.b.e<l, io.reactivex.h>) res -> downloadPackage(game, res)))
-                .b(file -> unzipPackage(game, file))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<Object>) file -> onUnzipped(game, file)
-                        ,(io.reactivex.b.d<Throwable>) throwable -> onError(game, throwable));
+                .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<Object, io.reactivex.ObservableSource>) r -> requestDownload(game, r)))
+                .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<Response, io.reactivex.ObservableSource>) res -> downloadPackage(game, res)))
+                .map(file -> unzipPackage(game, file))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<Object>) file -> onUnzipped(game, file)
+                        ,(io.reactivex.functions.Consumer<Throwable>) throwable -> onError(game, throwable));
     }
 
-    private io.reactivex.h requestDownload(Game game, Object o) throws Exception {
+    private io.reactivex.ObservableSource requestDownload(Game game, Object o) throws Exception {
         return gameApi.downloadGame(game.getPackageGame());
     }
 
-    private io.reactivex.h downloadPackage(Game game, l res) throws Exception {
-        return e_2.a((g<Object>) emitter -> saveDownload(game, res,emitter));
+    private io.reactivex.ObservableSource downloadPackage(Game game, Response res) throws Exception {
+        return Observable.create((ObservableOnSubscribe<Object>) emitter -> saveDownload(game, res,emitter));
     }
 
     /**
      * Writes the body to "<id>-<version>.zip" in the games directory. On failure the status
      * becomes ERROR and the stream errors.
      */
-    private void saveDownload(Game game, l res, io.reactivex.f emitter) throws Exception {
+    private void saveDownload(Game game, Response res, io.reactivex.ObservableEmitter emitter) throws Exception {
         Log.v(TAG,"Downloading");
         try {
             String packageName = packageDirName(game) + ".zip";
             File file = new File(dataDirectory, packageName);
-            okio.d bufferedSink = k.a(k.b(file));
-            bufferedSink.a(((ac) res.e()).c());
+            okio.BufferedSink bufferedSink = Okio.buffer(Okio.sink(file));
+            bufferedSink.writeAll(((ResponseBody) res.body()).source());
             bufferedSink.close();
             updateStatus(game,Game.DOWNLOADED);
             Log.v(TAG,"Downloaded data complete");
-            emitter.a(file);
-            emitter.w_();
+            emitter.onNext(file);
+            emitter.onComplete();
         } catch (Exception e){
             Log.v(TAG,"Throwable");
             updateStatus(game,Game.ERROR);
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
@@ -96,7 +96,7 @@ public class GameDownloader {
      * Deletes every version folder of this game, but not loose files such as zips. The trailing
      * "-" keeps id 1 from matching "12-3".
      */
-    private void removeOldData(Game game, io.reactivex.f emitter) throws Exception {
+    private void removeOldData(Game game, io.reactivex.ObservableEmitter emitter) throws Exception {
         try {
             File dir = new File(dataDirectory);
             if (dir.exists() && dir.isDirectory()) {
@@ -110,10 +110,10 @@ public class GameDownloader {
                 }
             }
             Log.v(TAG,"Removed old data");
-            emitter.a(true);
-            emitter.w_();
+            emitter.onNext(true);
+            emitter.onComplete();
         } catch (Exception e){
-            emitter.a(e);
+            emitter.onError(e);
         }
 
     }
@@ -154,15 +154,15 @@ public class GameDownloader {
     public void updateStatus(Game game, int status){
         game.setLocalStatus(status);
         localRepository.saveGame(game)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .g();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public void removeLocal(Game game) {
         localRepository.saveSingleGame(game)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .g();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 }

@@ -23,6 +23,6 @@ public class GamesActivity extends BaseActivity {
         MApplication.logScreenView(getLocalClassName());
 
         containerFragment = new GamesContainerFragment();
-        getSupportFragmentManager().beginTransaction().a(R.id.frameLayout, containerFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, containerFragment).commit();
     }
 }

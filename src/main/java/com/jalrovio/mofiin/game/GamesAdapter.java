@@ -52,7 +52,7 @@ public class GamesAdapter extends PlaceholderRecyclerAdapter<Object> {
     }
 
     @Override
-    public void bindViewHolder(Object data, RecyclerView.ViewHolder holder, int dataViewType) {
+    public void bindItem(Object data, RecyclerView.ViewHolder holder, int dataViewType) {
         switch (getDataViewType(dataViewType)) {
             case 0:
                 Game game = (Game) data;

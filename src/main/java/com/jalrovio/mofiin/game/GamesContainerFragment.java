@@ -58,9 +58,9 @@ public class GamesContainerFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         gamesFragment = new GamesFragment();
         getChildFragmentManager()
-                .a()
-                .a(R.id.frameLayout,gamesFragment)
-                .d();
+                .beginTransaction()
+                .add(R.id.frameLayout,gamesFragment)
+                .commit();
 
         // MainActivity provides its own navigation. The back button goes INVISIBLE, which keeps
         // its space, while the action bar goes GONE.

@@ -133,7 +133,7 @@ public class GamesFragment extends LazyListFragment implements ScrollViewCallbac
     }
 
     @Override
-    public void onPageChanged(int page, boolean isInitial, boolean hasNextPage) {
+    public void onScrollChanged(int page, boolean isInitial, boolean hasNextPage) {
 
     }
 
@@ -178,7 +178,7 @@ public class GamesFragment extends LazyListFragment implements ScrollViewCallbac
     }
 
     @Override
-    public void scheduleLoadMore() {
+    public void onDownMotionEvent() {
 
     }
 

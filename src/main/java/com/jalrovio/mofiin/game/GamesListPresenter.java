@@ -11,7 +11,7 @@ import com.jalrovio.mofiin.infra.category.GameRepository;
 import com.jalrovio.mofiin.utils.ImageUtils;
 import com.jalrovio.mofiin.v2.feed.items.FeedAdsItem;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,18 +22,18 @@ public class GamesListPresenter extends ListPresenter<Game> {
     private GameRepository localRepository = new GameRepository();
 
     @Override
-    protected e_2<ListResponse<Game>> createRequest(Map<String, String> attrs) {
-        e_2 request;
+    protected Observable<ListResponse<Game>> createRequest(Map<String, String> attrs) {
+        Observable request;
         // Online, games come from the API, icons are prefetched and games cached. Offline, the
         // cached list is used.
         if (((GamesListView) view).getItemCount2()) {
             request = gameApi.getGames(attrs)
-                    .a((io.reactivex.b.e) ((io.reactivex.b.e<ListResponse, io.reactivex.h>) res-> handleRefreshResponse(res)));
+                    .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<ListResponse, io.reactivex.ObservableSource>) res-> handleRefreshResponse(res)));
         } else {
             request = localRepository.getGames();
         }
-        return request.a(io.reactivex.a.b.a_2.a())
-                .b((io.reactivex.b.d<ListResponse>) res -> handleLoadMoreResponse(res));
+        return request.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext((io.reactivex.functions.Consumer<ListResponse>) res -> handleLoadMoreResponse(res));
     }
 
     private void handleLoadMoreResponse(ListResponse<Game> res) throws Exception {
@@ -42,21 +42,21 @@ public class GamesListPresenter extends ListPresenter<Game> {
         }
     }
 
-    private io.reactivex.h handleRefreshResponse(ListResponse<Game> res) throws Exception {
+    private io.reactivex.ObservableSource handleRefreshResponse(ListResponse<Game> res) throws Exception {
         // Only an ok, non-empty response is cached. Its data is replaced by the list the
         // repository returns after saving.
         if (res.isOk() && res.getData() != null && res.getData().size() > 0) {
             for (Game game : res.getData()) {
                 ImageUtils.loadBitmapFromUri(MApplication.getInstance().getApplicationContext(), game.getIcon(), false, null);
             }
-            return localRepository.saveGames(res.getData()).a((List<Game> data) -> attachList(res, data));
+            return localRepository.saveGames(res.getData()).flatMap((List<Game> data) -> attachList(res, data));
         }
-        return e_2.b(res);
+        return Observable.just(res);
     }
 
-    private static io.reactivex.h attachList(ListResponse<Game> res, List<Game> data) throws Exception {
+    private static io.reactivex.ObservableSource attachList(ListResponse<Game> res, List<Game> data) throws Exception {
         res.setData(data);
-        return e_2.b(res);
+        return Observable.just(res);
     }
 
     /**

@@ -26,6 +26,27 @@ public class EventCenter {
     public static final int EVENT_ELEVEN = nextEventId++;
 
     /**
+     * The names the screens use. A name that a numbered event's listener waits for carries that
+     * event's id: topic follow (TWO), article like (THREE), favourite categories (FOUR), upload
+     * progress (FIVE), bookmark (TEN) and feed object selection (ELEVEN). The others get new ids.
+     */
+    public static final int TOPIC_FOLLOW_CHANGED = EVENT_TWO;
+    public static final int EVENT_TOPIC_FOLLOW = EVENT_TWO;
+    public static final int JOB_LIKE_CHANGED = EVENT_THREE;
+    public static final int EVENT_JOB_LIKE = EVENT_THREE;
+    public static final int EVENT_ARTICLE_LIKE_CHANGED = EVENT_THREE;
+    public static final int ARTICLE_LIKED = EVENT_THREE;
+    public static final int FAVORITE_CATEGORIES_CHANGED = EVENT_FOUR;
+    public static final int EVENT_UPLOAD_PROGRESS = EVENT_FIVE;
+    public static final int JOB_BOOKMARK_CHANGED = EVENT_TEN;
+    public static final int EVENT_JOB_SAVE = EVENT_TEN;
+    public static final int EVENT_FAVORITE_CHANGED = EVENT_TEN;
+    public static final int FEED_OBJECT_SELECTED = EVENT_ELEVEN;
+    public static final int ARTICLE_DISLIKED = nextEventId++;
+    public static final int UPLOAD_PHOTO_CREATED = nextEventId++;
+    public static final int UPLOAD_PHOTO_PROGRESS = nextEventId++;
+
+    /**
      * The singleton instance of the manager
      */
     private static volatile EventCenter instance = null;

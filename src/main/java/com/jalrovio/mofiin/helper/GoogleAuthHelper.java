@@ -4,21 +4,21 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 
-import okhttp3.q;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class GoogleAuthHelper {
 
     /**
      * No request is made here; exchangeCode runs only when the lambda passed on is invoked.
      */
-    public static e_2<TokenResponse> requestAccessToken(String clientId, String clientSecret, String code) {
-        return e_2.a(emitter -> emitAccessToken(clientId, clientSecret, code, emitter));
+    public static Observable<TokenResponse> requestAccessToken(String clientId, String clientSecret, String code) {
+        return Observable.create(emitter -> emitAccessToken(clientId, clientSecret, code, emitter));
     }
 
 
@@ -26,12 +26,12 @@ public class GoogleAuthHelper {
      * Any failure, including I/O or JSON parsing, is passed to the emitter instead of being
      * thrown. The completion call is then skipped.
      */
-    private static void emitAccessToken(String clientId, String clientSecret, String code, io.reactivex.f emitter) throws Exception {
+    private static void emitAccessToken(String clientId, String clientSecret, String code, io.reactivex.ObservableEmitter<TokenResponse> emitter) throws Exception {
         try {
-            emitter.a(exchangeCode(clientId, clientSecret, code));
-            emitter.w_();
+            emitter.onNext(exchangeCode(clientId, clientSecret, code));
+            emitter.onComplete();
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
@@ -40,22 +40,22 @@ public class GoogleAuthHelper {
      */
     private static TokenResponse exchangeCode(String clientId, String clientSecret, String code) throws IOException {
 
-        q requestBody =
-                new q.a_2()
-                        .a("grant_type", "authorization_code")
-                        .a("client_id", clientId)
-                        .a("client_secret", clientSecret)
-                        .a("code", code)
-                        .a();
+        FormBody requestBody =
+                new FormBody.Builder()
+                        .add("grant_type", "authorization_code")
+                        .add("client_id", clientId)
+                        .add("client_secret", clientSecret)
+                        .add("code", code)
+                        .build();
 
-        z request = new z.a_2()
-                .a("https://www.googleapis.com/oauth2/v4/token")
-                .a(requestBody)
-                .a();
+        Request request = new Request.Builder()
+                .url("https://www.googleapis.com/oauth2/v4/token")
+                .post(requestBody)
+                .build();
 
-        x client = new x();
+        OkHttpClient client = new OkHttpClient();
 
-        String jsonString = client.a(request).a().g().e();
+        String jsonString = client.newCall(request).execute().body().string();
 
         Gson gson = new GsonBuilder().create();
         return gson.fromJson(jsonString, TokenResponse.class);

@@ -36,10 +36,10 @@ public class NotificationTokenUploader {
 
         new NotificationService()
                 .registerNotificationToken(param)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<BaseResponse<BaseModel>>) result -> onTokenUploaded(result),
-                        (io.reactivex.b.d<Throwable>) throwable -> onTokenUploadFailed(throwable));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<BaseResponse<BaseModel>>) result -> onTokenUploaded(result),
+                        (io.reactivex.functions.Consumer<Throwable>) throwable -> onTokenUploadFailed(throwable));
     }
 
     /**

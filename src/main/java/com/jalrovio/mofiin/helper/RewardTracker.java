@@ -3,7 +3,7 @@ package com.jalrovio.mofiin.helper;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.g;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -49,7 +49,7 @@ public class RewardTracker {
             Intent intent = new Intent("COIN_ADDED_WHEN_SHARE_ARTICLE");
             intent.putExtra("ADDED_COIN", result.getData().getCoin());
             intent.putExtra("JOB_ID",jodId);
-            g.a(MApplication.getInstance()).a(intent);
+            LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
         }
 
 
@@ -64,7 +64,7 @@ public class RewardTracker {
      */
     public static void setUserEmail(String email) {
         if (!TextUtils.isEmpty(email)) {
-            com.crashlytics.android.a_2.b(email);
+            com.crashlytics.android.Crashlytics.setUserEmail(email);
             //noinspection ConstantConditions
             MApplication.getInstance().getFirebaseAnalytics().setUserProperty("Email", email);
         }
@@ -88,13 +88,13 @@ public class RewardTracker {
 
                 //noinspection ConstantConditions
                 Intent intentUpdateProfile = new Intent("PROFILE_UPDATED");
-                g.a(MApplication.getInstance()).a(intentUpdateProfile);
+                LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intentUpdateProfile);
 
                 //noinspection ConstantConditions
                 Intent intent = new Intent("COIN_ADDED_WHEN_WATCH_VIDEO_REWARD");
                 intent.putExtra("ADDED_COIN", userPoint.getCoin());
                 intent.putExtra("JOB_ID",jobId);
-                g.a(MApplication.getInstance()).a(intent);
+                LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
             }
             if(!TextUtils.isEmpty(result.getMessage())) {
                 Toast.makeText(MApplication.getInstance().getApplicationContext(), result.getMessage(), Toast.LENGTH_LONG).show();
@@ -108,7 +108,7 @@ public class RewardTracker {
      */
     public static void setDeviceId(String deviceId) {
         if (!TextUtils.isEmpty(deviceId)) {
-            com.crashlytics.android.a_2.b(deviceId);
+            com.crashlytics.android.Crashlytics.setUserEmail(deviceId);
             //noinspection ConstantConditions
             MApplication.getInstance().getFirebaseAnalytics().setUserProperty("device_id", deviceId);
         }
@@ -128,13 +128,13 @@ public class RewardTracker {
 
                 //noinspection ConstantConditions
                 Intent intentUpdateProfile = new Intent("PROFILE_UPDATED");
-                g.a(MApplication.getInstance()).a(intentUpdateProfile);
+                LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intentUpdateProfile);
 
                 //noinspection ConstantConditions
                 Intent intent = new Intent("COIN_ADDED_WHEN_READ_ARTICLE");
                 intent.putExtra("ADDED_COIN", userPoint.getCoin());
                 intent.putExtra("JOB_ID",jobId);
-                g.a(MApplication.getInstance()).a(intent);
+                LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
             }
             if(!TextUtils.isEmpty(result.getMessage())) {
                 Toast.makeText(MApplication.getInstance().getApplicationContext(), result.getMessage(), Toast.LENGTH_LONG).show();
@@ -159,10 +159,10 @@ public class RewardTracker {
     public void shareArticle(int jobId) {
         new ArticleApi()
                 .trackArticle(jobId, new TrackingParam(ArticleAction.SHARE))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<BaseResponse<UserPoint>>) baseUserPointResponseEntity -> handleShareResponse(jobId, baseUserPointResponseEntity),
-                    (io.reactivex.b.d<Throwable>) Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<BaseResponse<UserPoint>>) baseUserPointResponseEntity -> handleShareResponse(jobId, baseUserPointResponseEntity),
+                    (io.reactivex.functions.Consumer<Throwable>) Throwable::printStackTrace);
 
         Bundle params = new Bundle();
         params.putString("articleId", String.valueOf(jobId));
@@ -178,10 +178,10 @@ public class RewardTracker {
     public void readArticle(int jobId,ArticleAction action) {
         new ArticleApi()
                 .trackArticle(jobId, new TrackingParam(action))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<BaseResponse<UserPoint>>) baseUserPointResponseEntity -> handleReadResponse(jobId, baseUserPointResponseEntity),
-                        (io.reactivex.b.d<Throwable>) Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<BaseResponse<UserPoint>>) baseUserPointResponseEntity -> handleReadResponse(jobId, baseUserPointResponseEntity),
+                        (io.reactivex.functions.Consumer<Throwable>) Throwable::printStackTrace);
 
         Bundle params = new Bundle();
         params.putString("articleId", String.valueOf(jobId));
@@ -198,10 +198,10 @@ public class RewardTracker {
     public void watchVideoReward(int jobId, ArticleAction action) {
         new ArticleApi()
                 .trackArticle(jobId, new TrackingParam(action))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<BaseResponse<UserPoint>>) baseUserPointResponseEntity -> handleWatchResponse(jobId, baseUserPointResponseEntity),
-                        (io.reactivex.b.d<Throwable>) Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<BaseResponse<UserPoint>>) baseUserPointResponseEntity -> handleWatchResponse(jobId, baseUserPointResponseEntity),
+                        (io.reactivex.functions.Consumer<Throwable>) Throwable::printStackTrace);
 
         Bundle params = new Bundle();
         params.putInt("user_id", SessionStore.getUser().getId());

@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.ExchangeProductHistory;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class ExchangeProductHistoryLoader extends PagingPresenter<ExchangeProduc
     }
 
     @Override
-    protected e_2<ListResponse<ExchangeProductHistory>> createRequest(Map<String, String> parameters) {
+    protected Observable<ListResponse<ExchangeProductHistory>> createRequest(Map<String, String> parameters) {
         return service.getExchangeOrders(parameters);
     }
 }

@@ -32,13 +32,13 @@ public class ExchangeProductHistoryPresenter extends BasePresenter<ExchangeProdu
         view.showEmptyView();
         ExchangeProductHistoryPresenter presenter = this;
         Disposable disposable = service.getExchangeOrder(productId)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> presenter.onProductLoaded(response),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> presenter.onProductLoaded(response),
                         throwable -> presenter.onLoadError(throwable));
 
         // Kept in the presenter's disposables together with its other requests.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onProductLoaded(BaseResponse<ExchangeProductHistory> response) throws Exception {
@@ -68,11 +68,11 @@ public class ExchangeProductHistoryPresenter extends BasePresenter<ExchangeProdu
     }
 
     /**
-     * When bolts.c.c(intent) is non-null, the id is read from the link's URI. Otherwise the
+     * When AppLinks.getAppLinkData(intent) is non-null, the id is read from the link's URI. Otherwise the
      * product and id come from the extras.
      */
     public void handleIntent(Intent intent) {
-        if (bolts.c.c(intent) != null) {
+        if (bolts.AppLinks.getAppLinkData(intent) != null) {
             String dataString=intent.getDataString();
 
             String productIdString=Uri.parse(dataString).getQueryParameter("id");

@@ -31,7 +31,7 @@ public class RewardedPointHistoryFragment extends LazyListFragment<RewardedPoint
     }
 
     @Override
-    protected PagingPresenter<RewardedPointHistory> onAdFinished() {
+    protected PagingPresenter<RewardedPointHistory> createPresenter() {
         // This reads the extra that RewardedPointSummaryFragment.openHistory puts in. If the extra
         // is missing, type is null and the loader asks for every type.
         String type=getActivity().getIntent().getStringExtra("REWARDED_POINT_TYPE");

@@ -8,7 +8,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.RewardedPointHistory;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class RewardedPointHistoryLoader extends PagingPresenter<RewardedPointHis
     }
 
     @Override
-    protected e_2<ListResponse<RewardedPointHistory>> createRequest(Map<String, String> parameters) {
+    protected Observable<ListResponse<RewardedPointHistory>> createRequest(Map<String, String> parameters) {
         // The filter is added only when type is non-empty. With null or "" every type is
         // requested. The caller's map is changed in place.
         if(!TextUtils.isEmpty(type))

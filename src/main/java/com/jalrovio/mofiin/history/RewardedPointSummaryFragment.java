@@ -41,7 +41,7 @@ public class RewardedPointSummaryFragment extends LazyListFragment<RewardedPoint
     }
 
     @Override
-    protected PagingPresenter<RewardedPointSummaryItem> onAdFinished() {
+    protected PagingPresenter<RewardedPointSummaryItem> createPresenter() {
         return new RewardedPointSummaryLoader();
     }
 }

@@ -9,7 +9,7 @@ import com.jalrovio.mofiin.api.viewmodel.RewardedPointSummary;
 import com.jalrovio.mofiin.api.viewmodel.defination.RewardedPointType;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +62,9 @@ public class RewardedPointSummaryLoader extends PagingPresenter<RewardedPointSum
     }
 
     @Override
-    protected e_2<ListResponse<RewardedPointSummaryItem>> createRequest(Map<String, String> parameters) {
+    protected Observable<ListResponse<RewardedPointSummaryItem>> createRequest(Map<String, String> parameters) {
         // The paging parameters are ignored, since one request returns the whole summary.
         return service.getPointsSummary()
-                .b(response -> mapSummaryToItems(response));
+                .map(response -> mapSummaryToItems(response));
     }
 }

@@ -1,7 +1,7 @@
 package com.jalrovio.mofiin.infra;
 
+import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.e;
 import android.content.Context;
 
 import com.jalrovio.mofiin.infra.dao.CategoryDao;
@@ -27,10 +27,10 @@ public abstract class MofiinDatabase extends RoomDatabase {
      */
     public static synchronized MofiinDatabase getInstance(Context context) {
         if (instance == null) {
-            instance = e.a(context.getApplicationContext(),
+            instance = Room.databaseBuilder(context.getApplicationContext(),
                     MofiinDatabase.class, "Mofiin")
-                    .a()
-                    .b();
+                    .fallbackToDestructiveMigration()
+                    .build();
         }
         return instance;
     }

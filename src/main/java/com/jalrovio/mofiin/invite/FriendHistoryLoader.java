@@ -8,7 +8,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
@@ -48,17 +48,17 @@ public class FriendHistoryLoader extends PagingPresenter<InvitedFriendHistory> {
     }
 
     @Override
-    protected e_2<ListResponse<InvitedFriendHistory>> createRequest(Map<String, String> params) {
+    protected Observable<ListResponse<InvitedFriendHistory>> createRequest(Map<String, String> params) {
 
         // The summary step runs before the mapping, so the listener sees every page's info, not
         // just the first.
         return service.getReferrals(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(response -> {
                     onHistoryResponse(response);
                 })
-                .b(response -> {
+                .map(response -> {
                     return toListResponse(response);
                 });
     }

@@ -47,7 +47,7 @@ public class InviteAwardAdapter extends LazyRecyclerAdapter {
      * item is cast to InviteAwardLevel, so any other item type throws ClassCastException.
      */
     @Override
-    public void bindViewHolder(Object item, RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(Object item, RecyclerView.ViewHolder holder, int position) {
         InviteAwardLevel level = (InviteAwardLevel) item;
         ViewHolder viewHolder = (ViewHolder) holder;
         this.bindLevel(level, viewHolder, position);

@@ -47,7 +47,7 @@ public class InviteAwardFragment extends MvpFragment implements LazyListView<Inv
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        ((InviteAwardLevelSource) this.presenter).attach(this);
+        ((InviteAwardLevelSource) this.presenter).attachView(this);
         ((InviteAwardLevelSource) this.presenter).refresh();
     }
 
@@ -84,7 +84,7 @@ public class InviteAwardFragment extends MvpFragment implements LazyListView<Inv
     }
 
     @Override
-    public void onEmpty() {
+    public void onDownMotionEvent() {
 
     }
 

@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.InviteAwardLevel;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class InviteAwardLevelSource extends PagingPresenter<InviteAwardLevel> {
      * params is ignored, so every page request makes the same getReferralGroups call.
      */
     @Override
-    protected e_2<ListResponse<InviteAwardLevel>> createRequest(Map<String, String> params) {
+    protected Observable<ListResponse<InviteAwardLevel>> createRequest(Map<String, String> params) {
         return inviteApi.getReferralGroups();
     }
 }

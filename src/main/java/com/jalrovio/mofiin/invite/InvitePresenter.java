@@ -34,7 +34,7 @@ public class InvitePresenter extends BasePresenter<ReferralLevelsView> {
      */
     private void onConditionResponse(BaseResponse<ReferralCondition> response) throws Exception {
         if (response.isOk()) {
-            view.showReferralCondition(response.getData().getContent());
+            view.setShareText(response.getData().getContent());
         }
     }
 
@@ -48,7 +48,7 @@ public class InvitePresenter extends BasePresenter<ReferralLevelsView> {
             view.showReferralLevels(levels);
             SettingsStore.setReferralLevels(levels);
         } else {
-            view.onReferralLevelsFailed();
+            view.hideReferralLevels();
             handleResponse(response);
         }
     }
@@ -64,13 +64,13 @@ public class InvitePresenter extends BasePresenter<ReferralLevelsView> {
         } else {
             // A request is made only when SettingsStore holds no levels.
             Disposable disposable = service.getReferralListLevels(Collections.emptyMap())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             response -> onLevelsResponse(response),
                             throwable -> onLevelsError(throwable)
                     );
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -86,12 +86,12 @@ public class InvitePresenter extends BasePresenter<ReferralLevelsView> {
      */
     public void loadConditions() {
         Disposable disposable = service.getReferralCondition()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onConditionResponse(response),
                         throwable -> handleError(throwable)
                 );
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

@@ -2,12 +2,12 @@ package com.jalrovio.mofiin.invite;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class InviteTabsAdapter extends n {
+public class InviteTabsAdapter extends FragmentPagerAdapter {
     /**
      * Parallel lists. addFragment appends to both, so index i holds a page and its title.
      */

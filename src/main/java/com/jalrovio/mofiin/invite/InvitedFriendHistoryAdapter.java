@@ -71,7 +71,7 @@ public class InvitedFriendHistoryAdapter extends LazyRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(Object item, RecyclerView.ViewHolder h, int position) {
+    public void bindItem(Object item, RecyclerView.ViewHolder h, int position) {
         // Items in data must be InvitedFriendHistory and holders must come from createViewHolder,
         // or these casts throw ClassCastException.
         InvitedFriendHistory history = (InvitedFriendHistory) item;

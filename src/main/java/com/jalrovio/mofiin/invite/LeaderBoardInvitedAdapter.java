@@ -45,7 +45,7 @@ public class LeaderBoardInvitedAdapter extends LazyRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(Object item, RecyclerView.ViewHolder h, int position) {
+    public void bindItem(Object item, RecyclerView.ViewHolder h, int position) {
         // Items must be LeaderBoard and holders must come from createViewHolder, or these casts
         // throw ClassCastException.
         LeaderBoard leaderBoard = (LeaderBoard) item;

@@ -5,7 +5,7 @@ import com.jalrovio.mofiin.api.viewmodel.LeaderBoard;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class LeaderBoardLoader extends PagingPresenter<LeaderBoard> {
     private com.jalrovio.mofiin.api.service.ReferralApi service = com.jalrovio.mofiin.api.ApiClient.createService(ReferralApi.class);
 
     @Override
-    protected e_2<ListResponse<LeaderBoard>> createRequest(Map<String, String> params) {
+    protected Observable<ListResponse<LeaderBoard>> createRequest(Map<String, String> params) {
 
         return service.getReferralLeaderBoard(params);
     }

@@ -4,12 +4,13 @@ import com.jalrovio.mofiin.api.viewmodel.ReferralListLevels;
 import com.jalrovio.mofiin.base.BaseView;
 
 /**
- * Callbacks for the referral levels: results, message text or loading state.
+ * Callbacks for the referral levels: results, the referral condition text, or hiding the levels
+ * after a failed load.
  */
 public interface ReferralLevelsView extends BaseView {
 
     void showReferralLevels(ReferralListLevels response);
-    void showReferralMessage(String errorMessage);
-    void showReferralLoading();
+    void setShareText(String text);
+    void hideReferralLevels();
 
 }

@@ -31,13 +31,13 @@ class LeaderBoardAdapter(list: List<LeaderBoard>?, private val metricType: Int) 
         val view = holder.itemView
         val tvUsername = view.findViewById<TextView>(AppResources.ViewIds.tvUsername)
         // getUser must not be null here or this throws.
-        tvUsername.text = source.getUser()!!.fullName
+        tvUsername.text = source.user!!.fullName
         when (metricType) {
             1 -> {
                 val tvCount = holder.itemView.findViewById<TextView>(AppResources.ViewIds.tvCount)
                 // Coins use the compact format, while the other counts use the plain integer
                 // format.
-                tvCount.text = NumberUtils.formatCompact(source.getCoins())
+                tvCount.text = NumberUtils.formatCompact(source.coins)
                 tvCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_mcoin, 0)
             }
             2 -> {
@@ -47,12 +47,12 @@ class LeaderBoardAdapter(list: List<LeaderBoard>?, private val metricType: Int) 
             }
             3 -> {
                 val tvCount = holder.itemView.findViewById<TextView>(AppResources.ViewIds.tvCount)
-                tvCount.text = NumberUtils.formatInteger(source.getCount())
+                tvCount.text = NumberUtils.formatInteger(source.count)
                 tvCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_view_black, 0)
             }
 
         }
-        var level =source.getUser()!!.currentLevel
+        var level =source.user!!.currentLevel
         // tvLevel is written only when the user has a level.
         if (level!=null) {
             var tvLevel=view.findViewById<TextView>(AppResources.ViewIds.tvLevel)
@@ -61,7 +61,7 @@ class LeaderBoardAdapter(list: List<LeaderBoard>?, private val metricType: Int) 
         }
 
         val imgAvatar = view.findViewById<SimpleDraweeView>(AppResources.ViewIds.imgAvatar)
-        ImageUtils.loadImageUrl(imgAvatar, source.getUser()!!.avatar)
+        ImageUtils.loadImageUrl(imgAvatar, source.user!!.avatar)
 
         var ivGold = view.findViewById<ImageView>(AppResources.ViewIds.titleImage)
         // Only rows 0 to 2 get a badge image. Visibility is set in both branches because view

@@ -37,11 +37,11 @@ class LeadersInviteFragment : WhiteLazyListFragment<LeaderBoard>() {
     protected fun onAdFinished(): PagingPresenter<LeaderBoard>  {
         return LeaderBoardPresenter(leaderType)
     }
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): PagingPresenter<LeaderBoard> {
         return onAdFinished()
     }
 
-    override fun onItemSelected(v: View?, position: Int, t: Any?) {
+    override fun onItemSelected(v: View?, position: Int, t: LeaderBoard?) {
         onLeaderSelected(v, position, t as LeaderBoard?)
     }
 

@@ -82,7 +82,7 @@ public class JobAdapter extends LazyRecyclerAdapter {
     }
 
     @Override
-    public void onBindItem(Object item, RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(Object item, RecyclerView.ViewHolder holder, int position) {
         // Every item must be a Job; any other object fails the cast.
         bindJob((Job) item, (BaseViewHolder) holder, position);
     }
@@ -104,7 +104,6 @@ public class JobAdapter extends LazyRecyclerAdapter {
         }
     }
 
-    @Override
     public RecyclerView.ViewHolder createItemViewHolder(View itemView, int viewType) {
         return createViewHolder(itemView, viewType);
     }
@@ -218,7 +217,7 @@ public class JobAdapter extends LazyRecyclerAdapter {
             // Visibility is set in both branches, so a recycled holder never keeps the previous
             // item's logo state.
             if (!TextUtils.isEmpty(job.getPublisherLogo())) {
-                Glide.b(MApplication.getInstance()).a(job.getPublisherLogo()).a(imgLogo);
+                Glide.with(MApplication.getInstance()).load(job.getPublisherLogo()).into(imgLogo);
                 imgLogo.setVisibility(View.VISIBLE);
             } else {
                 imgLogo.setVisibility(View.GONE);

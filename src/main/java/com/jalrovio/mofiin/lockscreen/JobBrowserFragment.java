@@ -41,7 +41,7 @@ import java.util.List;
  * Pager of jobs, one job per page. The bottom bar (action icon, points label, previous/next
  * arrows) is always rebound for the job at currentPosition.
  */
-public class JobBrowserFragment extends LazyListFragment implements RecyclerViewPager.a_2, LoadingListView {
+public class JobBrowserFragment extends LazyListFragment implements RecyclerViewPager.OnPageChangedListener, LoadingListView {
     @BindView(R.id.newsBrowserFragment_rootView)
     public ViewGroup rootView;
 
@@ -100,8 +100,8 @@ public class JobBrowserFragment extends LazyListFragment implements RecyclerView
     @Override
     protected LazyRecyclerAdapter createAdapter(Context context, List data) {
         JobAdapter adapter = new JobAdapter(data);
-        adapter.enableLoadMore();
-        adapter.setLoadMoreLayout(R.layout.view_loading_more_job_browser);
+        adapter.setLoadMoreEnabled(true);
+        adapter.addFooter(R.layout.view_loading_more_job_browser);
         return adapter;
     }
 
@@ -139,7 +139,7 @@ public class JobBrowserFragment extends LazyListFragment implements RecyclerView
         // currentPosition has not been updated yet.
         currentPosition = ((LinearLayoutManager) rcvItems.getLayoutManager()).findFirstVisibleItemPosition();
         // Gives -1 when nothing is laid out; any out-of-range index opens nothing.
-        if (adapter != null && currentPosition < adapter.getItemCount2() && currentPosition >= 0) {
+        if (adapter != null && currentPosition < adapter.getDataSize() && currentPosition >= 0) {
             Job job = (Job) adapter.getData().get(currentPosition);
             openJob(job);
         }
@@ -207,7 +207,7 @@ public class JobBrowserFragment extends LazyListFragment implements RecyclerView
         if (data != null && !data.isEmpty()) {
             // A new non-empty list starts on page 0. An old position of -1 sets the arrows and bar
             // without any previous page.
-            a(-1, 0);
+            OnPageChanged(-1, 0);
         }
     }
 
@@ -218,7 +218,7 @@ public class JobBrowserFragment extends LazyListFragment implements RecyclerView
         // the page on screen.
         currentPosition = ((LinearLayoutManager) rcvItems.getLayoutManager()).findFirstVisibleItemPosition();
         //force enable/disable next/back
-        a(currentPosition - 1, currentPosition);
+        OnPageChanged(currentPosition - 1, currentPosition);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class JobBrowserFragment extends LazyListFragment implements RecyclerView
 
     // Page change callback of the pager
     @Override
-    public void a(int oldPosition, int newPosition) {
+    public void OnPageChanged(int oldPosition, int newPosition) {
         // Negative positions leave the arrows and bar as they were.
         if (adapter != null && newPosition >= 0) {
             if (newPosition == 0) {
@@ -243,13 +243,13 @@ public class JobBrowserFragment extends LazyListFragment implements RecyclerView
             }
             // Next hides on the last index by getItemCount2(). With a single item, both arrows are
             // hidden.
-            if (newPosition == adapter.getItemCount2() - 1) {
+            if (newPosition == adapter.getDataSize() - 1) {
                 imgNext.setVisibility(View.INVISIBLE);
             } else {
                 imgNext.setVisibility(View.VISIBLE);
             }
             currentPosition = newPosition;
-            if (currentPosition >= 0 && currentPosition < adapter.getItemCount2()) {
+            if (currentPosition >= 0 && currentPosition < adapter.getDataSize()) {
                 bindJob(currentPosition);
             }
         }
@@ -308,7 +308,7 @@ public class JobBrowserFragment extends LazyListFragment implements RecyclerView
         ButterKnife.bind(this, view);
         // Pull-to-refresh stays off in this pager.
         disableRefresh();
-        ((RecyclerViewPager) rcvItems).a(this);
+        ((RecyclerViewPager) rcvItems).addOnPageChangedListener(this);
 
         // Transparent so whatever lies behind the list stays visible behind the error and empty
         // views.
@@ -340,7 +340,7 @@ public class JobBrowserFragment extends LazyListFragment implements RecyclerView
 
     @Override
     public void onDestroyView() {
-        ((RecyclerViewPager) rcvItems).b(this);
+        ((RecyclerViewPager) rcvItems).removeOnPageChangedListener(this);
         // Matches the registration in onCreateView.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(jobCompletedReceiver);
         super.onDestroyView();

@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.Job;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class JobListPresenter extends PagingPresenter<Job> {
     }
 
     @Override
-    protected e_2<ListResponse<Job>> createRequest(Map<String, String> params) {
+    protected Observable<ListResponse<Job>> createRequest(Map<String, String> params) {
         return jobService.getJobs(params);
     }
 

@@ -31,11 +31,11 @@ class BaseLotoFragment : MvpFragment<LotoPresenter>(), LotoListener {
     }
 
     fun selectTab(position: Int) {
-        mPresenter.loadLoto(position)
+        presenter.loadLoto(position)
     }
 
     fun submitAnswer(lotoId: Int, request: OptionIdsRequest) {
-        mPresenter.submitAnswer(lotoId, request)
+        presenter.submitAnswer(lotoId, request)
     }
 
     override fun onLotoSelected(loto: Loto) {
@@ -54,10 +54,10 @@ class BaseLotoFragment : MvpFragment<LotoPresenter>(), LotoListener {
     }
 
     override fun onLotoReset() {
-        // Only the result screen keeps a view cache, so a reset has nothing to clear for the other
-        // child screens.
+        // Only the result screen has a claim button, so the other child screens have nothing to
+        // update.
         if (currentFragment is LotoResultFragment) {
-            (currentFragment as LotoResultFragment).clearViewCache()
+            (currentFragment as LotoResultFragment).showClaimSuccess()
         }
     }
 
@@ -81,6 +81,6 @@ class BaseLotoFragment : MvpFragment<LotoPresenter>(), LotoListener {
         super.onViewCreated(view, savedInstanceState)
         // Loading starts only once the view exists, because the result adds a child fragment into
         // R.id.frameLayout.
-        mPresenter.loadCurrentLoto()
+        presenter.loadCurrentLoto()
     }
 }

@@ -27,8 +27,8 @@ class LotoFragment : BaseFragment() {
         val activity = activity as LotoActivity
         val toolbar = view!!.findViewById(ViewIds.toolbar) as Toolbar
         activity.setSupportActionBar(toolbar)
-        activity.supportActionBar?.a(true)
-        activity.supportActionBar?.title = getString(R.string.label_loto).toUpperCase()
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.title = getString(R.string.label_loto).uppercase()
         toolbar.setNavigationIcon(R.drawable.ic_back_white)
         // The back arrow finishes the whole activity instead of popping a fragment.
         toolbar.setNavigationOnClickListener({ this@LotoFragment.activity?.finish() })

@@ -16,8 +16,8 @@ class LotoPagerAdapter(fragmentManager: FragmentManager?, private val context: C
      * Both pages are created once with the adapter and returned on every getItem call, so each
      * position always maps to the same instance.
      */
-    private val introduceFragment = LotoIntroduceFragment.newInstance(loto)
-    private val numberFragment = LotoNumberFragment.newInstance(loto)
+    private val introduceFragment = LotoIntroduceFragment.create(loto)
+    private val numberFragment = LotoNumberFragment.createInstance(loto)
 
     override fun getItem(position: Int): Fragment {
         // Any position other than 0 gives the number page. getCount keeps positions to 0 and 1.

@@ -26,9 +26,9 @@ class LotoPresenter : BasePresenter<LotoListener>(), RetryListener {
         params.put("id", id.toString())
         val sign = SecurityUtils.buildSignature(params, signatureKey)
         val d = lotteryApi.claimLotteryReward(id, signatureKey, sign)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a({ response: BaseResponse<BaseModel> ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ response: BaseResponse<BaseModel> ->
                     view.hideLoading()
                     if (response.isOk) {
                         view.onLotoReset()
@@ -40,7 +40,7 @@ class LotoPresenter : BasePresenter<LotoListener>(), RetryListener {
                     handleErrorWithCallback(it, this)
                 })
 
-        disposables.a(d)
+        disposables.add(d)
     }
 
     fun submitAnswer(id: Int, body: OptionIdsRequest) {
@@ -53,16 +53,16 @@ class LotoPresenter : BasePresenter<LotoListener>(), RetryListener {
         params.put("id", id.toString())
         val sign = SecurityUtils.buildSignature(params, signatureKey)
         val d = lotteryApi.submitLotoAnswers(id, body, signatureKey, sign)
-                .a {
+                .flatMap {
                     if (it.isOk) {
                         lotteryApi.getLottery()
                     } else {
                         throw RuntimeException("Cannot submit")
                     }
                 }
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     if (it.isOk) {
                         view.hideLoading()
                         view.onLotoSelected(it.data as Loto)
@@ -76,15 +76,15 @@ class LotoPresenter : BasePresenter<LotoListener>(), RetryListener {
                     view.hideLoading()
                 })
 
-        disposables.a(d)
+        disposables.add(d)
     }
 
     fun loadCurrentLoto() {
         view.showLoading()
         val d = lotteryApi.getLottery()
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     view.hideLoading()
                     if (it.isOk) {
                         // An ok response with no data leaves the view as it is.
@@ -99,12 +99,12 @@ class LotoPresenter : BasePresenter<LotoListener>(), RetryListener {
                     handleErrorWithCallback(it, this)
                 })
 
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun detachView() {
         super.detachView()
-        disposables?.c()
+        disposables?.clear()
     }
 
     override fun onRetry() {

@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity  {
                 textColor = R.color.text_gray;
             }
 
-            tvTab.setTextColor(ContextCompat.c(this, textColor));
+            tvTab.setTextColor(ContextCompat.getColor(this, textColor));
         }
 
         // Opening the third tab clears the new-blog badge flag
@@ -168,19 +168,19 @@ public class MainActivity extends BaseActivity  {
         // recorded by the adapter current.
         viewPager.setOffscreenPageLimit(adapter.getCount());
 
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) { }
+            public void onPageScrollStateChanged(int state) { }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Each scroll callback disables the bottom bar; only the handler below enables it
                 // again.
                 bottomBar.setEnabled(false);
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updateTabs(position);
                 bottomBar.setEnabled(true);
 

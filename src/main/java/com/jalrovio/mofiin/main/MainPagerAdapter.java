@@ -2,7 +2,7 @@ package com.jalrovio.mofiin.main;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 
 import com.jalrovio.mofiin.contest.ContestsFragment;
@@ -14,7 +14,7 @@ import com.jalrovio.mofiin.store.StoreTabFragment;
  * Builds the four main tab fragments and records each by position so MainActivity can reach the
  * live instance.
  */
-public class MainPagerAdapter extends p {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     private SparseArray<Fragment> fragments = new SparseArray<>();
 
@@ -27,7 +27,7 @@ public class MainPagerAdapter extends p {
      * that position.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Fragment fragment;
         switch (i) {
             case 0: fragment = MonetizationTabFragment.newInstance();

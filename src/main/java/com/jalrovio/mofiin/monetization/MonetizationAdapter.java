@@ -22,7 +22,7 @@ import java.util.List;
  * Two-column grid of feature tiles below one banner header. Each item's isNew flag picks one of
  * two layouts and holder types.
  */
-public class MonetizationAdapter extends HeaderFooterRecyclerAdapter<MonetizationItem, RecyclerView.ViewHolder> implements com.youth.banner.a.b {
+public class MonetizationAdapter extends HeaderFooterRecyclerAdapter<MonetizationItem, RecyclerView.ViewHolder> implements com.youth.banner.listener.OnBannerListener {
 
     public interface OnBannerClickListener {
         void onBannerClicked(int position);
@@ -38,7 +38,7 @@ public class MonetizationAdapter extends HeaderFooterRecyclerAdapter<Monetizatio
 
     @Override
     public int getItemLayoutId(int viewType) {
-        // Type 3 must map the same way here, in createViewHolder and in bindViewHolder. Any other
+        // Type 3 must map the same way here, in createViewHolder and in bindItem. Any other
         // type falls back to the regular tile.
         return viewType != 3? R.layout.list_item_monetization : R.layout.list_item_monetization_new;
     }
@@ -48,7 +48,7 @@ public class MonetizationAdapter extends HeaderFooterRecyclerAdapter<Monetizatio
     }
 
     @Override
-    public void bindViewHolder(MonetizationItem item, RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(MonetizationItem item, RecyclerView.ViewHolder holder, int position) {
         // This cast only holds if createViewHolder built the matching holder for this position's
         // type.
         if (getDataViewType(position) != 3) {
@@ -85,7 +85,7 @@ public class MonetizationAdapter extends HeaderFooterRecyclerAdapter<Monetizatio
     }
 
     @Override
-    public void a_(int position) {
+    public void OnBannerClick(int position) {
         // With no listener set, banner clicks are ignored.
         if (bannerListener != null) {
             bannerListener.onBannerClicked(position);
@@ -113,26 +113,26 @@ public class MonetizationAdapter extends HeaderFooterRecyclerAdapter<Monetizatio
         // Every header must be a HeaderViewHolder, or this cast throws.
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
 
-        viewHolder.banner.setOnPageChangeListener(new ViewPager.f() {
+        viewHolder.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {}
+            public void onPageScrollStateChanged(int position) {}
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Stored in the adapter so each header rebind passes the last reported value back
                 // to the banner below.
                 bannerPosition = position;
             }
         });
 
-        viewHolder.banner.a(this);
+        viewHolder.banner.setOnBannerListener(this);
 
-        viewHolder.banner.a(bannerImages).a();
+        viewHolder.banner.setImages(bannerImages).start();
 
-        viewHolder.banner.d(bannerPosition);
+        viewHolder.banner.setIndicatorGravity(bannerPosition);
     }
 
     static class HeaderViewHolder extends RecyclerView.ViewHolder {
@@ -148,7 +148,7 @@ public class MonetizationAdapter extends HeaderFooterRecyclerAdapter<Monetizatio
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     screenWidth, screenWidth * 2 / 5);
             banner.setLayoutParams(params);
-            banner.a(new FrescoImageLoader()).c(5000);
+            banner.setImageLoader(new FrescoImageLoader()).setDelayTime(5000);
         }
     }
 

@@ -24,11 +24,11 @@ import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.base.BasePresenter;
 
-import io.reactivex.b.d;
-import io.reactivex.b.e;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +72,10 @@ public class MonetizationPresenter extends BasePresenter<MonetizationView> {
         ExchangeProductParam param = new ExchangeProductParam(productId);
         view.showLoading();
         Disposable disposable = exchangeApi.exchangeProduct(param)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((d<BaseResponse<BaseModel>>) response -> onExchangeResponse(points, response),
-                        (d<Throwable>) this::onExchangeError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<BaseResponse<BaseModel>>) response -> onExchangeResponse(points, response),
+                        (Consumer<Throwable>) this::onExchangeError);
         // Kept in disposables alongside the presenter's other requests.
         disposables.add(disposable);
     }
@@ -89,10 +89,10 @@ public class MonetizationPresenter extends BasePresenter<MonetizationView> {
         }
 
         Disposable disposable = contestPrizeApi.getContest(prize.getId())
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((d<BaseResponse<BaseModel>>) response -> logContestPrizeSeen(response),
-                        (d<Throwable>) MonetizationPresenter::logError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<BaseResponse<BaseModel>>) response -> logContestPrizeSeen(response),
+                        (Consumer<Throwable>) MonetizationPresenter::logError);
         disposables.add(disposable);
     }
 
@@ -111,7 +111,7 @@ public class MonetizationPresenter extends BasePresenter<MonetizationView> {
 
             // Broadcast action to update profile UI
             Intent intent = new Intent("PROFILE_UPDATED");
-            LocalBroadcastManager.getInstance(MApplication.getInstance()).a(intent);
+            LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
 
         } else {
             handleResponse(response);
@@ -213,15 +213,15 @@ public class MonetizationPresenter extends BasePresenter<MonetizationView> {
      * still reach the view because setBannerProduct sets them on the same Banner objects. Null
      * data passes the response through unchanged.
      */
-    private h loadBannerList(ListResponse response) throws Exception {
+    private ObservableSource loadBannerList(ListResponse response) throws Exception {
         if (response.getData() != null) {
-            return e_2.a((Iterable) response.getData())
-                    .a((e<Banner, h>) this::loadBannerProduct)
-                    .h()
-                    .x_()
-                    .b((e<List, ListResponse>) list -> returnListResponse(response, list));
+            return Observable.fromIterable((Iterable) response.getData())
+                    .flatMap((Function<Banner, ObservableSource>) this::loadBannerProduct)
+                    .toList()
+                    .toObservable()
+                    .map((Function<List, ListResponse>) list -> returnListResponse(response, list));
         }
-        return e_2.b(response);
+        return Observable.just(response);
     }
 
     /**
@@ -229,14 +229,14 @@ public class MonetizationPresenter extends BasePresenter<MonetizationView> {
      * URL ending "?id=42" requests product 42. A missing or non-numeric id makes parseInt throw
      * NumberFormatException.
      */
-    private h loadBannerProduct(final Banner banner) throws Exception {
+    private ObservableSource loadBannerProduct(final Banner banner) throws Exception {
         if (banner.isProductDeliveryOnline()) {
             Uri url = Uri.parse(banner.getUrl());
             return productApi.getProduct(Integer.parseInt(url.getQueryParameter("id")))
-                    .b(response -> setBannerProduct(banner, response))
-                    .b(response -> toBannerObservable(banner, response));
+                    .doOnNext(response -> setBannerProduct(banner, response))
+                    .map(response -> toBannerObservable(banner, response));
         }
-        return e_2.b(banner);
+        return Observable.just(banner);
     }
 
     /**
@@ -252,8 +252,8 @@ public class MonetizationPresenter extends BasePresenter<MonetizationView> {
     /**
      * The response is unused, and the banner itself is what moves on.
      */
-    private static e_2 toBannerObservable(Banner banner, BaseResponse response) throws Exception {
-        return e_2.b(banner);
+    private static Observable toBannerObservable(Banner banner, BaseResponse response) throws Exception {
+        return Observable.just(banner);
     }
 
     private static ListResponse returnListResponse(ListResponse response, List list) throws Exception {
@@ -266,10 +266,10 @@ public class MonetizationPresenter extends BasePresenter<MonetizationView> {
      */
     public void loadHomeBanners() {
         Disposable disposable = ApiClient.createService(JobApi.class).getBanners("home")
-                .a((e<ListResponse, h>) this::loadBannerList)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((d<ListResponse>) this::onBannersLoaded, (d<Throwable>) this::handleError);
+                .flatMap((Function) (Function<ListResponse, ObservableSource>) this::loadBannerList)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<ListResponse>) this::onBannersLoaded, (Consumer<Throwable>) this::handleError);
         disposables.add(disposable);
     }
 

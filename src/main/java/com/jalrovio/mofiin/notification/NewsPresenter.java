@@ -2,7 +2,7 @@ package com.jalrovio.mofiin.notification;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.g;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
@@ -20,8 +20,8 @@ import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 import java.util.Map;
@@ -44,22 +44,22 @@ public class NewsPresenter extends PagingPresenter<Event> {
     }
 
     @Override
-    protected e_2<ListResponse<Event>> createRequest(Map<String, String> params) {
+    protected Observable<ListResponse<Event>> createRequest(Map<String, String> params) {
         // Only a refresh reloads banners. Loading more fetches news alone, so banners keeps
         // whatever the last refresh or setBanners stored.
         if (refreshing) {
             // On refresh the banners are loaded first, then the news page
             return ApiClient.createService(JobApi.class)
                     .getBanners("news")
-                    .a(this::loadBannerProducts)
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(this::onNewsLoaded)
-                    .a(io.reactivex.e.a_2.b())
-                    .a(newsResponse -> loadNewsPage(params, newsResponse));
+                    .flatMap(this::loadBannerProducts)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnNext(this::onNewsLoaded)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMap(newsResponse -> loadNewsPage(params, newsResponse));
         } else {
             return newsService
                     .getNews(params)
-                    .b(NewsPresenter::handleLoadMoreResponse);
+                    .map(NewsPresenter::handleLoadMoreResponse);
         }
     }
 
@@ -67,11 +67,11 @@ public class NewsPresenter extends PagingPresenter<Event> {
      * newsResponse is the banner response and is ignored here. It only makes the news request wait
      * until onNewsLoaded has shown the banners.
      */
-    private h loadNewsPage(Map<String, String> params, ListResponse newsResponse) throws Exception {
+    private ObservableSource loadNewsPage(Map<String, String> params, ListResponse newsResponse) throws Exception {
 
         return newsService
                 .getNews(params)
-                .b(NewsPresenter::handleRefreshResponse);
+                .map(NewsPresenter::handleRefreshResponse);
     }
 
     /**
@@ -79,37 +79,37 @@ public class NewsPresenter extends PagingPresenter<Event> {
      * and the same response is returned once all are done, so product lookups change the banners
      * in place.
      */
-    private h loadBannerProducts(ListResponse<Banner> response) throws Exception {
+    private ObservableSource<ListResponse<Banner>> loadBannerProducts(ListResponse<Banner> response) throws Exception {
         if (response.getData() != null) {
 
-            return e_2.a(response.getData())
-                    .a(this::loadBannerProduct)
-                    .h().x_().b(list -> NewsPresenter.passResponse(response, list));
+            return Observable.fromIterable(response.getData())
+                    .flatMap(this::loadBannerProduct)
+                    .toList().toObservable().map(list -> NewsPresenter.passResponse(response, (List) list));
         }
-        return e_2.b(response);
+        return Observable.just(response);
     }
 
     public void onBannerClicked(int index) {
         ((NotificationsView)view).onBannerSelected(banners.get(index));
     }
 
-    private h loadBannerProduct(Banner banner) throws Exception {
+    private ObservableSource loadBannerProduct(Banner banner) throws Exception {
         if (banner.isProductDeliveryOnline()) {
             Uri uri = Uri.parse(banner.getUrl());
             // The banner URL must carry a numeric "id" query parameter. A missing or non-numeric
             // value makes parseInt throw, which fails the whole refresh.
             int productId = Integer.parseInt(uri.getQueryParameter("id"));
             return productService.getProduct(productId)
-                    .b(response -> attachProduct(banner, response))
-                    .b(products -> NewsPresenter.wrapBanner(banner, products))
+                    .doOnNext(response -> attachProduct(banner, response))
+                    .map(products -> NewsPresenter.wrapBanner(banner, products))
                     ;
         } else {
-            return e_2.b(banner);
+            return Observable.just(banner);
         }
     }
 
-    private static e_2 wrapBanner(Banner banner, BaseResponse products) throws Exception {
-        return e_2.b(banner);
+    private static Observable wrapBanner(Banner banner, BaseResponse products) throws Exception {
+        return Observable.just(banner);
     }
 
     private static ListResponse passResponse(ListResponse response, List list) throws Exception {
@@ -165,12 +165,12 @@ public class NewsPresenter extends PagingPresenter<Event> {
         MApplication.logChangeCard(productId, title, cost);
         ExchangeProductParam param = new ExchangeProductParam(productId);
         view.showLoading();
-        io.reactivex.disposables.b subscription = exchangeService.exchangeProduct(param)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a() )
-                .a(response -> onExchangeResult(cost, response),
+        io.reactivex.disposables.Disposable subscription = exchangeService.exchangeProduct(param)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread() )
+                .subscribe(response -> onExchangeResult(cost, response),
                         this::handleLoadMoreError);
-        disposables.a(subscription);
+        disposables.add(subscription);
 
     }
 
@@ -186,8 +186,8 @@ public class NewsPresenter extends PagingPresenter<Event> {
             // Created only after SessionStore holds the reduced balance, so anything reacting to
             // PROFILE_UPDATED that reads the user sees the new points.
             Intent intent = new Intent("PROFILE_UPDATED");
-            g
-                    .a(MApplication.getInstance()).a(intent);
+            LocalBroadcastManager
+                    .getInstance(MApplication.getInstance()).sendBroadcast(intent);
         } else {
             handleResponse(response);
         }

@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Notification list adapter with a slide-banner header. Banner clicks arrive through a_ and go to
+ * Notification list adapter with a slide-banner header. Banner clicks arrive through OnBannerClick and go to
  * the registered listener.
  */
-public class NotificationAdapter extends FeedbackInlineRecyclerView<Event> implements com.youth.banner.a.b {
+public class NotificationAdapter extends FeedbackInlineRecyclerView<Event> implements com.youth.banner.listener.OnBannerListener {
 
     private List<String> photoUrls = new ArrayList<>();
     private OnBannerClickListener bannerClickListener;
@@ -94,7 +94,7 @@ public class NotificationAdapter extends FeedbackInlineRecyclerView<Event> imple
     }
 
     @Override
-    public void a_(int position) {
+    public void OnBannerClick(int position) {
         // Clicks are dropped while no listener is set.
         if (bannerClickListener != null) {
             bannerClickListener.onBannerClicked(position);
@@ -123,8 +123,8 @@ public class NotificationAdapter extends FeedbackInlineRecyclerView<Event> imple
             int width = DisplayUtils.getScreenWidth(view.getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width / 2);
             banner.setLayoutParams(params);
-            banner.a(new FrescoImageLoader())
-                    .c(5000);
+            banner.setImageLoader(new FrescoImageLoader())
+                    .setDelayTime(5000);
         }
     }
 
@@ -136,27 +136,27 @@ public class NotificationAdapter extends FeedbackInlineRecyclerView<Event> imple
     public void bindHeaderItem(RecyclerView.ViewHolder holder, int position) {
         super.bindHeaderItem(holder, position);
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
-        viewHolder.banner.setOnPageChangeListener(new ViewPager.f() {
+        viewHolder.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 bannerPosition = position;
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
-        viewHolder.banner.a(this);
-        viewHolder.banner.a(photoUrls)
-                .a();
-        viewHolder.banner.d(bannerPosition);
+        viewHolder.banner.setOnBannerListener(this);
+        viewHolder.banner.setImages(photoUrls)
+                .start();
+        viewHolder.banner.setIndicatorGravity(bannerPosition);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.DeliveryAddress;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,10 +25,10 @@ public class DeliveryAddressListPresenter
 
 
   @Override
-  protected e_2<ListResponse<DeliveryAddress>>
+  protected Observable<ListResponse<DeliveryAddress>>
   createRequest(Map<String, String> params) {
     return api.getAddresses(params)
-        .b(this::handleLoadMoreResponse);
+        .map(this::handleLoadMoreResponse);
   }
 
   private ListResponse handleLoadMoreResponse(

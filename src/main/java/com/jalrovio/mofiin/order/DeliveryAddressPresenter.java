@@ -32,10 +32,10 @@ public class DeliveryAddressPresenter extends BasePresenter<DeliveryAddressView>
     view.showLoading();
     Disposable disposable = api
         .updateDeliveryAddress(addressId, param)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(this::onAddressUpdated, this::onAddressUpdateError);
-    disposables.a(disposable);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onAddressUpdated, this::onAddressUpdateError);
+    disposables.add(disposable);
   }
 
   private void onAddressUpdated(BaseResponse<DeliveryAddress> baseResponse)
@@ -60,10 +60,10 @@ public class DeliveryAddressPresenter extends BasePresenter<DeliveryAddressView>
     view.showLoading();
     Disposable disposable = api
         .addDeliveryAddress(param)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(this::onAddressCreated, this::onAddressCreateError);
-    disposables.a(disposable);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onAddressCreated, this::onAddressCreateError);
+    disposables.add(disposable);
   }
 
   private void onAddressCreated(BaseResponse<DeliveryAddress> baseResponse)
@@ -90,10 +90,10 @@ public class DeliveryAddressPresenter extends BasePresenter<DeliveryAddressView>
     param.setPhone(phone);
     Disposable disposable = profileApi
         .updateProfile(param)
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.mainThread())
-        .a(this::handleProfileUpdated, this::onProfileError);
-    disposables.a(disposable);
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::handleProfileUpdated, this::onProfileError);
+    disposables.add(disposable);
   }
 
   private void handleProfileUpdated(BaseResponse<User> response) throws Exception {

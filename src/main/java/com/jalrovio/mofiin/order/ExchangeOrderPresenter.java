@@ -45,11 +45,11 @@ public class ExchangeOrderPresenter extends BasePresenter<OrderProductView> impl
     }
 
     /**
-     * When bolts.c.c returns non-null for the intent, the id comes from the data URI's "id" query
+     * When AppLinks.getAppLinkData returns non-null for the intent, the id comes from the data URI's "id" query
      * parameter. Otherwise it comes from the "PRODUCT" and "PRODUCT_ID" extras.
      */
     public void loadArguments(Intent intent) {
-        if (bolts.c.c(intent) != null) {
+        if (bolts.AppLinks.getAppLinkData(intent) != null) {
             Uri data = Uri.parse(intent.getDataString());
             String id = data.getQueryParameter("id");
             // Only an all-digit id reaches parseInt. Anything else leaves productId at 0, so no
@@ -83,20 +83,20 @@ public class ExchangeOrderPresenter extends BasePresenter<OrderProductView> impl
     public void placeOrder(PlaceOrderParam param) {
         param.setProductId(product.getId());
         this.view.showLoading();
-        io.reactivex.disposables.b disposable = this.orderRepository.placeOrder(param)
-                .a((io.reactivex.b.e) ((io.reactivex.b.e<BaseResponse, io.reactivex.h>) response -> onPlaceOrderResult(param, response)))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<BaseResponse>) response -> onExchangeResult(response),
-                        (io.reactivex.b.d<Throwable>) throwable -> onPlaceOrderError(throwable));
-        disposables.a(disposable);
+        io.reactivex.disposables.Disposable disposable = this.orderRepository.placeOrder(param)
+                .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<BaseResponse, io.reactivex.ObservableSource>) response -> onPlaceOrderResult(param, response)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<BaseResponse>) response -> onExchangeResult(response),
+                        (io.reactivex.functions.Consumer<Throwable>) throwable -> onPlaceOrderError(throwable));
+        disposables.add(disposable);
     }
 
     /**
      * The user fetch runs even when the order response is not OK. history is assigned only on
      * success.
      */
-    private io.reactivex.h onPlaceOrderResult(PlaceOrderParam param, BaseResponse response) throws Exception {
+    private io.reactivex.ObservableSource onPlaceOrderResult(PlaceOrderParam param, BaseResponse response) throws Exception {
         if (response.isOk()) {
             history = (ExchangeProductHistory) response.getData();
             if (history.getProduct() == null) {
@@ -124,7 +124,7 @@ public class ExchangeOrderPresenter extends BasePresenter<OrderProductView> impl
             // notify to update profile
             Intent intent = new Intent("PROFILE_UPDATED");
             // Broadcast so that screens showing the profile reload it.
-            android.support.v4.content.g.a(MApplication.getInstance()).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
         } else {
             handleResponse(response);
         }
@@ -138,18 +138,18 @@ public class ExchangeOrderPresenter extends BasePresenter<OrderProductView> impl
     private void loadProduct() {
         this.view.showNetworkError();
         this.view.showEmptyView();
-        io.reactivex.disposables.b disposable = this.productApi.getProduct(productId)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<BaseResponse<Product>>) response -> onProductLoaded(response),
-                        (io.reactivex.b.d<Throwable>) throwable -> onProductLoadError(throwable));
-        disposables.a(disposable);
+        io.reactivex.disposables.Disposable disposable = this.productApi.getProduct(productId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<BaseResponse<Product>>) response -> onProductLoaded(response),
+                        (io.reactivex.functions.Consumer<Throwable>) throwable -> onProductLoadError(throwable));
+        disposables.add(disposable);
     }
 
     private void onProductLoaded(BaseResponse response) throws Exception {
         this.view.showRetryView();
         if (response.isOk()) {
-            this.view.showContent();
+            this.view.onLogout();
             this.product = (Product) response.getData();
             this.view.showProduct(this.product);
 

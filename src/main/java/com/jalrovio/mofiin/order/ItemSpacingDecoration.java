@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class ItemSpacingDecoration extends RecyclerView.h {
+public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
     public ItemSpacingDecoration(int spacing) {
@@ -12,9 +12,9 @@ public class ItemSpacingDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
-        // Right spacing goes on every item except the one at position state.e() - 1.
-        if (parent.getChildAdapterPosition(view) != state.e() - 1) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        // Right spacing goes on every item except the one at position state.getItemCount() - 1.
+        if (parent.getChildAdapterPosition(view) != state.getItemCount() - 1) {
             outRect.right = spacing;
         }
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.c;
-import android.support.v4.content.g;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -73,8 +73,8 @@ public class OrderAddAddressFragment extends MvpFragment implements DeliveryAddr
     public void showDeliveryAddress(DeliveryAddress address) {
         Intent intent = new Intent("DELIVERY_ADDRESS_CHANGED");
         intent.putExtra("ADDRESS", address);
-        g.a(MApplication.getInstance())
-                .a(intent);
+        LocalBroadcastManager.getInstance(MApplication.getInstance())
+                .sendBroadcast(intent);
         ((OrderDetailActivity)getActivity()).setSelectedAddress(address);
         ((OrderDetailActivity)getActivity()).navigateForward();
     }
@@ -87,8 +87,8 @@ public class OrderAddAddressFragment extends MvpFragment implements DeliveryAddr
             deliveryAddress.setName(edtName.getText().toString());
             Intent intent = new Intent("DELIVERY_ADDRESS_CHANGED");
             intent.putExtra("ADDRESS", deliveryAddress);
-            g
-                    .a(MApplication.getInstance()).a(intent);
+            LocalBroadcastManager
+                    .getInstance(MApplication.getInstance()).sendBroadcast(intent);
             ((OrderDetailActivity)getActivity()).setSelectedAddress(deliveryAddress);
         }
         ((OrderDetailActivity)getActivity()).navigateForward();
@@ -174,7 +174,7 @@ public class OrderAddAddressFragment extends MvpFragment implements DeliveryAddr
                     }
                     ward = selected;
                     tvWard.setText(ward);
-                    tvDistrict.setTextColor(c.c(getContext(), R.color.text_dark));
+                    tvDistrict.setTextColor(ContextCompat.getColor(getContext(), R.color.text_dark));
                     break;
             }
         }

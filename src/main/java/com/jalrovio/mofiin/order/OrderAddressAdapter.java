@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Address list with a header row for adding an address. At most one row shows as selected.
  */
-public class OrderAddressAdapter extends LazyRecyclerAdapter<DeliveryAddress, RecyclerView.x> {
+public class OrderAddressAdapter extends LazyRecyclerAdapter<DeliveryAddress, RecyclerView.ViewHolder> {
     private OnAddressActionListener listener;
     /**
      * -1 means no row is selected.
@@ -46,7 +46,7 @@ public class OrderAddressAdapter extends LazyRecyclerAdapter<DeliveryAddress, Re
     }
 
     @Override
-    public void bindItem(DeliveryAddress data, RecyclerView.x holder, int position) {
+    public void bindItem(DeliveryAddress data, RecyclerView.ViewHolder holder, int position) {
         Context context = holder.itemView.getContext();
         if (holder instanceof ViewHolder) {
             ViewHolder vh = (ViewHolder) holder;
@@ -79,7 +79,7 @@ public class OrderAddressAdapter extends LazyRecyclerAdapter<DeliveryAddress, Re
     }
 
     @Override
-    public RecyclerView.x createViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new ViewHolder(view);
     }
 
@@ -95,7 +95,7 @@ public class OrderAddressAdapter extends LazyRecyclerAdapter<DeliveryAddress, Re
         return selectedPosition;
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.orderAddressItem_rdAddress)
         AppCompatRadioButton rdAddress;
         @BindView(R.id.orderAddressItem_imgDot)
@@ -114,7 +114,7 @@ public class OrderAddressAdapter extends LazyRecyclerAdapter<DeliveryAddress, Re
     }
 
     @Override
-    public void bindHeaderItem(RecyclerView.x holder, int position) {
+    public void bindHeaderItem(RecyclerView.ViewHolder holder, int position) {
         super.bindHeaderItem(holder, position);
         HeaderViewHolder vh = (HeaderViewHolder) holder;
         // The header divider is hidden while there are no addresses.
@@ -123,7 +123,7 @@ public class OrderAddressAdapter extends LazyRecyclerAdapter<DeliveryAddress, Re
     }
 
     @Override
-    public RecyclerView.x createHeaderViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createHeaderViewHolder(View view, int viewType) {
         return new HeaderViewHolder(view);
     }
 
@@ -133,7 +133,7 @@ public class OrderAddressAdapter extends LazyRecyclerAdapter<DeliveryAddress, Re
         }
     }
 
-    static class HeaderViewHolder extends RecyclerView.x {
+    static class HeaderViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.addressAddMoreView_vwDivider)
         View vwDivider;
 

@@ -81,10 +81,10 @@ public class OrderAddressFragment extends LazyListFragment<DeliveryAddress>
 
             @Override
             public void onAddressSelected(int position) {
-                new com.cocosw.bottomsheet.c.a_2(getActivity())
-                        .a(R.menu.menu_edit_address)
-                        .a((dialog, which) -> onEditMenuSelected(adapter, position, dialog, which))
-                        .a();
+                new com.cocosw.bottomsheet.BottomSheet.Builder(getActivity())
+                        .sheet(R.menu.menu_edit_address)
+                        .listener((dialog, which) -> onEditMenuSelected(adapter, position, dialog, which))
+                        .show();
             }
 
             @Override
@@ -111,7 +111,7 @@ public class OrderAddressFragment extends LazyListFragment<DeliveryAddress>
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected PagingPresenter<DeliveryAddress> createPresenter() {
         return onAdFinished();
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.j;
+import com.transitionseverywhere.TransitionManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.viewmodel.DeliveryAddress;
@@ -67,7 +67,7 @@ public class OrderConfirmFragment extends BaseFragment
      * only the product name and image are filled.
      */
     public void bindOrderDetails() {
-        j.a(vwRoot);
+        TransitionManager.beginDelayedTransition(vwRoot);
         Product product = (Product) getActivity().getIntent().getExtras().getSerializable("PRODUCT");
         tvProductName.setText(product.getName());
         ImageUtils.loadImageUrl(imgThumb, product.getBanner());

@@ -88,9 +88,9 @@ public class OrderDetailActivity extends BaseActivity {
         MApplication.logScreenView(getLocalClassName());
         // A new fragment is made on every onCreate, so the shared fields above start empty.
         detailFragment = new OrderDetailFragment();
-        getSupportFragmentManager().a()
-                .a(R.id.orderDetailActivity_frameLayout, detailFragment)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.orderDetailActivity_frameLayout, detailFragment)
+                .commit();
     }
 
     public int getQuantity() {

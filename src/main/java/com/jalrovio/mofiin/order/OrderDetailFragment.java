@@ -13,7 +13,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.j;
+import com.transitionseverywhere.TransitionManager;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.viewmodel.DeliveryAddress;
 import com.jalrovio.mofiin.api.viewmodel.ExchangeProductHistory;
@@ -100,14 +100,14 @@ public class OrderDetailFragment extends MvpFragment<ExchangeOrderPresenter> imp
     public void refreshAddressForm() {
         // The add-address position must hold an OrderAddAddressFragment, or the cast throws.
         OrderAddAddressFragment fragment = (OrderAddAddressFragment) pagerAdapter.getFragment(pagerAdapter.getAddAddressPosition());
-        fragment.refreshAddress();
+        fragment.populateFields();
     }
 
     @OnClick(R.id.orderDetailFragment_btnNext)
     public void moveToNextStep() {
         // Guests must log in before any step can advance.
         if (SessionStore.isGuest()) {
-            requireLogin();
+            refreshView();
             return;
         }
         if (pagerAdapter == null || pagerAdapter.getCount() == 0) return;
@@ -160,20 +160,20 @@ public class OrderDetailFragment extends MvpFragment<ExchangeOrderPresenter> imp
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // page navigation is only allowed while the pager is idle
                 navigationEnabled = state == 0;
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
-                j.a(vwRoot, new com.c.d().a(3));
+            public void onPageSelected(int position) {
+                TransitionManager.beginDelayedTransition(vwRoot, new com.transitionseverywhere.ChangeText().setChangeBehavior(3));
                 // Each position sets the title and button text. Position 3 rebinds the summary
                 // every time it is shown, so it reflects the latest address, note and quantity.
                 switch (position) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.stfalcon.frescoimageviewer.b_2;
+import com.stfalcon.frescoimageviewer.ImageViewer;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.viewmodel.Product;
 import com.jalrovio.mofiin.app.SessionStore;
@@ -73,8 +73,8 @@ public class OrderInfoFragment
   }
 
   private void showPhotoViewer(Product product, View itemView, int position, Object itemModel) {
-    b_2.a_2 viewer = new b_2.a_2(getContext(),product.getPhotos());
-    viewer.a(position).b();
+    ImageViewer.Builder viewer = new ImageViewer.Builder(getContext(),product.getPhotos());
+    viewer.setStartPosition(position).show();
   }
 
   @Override

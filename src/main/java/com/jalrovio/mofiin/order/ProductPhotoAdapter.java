@@ -33,12 +33,12 @@ public class ProductPhotoAdapter extends HeaderFooterRecyclerAdapter {
   }
 
   @Override
-  public RecyclerView.ViewHolder createViewHolder11(View itemView, int viewType) {
+  public RecyclerView.ViewHolder createViewHolder(View itemView, int viewType) {
     return createPhotoViewHolder(itemView, viewType);
   }
 
   @Override
-  public void bindViewHolder(Object model, RecyclerView.ViewHolder viewHolder, int position) {
+  public void bindItem(Object model, RecyclerView.ViewHolder viewHolder, int position) {
     // Each item must be a String and each holder this ViewHolder, or the casts throw
     // ClassCastException.
     bindPhoto((String) model, (ViewHolder) viewHolder, position);

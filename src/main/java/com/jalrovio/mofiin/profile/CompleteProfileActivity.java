@@ -3,16 +3,16 @@ package com.jalrovio.mofiin.profile;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.content.g;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.e;
-import com.c.j;
+import com.transitionseverywhere.Fade;
+import com.transitionseverywhere.TransitionManager;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.viewmodel.defination.Gender;
 import com.jalrovio.mofiin.api.viewmodel.defination.MarriageStatus;
@@ -133,7 +133,7 @@ public class CompleteProfileActivity extends BaseActivity {
 
     public void showProfileForm() {
         this.profileFragment = new CompleteProfileFragment();
-        j.a(root, new e());
+        TransitionManager.beginDelayedTransition(root, new Fade());
         appBarLayout.setVisibility(View.VISIBLE);
         showFragment(profileFragment, false);
     }
@@ -142,13 +142,13 @@ public class CompleteProfileActivity extends BaseActivity {
      * Every call site shown passes withSlide as false.
      */
     private void showFragment(Fragment fragment, boolean withSlide) {
-        q transaction = getSupportFragmentManager().a()
-                .a(R.id.completeProfileActivity_fltContainer, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .add(R.id.completeProfileActivity_fltContainer, fragment);
         if (withSlide) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
 
-        transaction.d();
+        transaction.commit();
     }
 
     /**
@@ -158,7 +158,7 @@ public class CompleteProfileActivity extends BaseActivity {
     public void onProfileUpdated() {
         // notify to update profile
         Intent intent = new Intent("UPDATE_PROFILE_COMPLETED");
-        g.a(MApplication.getInstance()).a(intent);
+        LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
         if (isNewUser)
             showFragment(new CompleteProfileSuccessFragment(), false);
         else {

@@ -43,7 +43,7 @@ public class CompleteProfileBirthdayFragment extends BaseFragment implements Sel
      */
     @Override
     @SuppressWarnings("unchecked")
-    public boolean saveInput() {
+    public boolean validate() {
 
         int yearIndex = this.spinner.getSelectedItemPosition();
         // Adapter items are Integers, so the selected position maps straight to a year.

@@ -31,7 +31,7 @@ public class CompleteProfileEmailFragment extends BaseFragment implements Select
     }
 
     @Override
-    public boolean saveInput() {
+    public boolean validate() {
         String email = this.edtEmail.getText().toString();
         int messageResId;
         if (TextUtils.isEmpty(email)) {

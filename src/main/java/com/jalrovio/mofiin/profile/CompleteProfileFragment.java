@@ -18,9 +18,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.i;
-import com.c.j;
-import com.c.n;
+import com.transitionseverywhere.Transition;
+import com.transitionseverywhere.TransitionManager;
+import com.transitionseverywhere.TransitionValues;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.viewmodel.param.UpdateProfileParam;
 import com.jalrovio.mofiin.auth.LoginCallback;
@@ -98,23 +98,23 @@ public class CompleteProfileFragment extends MvpFragment implements LoginCallbac
      * Animates a ProgressBar from its recorded start progress to its end progress instead of
      * jumping.
      */
-    private static class ProgressBarTransition extends i {
+    private static class ProgressBarTransition extends Transition {
         /**
          * Reads and writes progress through getProgress and setProgress so ObjectAnimator can
          * drive it.
          */
-        private static final Property<ProgressBar, Integer> PROGRESS = new com.c.a.c<ProgressBar, Integer>() {
+        private static final Property<ProgressBar, Integer> PROGRESS = new com.transitionseverywhere.utils.IntProperty<ProgressBar>() {
 
             @Override
-            public Integer a(ProgressBar object) {
+            public Integer get(ProgressBar object) {
                 return Integer.valueOf(object.getProgress());
             }
 
             @Override
-            public void a(ProgressBar object, int value) {
+            public void setValue(ProgressBar object, int value) {
                 object.setProgress(value);
             }
-        }.a();
+        }.optimize();
 
         private static final String PROPNAME_PROGRESS = "ProgressTransition:progress";
 
@@ -122,33 +122,33 @@ public class CompleteProfileFragment extends MvpFragment implements LoginCallbac
          * Records progress under PROPNAME_PROGRESS only for ProgressBar views. Other views record
          * nothing.
          */
-        private void captureValues(n transitionValues) {
-            if (transitionValues.a instanceof ProgressBar) {
-                ProgressBar progressBar = (ProgressBar) transitionValues.a;
-                transitionValues.b.put(PROPNAME_PROGRESS, progressBar.getProgress());
+        private void captureValues(TransitionValues transitionValues) {
+            if (transitionValues.view instanceof ProgressBar) {
+                ProgressBar progressBar = (ProgressBar) transitionValues.view;
+                transitionValues.values.put(PROPNAME_PROGRESS, progressBar.getProgress());
             }
         }
 
         @Override
-        public void a(n transitionValues) {
+        public void captureStartValues(TransitionValues transitionValues) {
             captureValues(transitionValues);
         }
 
         @Override
-        public void b(n transitionValues) {
+        public void captureEndValues(TransitionValues transitionValues) {
             captureValues(transitionValues);
         }
 
         @Override
-        public Animator a(ViewGroup sceneRoot, n startValues, n endValues) {
+        public Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
 
             // No animator is made when either side is missing or the end view is not a
             // ProgressBar.
-            if (startValues == null || endValues == null || !(endValues.a instanceof ProgressBar))
+            if (startValues == null || endValues == null || !(endValues.view instanceof ProgressBar))
                 return null;
-            ProgressBar view = (ProgressBar) endValues.a;
-            int startProgress = (Integer) startValues.b.get(PROPNAME_PROGRESS);
-            int endProgress = (Integer) endValues.b.get(PROPNAME_PROGRESS);
+            ProgressBar view = (ProgressBar) endValues.view;
+            int startProgress = (Integer) startValues.values.get(PROPNAME_PROGRESS);
+            int endProgress = (Integer) endValues.values.get(PROPNAME_PROGRESS);
 
             // The bar is reset to the start value before animating, since it already shows the end
             // value. Equal values need no animation.
@@ -164,7 +164,7 @@ public class CompleteProfileFragment extends MvpFragment implements LoginCallbac
 
     @OnClick(R.id.completeProfileFragment_btnNext)
     public void moveToNextStep() {
-        // Taps are ignored while atFirstPage is false, that is, until the listener's a(int) last
+        // Taps are ignored while atFirstPage is false, that is, until the listener's onPageScrollStateChanged last
         // received 0.
         if (!this.atFirstPage) {
             return;
@@ -173,7 +173,7 @@ public class CompleteProfileFragment extends MvpFragment implements LoginCallbac
         Selectable selectable = (Selectable) pagerAdapter.getFragment(viewPager.getCurrentItem());
         // The current page validates and stores its input. A false return keeps the user on this
         // step.
-        if (!selectable.saveInput()) {
+        if (!selectable.validate()) {
             return;
         }
 
@@ -184,8 +184,8 @@ public class CompleteProfileFragment extends MvpFragment implements LoginCallbac
             viewPager.setCurrentItem(currentStep);
 
             ProgressBarTransition transition = new ProgressBarTransition();
-            transition.a(400L);
-            j.a(rltStepContainer, transition);
+            transition.setDuration(400L);
+            TransitionManager.beginDelayedTransition(rltStepContainer, transition);
             // Each step adds 100 / count using integer division. For example, 4 pages add 25 per
             // step.
             progressBar.setProgress(progressBar.getProgress() + 100 / pagerAdapter.getCount());
@@ -198,7 +198,7 @@ public class CompleteProfileFragment extends MvpFragment implements LoginCallbac
 
             // Reaching the last page switches the button text to "complete".
             if (currentStep == pagerAdapter.getCount() - 1) {
-                j.a(lnlRoot, new com.c.d().a(3));
+                TransitionManager.beginDelayedTransition(lnlRoot, new com.transitionseverywhere.ChangeText().setChangeBehavior(3));
                 btnNext.setText(getString(R.string.complete));
             }
         } else {
@@ -234,15 +234,15 @@ public class CompleteProfileFragment extends MvpFragment implements LoginCallbac
         pagerAdapter = new ProfilePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
-                j.a(lnlRoot, new com.c.d().a(3));
+            public void onPageSelected(int position) {
+                TransitionManager.beginDelayedTransition(lnlRoot, new com.transitionseverywhere.ChangeText().setChangeBehavior(3));
                 // The step text follows the pager position. Positions 4 and above share the fifth
                 // description.
                 switch (position) {
@@ -265,7 +265,7 @@ public class CompleteProfileFragment extends MvpFragment implements LoginCallbac
             }
 
             @Override
-            public void a(int newState) {
+            public void onPageScrollStateChanged(int newState) {
                 // atFirstPage is true only when newState is 0.
                 atFirstPage = newState == 0;
             }

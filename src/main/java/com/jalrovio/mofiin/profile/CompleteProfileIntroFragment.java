@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.e;
-import com.c.j;
+import com.transitionseverywhere.Fade;
+import com.transitionseverywhere.TransitionManager;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.app.SettingsStore;
@@ -64,7 +64,7 @@ public class CompleteProfileIntroFragment extends BaseFragment {
 
     // Reveals the container with an animated transition
     private void showContainer() {
-        j.a(container, new e());
+        TransitionManager.beginDelayedTransition(container, new Fade());
         container.setVisibility(View.VISIBLE);
     }
 

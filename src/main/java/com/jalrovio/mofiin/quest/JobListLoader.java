@@ -7,7 +7,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -20,10 +20,10 @@ public class JobListLoader extends PagingPresenter<Job> {
 	}
 	
 	@Override
-	protected e_2<ListResponse<Job>> createRequest(Map<String, String> queries) {
+	protected Observable<ListResponse<Job>> createRequest(Map<String, String> queries) {
 		return jobApi
 				.getQuests(queries)
-				.b(this::handleLoadMoreResponse);
+				.map(this::handleLoadMoreResponse);
 	}
 
     private int indexOfCurrentJob(List<Job> jobs) {

@@ -23,7 +23,7 @@ import com.jalrovio.mofiin.utils.NumberUtils;
 import java.util.List;
 
 /**
- * Every item in data must be a QuestResult, or the cast in bindViewHolder throws.
+ * Every item in data must be a QuestResult, or the cast in bindItem throws.
  */
 public class QuestResultAdapter extends LazyRecyclerAdapter {
 
@@ -44,7 +44,7 @@ public class QuestResultAdapter extends LazyRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(Object item, RecyclerView.ViewHolder vwHolder, int pos) {
+    public void bindItem(Object item, RecyclerView.ViewHolder vwHolder, int pos) {
         QuestResult questResult = (QuestResult) item;
         ViewHolder viewHolder = (ViewHolder) vwHolder;
 

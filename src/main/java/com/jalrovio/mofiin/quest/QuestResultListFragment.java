@@ -55,7 +55,7 @@ public class QuestResultListFragment extends LazyListFragment implements ScrollV
         adapter.setReapplyListener((view, pos, questResult) -> {
             openSubmitQuestFromAdapter(view, pos, questResult);
         });
-        adapter.setLoadingMoreLayout(R.layout.view_loading_more);
+        adapter.addFooter(R.layout.view_loading_more);
         return adapter;
     }
 
@@ -109,7 +109,7 @@ public class QuestResultListFragment extends LazyListFragment implements ScrollV
     }
 
     @Override
-    public void onScrolled(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int i, boolean b, boolean b1) {
     }
 
     @Override
@@ -130,7 +130,7 @@ public class QuestResultListFragment extends LazyListFragment implements ScrollV
     }
 
     @Override
-    public void scheduleLoadMore() {
+    public void onDownMotionEvent() {
 
     }
 

@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.QuestResult;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class QuestResultListLoader extends PagingPresenter<QuestResult> {
     }
 
     @Override
-    protected e_2<ListResponse<QuestResult>> createRequest(Map<String, String> queries) {
+    protected Observable<ListResponse<QuestResult>> createRequest(Map<String, String> queries) {
         return questApi.getQuestResults(queries);
     }
 }

@@ -33,7 +33,7 @@ public class QuestStepAdapter extends LazyRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(Object item, RecyclerView.ViewHolder holder, int pos) {
+    public void bindItem(Object item, RecyclerView.ViewHolder holder, int pos) {
         String step = (String) item;
         ViewHolder viewHolder = (ViewHolder) holder;
 

@@ -22,6 +22,6 @@ public class SubmitQuestActivity extends BaseActivity {
         // A new SubmitQuestFragment is created on every onCreate. savedInstanceState is not
         // consulted.
         fragment = new SubmitQuestFragment();
-        getSupportFragmentManager().a().a(R.id.frameLayout, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
     }
 }

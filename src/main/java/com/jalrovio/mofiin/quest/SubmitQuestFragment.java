@@ -13,8 +13,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
-import android.support.v4.content.g;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 import pl.aprilapps.easyphotopicker.DefaultCallback;
 import pl.aprilapps.easyphotopicker.EasyImage;
 
-public class SubmitQuestFragment extends MvpFragment implements ActivityCompat.OnRequestPermissionsResultCallback, SubmitQuestView {
+public class SubmitQuestFragment extends MvpFragment implements ActivityCompat.OnRequestPermissionsResultCallback, QuestCallback {
 
     String[] cameraPermissions = {Manifest.permission.CAMERA};
 
@@ -185,7 +185,7 @@ public class SubmitQuestFragment extends MvpFragment implements ActivityCompat.O
         }
 
         tvStatus.setText(message);
-        tvStatus.setTextColor(android.support.v4.content.c.c(getContext(), textColor));
+        tvStatus.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), textColor));
     }
 
     @Override
@@ -212,7 +212,7 @@ public class SubmitQuestFragment extends MvpFragment implements ActivityCompat.O
         Intent quest = new Intent("COIN_ADDED_WHEN_READ_ARTICLE");
         quest.putExtra("ADDED_POINT", 0);
         quest.putExtra("JOB_ID", job.getId());
-        g.a(MApplication.getInstance()).a(quest);
+        LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(quest);
 
         // The loading dialog finishes the activity on cancel or dismiss, so this screen always
         // closes after a submission.
@@ -267,27 +267,27 @@ public class SubmitQuestFragment extends MvpFragment implements ActivityCompat.O
         // Starting on tab 0, the first tab is told about the job directly. Later tabs get it
         // through the page listener below.
         viewPager.setCurrentItem(0);
-        // Every tab fragment must implement QuestCallback, or this cast throws ClassCastException.
-        QuestCallback callback = (QuestCallback) tabFragments.get(viewPager.getCurrentItem());
+        // Every tab fragment must implement JobListener, or this cast throws ClassCastException.
+        JobListener callback = (JobListener) tabFragments.get(viewPager.getCurrentItem());
         callback.onJobLoaded(this.job);
 
         // A new listener is added on each call to this method.
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Passes the current job to whichever tab is now current, so each tab reads the latest
             // job when shown.
             @Override
-            public void b(int i) {
-                QuestCallback callback = (QuestCallback) tabFragments.get(viewPager.getCurrentItem());
+            public void onPageSelected(int i) {
+                JobListener callback = (JobListener) tabFragments.get(viewPager.getCurrentItem());
                 callback.onJobLoaded(SubmitQuestFragment.this.job);
             }
         });
@@ -332,7 +332,7 @@ public class SubmitQuestFragment extends MvpFragment implements ActivityCompat.O
         ((SubmitQuestPresenter) presenter).handleIntent(getActivity().getIntent());
     }
 
-    static class SubmitQuestPagerAdapter extends p {
+    static class SubmitQuestPagerAdapter extends FragmentStatePagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
         private String[] titles;
 
@@ -345,7 +345,7 @@ public class SubmitQuestFragment extends MvpFragment implements ActivityCompat.O
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -452,7 +452,7 @@ public class SubmitQuestFragment extends MvpFragment implements ActivityCompat.O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionsToRequest = new ArrayList<>();
             for (String permission : cameraPermissions) {
-                if (android.support.v4.content.c.b(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                     permissionsToRequest.add(permission);
                 }
             }
@@ -518,12 +518,12 @@ public class SubmitQuestFragment extends MvpFragment implements ActivityCompat.O
             return;
 
         if (requestCameraPermissionIfNeeded())
-            EasyImage.a(this, 0);
+            EasyImage.openGallery(this, 0);
     }
 
     private void onCameraPermissionResult(boolean isGranted) {
         if (isGranted) {
-            EasyImage.a(this, 0);
+            EasyImage.openGallery(this, 0);
         } else {
             Toast.makeText(getActivity(), getString(R.string.warning_permission), Toast.LENGTH_SHORT).show();
         }

@@ -26,7 +26,7 @@ import com.jalrovio.mofiin.utils.ImageUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,7 +50,7 @@ public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implement
 	}
 	
 	public void handleIntent(Intent intent) {
-        if(AppLinks.c(intent) != null) {
+        if(AppLinks.getAppLinkData(intent) != null) {
             Uri url = Uri.parse(intent.getDataString());
             jobId = Integer.parseInt(url.getQueryParameter("id"));
         } else {
@@ -90,11 +90,11 @@ public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implement
 		
 		Disposable disposable = questApi
 				.getQuest(jobId)
-				.b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.a(this::handleJobResponse,
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::handleJobResponse,
 						this::handleJobError);
-		disposables.a(disposable);
+		disposables.add(disposable);
 	}
 	
 	private void submitAnswer(String articleContent, File imageFile, boolean isEditMode) {
@@ -105,7 +105,7 @@ public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implement
 		
 		view.showLoading();
 		
-		e_2 link;
+		Observable link;
 
 
 		if (isEditMode) {
@@ -119,7 +119,7 @@ public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implement
 				String imagePath = FileUtils.getImagePath();
 				link = ImageUtils
 						.compressImageAsync(imageFile.getPath(), imagePath, 800)
-						.a(this::uploadEditedPhoto);
+						.flatMap(this::uploadEditedPhoto);
 			}
 		} else {
 			if (job != null && job.getResultType() == ResultType.LINK) {
@@ -131,27 +131,27 @@ public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implement
 				String imagePath = FileUtils.getImagePath();
 				link = ImageUtils
 						.compressImageAsync(imageFile.getPath(), imagePath, 800)
-						.a(this::uploadPhoto);
+						.flatMap(this::uploadPhoto);
 			}
 		}
 		
 		Disposable disposable = link
-				.b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.a((Consumer<BaseResponse>) this::handleSubmitResponse,
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe((Consumer<BaseResponse>) this::handleSubmitResponse,
 						(Consumer<Throwable>) this::handleSubmitError);
 		
-		disposables.a(disposable);
+		disposables.add(disposable);
 	}
 	
-	private io.reactivex.h uploadPhoto(File photoFile) throws Exception {
-		RequestBody photoBody = RequestBody.create(MediaType.b("image/*"), photoFile);
+	private io.reactivex.ObservableSource uploadPhoto(File photoFile) throws Exception {
+		RequestBody photoBody = RequestBody.create(MediaType.parse("image/*"), photoFile);
 		MultipartBody.Part photoPart = MultipartBody.Part.createFormData("photos[]", photoFile.getName(), photoBody);
 		
 		return answerApi
 				.submitPhoto(job.getId(), photoPart)
-				.a((io.reactivex.b.a_2) photoFile::delete)
-				.a((Consumer<Throwable>) throwable -> deleteFileOnError(photoFile, throwable))
+				.doFinally((io.reactivex.functions.Action) photoFile::delete)
+				.doOnError((Consumer<Throwable>) throwable -> deleteFileOnError(photoFile, throwable))
 				;
 	}
 
@@ -159,13 +159,13 @@ public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implement
 		photoFile.delete();
 	}
 
-	private io.reactivex.h uploadEditedPhoto(File photoFile) throws Exception {
-		RequestBody photoBody = RequestBody.create(MediaType.b("image/*"), photoFile);
+	private io.reactivex.ObservableSource uploadEditedPhoto(File photoFile) throws Exception {
+		RequestBody photoBody = RequestBody.create(MediaType.parse("image/*"), photoFile);
 		MultipartBody.Part photoPart = MultipartBody.Part.createFormData("photos[]", photoFile.getName(), photoBody);
 		return answerApi
 				.updatePhoto(questResult.getId(), photoPart)
-				.a((io.reactivex.b.a_2) photoFile::delete)
-				.a((Consumer<Throwable>) throwable -> deleteEditedFileOnError(photoFile, throwable))
+				.doFinally((io.reactivex.functions.Action) photoFile::delete)
+				.doOnError((Consumer<Throwable>) throwable -> deleteEditedFileOnError(photoFile, throwable))
 				;
 	}
 
@@ -194,7 +194,7 @@ public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implement
 		view.hideLoading();
 		if (response.isOk()) {
 			view.onJobChanged(job);
-			LocalBroadcastManager.getInstance(MApplication.getInstance()).a(new Intent("QUEST_SUBMITTED"));
+			LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(new Intent("QUEST_SUBMITTED"));
 		} else {
 			handleResponse(response);
 		}

@@ -103,14 +103,14 @@ public class SubmitQuestStepListFragment extends BaseFragment implements ScrollV
 		String firstStepString = stepText + " 1";
 		String secondStepString = stepText + " 2";
 		
-		Document descElement = Jsoup.a(job.getDescription());
-		Elements firstSteps = descElement.e(firstStepString);
-		Elements secondSteps = descElement.e(secondStepString);
+		Document descElement = Jsoup.parse(job.getDescription());
+		Elements firstSteps = descElement.getElementsContainingText(firstStepString);
+		Elements secondSteps = descElement.getElementsContainingText(secondStepString);
 		
 		Element descContainerEl = null;
 		for (int i = firstSteps.size() - 1; i >= 0; i--) {
 			Element step = firstSteps.get(i);
-			String sText = step.r();
+			String sText = step.text();
 			
 			if (sText.contains(firstStepString) && sText.contains(secondStepString) && secondSteps.contains(step)) {
 				descContainerEl = step;
@@ -122,29 +122,29 @@ public class SubmitQuestStepListFragment extends BaseFragment implements ScrollV
 		Element currentStepContainerEl = null;
 		
 		String finalStepText = stepText;
-		for (Node childEl : container.w()) {
+		for (Node childEl : container.childNodes()) {
 			if (!(childEl instanceof Element)) {
 				if (currentStepContainerEl != null) {
-					currentStepContainerEl.a(childEl.i());
+					currentStepContainerEl.appendChild(childEl.clone());
 				}
 			} else {
 				Element currentEl = (Element) childEl;
 				
-				if (currentEl.r().startsWith(finalStepText)) {
-					if (currentStepContainerEl != null && currentStepContainerEl.w().size() > 0) {
-						stepTexts.add(currentStepContainerEl.C_());
+				if (currentEl.text().startsWith(finalStepText)) {
+					if (currentStepContainerEl != null && currentStepContainerEl.childNodes().size() > 0) {
+						stepTexts.add(currentStepContainerEl.html());
 					}
 					
-					currentStepContainerEl = container.t();
-					currentStepContainerEl.a(currentEl.h());
+					currentStepContainerEl = container.shallowClone();
+					currentStepContainerEl.appendChild(currentEl.clone());
 				} else if (currentStepContainerEl != null) {
-					currentStepContainerEl.a(currentEl.h());
+					currentStepContainerEl.appendChild(currentEl.clone());
 				}
 			}
 		}
 		
-		if (currentStepContainerEl != null && currentStepContainerEl.w().size() > 0) {
-			stepTexts.add(currentStepContainerEl.C_());
+		if (currentStepContainerEl != null && currentStepContainerEl.childNodes().size() > 0) {
+			stepTexts.add(currentStepContainerEl.html());
 		}
 		
 		rcvQuestStepDetails.setAdapter(new QuestStepAdapter(stepTexts));

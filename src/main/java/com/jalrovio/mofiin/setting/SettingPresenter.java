@@ -301,14 +301,14 @@ public class SettingPresenter extends BasePresenter<SettingView> {
      * lotoView is called only through handleLotoResponse, for an ok response with data.
      */
     private void loadLoto(LotoView lotoView) {
-        io.reactivex.disposables.b lotoDisposable = ApiClient.createService(LotteryApi.class).getLottery()
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .c(response -> {
+        io.reactivex.disposables.Disposable lotoDisposable = ApiClient.createService(LotteryApi.class).getLottery()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleLotoResponse(lotoView, response);
                 });
 
-        disposables.a(lotoDisposable);
+        disposables.add(lotoDisposable);
     }
 
     /**
@@ -332,7 +332,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
      * amounts pass.
      */
     private void checkLotoAndOpen(Class targetClass, Loto loto) {
-        if (loto.getState().equals(LotoState.AVAILABLE)
+        if (loto.getState().equals(LotoState.AVAILABLE.getValue())
                 && SessionStore.getUser().getAvailableCoins() < loto.getBetCoins()) {
             view.showNotEnoughCoins();
             return;

@@ -22,7 +22,7 @@ import com.jalrovio.mofiin.utils.DeviceUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h;
+import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class SplashPresenter extends BasePresenter<SplashNavigator> {
     /**
      * Stores the Tet only when the response is ok; the settings request follows either way.
      */
-    private static h handleConfigResponse(final SettingsApi settingsApi, final BaseResponse response) throws Exception {
+    private static ObservableSource<ListResponse<Setting>> handleConfigResponse(final SettingsApi settingsApi, final BaseResponse response) throws Exception {
         if (response.isOk()) {
             SessionStore.setTet((Tet) response.getData());
         }
@@ -42,7 +42,7 @@ public class SplashPresenter extends BasePresenter<SplashNavigator> {
     /**
      * Any Tet failure is dropped and the settings request is made instead.
      */
-    private static h handleConfigError(final SettingsApi settingsApi, final Throwable e) throws Exception {
+    private static ObservableSource<ListResponse<Setting>> handleConfigError(final SettingsApi settingsApi, final Throwable e) throws Exception {
         return settingsApi.getSettings();
     }
 
@@ -114,9 +114,9 @@ public class SplashPresenter extends BasePresenter<SplashNavigator> {
     private void loadConfig() {
         Disposable subscription = ApiClient.createService(TetApi.class)
                 .getTet()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onConfigLoaded(response);
                 }, e -> {
                     onSettingsError(e);
@@ -151,8 +151,8 @@ public class SplashPresenter extends BasePresenter<SplashNavigator> {
                 DeviceUtils.getDeviceId(),
                 0);
         Disposable subscription = new ProfileService().signInWithFacebook(param)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(response -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onLoginLoaded(response);
                 }, e -> {
                     onLoginError(e);
@@ -169,10 +169,10 @@ public class SplashPresenter extends BasePresenter<SplashNavigator> {
         SettingsApi settingsApi = ApiClient.createService(SettingsApi.class);
         Disposable subscription = ApiClient.createService(TetApi.class)
                 .getTet()
-                .a(response -> handleConfigResponse(settingsApi, response))
-                .c(e -> handleConfigError(settingsApi, e))
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(response -> {
+                .flatMap(response -> handleConfigResponse(settingsApi, response))
+                .onErrorResumeNext((Throwable e) -> handleConfigError(settingsApi, e))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onSettingsLoaded(response);
                 }, e -> {
                     onConfigError(e);

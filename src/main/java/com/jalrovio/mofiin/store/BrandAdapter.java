@@ -38,11 +38,10 @@ public class BrandAdapter extends HeaderFooterRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final Object item, final RecyclerView.ViewHolder viewHolder, final int position) {
+    public void bindItem(final Object item, final RecyclerView.ViewHolder viewHolder, final int position) {
         bindBrand((Brand) item, (ViewHolder) viewHolder, position);
     }
 
-    @Override
     public RecyclerView.ViewHolder getViewHolder(final View view, final int viewType) {
         return createViewHolder(view, viewType);
     }

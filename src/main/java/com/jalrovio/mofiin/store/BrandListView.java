@@ -15,7 +15,7 @@ public interface BrandListView extends BaseView {
     /**
      * StoreBrandPresenter calls this after a successful exchange.
      */
-    void refreshProducts();
+    void refreshUserInfo();
 
-    void displayProductGroups(List<ProductGroup> list);
+    void showProducts(List<ProductGroup> list);
 }

@@ -2,7 +2,7 @@ package com.jalrovio.mofiin.store;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 
 import com.jalrovio.mofiin.api.viewmodel.Product;
@@ -15,7 +15,7 @@ import com.jalrovio.mofiin.order.OrderInfoFragment;
  * The class the implement the view pager adapter for the order fragment.
  */
 
-public class OrderPagerAdapter extends p {
+public class OrderPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Holds the last fragment created for each position. An entry exists only after getItem has
      * run for that position.

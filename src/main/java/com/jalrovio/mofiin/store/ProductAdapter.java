@@ -46,13 +46,13 @@ public class ProductAdapter extends AnimatedExpandableListView.AnimatedExpandabl
     }
 
     @Override
-    public int getChildItemCount(int groupPosition) {
+    public int getRealChildrenCount(int groupPosition) {
         // getProducts() must not be null for any group in range.
         return groups.get(groupPosition).getProducts().size();
     }
 
     @Override
-    public View getChildItemView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+    public View getRealChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         Product item = getProduct(groupPosition, childPosition);
 
         ItemViewHolder holder;
@@ -165,7 +165,7 @@ public class ProductAdapter extends AnimatedExpandableListView.AnimatedExpandabl
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Children are not selectable; clicks reach ItemClickListener only through the rootView
-        // listener set in getChildItemView.
+        // listener set in getRealChildView.
         return false;
     }
 

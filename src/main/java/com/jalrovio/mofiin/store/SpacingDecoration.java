@@ -17,9 +17,9 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // With a spacing of 8, each item gets a left and top offset of 8. The item at adapter
-        // position state.e() - 1 also gets a right offset of 8.
+        // position state.getItemCount() - 1 also gets a right offset of 8.
         outRect.left = outRect.top = spacing;
-        if (parent.getChildAdapterPosition(view) == state.e() - 1) {
+        if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
             outRect.right = spacing;
         }
     }

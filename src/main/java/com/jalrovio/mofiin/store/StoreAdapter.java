@@ -24,7 +24,7 @@ import java.util.List;
  * Category list whose header row holds a horizontal banner strip. The banner list reaches the
  * strip only when the strip adapter is first built.
  */
-public class StoreAdapter extends LazyRecyclerAdapter implements com.youth.banner.a.b {
+public class StoreAdapter extends LazyRecyclerAdapter implements com.youth.banner.listener.OnBannerListener {
     private StoreBannerAdapter bannerAdapter;
     private List<Banner> banners;
     public interface BannerClickListener {
@@ -133,7 +133,7 @@ public class StoreAdapter extends LazyRecyclerAdapter implements com.youth.banne
     }
 
     @Override
-    public void a_(int position) {
+    public void OnBannerClick(int position) {
         if(clickListener2 != null){
             clickListener2.onBannerClicked(position);
         }

@@ -45,7 +45,7 @@ public class StoreBrandPresenter extends BasePresenter<BrandListView> implements
 
             SessionStore.setUser(user);
             view.showToast(context.getString(R.string.exchange_reward_success));
-            view.refreshProducts();
+            view.refreshUserInfo();
 
         } else {
             handleResponse(resp);
@@ -100,14 +100,14 @@ public class StoreBrandPresenter extends BasePresenter<BrandListView> implements
         view.showLoading();
 
         Disposable disposable = exchangeApi.exchangeProduct(param).
-                b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onExchangeResponse(points, response),
                         this::onExchangeError
                 );
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void loadBrands() {
@@ -116,14 +116,14 @@ public class StoreBrandPresenter extends BasePresenter<BrandListView> implements
 
 
         Disposable disposable = storeApi.getProducts()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onBrandsResponse,
                         this::onBrandsError
                 );
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -141,7 +141,7 @@ public class StoreBrandPresenter extends BasePresenter<BrandListView> implements
             productGroups.add(productGroup);
         }
 
-        view.displayProductGroups(productGroups);
+        view.showProducts(productGroups);
 
     }
 

@@ -285,7 +285,7 @@ public class StoreDetailFragment extends MvpFragment implements ScrollViewCallba
             }
         }
         else{
-            productAdapter.setDataSilently(productGroups);
+            productAdapter.setGroups(productGroups);
             productAdapter.notifyDataSetChanged();
         }
     }

@@ -56,14 +56,14 @@ public class StorePresenter extends PagingPresenter<Category> {
         view.showLoading();
 
         Disposable disposable = exchangeApi.exchangeProduct(param).
-                b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onExchangeResponse(points, response),
                         this::onExchangeError
                 );
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -82,7 +82,7 @@ public class StorePresenter extends PagingPresenter<Category> {
             view.showToast(context.getString(R.string.exchange_reward_success));
 
             final Intent intent = new Intent("PROFILE_UPDATED");
-            LocalBroadcastManager.getInstance(MApplication.getInstance()).a(intent);
+            LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
         } else {
             handleResponse(resp);
         }
@@ -106,8 +106,8 @@ public class StorePresenter extends PagingPresenter<Category> {
         if (banner.isProductDeliveryOnline()) {
             final Uri uri = Uri.parse(banner.getUrl());
             return storeApi.getProduct(Integer.parseInt(uri.getQueryParameter("id"))).
-                    b(response -> attachProduct(banner, response))
-                    .b(response -> toBannerSingle(banner, response));
+                    doOnNext(response -> attachProduct(banner, response))
+                    .map(response -> toBannerSingle(banner, response));
         }
 
         // All other banners pass through unchanged and get no product.
@@ -155,25 +155,25 @@ public class StorePresenter extends PagingPresenter<Category> {
         if (refreshing) {
             return ApiClient.createService(JobApi.class)
                     .getBanners("store")
-                    .a(this::loadBanners)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(this::handleRefreshResponse)
-                    .a(Schedulers.b())
-                    .a(this::handleLoadMoreResponse);
+                    .flatMap(this::loadBanners)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(this::handleRefreshResponse)
+                    .observeOn(Schedulers.io())
+                    .flatMap(this::handleLoadMoreResponse);
         }
 
         return categoryRepository.getCategories(CategoryType.PRODUCT.toString());
     }
 
-    private ObservableSource loadBanners(ListResponse<Banner> response) throws Exception {
+    private ObservableSource<ListResponse<Banner>> loadBanners(ListResponse<Banner> response) throws Exception {
         // When the data is null, the product loading is skipped and the response is passed on
         // unchanged.
         if (response.getData() != null) {
-            return Observable.a(response.getData())
-                    .a(this::loadBannerProduct)
-                    .h()
-                    .x_()
-                    .b(list -> passResponse(response, list));
+            return Observable.fromIterable(response.getData())
+                    .flatMap(this::loadBannerProduct)
+                    .toList()
+                    .toObservable()
+                    .map(list -> passResponse(response, (List) list));
         }
 
         return Observable.just(response);

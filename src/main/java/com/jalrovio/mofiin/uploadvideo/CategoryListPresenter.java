@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.defination.CategoryType;
 import com.jalrovio.mofiin.base.PagingPresenter;
 import com.jalrovio.mofiin.infra.category.CategoryRepository;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class CategoryListPresenter extends PagingPresenter<Category> {
     private CategoryRepository categoryRepository = new CategoryRepository();
 
     @Override
-    protected e_2<ListResponse<Category>> createRequest(Map<String, String> param) {
+    protected Observable<ListResponse<Category>> createRequest(Map<String, String> param) {
         return categoryRepository.getCategories(CategoryType.UPLOAD_VIDEO.toString());
     }
 }

@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.Job;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 public class JobListPresenter extends PagingPresenter<Job> {
     private UserVideoApi jobApi = ApiClient.createService(UserVideoApi.class);
     @Override
-    protected e_2<ListResponse<Job>> createRequest(Map<String, String> param) {
+    protected Observable<ListResponse<Job>> createRequest(Map<String, String> param) {
         return jobApi.getSampleUserVideos();
     }
 }

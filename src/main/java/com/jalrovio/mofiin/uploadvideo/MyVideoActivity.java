@@ -49,7 +49,7 @@ public class MyVideoActivity extends BaseActivity {
         MApplication.logScreenView(getLocalClassName());
 
         videoFragment = new MyVideoFragment();
-        getSupportFragmentManager().a().a(R.id.myVideoActivity_frameLayout, videoFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.myVideoActivity_frameLayout, videoFragment).commit();
     }
 
     @OnClick(R.id.myVideoActivity_imgInfo)

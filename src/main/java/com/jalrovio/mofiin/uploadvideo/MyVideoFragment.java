@@ -47,23 +47,23 @@ public class MyVideoFragment extends MvpFragment implements EventCenter.Listener
      */
     private void showChildFragment(Fragment child, boolean backStack) {
         currentFragment = child;
-        FragmentTransaction fm = getChildFragmentManager().a();
-        fm.a(R.id.myVideoFragment_frameLayout, child);
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+        fm.add(R.id.myVideoFragment_frameLayout, child);
 
         if (backStack) {
             fm.addToBackStack(null);
         }
 
-        fm.d();
+        fm.commit();
     }
 
     private void hideChildFragment(Fragment child, boolean animation) {
-        FragmentTransaction fm = getChildFragmentManager().a();
-        fm.a(child);
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+        fm.remove(child);
         if (animation) {
             fm.setCustomAnimations(R.anim.fade_in_animation, R.anim.fade_out_animation);
         }
-        fm.d();
+        fm.commit();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class MyVideoFragment extends MvpFragment implements EventCenter.Listener
             // Runs only when the child back stack holds entries; the list becomes current either
             // way.
             if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-                getChildFragmentManager().c();
+                getChildFragmentManager().popBackStack();
             }
             currentFragment = videoListFragment;
         }

@@ -48,7 +48,7 @@ public class SampleVideoAdapter extends LazyRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return newItemViewHolder(view, viewType);
     }
 

@@ -52,7 +52,7 @@ public class SelectUploadVideoCategoryAdapter extends LazyRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return newItemViewHolder(view, viewType);
     }
 

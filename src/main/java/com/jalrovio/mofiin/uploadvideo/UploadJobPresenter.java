@@ -8,7 +8,7 @@ import com.jalrovio.mofiin.infra.repository.UploadVideoStore;
 import com.jalrovio.mofiin.shared.RetryListener;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.h;
+import io.reactivex.ObservableSource;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,20 +29,20 @@ public class UploadJobPresenter extends BasePresenter<UploadProgressView> implem
     public void loadJobs() {
         view.showEmptyView();
         Disposable sub = videoApi.getUserVideos(new HashMap<>())
-                .b(response -> markHasJobs(response))
-                .a((io.reactivex.b.e) ((io.reactivex.b.e<ListResponse, h>) response -> requestJobs(response)))
-                .b(videos -> markHasJobsList((List) videos))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<List>) jobs -> showJobs(jobs),
-                        (io.reactivex.b.d<Throwable>) error -> onLoadError(error));
-        disposables.a(sub);
+                .map(response -> markHasJobs(response))
+                .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<ListResponse, ObservableSource>) response -> requestJobs(response)))
+                .map(videos -> markHasJobsList((List) videos))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<List>) jobs -> showJobs(jobs),
+                        (io.reactivex.functions.Consumer<Throwable>) error -> onLoadError(error));
+        disposables.add(sub);
     }
 
     /**
      * Ignores the server response and switches to the local store's stream of all videos.
      */
-    private h requestJobs(ListResponse response) throws Exception {
+    private ObservableSource requestJobs(ListResponse response) throws Exception {
         return repository.observeAllVideos();
     }
 

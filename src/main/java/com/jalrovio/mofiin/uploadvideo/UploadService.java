@@ -12,8 +12,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.af;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.jalrovio.mofiin.R;
@@ -30,8 +30,8 @@ import com.jalrovio.mofiin.infra.model.DBUploadVideo;
 import com.jalrovio.mofiin.utils.FileUtils;
 import com.jalrovio.mofiin.v2.main.MainActivity;
 
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.io.Serializable;
@@ -49,7 +49,7 @@ public class UploadService extends Service {
   private static UploadService instance;
   private VideoService apiService;
   private ContestService videoApi;
-  private io.tus.android.client.tuts.a_2 tusClient;
+  private io.tus.java.client.TusClient tusClient;
   private DBUploadVideo currentVideo;
   /**
    * Holds 0 while the file uploads and 1 while the video is submitted. onDestroy maps it to the
@@ -57,44 +57,44 @@ public class UploadService extends Service {
    */
   private int currentAction;
   private URL uploadUrl;
-  private io.reactivex.disposables.a_2 disposables;
+  private io.reactivex.disposables.CompositeDisposable disposables;
 
   /**
    * The argument is ignored; this step only runs after uploadFile. Only the path of uploadUrl is
    * used, so an upload path of /files/abc leads to /files/abc/complete_upload.
    */
-  private h completeUpload(Integer integer) throws Exception {
+  private ObservableSource completeUpload(Integer integer) throws Exception {
     Log.v("UploadService", "Complete video");
     String completeUrl = uploadUrl.getPath() + "/complete_upload";
     return apiService.getVideoApi().completeUpload(completeUrl);
   }
 
-  private void uploadFile(Uri uri, final DBUploadVideo uploadVideo, io.reactivex.f emitter)
+  private void uploadFile(Uri uri, final DBUploadVideo uploadVideo, io.reactivex.ObservableEmitter emitter)
     throws Exception {
     Log.v("UploadService", "Uploading video");
-    io.tus.android.client.tuts.d upload = new io.tus.android.client.a_2(uri, getApplicationContext());
-    io.tus.android.client.tuts.e _uploader = tusClient.c(upload);
-    long total = upload.a();
-    _uploader.c();
-    io.tus.android.client.tuts.e finalUploader = _uploader;
-    _uploader.a(getApplicationContext().getResources().getInteger(R.integer.upload_chunk_size));
-    _uploader.b(getApplicationContext().getResources().getInteger(R.integer.upload_payload_size));
+    io.tus.java.client.TusUpload upload = new io.tus.android.client.TusAndroidUpload(uri, getApplicationContext());
+    io.tus.java.client.TusUploader _uploader = tusClient.resumeOrCreateUpload(upload);
+    long total = upload.getSize();
+    _uploader.getOffset();
+    io.tus.java.client.TusUploader finalUploader = _uploader;
+    _uploader.setChunkSize(getApplicationContext().getResources().getInteger(R.integer.upload_chunk_size));
+    _uploader.setRequestPayloadSize(getApplicationContext().getResources().getInteger(R.integer.upload_payload_size));
     // Upload chunk by chunk and report progress in percent
-    while (finalUploader.b() > 0) {
+    while (finalUploader.uploadChunk() > 0) {
       // The percentage is truncated to an int: 2,500,000 of a 10,000,000 total gives 25. A total
       // of 0 makes the double division NaN or infinite, which the cast turns into 0 or
       // Integer.MAX_VALUE.
       EventCenter.getInstance()
         .notifyListeners(EventCenter.EVENT_UPLOAD_PROGRESS, uploadVideo.toUploadVideo(),
-          (int) ((double) finalUploader.c() / (double) total * 100));
+          (int) ((double) finalUploader.getOffset() / (double) total * 100));
     }
-    finalUploader.e();
+    finalUploader.finish();
     // Must be set before emitting, because completeUpload reads uploadUrl as soon as the value
     // arrives.
-    uploadUrl = _uploader.d();
+    uploadUrl = _uploader.getUploadURL();
     Log.v("UploadService", "Upload finished");
-    emitter.a(100);
-    emitter.w_();
+    emitter.onNext(100);
+    emitter.onComplete();
   }
 
   /**
@@ -108,14 +108,14 @@ public class UploadService extends Service {
     if(file.exists()) {
       UploadVideoManager.getInstance().setStatus(uploadVideo, 5);
       final Uri uri = FileUtils.getOrInsertImageUri(MApplication.getInstance().getApplicationContext(),file);
-      disposables.a(
-          e_2.a((io.reactivex.g<Object>) emitter -> UploadService.this.uploadFile(uri, uploadVideo, emitter))
-              .a((io.reactivex.b.e) ((io.reactivex.b.e<Integer, h>) integer -> completeUpload(integer))).c(3L,TimeUnit.SECONDS)
-              .b(io.reactivex.e.a_2.b())
-              .a(io.reactivex.a.b.a_2.a())
-              .a(
-                  (io.reactivex.b.d<String>) t -> onUploadUrlReady(uploadVideo, t),
-                  (io.reactivex.b.d<Throwable>) t -> onQueueRetryError(uploadVideo, t)));
+      disposables.add(
+          Observable.create((io.reactivex.ObservableOnSubscribe<Object>) emitter -> UploadService.this.uploadFile(uri, uploadVideo, emitter))
+              .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<Integer, ObservableSource>) integer -> completeUpload(integer))).delay(3L,TimeUnit.SECONDS)
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(
+                  (io.reactivex.functions.Consumer<String>) t -> onUploadUrlReady(uploadVideo, t),
+                  (io.reactivex.functions.Consumer<Throwable>) t -> onQueueRetryError(uploadVideo, t)));
     }else{
       currentVideo = null;
       UploadVideoManager.getInstance().setStatus(uploadVideo, 6);
@@ -143,7 +143,7 @@ public class UploadService extends Service {
       Intent intent = new Intent("VIDEO_UPDATE_STATUS_CHANGE");
       intent.putExtra("video", entity);
       intent.putExtra("VIDEO_STATUS", 10);
-      android.support.v4.content.g.a(getApplicationContext()).a(intent);
+      android.support.v4.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
       // Cleared so a later onStartCommand restarts the queue and onDestroy does not reset this
       // finished video.
       currentVideo = null;
@@ -206,18 +206,18 @@ public class UploadService extends Service {
         UploadVideoParam uploadVideoParam = uploadVideo.toUploadVideoParam();
         uploadVideoParam.setContestId(uploadVideo.getSortOrder());
         disposables
-            .a(videoApi.uploadContestEntry(uploadVideoParam, file, null)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<BaseResponse<ContestResult>>) value -> onSubmitResponse(uploadVideo, value),
-                    (io.reactivex.b.d<Throwable>) t -> onSubmitError(uploadVideo, t)));
+            .add(videoApi.uploadContestEntry(uploadVideoParam, file, null)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<BaseResponse<ContestResult>>) value -> onSubmitResponse(uploadVideo, value),
+                    (io.reactivex.functions.Consumer<Throwable>) t -> onSubmitError(uploadVideo, t)));
       }else {
         disposables
-            .a(apiService.uploadVideo(uploadVideo.toUploadVideoParam(), file)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<BaseResponse<UploadVideo>>) value -> onUploadResponse(uploadVideo, value),
-                    (io.reactivex.b.d<Throwable>) t -> onUploadError(uploadVideo, t)));
+            .add(apiService.uploadVideo(uploadVideo.toUploadVideoParam(), file)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<BaseResponse<UploadVideo>>) value -> onUploadResponse(uploadVideo, value),
+                    (io.reactivex.functions.Consumer<Throwable>) t -> onUploadError(uploadVideo, t)));
       }
     }else{
       currentVideo = null;
@@ -242,7 +242,7 @@ public class UploadService extends Service {
       Intent intent = new Intent("VIDEO_UPDATE_STATUS_CHANGE");
       intent.putExtra("video", (Serializable) resultBaseResponse.getData());
       intent.putExtra("VIDEO_STATUS", 10);
-      android.support.v4.content.g.a(getApplicationContext()).a(intent);
+      android.support.v4.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
       currentVideo = null;
     } else {
       currentVideo = null;
@@ -262,7 +262,7 @@ public class UploadService extends Service {
    */
   private void stopService() {
     instance = null;
-    if (disposables != null && !disposables.b()) disposables.a();
+    if (disposables != null && !disposables.isDisposed()) disposables.dispose();
     stopForeground(true);
     stopSelf();
   }
@@ -276,20 +276,20 @@ public class UploadService extends Service {
   private void resumeUpload(DBUploadVideo findResumeVideo) throws Exception {
     if (findResumeVideo != null) {
       currentVideo = findResumeVideo;
-      af stackBuilder = af.a(getApplicationContext());
-      stackBuilder.a(MyVideoActivity.class);
-      stackBuilder.a(new Intent(getApplicationContext(), MainActivity.class));
+      TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+      stackBuilder.addParentStack(MyVideoActivity.class);
+      stackBuilder.addNextIntent(new Intent(getApplicationContext(), MainActivity.class));
       Intent intent =
         new Intent(getApplicationContext(), currentVideo.getSortOrder() > 0 ? ContestDetailActivity.class : MyVideoActivity.class);
       if (currentVideo.getSortOrder() > 0) {
         intent.putExtra("CONTEST_ID", currentVideo.getSortOrder());
       }
-      stackBuilder.a(intent);
-      PendingIntent pendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-      Notification notification = new y.d(this).a(R.drawable.ic_logo_white)
-          .a((CharSequence) getString(R.string.app_name))
-          .b(getString(R.string.upload_video_notification_message))
-          .a(pendingIntent).b();
+      stackBuilder.addNextIntent(intent);
+      PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+      Notification notification = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_logo_white)
+          .setContentTitle((CharSequence) getString(R.string.app_name))
+          .setContentText(getString(R.string.upload_video_notification_message))
+          .setContentIntent(pendingIntent).build();
       NotificationManager notificationManager =
         (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
       notificationManager.notify(1337, notification);
@@ -319,13 +319,13 @@ public class UploadService extends Service {
    * resumeUpload.
    */
   public void processQueue() {
-    disposables.a(
+    disposables.add(
         UploadVideoManager.getInstance()
             .observeVideos()
-            .b(io.reactivex.e.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .a((io.reactivex.b.d<DBUploadVideo>) uploadVideo -> resumeUpload(uploadVideo),
-                (io.reactivex.b.d<Throwable>) t -> onQueueError(t)));
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe((io.reactivex.functions.Consumer<DBUploadVideo>) uploadVideo -> resumeUpload(uploadVideo),
+                (io.reactivex.functions.Consumer<Throwable>) t -> onQueueError(t)));
   }
 
   @Override public IBinder onBind(Intent intent) {
@@ -341,17 +341,17 @@ public class UploadService extends Service {
     try {
       SharedPreferences pref = getSharedPreferences("mofiin-tus", Context.MODE_PRIVATE);
 
-      tusClient = new io.tus.android.client.tuts.a_2();
+      tusClient = new io.tus.java.client.TusClient();
       // The tus server to which we are uploading.
-      tusClient.a(new URL(getApplicationContext().getString(R.string.upload_file_url)));
+      tusClient.setUploadCreationURL(new URL(getApplicationContext().getString(R.string.upload_file_url)));
 
-      tusClient.a(new io.tus.android.client.b(pref));
+      tusClient.enableResuming(new io.tus.android.client.TusPreferencesURLStore(pref));
     } catch (Exception error) {
-      com.crashlytics.android.a_2.a("Error when create upload upload service");
+      com.crashlytics.android.Crashlytics.log("Error when create upload upload service");
     }
     apiService = new VideoService();
     videoApi = new ContestService();
-    disposables = new io.reactivex.disposables.a_2();
+    disposables = new io.reactivex.disposables.CompositeDisposable();
     instance = this;
   }
 
@@ -363,7 +363,7 @@ public class UploadService extends Service {
     super.onDestroy();
     instance = null;
     super.onDestroy();
-    if (disposables != null && !disposables.b()) disposables.a();
+    if (disposables != null && !disposables.isDisposed()) disposables.dispose();
     if (currentVideo != null) {
       if (currentAction == 1) {
         UploadVideoManager.getInstance().setStatus(currentVideo, 9);
@@ -382,11 +382,11 @@ public class UploadService extends Service {
    * system recreate the service after it is killed.
    */
   @Override public int onStartCommand(final Intent intent, int flags, int startId) {
-    af stackBuilder = af.a(getApplicationContext());
-    stackBuilder.a(MyVideoActivity.class);
-    stackBuilder.a(new Intent(getApplicationContext(), MainActivity.class));
-    stackBuilder.a(new Intent(getApplicationContext(), MyVideoActivity.class));
-    PendingIntent pendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+    stackBuilder.addParentStack(MyVideoActivity.class);
+    stackBuilder.addNextIntent(new Intent(getApplicationContext(), MainActivity.class));
+    stackBuilder.addNextIntent(new Intent(getApplicationContext(), MyVideoActivity.class));
+    PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
     Notification.Builder builder;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       String channelId = createNotificationChannel2();

@@ -33,9 +33,9 @@ public class UploadVideoActivity extends BaseActivity {
     MApplication.logScreenView(getLocalClassName());
 
     uploadFragment = new UploadVideoFragment();
-    getSupportFragmentManager().a()
-      .b(R.id.uploadVideoActivity_frameLayout, uploadFragment)
-      .d();
+    getSupportFragmentManager().beginTransaction()
+      .replace(R.id.uploadVideoActivity_frameLayout, uploadFragment)
+      .commit();
   }
 
   /**

@@ -81,13 +81,13 @@ public class UploadVideoFragment extends MvpFragment implements UploadVideoView 
         edtTitle.setText(video.getTitle());
         // Tags reach the tag input only when the list is non-null and non-empty.
         if (video.getTags() != null && video.getTags().size() > 0) {
-            List<com.cunoraz.tagview.c> tags = new ArrayList<>();
+            List<com.cunoraz.tagview.Tag> tags = new ArrayList<>();
             for (String tag : video.getTags()) {
-                com.cunoraz.tagview.c tagModel = new com.cunoraz.tagview.c(tag);
-                tagModel.g = true;
+                com.cunoraz.tagview.Tag tagModel = new com.cunoraz.tagview.Tag(tag);
+                tagModel.isDeletable = true;
                 tags.add(tagModel);
             }
-            edtTags.a(tags);
+            edtTags.addTags(tags);
         }
     }
 
@@ -206,7 +206,7 @@ public class UploadVideoFragment extends MvpFragment implements UploadVideoView 
 
     @OnClick(R.id.uploadVideoFragment_lnlTagContainer)
     void requestFocusInputTagView() {
-        edtTags.c();
+        edtTags.focusInput();
         TextHelper.showKeyboard(getActivity());
     }
 }

@@ -8,8 +8,8 @@ import com.jalrovio.mofiin.infra.model.DBUploadVideo;
 import com.jalrovio.mofiin.infra.repository.UploadVideoStore;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class UploadVideoManager {
         return instance;
     }
 
-    public e_2<List<Long>> saveVideo(DBUploadVideo video) {
+    public Observable<List<Long>> saveVideo(DBUploadVideo video) {
         return repository.observeInsertVideo(video);
     }
 
@@ -48,9 +48,9 @@ public class UploadVideoManager {
     /**
      * Maps the pending-video list to its first element.
      */
-    public e_2<DBUploadVideo> observeVideos() {
+    public Observable<DBUploadVideo> observeVideos() {
         return repository.observePendingVideos()
-                .b(uploadVideos -> firstVideo(uploadVideos));
+                .map(uploadVideos -> firstVideo(uploadVideos));
     }
 
     /**
@@ -68,13 +68,13 @@ public class UploadVideoManager {
      * broadcast carrying the video and its status. The broadcast goes out before the save stream
      * is returned.
      */
-    private h applyStatus(int status, boolean notifyStatusChange, DBUploadVideo video) throws Exception {
+    private ObservableSource applyStatus(int status, boolean notifyStatusChange, DBUploadVideo video) throws Exception {
         video.setLocalStatus(status);
         if (notifyStatusChange) {
             Intent intent = new Intent("VIDEO_UPDATE_STATUS_CHANGE");
             intent.putExtra("video", video.toUploadVideo());
             intent.putExtra("VIDEO_STATUS", video.getLocalStatus());
-            LocalBroadcastManager.getInstance(MApplication.getInstance()).a(intent);
+            LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
         }
         return repository.observeSaveVideo(video);
     }
@@ -92,22 +92,22 @@ public class UploadVideoManager {
      */
     public void updateStatusByIdNotify(long id, int status, boolean notifyStatusChange, StatusListener listener) {
         subscription = repository.observeVideo(id)
-                .a((io.reactivex.b.e) ((io.reactivex.b.e<DBUploadVideo, h>) video -> applyStatus(status, notifyStatusChange, video)))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<DBUploadVideo>) video -> notifyStatusChanged(listener, video),
-                        (io.reactivex.b.d<Throwable>) error -> onError(error));
+                .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<DBUploadVideo, ObservableSource>) video -> applyStatus(status, notifyStatusChange, video)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<DBUploadVideo>) video -> notifyStatusChanged(listener, video),
+                        (io.reactivex.functions.Consumer<Throwable>) error -> onError(error));
     }
 
     private void notifyStatusChanged(StatusListener listener, DBUploadVideo video) throws Exception {
         if (listener != null) {
             listener.onStatusChanged();
         }
-        subscription.a();
+        subscription.dispose();
     }
 
     private void onError(Throwable error) throws Exception {
-        subscription.a();
+        subscription.dispose();
     }
 
 
@@ -122,24 +122,24 @@ public class UploadVideoManager {
     public void setStatusNotify(DBUploadVideo video, int status, boolean notifyStatusChange) {
         video.setLocalStatus(status);
         subscription = repository.observeSaveVideo(video)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<DBUploadVideo>) savedVideo -> onSaved(savedVideo),
-                        (io.reactivex.b.d<Throwable>) error -> onSaveError(error));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<DBUploadVideo>) savedVideo -> onSaved(savedVideo),
+                        (io.reactivex.functions.Consumer<Throwable>) error -> onSaveError(error));
         if (notifyStatusChange) {
             Intent intent = new Intent("VIDEO_UPDATE_STATUS_CHANGE");
             intent.putExtra("video", video.toUploadVideo());
             intent.putExtra("VIDEO_STATUS", video.getLocalStatus());
-            LocalBroadcastManager.getInstance(MApplication.getInstance()).a(intent);
+            LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
         }
     }
 
     private void onSaveError(Throwable error) throws Exception {
-        subscription.a();
+        subscription.dispose();
     }
 
     private void onSaved(DBUploadVideo savedVideo) throws Exception {
-        subscription.a();
+        subscription.dispose();
     }
 
     /**

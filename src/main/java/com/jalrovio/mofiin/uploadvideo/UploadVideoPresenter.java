@@ -18,7 +18,7 @@ import com.jalrovio.mofiin.infra.model.DBUploadVideo;
 import com.jalrovio.mofiin.utils.FileUtils;
 import com.jalrovio.mofiin.utils.ImageUtils;
 
-import io.reactivex.h;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.util.Date;
@@ -75,33 +75,33 @@ public class UploadVideoPresenter extends BasePresenter<UploadVideoView> {
         if (!isUpdate) {
             // Create path: writes the thumbnail to a new file and compresses that file in place.
             // It then inserts the local record and finishes in onVideoSaved.
-            disposables.a(ImageUtils.saveBitmapAsync(FileUtils.newThumbPath(MApplication.getInstance()), thumbBitmap)
-                    .a((io.reactivex.b.e) ((io.reactivex.b.e<File, h>) file -> compressThumb(file)))
-                    .a((io.reactivex.b.e) ((io.reactivex.b.e<File, h>) file -> saveNewVideo(title, tags, file)))
-                    .b(io.reactivex.e.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a((io.reactivex.b.d<List>) savedList -> onVideoSaved(savedList),
-                            (io.reactivex.b.d<Throwable>) error -> onSaveError(error)));
+            disposables.add(ImageUtils.saveBitmapAsync(FileUtils.newThumbPath(MApplication.getInstance()), thumbBitmap)
+                    .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<File, ObservableSource>) file -> compressThumb(file)))
+                    .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<File, ObservableSource>) file -> saveNewVideo(title, tags, file)))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((io.reactivex.functions.Consumer<List>) savedList -> onVideoSaved(savedList),
+                            (io.reactivex.functions.Consumer<Throwable>) error -> onSaveError(error)));
         } else {
             EditVideoParam param = new EditVideoParam();
             // The edit request trims the title; the create path stores it as typed.
             param.setTitle(title.trim());
             param.setTags(tags);
-            disposables.a(editApi.editVideo(param, uploadVideo.getId())
-                    .b(io.reactivex.e.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a((io.reactivex.b.d<BaseResponse<UploadVideo>>) response -> onEditResponse(response),
-                            (io.reactivex.b.d<Throwable>) error -> onEditError(error)));
+            disposables.add(editApi.editVideo(param, uploadVideo.getId())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((io.reactivex.functions.Consumer<BaseResponse<UploadVideo>>) response -> onEditResponse(response),
+                            (io.reactivex.functions.Consumer<Throwable>) error -> onEditError(error)));
         }
     }
 
-    private static h compressThumb(File file) throws Exception {
+    private static ObservableSource compressThumb(File file) throws Exception {
         // Source and destination are the same path, so the compressed image overwrites the saved
         // thumbnail.
         return ImageUtils.compressImageAsync(file.getAbsolutePath(), file.getAbsolutePath(), 800);
     }
 
-    private h saveNewVideo(String title, String tags, File file) throws Exception {
+    private ObservableSource saveNewVideo(String title, String tags, File file) throws Exception {
         // Builds the record from videoPath in the extras and keeps it in savedVideo so
         // onVideoSaved can set its local id.
         savedVideo = new DBUploadVideo(new File(videoPath), file.getPath(), title, "", categoryId, categoryName, tags, videoTime);

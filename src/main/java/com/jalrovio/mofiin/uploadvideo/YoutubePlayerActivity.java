@@ -22,6 +22,6 @@ public class YoutubePlayerActivity extends BaseActivity {
         MApplication.logScreenView(getLocalClassName());
         // If the extra is missing, getStringExtra returns null and null is passed as the id.
         YoutubeVideoFragment youtubeVideoFragment = YoutubeVideoFragment.newInstanceWithAutoPlay(getIntent().getStringExtra("YOUTUBE_ID"), true);
-        getSupportFragmentManager().a().a(R.id.viewSampleVideoActivity_frameLayout, youtubeVideoFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.viewSampleVideoActivity_frameLayout, youtubeVideoFragment).commit();
     }
 }

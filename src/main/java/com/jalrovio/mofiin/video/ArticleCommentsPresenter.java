@@ -20,7 +20,7 @@ import com.jalrovio.mofiin.video.item.RelatedVideoTitleItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -53,16 +53,16 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
     }
 
     @Override
-    protected e_2<ListResponse<Object>> createRequest(Map<String, String> requestParams) {
+    protected Observable<ListResponse<Object>> createRequest(Map<String, String> requestParams) {
         return commentListApi.getPhotoComments(jobId, requestParams)
-                .a(response -> handleLoadMoreResponse(response));
+                .flatMap(response -> handleLoadMoreResponse(response));
     }
 
     /**
      * Status, next URL, message and fields are copied into a new response so its item list can
      * hold mixed types. Load-more pages and failed responses pass their data through unchanged.
      */
-    private io.reactivex.h handleLoadMoreResponse(ListResponse response) throws Exception {
+    private io.reactivex.ObservableSource handleLoadMoreResponse(ListResponse response) throws Exception {
         ListResponse mergedResponse = new ListResponse();
         mergedResponse.setStatus(response.getStatus());
         mergedResponse.setNextUrl(response.getNextUrl());
@@ -77,10 +77,10 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
             items.add(new RelatedVideoHeaderItem());
             // The comments response is merged into the recommended-videos result rather than
             // returned directly.
-            return jobApi.getRecommendedVideos(jobId, new HashMap<>()).b(feedResponse ->
+            return jobApi.getRecommendedVideos(jobId, new HashMap<>()).map(feedResponse ->
                     mergeRelatedResponses(items, response, mergedResponse, feedResponse));
         }
-        return e_2.b(mergedResponse);
+        return Observable.just(mergedResponse);
     }
 
     private ListResponse mergeRelatedResponses(List items, ListResponse response, ListResponse mergedResponse, ListResponse feedResponse) throws Exception {
@@ -112,9 +112,9 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
      */
     public void likeComment(Comment item) {
         Disposable disposable = commentLikeApi.likeComment(item)
-                .b(Schedulers.b())
-                .a(response -> onCommentUnlikeSuccess(response), error -> onCommentLikeError(error));
-        disposables.a(disposable);
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> onCommentUnlikeSuccess(response), error -> onCommentLikeError(error));
+        disposables.add(disposable);
     }
 
     /**
@@ -128,19 +128,19 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
         }
         ((VideoCommentView) view).updateReplyCount(index);
         Disposable disposable = articleApi.like(job.getId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onCommentLiked(job, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCommentLiked(job, response),
                         error -> onArticleLikeError(error));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void unlikeComment(Comment item) {
         Disposable disposable = commentLikeApi.unlikeComment(item)
-                .b(Schedulers.b())
-                .a(response -> onCommentLikeSuccess(response),
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> onCommentLikeSuccess(response),
                         error -> onCommentUnlikeError(error));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -154,11 +154,11 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
         }
         ((VideoCommentView) view).updateReplyCount(index);
         Disposable disposable = articleApi.unlike(job.getId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onCommentUnliked(job, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCommentUnliked(job, response),
                         error -> onArticleUnlikeError(error));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -184,11 +184,11 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
         }
         ((VideoCommentView) view).removeComment(index);
         Disposable disposable = articleApi.dislike(job.getId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onArticleLiked(job, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onArticleLiked(job, response),
                         error -> handleRefreshError(error));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -201,11 +201,11 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
         }
         ((VideoCommentView) view).removeComment(index);
         Disposable disposable = articleApi.undislike(job.getId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onArticleUnliked(job, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onArticleUnliked(job, response),
                         error -> handleLoadMoreError(error));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void refreshComments() {

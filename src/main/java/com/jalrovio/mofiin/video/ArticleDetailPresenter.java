@@ -40,7 +40,7 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
      * from the extras.
      */
     public void handleIntent(Intent intent) {
-        if (AppLinks.c(intent) != null) {
+        if (AppLinks.getAppLinkData(intent) != null) {
             Uri data = Uri.parse(intent.getDataString());
             String jobIdString = data.getQueryParameter("id");
             // Empty ids and any sign, space or letter are rejected before parseInt.
@@ -48,7 +48,7 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
                 jobId = Integer.parseInt(jobIdString);
                 scrollTarget = data.getQueryParameter("scroll_to");
             } else
-                view.showInvalidLink();
+                view.navigateToMain();
         } else {
             Bundle extras = intent.getExtras();
             if (extras != null) {
@@ -63,10 +63,10 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
         view.showNetworkError();
         view.showEmptyView();
         Disposable disposable = jobApi.getJob(jobId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onJobLoaded(response), error -> onJobLoadError(error));
-        disposables.a(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onJobLoaded(response), error -> onJobLoadError(error));
+        disposables.add(disposable);
     }
 
     /**
@@ -84,10 +84,10 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
         CommentParam param = new CommentParam();
         param.setContent(comment.trim());
         Disposable disposable = articleApi.addComment(job.getId(), param)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onCommentPosted(response), error -> onCommentPostError(error));
-        disposables.a(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCommentPosted(response), error -> onCommentPostError(error));
+        disposables.add(disposable);
     }
 
     private void onCommentPosted(BaseResponse response) throws Exception {
@@ -101,7 +101,7 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
             android.content.Intent intent = new android.content.Intent("COMMENT_COUNT_CHANGED");
             intent.putExtra("JOB_ID", job.getId());
             intent.putExtra("COMMENT_COUNT", job.getCommentCount());
-            LocalBroadcastManager.getInstance(MApplication.getInstance()).a(intent);
+            LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
         } else
             handleResponse(response);
     }
@@ -161,7 +161,7 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
      */
     public void updateCommentEmptyState() {
         if (job.getCommentCount() == 0)
-            view.showNoComments();
+            view.showCommentInput();
         else
             view.showError();
     }

@@ -2,7 +2,7 @@ package com.jalrovio.mofiin.video;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.jalrovio.mofiin.api.viewmodel.category.Category;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * There is one page per category, in list order. The list is held by reference, so getCount reads
  * its current size.
  */
-public class CategoryPagerAdapter extends p {
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     private List<Category> categories;
 
     public CategoryPagerAdapter(FragmentManager fm, List<Category> categories) {

@@ -20,10 +20,10 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
      */
     public void loadCategories() {
         Disposable disposable = categoryRepository.getCategories(CategoryType.VIDEO.toString())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onCategoriesLoaded(response), error -> onCategoriesError(error));
-        disposables.a(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onCategoriesLoaded(response), error -> onCategoriesError(error));
+        disposables.add(disposable);
     }
 
     /**

@@ -25,7 +25,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
         // Only the last item gets right spacing
         int pos = parent.getChildAdapterPosition(view);
-        if (pos == state.e() - 1)
+        if (pos == state.getItemCount() - 1)
             outRect.right = spacing;
     }
 }

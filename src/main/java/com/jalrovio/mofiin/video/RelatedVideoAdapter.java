@@ -1,6 +1,6 @@
 package com.jalrovio.mofiin.video;
 
-import android.support.g.o;
+import android.support.transition.TransitionManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -64,7 +64,7 @@ public class RelatedVideoAdapter extends CommentAdapter<Object> {
     public int getItemLayoutId(int viewType) {
         int rval;
 
-        // These type numbers must match getDataViewType, createViewHolder and bindItemViewHolder.
+        // These type numbers must match getDataViewType, createViewHolder and bindItem.
         switch (viewType) {
             case 1:
                 rval = R.layout.list_item_related_video;
@@ -89,7 +89,7 @@ public class RelatedVideoAdapter extends CommentAdapter<Object> {
     }
 
     @Override
-    public void bindItemViewHolder(Object item, RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(Object item, RecyclerView.ViewHolder holder, int position) {
         // Listeners are set on every bind, replacing those of a recycled holder. The position they
         // report is the one from this bind.
         int type = getDataViewType(position);
@@ -120,7 +120,7 @@ public class RelatedVideoAdapter extends CommentAdapter<Object> {
                 break;
 
             default:
-                super.bindItemViewHolder(item, holder, position);
+                super.bindItem(item, holder, position);
 
         }
     }
@@ -350,11 +350,11 @@ public class RelatedVideoAdapter extends CommentAdapter<Object> {
 
             int videoViewStatus = View.GONE;
 
-            // The viewed label and dot appear only for completed videos, and o.a runs on vwRoot
+            // The viewed label and dot appear only for completed videos, and the delayed transition runs on vwRoot
             // only in that case.
             if (item.isCompleted()) {
                 videoViewStatus = View.VISIBLE;
-                o.a(vwRoot);
+                TransitionManager.beginDelayedTransition(vwRoot);
             }
 
             tvViewed.setVisibility(videoViewStatus);

@@ -86,7 +86,7 @@ public class RelatedVideoFragment extends LazyListFragment implements VideoComme
 			}
 		});
 		// A liked comment is unliked and any other comment is liked, so each tap flips the state.
-		adapter.setOnCommentLikeListener(this::toggleCommentLike);
+		adapter.setListener(this::toggleCommentLike);
 		return adapter;
 	}
 
@@ -137,7 +137,7 @@ public class RelatedVideoFragment extends LazyListFragment implements VideoComme
 
 	@Override
 	public void showComment(Comment comment, int index) {
-		((RelatedVideoAdapter) adapter).addComment(comment, index);
+		((RelatedVideoAdapter) adapter).addItem(comment, index);
 		showCommentCount(index);
 	}
 
@@ -160,12 +160,12 @@ public class RelatedVideoFragment extends LazyListFragment implements VideoComme
 	/**
 	 * Returns true when there is no adapter yet or it holds no items.
 	 */
-	public boolean scheduleLoadMore() {
+	public boolean isEmpty() {
 		if (adapter == null) {
 			return true;
 		}
 
-		return !adapter.hasItems();
+		return adapter.getDataSize() == 0;
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class RelatedVideoFragment extends LazyListFragment implements VideoComme
 	public void updateLikeCount(int position) {
 		// Inserts one RelatedVideoTitleItem at position and notifies only that slot. Every later
 		// item shifts down by one.
-		adapter.addItem(position, new RelatedVideoTitleItem());
+		adapter.addItemAt(position, new RelatedVideoTitleItem());
 		adapter.notifyItemInserted(position);
 	}
 

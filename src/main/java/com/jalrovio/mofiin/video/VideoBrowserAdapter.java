@@ -92,8 +92,8 @@ public class VideoBrowserAdapter extends FeedbackInlineRecyclerView<Object> {
 	}
 
 	@Override
-	public void bindViewHolder(Object item, RecyclerView.ViewHolder viewHolder, int position) {
-		super.bindViewHolder(item, viewHolder, position);
+	public void bindItem(Object item, RecyclerView.ViewHolder viewHolder, int position) {
+		super.bindItem(item, viewHolder, position);
 
 		if (viewHolder instanceof ViewHolder) {
 			((ViewHolder) viewHolder).bindJob((Job) item);
@@ -106,7 +106,7 @@ public class VideoBrowserAdapter extends FeedbackInlineRecyclerView<Object> {
 			// bind.
 			if (trendingAdapter == null) {
 				trendingAdapter = new VideoTrendingAdapter((List) item);
-				trendingAdapter.setOnItemClickListener(this::onTrendingItemClick);
+				trendingAdapter.setOnItemSelectedListener(this::onTrendingItemClick);
 			}
 
 			// Attached only when the holder has no adapter yet. Dropping focusability keeps the

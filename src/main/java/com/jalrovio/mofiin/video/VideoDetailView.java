@@ -11,8 +11,8 @@ public interface VideoDetailView extends BaseView {
     void showJob(Job job, String sourceUrl);
     void showCount(int count);
     void showComment(Comment comment);
-    void showVideoLoading();
-    void hideVideoLoading();
+    void navigateToMain();
+    void showCommentInput();
     void showError();
 
     /**

@@ -60,6 +60,6 @@ public class VideoHistoryActivity extends BaseActivity {
         // This hosts the v2 history fragment, named in full because this package has its own
         // VideoHistoryFragment.
         com.jalrovio.mofiin.v2.video.VideoHistoryFragment fragment = com.jalrovio.mofiin.v2.video.VideoHistoryFragment.loadAds();
-        getSupportFragmentManager().a().b(R.id.frameLayout, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, fragment).commit();
     }
 }

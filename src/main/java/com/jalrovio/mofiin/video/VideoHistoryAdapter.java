@@ -49,7 +49,7 @@ public class VideoHistoryAdapter extends LazyRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return newViewHolder(view, viewType);
     }
 

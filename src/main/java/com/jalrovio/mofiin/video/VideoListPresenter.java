@@ -10,7 +10,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.category.Category;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +32,12 @@ public class VideoListPresenter extends PagingPresenter<Object> {
      * when a category is set.
      */
     @Override
-    protected e_2<ListResponse<Object>> createRequest(Map<String, String> requestParams) {
+    protected Observable<ListResponse<Object>> createRequest(Map<String, String> requestParams) {
         if (!TextUtils.isEmpty(label))
             requestParams.put("label", label);
         if (category != null)
             requestParams.put("category_ids[]", String.valueOf(category.getId()));
-        return jobApi.getVideos(requestParams).b(response -> handleLoadMoreResponse(response));
+        return jobApi.getVideos(requestParams).map(response -> handleLoadMoreResponse(response));
     }
 
     /**

@@ -45,7 +45,7 @@ public class VideoTrendingAdapter extends HeaderFooterRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return newViewHolder(view, viewType);
     }
 

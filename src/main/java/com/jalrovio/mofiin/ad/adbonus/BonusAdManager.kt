@@ -13,12 +13,12 @@ import com.facebook.ads.RewardedVideoAdExtendedListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.vungle.warren.Vungle
-import com.vungle.warren.f_2
-import com.vungle.warren.g_2
-import com.vungle.warren.h
+import com.vungle.warren.InitCallback
+import com.vungle.warren.LoadAdCallback
+import com.vungle.warren.PlayAdCallback
 import com.jalrovio.mofiin.ad.AdType
 import com.jalrovio.mofiin.ad.VideoRewardModel
-import com.jalrovio.mofiin.shared.Constant
+import com.jalrovio.mofiin.shared.AdSlots
 
 /**
  * Holds one rewarded ad per network and routes their callbacks to a single AdBonusCallback;
@@ -29,6 +29,7 @@ class BonusAdManager(context: Context) {
     private var context: Context
     private var listener: AdBonusCallback? = null
     private var initialized = false
+    private var ready = false
     /**
      * Only the Admob load callback reads this flag, so it affects no other network.
      */
@@ -58,7 +59,7 @@ class BonusAdManager(context: Context) {
     /**
      * Vungle ad
      */
-    private lateinit var vungleListener: h
+    private lateinit var vungleListener: PlayAdCallback
 
     /**
      * AppLovin ad
@@ -165,8 +166,8 @@ class BonusAdManager(context: Context) {
         /**
          * Vungle listener
          */
-        vungleListener = object : h {
-            override fun a(placementReferenceId: String, completed: Boolean, clicked: Boolean) {
+        vungleListener = object : PlayAdCallback {
+            override fun onAdEnd(placementReferenceId: String, completed: Boolean, clicked: Boolean) {
                 when (completed) {
                     true -> { //completed
 
@@ -179,11 +180,11 @@ class BonusAdManager(context: Context) {
                 }
             }
 
-            override fun a(placementReferenceId: String) {
+            override fun onAdStart(placementReferenceId: String) {
 
             }
 
-            override fun a(placementReferenceId: String, throwable: Throwable) {
+            override fun onError(placementReferenceId: String, throwable: Throwable) {
                 loadAdForNetwork(AdType.VUNGLE.value)
             }
         }
@@ -228,25 +229,25 @@ class BonusAdManager(context: Context) {
     }
 
 
-    private class VungleInitListener : f_2 {
+    private class VungleInitListener : InitCallback {
 
-        override fun a() {
+        override fun onSuccess() {
         }
 
-        override fun a(placementId: String) {
+        override fun onAutoCacheAdAvailable(placementId: String) {
         }
 
-        override fun a(throwable: Throwable) {
+        override fun onError(throwable: Throwable) {
             throwable.printStackTrace()
         }
 
     }
 
-    private class VungleLoadListener : g_2 {
-        override fun a(placementReferenceId: String, throwable: Throwable) {
+    private class VungleLoadListener : LoadAdCallback {
+        override fun onError(placementReferenceId: String, throwable: Throwable) {
         }
 
-        override fun a(placementReferenceId: String) {
+        override fun onAdLoad(placementReferenceId: String) {
         }
 
     }
@@ -256,12 +257,12 @@ class BonusAdManager(context: Context) {
      * Vungle functions
      */
     fun initVungle(appId: String) {
-        Vungle.a(appId, context, VungleInitListener())
+        Vungle.init(appId, context, VungleInitListener())
     }
 
     fun loadVungleAd(placementId: String) {
-        if (Vungle.b()) {
-            Vungle.a(placementId, VungleLoadListener())
+        if (Vungle.isInitialized()) {
+            Vungle.loadAd(placementId, VungleLoadListener())
         }
     }
 
@@ -293,17 +294,17 @@ class BonusAdManager(context: Context) {
         // Any value not matched here, including the empty string, falls back to the Admob item.
         return when (value) {
             AdType.FACEBOOK.value -> {
-                Constant.itemFacebookArticle
+                AdSlots.adSlot10
 
             }
             AdType.APPLOVIN.value -> {
-                Constant.itemApplovinArticle
+                AdSlots.adSlot9
             }
             AdType.VUNGLE.value -> {
-                Constant.itemVungleArticle
+                AdSlots.adSlot11
             }
             else -> {
-                Constant.itemAdmobArticle
+                AdSlots.adSlot12
             }
         }
     }
@@ -318,13 +319,13 @@ class BonusAdManager(context: Context) {
                 preloadAppLovin()
             }
             else -> {
-                loadVungleAd(Constant.itemVungleArticle.placementId)
+                loadVungleAd(AdSlots.adSlot11.placementId)
             }
         }
     }
 
     fun reloadAds() {
-        if (Constant.itemFacebookArticle != null) {
+        if (AdSlots.adSlot10 != null) {
             if (getFacebookAd() != null) {
                 if (getFacebookAd()!!.isAdLoaded) {
                     loadFacebookAd()
@@ -333,14 +334,14 @@ class BonusAdManager(context: Context) {
         }
 
 
-        if (Constant.itemApplovinArticle != null) {
+        if (AdSlots.adSlot9 != null) {
             preloadAppLovin()
 
         }
 
 
-        if (Constant.itemVungleArticle != null) {
-            loadVungleAd(Constant.itemVungleArticle.placementId)
+        if (AdSlots.adSlot11 != null) {
+            loadVungleAd(AdSlots.adSlot11.placementId)
         }
 
 
@@ -374,8 +375,8 @@ class BonusAdManager(context: Context) {
      * Readiness here depends only on countdownSec being 0, not on whether an Admob ad has loaded.
      */
     fun isAdmobReady(): Boolean {
-        return if (Constant.itemAdmobArticle != null) {
-            Constant.itemAdmobArticle.countdownSec == 0
+        return if (AdSlots.adSlot12 != null) {
+            AdSlots.adSlot12.countdownSec == 0
         } else {
             false
         }
@@ -388,7 +389,7 @@ class BonusAdManager(context: Context) {
         admobRewardedAd?.rewardedVideoAdListener = admobListener
 
         admobRewardedAd?.loadAd(
-            Constant.itemAdmobArticle.placementId,
+            AdSlots.adSlot12.placementId,
             AdRequest.Builder().build()
         )
     }
@@ -414,10 +415,10 @@ class BonusAdManager(context: Context) {
 
 
     fun isFacebookReady(): Boolean {
-        return if (Constant.itemFacebookArticle != null) {
+        return if (AdSlots.adSlot10 != null) {
             // Ready needs three things: the countdown at 0, an ad created by initFacebookAd, and
             // that ad already loaded.
-            if (Constant.itemFacebookArticle.countdownSec == 0 && facebookRewardedAd != null) {
+            if (AdSlots.adSlot10.countdownSec == 0 && facebookRewardedAd != null) {
                 facebookRewardedAd?.isAdLoaded() ?: false
             } else (false)
         } else {
@@ -462,10 +463,10 @@ class BonusAdManager(context: Context) {
 
 
     fun isAppLovinReady(): Boolean {
-        return if (Constant.itemApplovinArticle != null) {
+        return if (AdSlots.adSlot9 != null) {
             // createAppLovinAd must have been called first: the interstitial is dereferenced with
             // !! and throws if it is still null.
-            if (Constant.itemApplovinArticle.countdownSec == 0 && appLovinInterstitial!!.isAdReadyToDisplay) {
+            if (AdSlots.adSlot9.countdownSec == 0 && appLovinInterstitial!!.isAdReadyToDisplay) {
                 true
             } else {
                 false
@@ -496,8 +497,8 @@ class BonusAdManager(context: Context) {
      * Vungle methods
      */
     fun isVungleReady(): Boolean {
-        return if (Constant.itemVungleArticle != null) {
-            if (Constant.itemVungleArticle.countdownSec == 0 && Vungle.a(Constant.itemVungleArticle.placementId)) {
+        return if (AdSlots.adSlot11 != null) {
+            if (AdSlots.adSlot11.countdownSec == 0 && Vungle.canPlayAd(AdSlots.adSlot11.placementId)) {
                 true
             } else {
                 false
@@ -512,11 +513,11 @@ class BonusAdManager(context: Context) {
     fun showVungleAd() {
         // When the branch fails, a load is started and onAdClosed is reported, the same way
         // Facebook and AppLovin handle it.
-        if (Vungle.a(Constant.itemVungleArticle.placementId)) {
-            Vungle.a(Constant.itemVungleArticle.placementId, null, vungleListener)
+        if (Vungle.canPlayAd(AdSlots.adSlot11.placementId)) {
+            Vungle.playAd(AdSlots.adSlot11.placementId, null, vungleListener)
 
         } else {
-            loadVungleAd(Constant.itemVungleArticle.placementId)
+            loadVungleAd(AdSlots.adSlot11.placementId)
             listener?.onAdClosed()
         }
 
@@ -526,6 +527,10 @@ class BonusAdManager(context: Context) {
         listener = callback
     }
 
+
+    fun setReady(value: Boolean) {
+        ready = value
+    }
 
     fun setInitialized(initialized: Boolean) {
         this.initialized = initialized

@@ -15,7 +15,7 @@ import com.vungle.warren.Vungle
 import com.jalrovio.mofiin.ad.AdType
 import com.jalrovio.mofiin.ad.VideoRewardModel
 import com.jalrovio.mofiin.app.MApplication
-import com.jalrovio.mofiin.shared.Constant
+import com.jalrovio.mofiin.shared.AdSlots
 
 /**
  * Manages rewarded video from AdMob, Facebook, AppLovin and Vungle. Networks are chosen through
@@ -35,6 +35,7 @@ class RewardAdManager(context: Context) {
      */
     private var rewardGranted = false
     private var ready = false
+    private var initialized = false
     private val logTag = MApplication::class.java.name + "_Main"
     private var selectedNetwork = ""
     fun getSelectedNetwork(): String {
@@ -90,6 +91,14 @@ class RewardAdManager(context: Context) {
     val isReady: Boolean
         get() = ready
 
+    fun setInitialized(initialized: Boolean) {
+        this.initialized = initialized
+    }
+
+    fun isInitialized(): Boolean {
+        return initialized
+    }
+
     fun getFacebookAd(): com.facebook.ads.RewardedVideoAd? {
         return facebookAd
     }
@@ -116,24 +125,24 @@ class RewardAdManager(context: Context) {
         if (adNetworkSource == AdType.APPLOVIN.getValue()) {
             preloadAppLovin()
         } else if (adNetworkSource == AdType.VUNGLE.getValue()) {
-            playVungle(Constant.itemVungleMain.getPlacementId())
+            playVungle(AdSlots.adSlot7.placementId)
         } else if (adNetworkSource == AdType.FACEBOOK.getValue()) {
             loadFacebookAd()
         } else {
-            loadAdmob(Constant.itemAdmobMain.getPlacementId())
+            loadAdmob(AdSlots.adSlot8.placementId)
         }
     }
 
     fun getAdConfig(value: String): VideoRewardModel {
         val model: VideoRewardModel
         if (value == AdType.FACEBOOK.getValue()) {
-            model = Constant.itemFacebookMain
+            model = AdSlots.adSlot6
         } else if (value == AdType.APPLOVIN.getValue()) {
-            model = Constant.itemApplovinMain
+            model = AdSlots.adSlot5
         } else if (value == AdType.VUNGLE.getValue()) {
-            model = Constant.itemVungleMain
+            model = AdSlots.adSlot7
         } else {
-            model = Constant.itemAdmobMain
+            model = AdSlots.adSlot8
         }
         return model
     }
@@ -162,8 +171,8 @@ class RewardAdManager(context: Context) {
                 admobAd!!.show()
             } else {
                 // An empty placement id skips the reload, but onAdFinished still fires.
-                if (!TextUtils.isEmpty(Constant.itemAdmobMain.getPlacementId())) {
-                    loadAdmob(Constant.itemAdmobMain.getPlacementId())
+                if (!TextUtils.isEmpty(AdSlots.adSlot8.placementId)) {
+                    loadAdmob(AdSlots.adSlot8.placementId)
                 }
                 listener?.onAdFinished()
             }
@@ -190,10 +199,10 @@ class RewardAdManager(context: Context) {
     }
 
     fun showVungle() {
-        if (Vungle.canPlayAd(Constant.itemVungleMain.getPlacementId())) {
-            Vungle.playAd(Constant.itemVungleMain.getPlacementId(), null, vungleCallback)
+        if (Vungle.canPlayAd(AdSlots.adSlot7.placementId)) {
+            Vungle.playAd(AdSlots.adSlot7.placementId, null, vungleCallback)
         } else {
-            playVungle(Constant.itemVungleMain.getPlacementId())
+            playVungle(AdSlots.adSlot7.placementId)
             listener?.onAdFinished()
         }
     }
@@ -222,29 +231,29 @@ class RewardAdManager(context: Context) {
      * A network counts as available only when its countdown is exactly 0 and its ad is loaded.
      */
     val isAdmobAvailable: Boolean
-        get() = Constant.itemAdmobMain != null && Constant.itemAdmobMain.getCountdownSec() == 0 && admobAd != null
+        get() = AdSlots.adSlot8 != null && AdSlots.adSlot8.countdownSec == 0 && admobAd != null
                 && admobAd!!.isLoaded
     val isFacebookAvailable: Boolean
-        get() = Constant.itemFacebookMain != null && Constant.itemFacebookMain.getCountdownSec() == 0 && facebookAd != null
+        get() = AdSlots.adSlot6 != null && AdSlots.adSlot6.countdownSec == 0 && facebookAd != null
                 && facebookAd!!.isAdLoaded()
     val isAppLovinAvailable: Boolean
-        get() = Constant.itemApplovinMain != null && Constant.itemApplovinMain.getCountdownSec() == 0 && applovinAd!!.isAdReadyToDisplay()
+        get() = AdSlots.adSlot5 != null && AdSlots.adSlot5.countdownSec == 0 && applovinAd!!.isAdReadyToDisplay()
     val isVungleAvailable: Boolean
-        get() = (Constant.itemVungleMain != null && Constant.itemVungleMain.getCountdownSec() == 0
-                && Vungle.canPlayAd(Constant.itemVungleMain.getPlacementId()))
+        get() = (AdSlots.adSlot7 != null && AdSlots.adSlot7.countdownSec == 0
+                && Vungle.canPlayAd(AdSlots.adSlot7.placementId))
 
     fun reloadAllNetworks() {
-        if (Constant.itemAdmobMain != null) {
-            loadAdmob(Constant.itemAdmobMain.getPlacementId())
+        if (AdSlots.adSlot8 != null) {
+            loadAdmob(AdSlots.adSlot8.placementId)
         }
-        if (Constant.itemFacebookMain != null && getFacebookAd() != null && getFacebookAd()!!.isAdLoaded()) {
+        if (AdSlots.adSlot6 != null && getFacebookAd() != null && getFacebookAd()!!.isAdLoaded()) {
             loadFacebookAd()
         }
-        if (Constant.itemApplovinMain != null) {
+        if (AdSlots.adSlot5 != null) {
             preloadAppLovin()
         }
-        if (Constant.itemVungleMain != null) {
-            playVungle(Constant.itemVungleMain.getPlacementId())
+        if (AdSlots.adSlot7 != null) {
+            playVungle(AdSlots.adSlot7.placementId)
         }
     }
 

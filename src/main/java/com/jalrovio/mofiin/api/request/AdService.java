@@ -7,7 +7,7 @@ import com.jalrovio.mofiin.api.viewmodel.BaseModel;
 import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class AdService {
     /**
      * Signs the id along with the time.
      */
-    public e_2<BaseResponse<BaseModel>> claimAdReward(int id) {
+    public Observable<BaseResponse<BaseModel>> claimAdReward(int id) {
         long time = System.currentTimeMillis();
         Map<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(id));
@@ -37,7 +37,7 @@ public class AdService {
     /**
      * The map stays empty. id is passed to the call but is not part of the signed map.
      */
-    public e_2<BaseResponse<VideoRewardModel>> getAdReward(long id) {
+    public Observable<BaseResponse<VideoRewardModel>> getAdReward(long id) {
         long time = System.currentTimeMillis();
         Map<String, String> map = new HashMap<>();
         String sig = SecurityUtils.buildSignature(map, time);

@@ -8,7 +8,7 @@ import com.jalrovio.mofiin.api.viewmodel.Comment;
 import com.jalrovio.mofiin.api.viewmodel.param.CommentParam;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class CommentService {
      * The id is passed separately from commentParam, so it is added to the signed map by hand.
      * Without it the signature would not cover which comment is changed.
      */
-    public e_2<BaseResponse<Comment>> updateComment(int commentId, CommentParam commentParam) {
+    public Observable<BaseResponse<Comment>> updateComment(int commentId, CommentParam commentParam) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(commentParam);
         map.put("id", String.valueOf(commentId));
@@ -39,7 +39,7 @@ public class CommentService {
     /**
      * Only the comment id is signed, and comment must not be null.
      */
-    public e_2<BaseResponse<BaseModel>> likeComment(Comment comment) {
+    public Observable<BaseResponse<BaseModel>> likeComment(Comment comment) {
         long time = System.currentTimeMillis();
         Map<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(comment.getId()));
@@ -50,7 +50,7 @@ public class CommentService {
     /**
      * Signed the same way as likeComment.
      */
-    public e_2<BaseResponse<BaseModel>> unlikeComment(Comment comment) {
+    public Observable<BaseResponse<BaseModel>> unlikeComment(Comment comment) {
         long time = System.currentTimeMillis();
         Map<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(comment.getId()));

@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.BaseModel;
 import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class ContestFormService {
      * Writes "id" into the caller's params map, replacing any existing "id". That same map is then
      * sent, so params must be non-null and mutable.
      */
-    public e_2<BaseResponse<BaseModel>> submitFormData(int contestId, Map<String, String> params) {
+    public Observable<BaseResponse<BaseModel>> submitFormData(int contestId, Map<String, String> params) {
         long time = System.currentTimeMillis();
         params.put("id", String.valueOf(contestId));
         String sig = SecurityUtils.buildSignature(params, time);

@@ -12,7 +12,7 @@ import com.jalrovio.mofiin.api.viewmodel.param.ReactContestParam;
 import com.jalrovio.mofiin.api.viewmodel.param.UploadVideoParam;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -22,8 +22,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import retrofit2.b.s;
-import retrofit2.b.u;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 /**
  * Wraps the contest endpoints. Every method here signs its request except getContestResults.
@@ -39,7 +39,7 @@ public class ContestService {
     /**
      * Only the contest id is signed.
      */
-    public e_2<BaseResponse<BaseModel>> getContest(int contestId) {
+    public Observable<BaseResponse<BaseModel>> getContest(int contestId) {
         long time = System.currentTimeMillis();
         Map<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(contestId));
@@ -51,7 +51,7 @@ public class ContestService {
      * The contest id is not put in the signed map, so the signature covers only the fields of
      * param.
      */
-    public e_2<BaseResponse<BaseModel>> reactToContest(int contestId, ReactContestParam param) {
+    public Observable<BaseResponse<BaseModel>> reactToContest(int contestId, ReactContestParam param) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(param);
         String sig = SecurityUtils.buildSignature(map, time);
@@ -61,8 +61,8 @@ public class ContestService {
     /**
      * Sent unsigned: no time or signature is computed, and options pass through unchanged.
      */
-    public e_2<ListResponse<ContestResult>> getContestResults(@s(a = "id") int contestId,
-                                                              @u Map<String, String> options) {
+    public Observable<ListResponse<ContestResult>> getContestResults(@Path("id") int contestId,
+                                                              @QueryMap Map<String, String> options) {
         return contestApi.getContestResults(contestId, options);
     }
 
@@ -71,20 +71,20 @@ public class ContestService {
      * Otherwise videoFile is uploaded as "photo" and storageLocation is not sent. So one of the
      * two files must be non-null. The signature covers the fields of param, not the files.
      */
-    public e_2<BaseResponse<ContestResult>> uploadContestEntry(UploadVideoParam param,
+    public Observable<BaseResponse<ContestResult>> uploadContestEntry(UploadVideoParam param,
                                                                File imageFile,
                                                                File videoFile) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(param);
         String sig = SecurityUtils.buildSignature(map, time);
         if (imageFile != null) {
-            RequestBody thumb = RequestBody.create(MediaType.b("image/*"), imageFile);
+            RequestBody thumb = RequestBody.create(MediaType.parse("image/*"), imageFile);
             MultipartBody.Part thumbnail = MultipartBody.Part.createFormData("thumbnail", imageFile.getName(), thumb);
-            RequestBody title = RequestBody.create(MediaType.b("text/plain"), param.getTitle());
-            RequestBody storageLocation = RequestBody.create(MediaType.b("text/plain"), param.getStorageLocation());
+            RequestBody title = RequestBody.create(MediaType.parse("text/plain"), param.getTitle());
+            RequestBody storageLocation = RequestBody.create(MediaType.parse("text/plain"), param.getStorageLocation());
             // TextUtils.isEmpty is true for null, so missing tags are sent as an empty text part
             // instead of failing.
-            RequestBody tags = RequestBody.create(MediaType.b("text/plain"),
+            RequestBody tags = RequestBody.create(MediaType.parse("text/plain"),
                     TextUtils.isEmpty(param.getTags()) ? "" : param.getTags());
             return contestApi.joinContest(param.getContestId(),
                     thumbnail,
@@ -94,10 +94,10 @@ public class ContestService {
                     time,
                     sig);
         } else {
-            RequestBody photo = RequestBody.create(MediaType.b("image/*"), videoFile);
+            RequestBody photo = RequestBody.create(MediaType.parse("image/*"), videoFile);
             MultipartBody.Part picture = MultipartBody.Part.createFormData("photo", videoFile.getName(), photo);
-            RequestBody title = RequestBody.create(MediaType.b("text/plain"), param.getTitle());
-            RequestBody tags = RequestBody.create(MediaType.b("text/plain"),
+            RequestBody title = RequestBody.create(MediaType.parse("text/plain"), param.getTitle());
+            RequestBody tags = RequestBody.create(MediaType.parse("text/plain"),
                     TextUtils.isEmpty(param.getTags()) ? "" : param.getTags());
             return contestApi.joinContest(param.getContestId(),
                     picture,

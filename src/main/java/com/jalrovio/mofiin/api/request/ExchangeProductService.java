@@ -8,7 +8,7 @@ import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.param.ExchangeProductParam;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class ExchangeProductService {
      * productParam is both signed and sent as the body. The time passed along is the one used to
      * sign.
      */
-    public e_2<BaseResponse<BaseModel>> exchangeProduct(ExchangeProductParam productParam) {
+    public Observable<BaseResponse<BaseModel>> exchangeProduct(ExchangeProductParam productParam) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(productParam);
         String sig = SecurityUtils.buildSignature(map, time);

@@ -10,7 +10,7 @@ import com.jalrovio.mofiin.api.viewmodel.param.PlaceOrderParam;
 import com.jalrovio.mofiin.api.viewmodel.param.SubmitDeliveryAddressParam;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class ExchangeService {
      * addressId is sent apart from the body, so it joins the signed map. This is the only
      * difference from addDeliveryAddress.
      */
-    public e_2<BaseResponse<DeliveryAddress>> updateDeliveryAddress(int addressId,
+    public Observable<BaseResponse<DeliveryAddress>> updateDeliveryAddress(int addressId,
                                                                     SubmitDeliveryAddressParam addressParam) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(addressParam);
@@ -41,7 +41,7 @@ public class ExchangeService {
     /**
      * Only the order fields are signed. No id is added.
      */
-    public e_2<BaseResponse<ExchangeProductHistory>> placeOrder(PlaceOrderParam orderParam) {
+    public Observable<BaseResponse<ExchangeProductHistory>> placeOrder(PlaceOrderParam orderParam) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(orderParam);
         String sig = SecurityUtils.buildSignature(map, time);
@@ -51,7 +51,7 @@ public class ExchangeService {
     /**
      * Uses the same body type as updateDeliveryAddress, but no id is signed or sent.
      */
-    public e_2<BaseResponse<DeliveryAddress>> addDeliveryAddress(SubmitDeliveryAddressParam addressParam) {
+    public Observable<BaseResponse<DeliveryAddress>> addDeliveryAddress(SubmitDeliveryAddressParam addressParam) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(addressParam);
         String sig = SecurityUtils.buildSignature(map, time);

@@ -9,7 +9,7 @@ import com.jalrovio.mofiin.api.viewmodel.FeedPhoto;
 import com.jalrovio.mofiin.api.viewmodel.param.UploadPhotoParam;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -31,7 +31,7 @@ public class FeedPhotoService {
      * The signature covers the fields of param only, not the photos. Every file shares the field
      * name "photos[]", and the parts follow the order of the list.
      */
-    public e_2<BaseResponse<FeedPhoto>> uploadFeedPhotos(UploadPhotoParam param,
+    public Observable<BaseResponse<FeedPhoto>> uploadFeedPhotos(UploadPhotoParam param,
                                                          List<File> files,
                                                          ProgressFileRequestBody.UploadProgressListener listener) {
         long time = System.currentTimeMillis();
@@ -42,11 +42,11 @@ public class FeedPhotoService {
         for (int i = 0; i < files.size(); i++) {
             // Each body gets the total count and its own index. For example, the second of three
             // files gets (3, 1), which tells its progress apart from the others.
-            ProgressFileRequestBody fileBody = new ProgressFileRequestBody(MediaType.b("image/*"), files.size(), i, files.get(i), listener);
+            ProgressFileRequestBody fileBody = new ProgressFileRequestBody(MediaType.parse("image/*"), files.size(), i, files.get(i), listener);
             bodyParts[i] = MultipartBody.Part.createFormData("photos[]", files.get(i).getName(), fileBody);
         }
-        RequestBody title = RequestBody.create(MediaType.b("text/plain"), param.getTitle());
-        RequestBody hashtags = RequestBody.create(MediaType.b("text/plain"), param.getHashtags());
+        RequestBody title = RequestBody.create(MediaType.parse("text/plain"), param.getTitle());
+        RequestBody hashtags = RequestBody.create(MediaType.parse("text/plain"), param.getHashtags());
 
         return feedPhotoApi.uploadPhoto(bodyParts, title, hashtags, time, sig);
     }

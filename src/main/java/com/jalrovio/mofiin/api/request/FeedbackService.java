@@ -7,23 +7,23 @@ import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.param.SubmitFeedbackParam;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
 public class FeedbackService {
 
-    private com.jalrovio.mofiin.api.service.FeedbackService feedbackApi;
+    private com.jalrovio.mofiin.api.service.FeedbackApi feedbackApi;
 
     public FeedbackService() {
-        feedbackApi = ApiClient.createService(com.jalrovio.mofiin.api.service.FeedbackService.class);
+        feedbackApi = ApiClient.createService(com.jalrovio.mofiin.api.service.FeedbackApi.class);
     }
 
     /**
      * feedbackId is sent apart from feedbackParam, so it is added to the signed map. Any "id" key
      * produced by toMap is overwritten.
      */
-    public e_2<BaseResponse<BaseModel>> submitFeedback(int feedbackId, SubmitFeedbackParam feedbackParam) {
+    public Observable<BaseResponse<BaseModel>> submitFeedback(int feedbackId, SubmitFeedbackParam feedbackParam) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(feedbackParam);
         map.put("id", String.valueOf(feedbackId));

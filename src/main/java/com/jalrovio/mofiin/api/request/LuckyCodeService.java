@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.LuckyCode;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class LuckyCodeService {
      * The action string is both signed and sent, so the two always match. A null action goes into
      * the map as a null value.
      */
-    public e_2<BaseResponse<LuckyCode>> sendAction(String action) {
+    public Observable<BaseResponse<LuckyCode>> sendAction(String action) {
         long time = System.currentTimeMillis();
         Map<String, String> map = new HashMap<>();
         map.put("action", action);

@@ -8,7 +8,7 @@ import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.param.NotificationTokenParam;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class NotificationService {
      * The signature covers the fields of tokenParam. time is read once, so the value signed is the
      * value sent.
      */
-    public e_2<BaseResponse<BaseModel>> registerNotificationToken(NotificationTokenParam tokenParam) {
+    public Observable<BaseResponse<BaseModel>> registerNotificationToken(NotificationTokenParam tokenParam) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(tokenParam);
         String sig = SecurityUtils.buildSignature(map, time);

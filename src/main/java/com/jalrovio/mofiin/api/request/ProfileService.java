@@ -13,7 +13,7 @@ import com.jalrovio.mofiin.api.viewmodel.param.ReferralCodeParam;
 import com.jalrovio.mofiin.api.viewmodel.param.UpdateProfileParam;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class ProfileService {
      * The signature covers only the fields of accessTokenParam. The same time value is signed and
      * sent.
      */
-    public e_2<BaseResponse<LoginData>> signInWithFacebook(AccessTokenParam accessTokenParam) {
+    public Observable<BaseResponse<LoginData>> signInWithFacebook(AccessTokenParam accessTokenParam) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(accessTokenParam);
         String sig = SecurityUtils.buildSignature(map, time);
@@ -45,7 +45,7 @@ public class ProfileService {
     /**
      * referralApi is a separate client, but it is signed the same way as the userApi calls.
      */
-    public e_2<BaseResponse<UserPoint>> applyReferralCode(ReferralCodeParam codeParam) {
+    public Observable<BaseResponse<UserPoint>> applyReferralCode(ReferralCodeParam codeParam) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(codeParam);
         String sig = SecurityUtils.buildSignature(map, time);
@@ -55,7 +55,7 @@ public class ProfileService {
     /**
      * The body is posted to "/me", the same path that getUser reads.
      */
-    public e_2<BaseResponse<User>> updateProfile(UpdateProfileParam profileParam) {
+    public Observable<BaseResponse<User>> updateProfile(UpdateProfileParam profileParam) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(profileParam);
         String sig = SecurityUtils.buildSignature(map, time);

@@ -8,7 +8,7 @@ import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.param.ReportParam;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class ReportService {
      * The signature covers the fields of reportParam. time is read once, so the signed value and
      * the sent value are the same.
      */
-    public e_2<BaseResponse<BaseModel>> submitReport(ReportParam reportParam) {
+    public Observable<BaseResponse<BaseModel>> submitReport(ReportParam reportParam) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(reportParam);
         String sig = SecurityUtils.buildSignature(map, time);

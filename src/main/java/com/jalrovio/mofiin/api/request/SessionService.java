@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.BaseModel;
 import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class SessionService {
      * There are no parameters, so an empty map is signed and the only varying input to the
      * signature is the time.
      */
-    public e_2<BaseResponse<BaseModel>> refreshSession() {
+    public Observable<BaseResponse<BaseModel>> refreshSession() {
         long time = System.currentTimeMillis();
         Map<String, String> map = new HashMap<>();
         String sig = SecurityUtils.buildSignature(map, time);

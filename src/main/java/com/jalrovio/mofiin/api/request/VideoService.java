@@ -12,7 +12,7 @@ import com.jalrovio.mofiin.api.viewmodel.param.EditVideoParam;
 import com.jalrovio.mofiin.api.viewmodel.param.UploadVideoParam;
 import com.jalrovio.mofiin.utils.SecurityUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class VideoService {
     /**
      * Only the video id is signed.
      */
-    public e_2<BaseResponse<BaseModel>> getVideo(int videoId) {
+    public Observable<BaseResponse<BaseModel>> getVideo(int videoId) {
         long time = System.currentTimeMillis();
         Map<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(videoId));
@@ -54,7 +54,7 @@ public class VideoService {
     /**
      * id is sent apart from param, so it is added to the signed map by hand.
      */
-    public e_2<BaseResponse<UploadVideo>> editVideo(EditVideoParam param, int id) {
+    public Observable<BaseResponse<UploadVideo>> editVideo(EditVideoParam param, int id) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(param);
         map.put("id", String.valueOf(id));
@@ -66,23 +66,23 @@ public class VideoService {
      * thumb must not be null, because its name is read for the part. The signature covers the
      * fields of param, not the thumbnail file.
      */
-    public e_2<BaseResponse<UploadVideo>> uploadVideo(UploadVideoParam param, File thumb) {
+    public Observable<BaseResponse<UploadVideo>> uploadVideo(UploadVideoParam param, File thumb) {
         long time = System.currentTimeMillis();
         Map<String, String> map = JsonHelper.toMap(param);
         String sig = SecurityUtils.buildSignature(map, time);
-        RequestBody picture = RequestBody.create(MediaType.b("image/*"), thumb);
+        RequestBody picture = RequestBody.create(MediaType.parse("image/*"), thumb);
         MultipartBody.Part thumbnail = MultipartBody.Part.createFormData("thumbnail", thumb.getName(), picture);
-        RequestBody title = RequestBody.create(MediaType.b("text/plain"), param.getTitle());
+        RequestBody title = RequestBody.create(MediaType.parse("text/plain"), param.getTitle());
         // TextUtils.isEmpty is true for null, so a missing description or missing tags are sent as
         // empty text.
-        RequestBody description = RequestBody.create(MediaType.b("text/plain"),
+        RequestBody description = RequestBody.create(MediaType.parse("text/plain"),
                 TextUtils.isEmpty(param.getDescription()) ? "" : param.getDescription());
-        RequestBody storageLocation = RequestBody.create(MediaType.b("text/plain"), param.getStorageLocation());
-        RequestBody tags = RequestBody.create(MediaType.b("text/plain"),
+        RequestBody storageLocation = RequestBody.create(MediaType.parse("text/plain"), param.getStorageLocation());
+        RequestBody tags = RequestBody.create(MediaType.parse("text/plain"),
                 TextUtils.isEmpty(param.getTags()) ? "" : param.getTags());
         // Numbers are sent as decimal text. For example, a duration of 90 becomes "90".
-        RequestBody categoryId = RequestBody.create(MediaType.b("text/plain"), String.valueOf(param.getCategoryId()));
-        RequestBody duration = RequestBody.create(MediaType.b("text/plain"), String.valueOf(param.getDuration()));
+        RequestBody categoryId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(param.getCategoryId()));
+        RequestBody duration = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(param.getDuration()));
         return videoApi.createUserVideo(thumbnail,
                 title,
                 description,

@@ -7,7 +7,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.param.PlaceOrderParam;
 import com.jalrovio.mofiin.api.viewmodel.param.SubmitDeliveryAddressParam;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -22,19 +22,19 @@ import retrofit2.http.QueryMap;
 public interface AddressOrderApi {
 
     @GET("/addresses")
-    e_2<ListResponse<DeliveryAddress>> getAddresses(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<DeliveryAddress>> getAddresses(@QueryMap Map<String, String> queryMap);
 
     /**
      * Adding and updating share SubmitDeliveryAddressParam. The add carries no id, while the
      * update puts it in the path.
      */
     @POST("/addresses")
-    e_2<BaseResponse<DeliveryAddress>> addAddress(@Body SubmitDeliveryAddressParam param,
+    Observable<BaseResponse<DeliveryAddress>> addAddress(@Body SubmitDeliveryAddressParam param,
                                                       @Query("time") long time,
                                                       @Query("sig") String signature);
 
     @PUT("/addresses/{id}")
-    e_2<BaseResponse<DeliveryAddress>> updateAddress(@Path("id") int id,
+    Observable<BaseResponse<DeliveryAddress>> updateAddress(@Path("id") int id,
                                                          @Body SubmitDeliveryAddressParam param,
                                                          @Query("time") long time,
                                                          @Query("sig") String signature);
@@ -44,7 +44,7 @@ public interface AddressOrderApi {
      * type. Its response is parsed as ExchangeProductHistory instead of BaseModel.
      */
     @POST("/orders")
-    e_2<BaseResponse<ExchangeProductHistory>> placeOrder(@Body PlaceOrderParam param,
+    Observable<BaseResponse<ExchangeProductHistory>> placeOrder(@Body PlaceOrderParam param,
                                                              @Query("time") long time,
                                                              @Query("sig") String signature);
 

@@ -4,7 +4,7 @@ import com.jalrovio.mofiin.api.viewmodel.BaseModel;
 import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.param.ReportParam;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -16,7 +16,7 @@ public interface BugReportApi {
      * The report goes in the body, and time and sig are appended as query parameters.
      */
     @POST("/bug_reports")
-    e_2<BaseResponse<BaseModel>> submitBugReport(@Body ReportParam param,
+    Observable<BaseResponse<BaseModel>> submitBugReport(@Body ReportParam param,
                                                      @Query("time") long time,
                                                      @Query("sig") String signature);
 }

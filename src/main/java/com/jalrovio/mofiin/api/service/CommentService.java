@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.Comment;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.param.CommentParam;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -22,20 +22,20 @@ public interface CommentService {
      * Paging and filter options go in params. A null key or value in the map makes Retrofit throw.
      */
     @GET("/v2/photos/{id}/comments")
-    e_2<ListResponse<Comment>> getPhotoComments(@Path("id") int id, @QueryMap Map<String, String> params);
+    Observable<ListResponse<Comment>> getPhotoComments(@Path("id") int id, @QueryMap Map<String, String> params);
 
     @GET("/jobs/{id}/comments")
-    e_2<ListResponse<Comment>> getJobComments(@Path("id") int id, @QueryMap Map<String, String> params);
+    Observable<ListResponse<Comment>> getJobComments(@Path("id") int id, @QueryMap Map<String, String> params);
 
     /**
      * Like and unlike send time and sig, supplied by the caller, as query parameters.
      */
     @POST("/comments/{id}/like")
-    e_2<BaseResponse<BaseModel>> likeComment(@Path("id") int id, @Query("time") long time,
+    Observable<BaseResponse<BaseModel>> likeComment(@Path("id") int id, @Query("time") long time,
                                                  @Query("sig") String sig);
 
     @POST("/comments/{id}/unlike")
-    e_2<BaseResponse<BaseModel>> unlikeComment(@Path("id") int id, @Query("time") long time,
+    Observable<BaseResponse<BaseModel>> unlikeComment(@Path("id") int id, @Query("time") long time,
                                                 @Query("sig") String sig);
 
     /**
@@ -43,5 +43,5 @@ public interface CommentService {
      * query.
      */
     @POST("/v2/photos/{id}/comments")
-    e_2<BaseResponse<Comment>> postComment(@Path("id") int id, @Body CommentParam params, @Query("time") long time, @Query("sig") String sig);
+    Observable<BaseResponse<Comment>> postComment(@Path("id") int id, @Body CommentParam params, @Query("time") long time, @Query("sig") String sig);
 }

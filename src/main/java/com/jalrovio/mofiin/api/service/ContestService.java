@@ -7,7 +7,7 @@ import com.jalrovio.mofiin.api.viewmodel.ContestResult;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.param.ReactContestParam;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
@@ -25,13 +25,13 @@ import okhttp3.RequestBody;
 public interface ContestService {
 
     @GET("/contests")
-    e_2<ListResponse<Contest>> getContests(@QueryMap Map<String, String> params);
+    Observable<ListResponse<Contest>> getContests(@QueryMap Map<String, String> params);
 
     @GET("/contests/{id}")
-    e_2<BaseResponse<Contest>> getContest(@Path("id") int contestId);
+    Observable<BaseResponse<Contest>> getContest(@Path("id") int contestId);
 
     @GET("/contests/{id}/results")
-    e_2<ListResponse<ContestResult>> getContestResults(@Path("id") int contestId, @QueryMap Map<String, String> params);
+    Observable<ListResponse<ContestResult>> getContestResults(@Path("id") int contestId, @QueryMap Map<String, String> params);
 
     /**
      * Two overloads post to the same endpoint, and this one has no storage_location part. The file
@@ -39,7 +39,7 @@ public interface ContestService {
      */
     @Multipart
     @POST("/contests/{id}/join")
-    e_2<BaseResponse<ContestResult>> joinContest(
+    Observable<BaseResponse<ContestResult>> joinContest(
             @Path("id") int id,
             @Part MultipartBody.Part file,
             @Part("title") RequestBody title,
@@ -54,7 +54,7 @@ public interface ContestService {
      */
     @Multipart
     @POST("/contests/{id}/join")
-    e_2<BaseResponse<ContestResult>> joinContest(
+    Observable<BaseResponse<ContestResult>> joinContest(
             @Path("id") int id,
             @Part MultipartBody.Part file,
             @Part("title") RequestBody title,
@@ -65,21 +65,21 @@ public interface ContestService {
     );
 
     @GET("/contest_results/{id}")
-    e_2<BaseResponse<ContestResult>> getContestResult(@Path("id") int contestResultId);
+    Observable<BaseResponse<ContestResult>> getContestResult(@Path("id") int contestResultId);
 
     /**
      * This path has no leading slash, so it is resolved against the base URL's path. The
      * slash-prefixed paths start at the host root.
      */
     @POST("contest_results/{id}/seen")
-    e_2<BaseResponse<BaseModel>> markContestResultSeen(@Path("id") int contestResultId, @Query("time") long time,
+    Observable<BaseResponse<BaseModel>> markContestResultSeen(@Path("id") int contestResultId, @Query("time") long time,
                                                           @Query("sig") String sig);
 
     /**
      * The reaction goes in the JSON body, with time and sig as query parameters.
      */
     @POST("/contest_results/{id}/react")
-    e_2<BaseResponse<BaseModel>> reactToContestResult(@Path("id") int contestResultId, @Body ReactContestParam param,
+    Observable<BaseResponse<BaseModel>> reactToContestResult(@Path("id") int contestResultId, @Body ReactContestParam param,
                                                          @Query("time") long time,
                                                          @Query("sig") String sig);
 }

@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.DailyQuest;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -19,25 +19,25 @@ import java.util.Map;
 public interface DailyQuestService {
 
     @GET("/daily_quests")
-    e_2<ListResponse<DailyQuest>> getDailyQuests(@QueryMap Map<String, String> params);
+    Observable<ListResponse<DailyQuest>> getDailyQuests(@QueryMap Map<String, String> params);
 
     /**
      * A POST with no body. The path id picks the quest, and time and sig go in the query.
      */
     @POST("/daily_quests/{id}/claim")
-    e_2<BaseResponse<BaseModel>> claimDailyQuest(@Path("id") int id, @Query("time") long time,
+    Observable<BaseResponse<BaseModel>> claimDailyQuest(@Path("id") int id, @Query("time") long time,
                                                     @Query("sig") String sig);
 
     /**
      * The list comes wrapped in BaseResponse, not ListResponse like the other list calls.
      */
     @GET("/reward_videos")
-    e_2<BaseResponse<List<VideoRewardModel>>> getRewardVideos(@Query("position") String position);
+    Observable<BaseResponse<List<VideoRewardModel>>> getRewardVideos(@Query("position") String position);
 
     /**
      * Reward video ids are long, unlike the int ids used elsewhere.
      */
     @POST("/reward_videos/{id}/watch")
-    e_2<BaseResponse<VideoRewardModel>> watchRewardVideo(@Path("id") long id, @Query("time") long time,
+    Observable<BaseResponse<VideoRewardModel>> watchRewardVideo(@Path("id") long id, @Query("time") long time,
                                                               @Query("sig") String sig);
 }

@@ -5,7 +5,7 @@ import com.jalrovio.mofiin.api.viewmodel.EventInfo;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.LuckyCode;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -16,18 +16,18 @@ import java.util.Map;
 public interface EventService {
 
     @GET("/events/info")
-    e_2<BaseResponse<EventInfo>> getEventInfo();
+    Observable<BaseResponse<EventInfo>> getEventInfo();
 
     /**
      * A POST whose only inputs are query parameters: action, time and sig.
      */
     @POST("/events/get_number")
-    e_2<BaseResponse<LuckyCode>> getLuckyNumber(@Query("action") String action,
+    Observable<BaseResponse<LuckyCode>> getLuckyNumber(@Query("action") String action,
                                                    @Query("time") long timestamp, @Query("sig") String signature);
 
     /**
      * Paging options go in params, and Retrofit rejects null keys or values.
      */
     @GET("/events/list_number")
-    e_2<ListResponse<LuckyCode>> listLuckyNumbers(@QueryMap Map<String, String> params);
+    Observable<ListResponse<LuckyCode>> listLuckyNumbers(@QueryMap Map<String, String> params);
 }

@@ -10,7 +10,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.SearchItem;
 import com.jalrovio.mofiin.api.viewmodel.Topic;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -27,71 +27,71 @@ import okhttp3.RequestBody;
 public interface FeedService {
 
     @GET("/v2/photos")
-    e_2<ListResponse<Feed>> getPhotos(@QueryMap Map<String, String> params);
+    Observable<ListResponse<Feed>> getPhotos(@QueryMap Map<String, String> params);
 
     @GET("/v2/videos")
-    e_2<ListResponse<Feed>> getVideos(@QueryMap Map<String, String> params);
+    Observable<ListResponse<Feed>> getVideos(@QueryMap Map<String, String> params);
 
     /**
      * The photo endpoint is mapped to FeedJob, not FeedPhoto.
      */
     @GET("/v2/photos/{id}")
-    e_2<BaseResponse<FeedJob>> getPhoto(@Path("id") int id);
+    Observable<BaseResponse<FeedJob>> getPhoto(@Path("id") int id);
 
     @GET("/v3/articles")
-    e_2<ListResponse<Feed>> getArticles(@QueryMap Map<String, String> params);
+    Observable<ListResponse<Feed>> getArticles(@QueryMap Map<String, String> params);
 
     @GET("/feeds")
-    e_2<ListResponse<Feed>> getFeeds(@QueryMap Map<String, String> params);
+    Observable<ListResponse<Feed>> getFeeds(@QueryMap Map<String, String> params);
 
     @GET("/v2/videos/groups")
-    e_2<ListResponse<Feed>> getVideoGroups();
+    Observable<ListResponse<Feed>> getVideoGroups();
 
     @GET("/v2/videos/editor_pick")
-    e_2<ListResponse<Feed>> getEditorPicks();
+    Observable<ListResponse<Feed>> getEditorPicks();
 
     /**
      * With no leading slash, the path is resolved against the base URL's path, not the host root.
      */
     @GET("v2/videos/trending")
-    e_2<ListResponse<Feed>> getTrendingVideos(@QueryMap Map<String, String> params);
+    Observable<ListResponse<Feed>> getTrendingVideos(@QueryMap Map<String, String> params);
 
     @GET("/v2/bookmarks")
-    e_2<ListResponse<Feed>> getBookmarks(@QueryMap Map<String, String> params);
+    Observable<ListResponse<Feed>> getBookmarks(@QueryMap Map<String, String> params);
 
     @GET("/v2/search")
-    e_2<ListResponse<Feed>> searchFeeds(@QueryMap Map<String, String> params);
+    Observable<ListResponse<Feed>> searchFeeds(@QueryMap Map<String, String> params);
 
     /**
      * Three methods share this endpoint and differ only in the element type the list is mapped to.
      * The type passed must match the method used.
      */
     @GET("/feeds/groups/{type}")
-    e_2<ListResponse<Job>> getJobGroups(@Path("type") String feedType);
+    Observable<ListResponse<Job>> getJobGroups(@Path("type") String feedType);
 
     @GET("/feeds/groups/{type}")
-    e_2<ListResponse<Game>> getGameGroups(@Path("type") String feedType);
+    Observable<ListResponse<Game>> getGameGroups(@Path("type") String feedType);
 
     @GET("/feeds/groups/{type}")
-    e_2<ListResponse<Topic>> getTopicGroups(@Path("type") String feedType);
+    Observable<ListResponse<Topic>> getTopicGroups(@Path("type") String feedType);
 
     @GET("/tags")
-    e_2<ListResponse<SearchItem>> getTags();
+    Observable<ListResponse<SearchItem>> getTags();
 
     @GET("/history_search")
-    e_2<ListResponse<SearchItem>> getSearchHistory();
+    Observable<ListResponse<SearchItem>> getSearchHistory();
 
     /**
      * Like getTrendingVideos, this path is relative to the base URL's path.
      */
     @GET("v2/videos/history")
-    e_2<ListResponse<Feed>> getVideoHistory(@QueryMap Map<String, String> params);
+    Observable<ListResponse<Feed>> getVideoHistory(@QueryMap Map<String, String> params);
 
     /**
      * Same path as getPhotos, but only the type parameter is sent.
      */
     @GET("/v2/photos")
-    e_2<ListResponse<Feed>> getPhotosByType(@Query("type") String type);
+    Observable<ListResponse<Feed>> getPhotosByType(@Query("type") String type);
 
     /**
      * Each file part carries its own name. Title and hashtags are text parts, with time and sig in
@@ -99,7 +99,7 @@ public interface FeedService {
      */
     @Multipart
     @POST("/v2/photos/new")
-    e_2<BaseResponse<FeedPhoto>> uploadPhoto(
+    Observable<BaseResponse<FeedPhoto>> uploadPhoto(
             @Part MultipartBody.Part[] files,
             @Part("title") RequestBody title,
             @Part("hashtags") RequestBody hashtags,

@@ -5,7 +5,7 @@ import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.Game;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -22,19 +22,19 @@ import okhttp3.ResponseBody;
 public interface GameService {
 
     @GET("/games")
-    e_2<ListResponse<Game>> getGames(@QueryMap Map<String, String> params);
+    Observable<ListResponse<Game>> getGames(@QueryMap Map<String, String> params);
 
     @GET("/games/{id}")
-    e_2<BaseResponse<Game>> getGame(@Path("id") int gameId);
+    Observable<BaseResponse<Game>> getGame(@Path("id") int gameId);
 
     /**
      * On this POST, every score entry becomes its own query parameter, next to time and sig.
      */
     @POST("/games/{id}/save_score")
-    e_2<BaseResponse<BaseModel>> saveGameScore(@Path("id") int gameId, @QueryMap Map<String, String> scores, @Query("time") long time,
+    Observable<BaseResponse<BaseModel>> saveGameScore(@Path("id") int gameId, @QueryMap Map<String, String> scores, @Query("time") long time,
                                                   @Query("sig") String sig);
 
     @GET
     @Streaming
-    e_2<Response<ResponseBody>> downloadGame(@Url String url);
+    Observable<Response<ResponseBody>> downloadGame(@Url String url);
 }

@@ -3,7 +3,7 @@ package com.jalrovio.mofiin.api.service;
 import com.jalrovio.mofiin.api.viewmodel.InviteAwardLevel;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 
 public interface InviteService {
@@ -12,5 +12,5 @@ public interface InviteService {
      * Takes no parameters and sends no time or sig.
      */
     @GET("/ref_group")
-    e_2<ListResponse<InviteAwardLevel>> getReferralGroups();
+    Observable<ListResponse<InviteAwardLevel>> getReferralGroups();
 }

@@ -13,7 +13,7 @@ import com.jalrovio.mofiin.api.viewmodel.UserPoint;
 import com.jalrovio.mofiin.api.viewmodel.param.CommentParam;
 import com.jalrovio.mofiin.api.viewmodel.param.TrackingParam;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -40,47 +40,47 @@ public interface JobApi {
      * key or value makes Retrofit throw before the request is sent.
      */
     @GET("/jobs")
-    e_2<ListResponse<Job>> getJobs(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<Job>> getJobs(@QueryMap Map<String, String> queryMap);
 
     @GET("/jobs/{id}")
-    e_2<BaseResponse<Job>> getJob(@Path("id") int id);
+    Observable<BaseResponse<Job>> getJob(@Path("id") int id);
 
     @GET("/quests/{id}")
-    e_2<BaseResponse<Job>> getQuest(@Path("id") int id);
+    Observable<BaseResponse<Job>> getQuest(@Path("id") int id);
 
     @GET("/quests")
-    e_2<ListResponse<Job>> getQuests(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<Job>> getQuests(@QueryMap Map<String, String> queryMap);
 
     @GET("/videos")
-    e_2<ListResponse<Job>> getVideos(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<Job>> getVideos(@QueryMap Map<String, String> queryMap);
 
     @GET("/videos/history")
-    e_2<ListResponse<Job>> getVideoHistory(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<Job>> getVideoHistory(@QueryMap Map<String, String> queryMap);
 
     @GET("/articles")
-    e_2<ListResponse<Job>> getArticles(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<Job>> getArticles(@QueryMap Map<String, String> queryMap);
 
     /**
      * The id fills the {id} segment. Like and unlike are separate endpoints, so the caller chooses
      * the call from the current state instead of sending a flag.
      */
     @POST("/jobs/{id}/like")
-    e_2<BaseResponse<BaseModel>> likeJob(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> likeJob(@Path("id") int id,
                                              @Query("time") long time,
                                              @Query("sig") String signature);
 
     @POST("/jobs/{id}/unlike")
-    e_2<BaseResponse<BaseModel>> unlikeJob(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> unlikeJob(@Path("id") int id,
                                                @Query("time") long time,
                                                @Query("sig") String signature);
 
     @POST("/jobs/{id}/add_bookmark")
-    e_2<BaseResponse<BaseModel>> addJobBookmark(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> addJobBookmark(@Path("id") int id,
                                                     @Query("time") long time,
                                                     @Query("sig") String signature);
 
     @POST("/jobs/{id}/remove_bookmark")
-    e_2<BaseResponse<BaseModel>> removeJobBookmark(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> removeJobBookmark(@Path("id") int id,
                                                        @Query("time") long time,
                                                        @Query("sig") String signature);
 
@@ -88,33 +88,33 @@ public interface JobApi {
      * The comment text travels in the request body, while time and sig stay in the query string.
      */
     @POST("/jobs/{id}/add_comment")
-    e_2<BaseResponse<Comment>> addComment(@Path("id") int id,
+    Observable<BaseResponse<Comment>> addComment(@Path("id") int id,
                                                      @Body CommentParam param,
                                                      @Query("time") long time,
                                                      @Query("sig") String signature);
 
     @POST("/comments/{id}/like")
-    e_2<BaseResponse<BaseModel>> likeComment(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> likeComment(@Path("id") int id,
                                                  @Query("time") long time,
                                                  @Query("sig") String signature);
 
     @POST("/comments/{id}/unlike")
-    e_2<BaseResponse<BaseModel>> unlikeComment(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> unlikeComment(@Path("id") int id,
                                                    @Query("time") long time,
                                                    @Query("sig") String signature);
 
     @GET("/jobs/{id}/comments")
-    e_2<ListResponse<Comment>> getJobComments(@Path("id") int id);
+    Observable<ListResponse<Comment>> getJobComments(@Path("id") int id);
 
     @GET("/quest_results")
-    e_2<ListResponse<QuestResult>> getQuestResults(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<QuestResult>> getQuestResults(@QueryMap Map<String, String> queryMap);
 
     /**
      * Same path as the multipart variant below. The parameter is typed Object, so any shape a
      * quest needs can be passed and serialized as the body.
      */
     @POST("/quests/{id}/results")
-    e_2<BaseResponse<QuestResult>> submitQuestResult(@Path("id") int id, @Body Object param,
+    Observable<BaseResponse<QuestResult>> submitQuestResult(@Path("id") int id, @Body Object param,
                                                          @Query("time") long time,
                                                          @Query("sig") String signature);
 
@@ -124,7 +124,7 @@ public interface JobApi {
      */
     @Multipart
     @POST("/quests/{id}/results")
-    e_2<BaseResponse<QuestResult>> submitQuestResultMultipart(@Path("id") int id, @Part MultipartBody.Part image,
+    Observable<BaseResponse<QuestResult>> submitQuestResultMultipart(@Path("id") int id, @Part MultipartBody.Part image,
                                                                   @Query("time") long time,
                                                                   @Query("sig") String signature);
 
@@ -132,7 +132,7 @@ public interface JobApi {
      * Edits an existing result by its own id, not the quest id used when submitting.
      */
     @PUT("/quest_results/{id}")
-    e_2<BaseResponse<QuestResult>> updateQuestResult(@Path("id") int id, @Body Object param,
+    Observable<BaseResponse<QuestResult>> updateQuestResult(@Path("id") int id, @Body Object param,
                                                          @Query("time") long time,
                                                          @Query("sig") String signature);
 
@@ -141,7 +141,7 @@ public interface JobApi {
      */
     @Multipart
     @PUT("/quest_results/{id}")
-    e_2<BaseResponse<QuestResult>> updateQuestResultMultipart(@Path("id") int id, @Part MultipartBody.Part image,
+    Observable<BaseResponse<QuestResult>> updateQuestResultMultipart(@Path("id") int id, @Part MultipartBody.Part image,
                                                                   @Query("time") long time,
                                                                   @Query("sig") String signature);
 
@@ -150,40 +150,40 @@ public interface JobApi {
      * fetch.
      */
     @POST("/jobs/{id}/track")
-    e_2<BaseResponse<UserPoint>> trackJob(@Path("id") int id, @Body TrackingParam param,
+    Observable<BaseResponse<UserPoint>> trackJob(@Path("id") int id, @Body TrackingParam param,
                                               @Query("time") long time,
                                               @Query("sig") String signature);
 
     @GET("/news")
-    e_2<ListResponse<Event>> getNews(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<Event>> getNews(@QueryMap Map<String, String> queryMap);
 
     /**
      * A null position is left out of the URL by Retrofit rather than sent as an empty value.
      */
     @GET("/slides")
-    e_2<ListResponse<Banner>> getBanners(@Query("position") String position);
+    Observable<ListResponse<Banner>> getBanners(@Query("position") String position);
 
     /**
      * Photo actions sit under /v2, while the job actions above have no version prefix. Changing
      * one set does not move the other.
      */
     @POST("/v2/photos/{id}/like")
-    e_2<BaseResponse<BaseModel>> likePhoto(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> likePhoto(@Path("id") int id,
                                                @Query("time") long time,
                                                @Query("sig") String signature);
 
     @POST("/v2/photos/{id}/unlike")
-    e_2<BaseResponse<BaseModel>> unlikePhoto(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> unlikePhoto(@Path("id") int id,
                                                  @Query("time") long time,
                                                  @Query("sig") String signature);
 
     @POST("/v2/photos/{id}/add_bookmark")
-    e_2<BaseResponse<BaseModel>> addPhotoBookmark(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> addPhotoBookmark(@Path("id") int id,
                                                       @Query("time") long time,
                                                       @Query("sig") String signature);
 
     @POST("/v2/photos/{id}/remove_bookmark")
-    e_2<BaseResponse<BaseModel>> removePhotoBookmark(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> removePhotoBookmark(@Path("id") int id,
                                                          @Query("time") long time,
                                                          @Query("sig") String signature);
 
@@ -191,12 +191,12 @@ public interface JobApi {
      * Returns FeedJob from /v3, not the Job type that getJob returns.
      */
     @GET("/v3/articles/{id}")
-    e_2<BaseResponse<FeedJob>> getArticle(@Path("id") int id);
+    Observable<BaseResponse<FeedJob>> getArticle(@Path("id") int id);
 
     /**
      * Both the path id and every entry of the map are sent.
      */
     @GET("/v2/videos/{id}/recommend")
-    e_2<ListResponse<FeedJob>> getRecommendedVideos(@Path("id") int id, @QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<FeedJob>> getRecommendedVideos(@Path("id") int id, @QueryMap Map<String, String> queryMap);
 
 }

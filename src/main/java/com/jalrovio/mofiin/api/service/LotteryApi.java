@@ -5,7 +5,7 @@ import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.loto.Loto;
 import com.jalrovio.mofiin.loto.number.OptionIdsRequest;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -16,13 +16,13 @@ import retrofit2.http.Query;
 public interface LotteryApi {
 
     @GET("/lottery")
-    e_2<BaseResponse<Loto>> getLottery();
+    Observable<BaseResponse<Loto>> getLottery();
 
     /**
      * The id fills {id}. The chosen options go in the body, while time and sig stay in the query.
      */
     @POST("/lottery/{id}/answers")
-    e_2<BaseResponse<BaseModel>> submitLotoAnswers(@Path("id") int id, @Body OptionIdsRequest request,
+    Observable<BaseResponse<BaseModel>> submitLotoAnswers(@Path("id") int id, @Body OptionIdsRequest request,
                                                        @Query("time") long time,
                                                        @Query("sig") String signature);
 
@@ -30,7 +30,7 @@ public interface LotteryApi {
      * Claiming names the lottery only by its id and sends no body.
      */
     @POST("/lottery/{id}/claim_reward")
-    e_2<BaseResponse<BaseModel>> claimLotteryReward(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> claimLotteryReward(@Path("id") int id,
                                                         @Query("time") long time,
                                                         @Query("sig") String signature);
 }

@@ -5,7 +5,7 @@ import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.NotificationData;
 import com.jalrovio.mofiin.api.viewmodel.param.NotificationTokenParam;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public interface NotificationApi {
      * The token goes in the body, and time and sig stay in the query string.
      */
     @POST("/register_push_noti")
-    e_2<BaseResponse<BaseModel>> registerPushNotification(@Body NotificationTokenParam param,
+    Observable<BaseResponse<BaseModel>> registerPushNotification(@Body NotificationTokenParam param,
                                                               @Query("time") long time,
                                                               @Query("sig") String signature);
 
@@ -30,5 +30,5 @@ public interface NotificationApi {
      * ListResponse.
      */
     @GET("/notifications")
-    e_2<BaseResponse<NotificationData>> getNotifications(@QueryMap Map<String, String> queryMap);
+    Observable<BaseResponse<NotificationData>> getNotifications(@QueryMap Map<String, String> queryMap);
 }

@@ -5,7 +5,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.RewardedPointHistory;
 import com.jalrovio.mofiin.api.viewmodel.RewardedPointSummary;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,8 +18,8 @@ public interface PointsApi {
      * Each map entry is sent as a query parameter. The summary call below takes none.
      */
     @GET("/points")
-    e_2<ListResponse<RewardedPointHistory>> getPoints(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<RewardedPointHistory>> getPoints(@QueryMap Map<String, String> queryMap);
 
     @GET("/points/summary")
-    e_2<BaseResponse<RewardedPointSummary>> getPointsSummary();
+    Observable<BaseResponse<RewardedPointSummary>> getPointsSummary();
 }

@@ -8,7 +8,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.Product;
 import com.jalrovio.mofiin.api.viewmodel.param.ExchangeProductParam;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -25,23 +25,23 @@ public interface ProductApi {
      * The list items are typed as Brand, while a single product comes back as Product.
      */
     @GET("/products")
-    e_2<ListResponse<Brand>> getProducts();
+    Observable<ListResponse<Brand>> getProducts();
 
     @GET("/products/{id}")
-    e_2<BaseResponse<Product>> getProduct(@Path("id") int id);
+    Observable<BaseResponse<Product>> getProduct(@Path("id") int id);
 
     /**
      * Shares POST /orders with AddressOrderApi.placeOrder. Here the body is ExchangeProductParam
      * and the response is read as BaseModel.
      */
     @POST("/orders")
-    e_2<BaseResponse<BaseModel>> placeExchangeOrder(@Body ExchangeProductParam param,
+    Observable<BaseResponse<BaseModel>> placeExchangeOrder(@Body ExchangeProductParam param,
                                                          @Query("time") long time,
                                                          @Query("sig") String signature);
 
     @GET("/orders")
-    e_2<ListResponse<ExchangeProductHistory>> getExchangeOrders(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<ExchangeProductHistory>> getExchangeOrders(@QueryMap Map<String, String> queryMap);
 
     @GET("/orders/{id}")
-    e_2<BaseResponse<ExchangeProductHistory>> getExchangeOrder(@Path("id") int id);
+    Observable<BaseResponse<ExchangeProductHistory>> getExchangeOrder(@Path("id") int id);
 }

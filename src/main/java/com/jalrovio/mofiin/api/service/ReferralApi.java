@@ -9,7 +9,7 @@ import com.jalrovio.mofiin.api.viewmodel.ReferralListLevels;
 import com.jalrovio.mofiin.api.viewmodel.UserPoint;
 import com.jalrovio.mofiin.api.viewmodel.param.ReferralCodeParam;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -22,14 +22,14 @@ import retrofit2.http.QueryMap;
 public interface ReferralApi {
 
     @GET("/referral_condition")
-    e_2<BaseResponse<ReferralCondition>> getReferralCondition();
+    Observable<BaseResponse<ReferralCondition>> getReferralCondition();
 
     /**
      * Applying a code returns UserPoint, so the response carries points rather than an empty
      * model.
      */
     @POST("/referrals/apply_code")
-    e_2<BaseResponse<UserPoint>> applyReferralCode(@Body ReferralCodeParam param,
+    Observable<BaseResponse<UserPoint>> applyReferralCode(@Body ReferralCodeParam param,
                                                        @Query("time") long time,
                                                        @Query("sig") String signature);
 
@@ -38,20 +38,20 @@ public interface ReferralApi {
      * separate paths, and only this one is under /referrals.
      */
     @GET("/referrals/leader_board")
-    e_2<ListResponse<LeaderBoard>> getReferralLeaderBoard(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<LeaderBoard>> getReferralLeaderBoard(@QueryMap Map<String, String> queryMap);
 
     @GET("/coins_leader_board")
-    e_2<ListResponse<LeaderBoard>> getCoinsLeaderBoard(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<LeaderBoard>> getCoinsLeaderBoard(@QueryMap Map<String, String> queryMap);
 
     @GET("/views_leader_board")
-    e_2<ListResponse<LeaderBoard>> getViewsLeaderBoard(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<LeaderBoard>> getViewsLeaderBoard(@QueryMap Map<String, String> queryMap);
 
     /**
      * Returns a single InvitedFriendHistoryInfo wrapped in BaseResponse, not a ListResponse.
      */
     @GET("/referrals")
-    e_2<BaseResponse<InvitedFriendHistoryInfo>> getReferrals(@QueryMap Map<String, String> queryMap);
+    Observable<BaseResponse<InvitedFriendHistoryInfo>> getReferrals(@QueryMap Map<String, String> queryMap);
 
     @GET("/referrals/list_levels")
-    e_2<BaseResponse<ReferralListLevels>> getReferralListLevels(@QueryMap Map<String, String> queryMap);
+    Observable<BaseResponse<ReferralListLevels>> getReferralListLevels(@QueryMap Map<String, String> queryMap);
 }

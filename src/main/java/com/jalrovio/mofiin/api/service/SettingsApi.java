@@ -8,7 +8,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.Setting;
 import com.jalrovio.mofiin.api.viewmodel.UserView;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -17,26 +17,26 @@ import retrofit2.http.Query;
 public interface SettingsApi {
 
     @GET("/settings")
-    e_2<ListResponse<Setting>> getSettings();
+    Observable<ListResponse<Setting>> getSettings();
 
     /**
      * Both ids are primitive ints, so they are always sent. Neither can be omitted, only given a
      * value such as 0.
      */
     @GET("/fetch_data")
-    e_2<BaseResponse<BadgeStatus>> fetchData(@Query("quest_id") int questId,
+    Observable<BaseResponse<BadgeStatus>> fetchData(@Query("quest_id") int questId,
                                                   @Query("blog_id") int blogId);
 
     /**
      * Sends only time and sig, with no article id in the path, query or body.
      */
     @POST("/tracking_article")
-    e_2<BaseResponse<BaseModel>> trackArticle(@Query("time") long time,
+    Observable<BaseResponse<BaseModel>> trackArticle(@Query("time") long time,
                                                   @Query("sig") String signature);
 
     @GET("/today_views")
-    e_2<BaseResponse<UserView>> getTodayViews();
+    Observable<BaseResponse<UserView>> getTodayViews();
 
     @GET("/action_rewards")
-    e_2<ListResponse<ActionReward>> getActionRewards();
+    Observable<ListResponse<ActionReward>> getActionRewards();
 }

@@ -3,7 +3,7 @@ package com.jalrovio.mofiin.api.service;
 import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.Tet;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -13,5 +13,5 @@ public interface TetApi {
      * Takes no parameters and returns one Tet object in BaseResponse.
      */
     @GET("/tet")
-    e_2<BaseResponse<Tet>> getTet();
+    Observable<BaseResponse<Tet>> getTet();
 }

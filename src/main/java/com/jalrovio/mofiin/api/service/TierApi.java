@@ -3,7 +3,7 @@ package com.jalrovio.mofiin.api.service;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.UserTier;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -13,5 +13,5 @@ public interface TierApi {
      * Takes no parameters and returns the whole tier list.
      */
     @GET("/tiers")
-    e_2<ListResponse<UserTier>> getTiers();
+    Observable<ListResponse<UserTier>> getTiers();
 }

@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.Feed;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.Topic;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,30 +19,30 @@ import retrofit2.http.QueryMap;
 public interface TopicApi {
 
     @GET("/topics")
-    e_2<ListResponse<Topic>> getTopics(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<Topic>> getTopics(@QueryMap Map<String, String> queryMap);
 
     /**
      * Sends no query parameters, unlike getTopics above.
      */
     @GET("/topics/followed")
-    e_2<ListResponse<Topic>> getFollowedTopics();
+    Observable<ListResponse<Topic>> getFollowedTopics();
 
     /**
      * The topic id fills the path, and each map entry is added as a query parameter.
      */
     @GET("/topics/{id}/news")
-    e_2<ListResponse<Feed>> getTopicNews(@Path("id") int id, @QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<Feed>> getTopicNews(@Path("id") int id, @QueryMap Map<String, String> queryMap);
 
     /**
      * Follow and unfollow are separate endpoints, and each carries time and sig in the query.
      */
     @POST("/topics/{id}/follow")
-    e_2<BaseResponse<BaseModel>> followTopic(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> followTopic(@Path("id") int id,
                                                  @Query("time") long time,
                                                  @Query("sig") String signature);
 
     @POST("/topics/{id}/unfollow")
-    e_2<BaseResponse<BaseModel>> unfollowTopic(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> unfollowTopic(@Path("id") int id,
                                                    @Query("time") long time,
                                                    @Query("sig") String signature);
 }

@@ -8,9 +8,9 @@ import com.jalrovio.mofiin.api.viewmodel.param.AccessTokenParam;
 import com.jalrovio.mofiin.api.viewmodel.param.ExchangePointParam;
 import com.jalrovio.mofiin.api.viewmodel.param.UpdateProfileParam;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
-import retrofit2.b.t;
+import retrofit2.http.Query;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -25,23 +25,23 @@ public interface UserApi {
      * Takes no time or signature, unlike the POST endpoints below.
      */
     @GET("/me")
-    e_2<BaseResponse<User>> getUser();
+    Observable<BaseResponse<User>> getUser();
 
     @POST("/fb_sign_in")
-    e_2<BaseResponse<LoginData>> signInWithFacebook(@Body AccessTokenParam accessTokenParam,
-                                                    @t(a = "time") long time,
-                                                    @t(a = "sig") String s);
+    Observable<BaseResponse<LoginData>> signInWithFacebook(@Body AccessTokenParam accessTokenParam,
+                                                    @Query("time") long time,
+                                                    @Query("sig") String s);
 
     @POST("/exchange_point")
-    e_2<BaseResponse<BaseModel>> exchangePoint(@Body ExchangePointParam pointParam,
-                                               @t(a = "time") long time,
-                                               @t(a = "sig") String s);
+    Observable<BaseResponse<BaseModel>> exchangePoint(@Body ExchangePointParam pointParam,
+                                               @Query("time") long time,
+                                               @Query("sig") String s);
 
     /**
      * Same path as getUser, but posted with a body.
      */
     @POST("/me")
-    e_2<BaseResponse<User>> updateProfile(@Body UpdateProfileParam profileParam,
-                                          @t(a = "time") long time,
-                                          @t(a = "sig") String s);
+    Observable<BaseResponse<User>> updateProfile(@Body UpdateProfileParam profileParam,
+                                          @Query("time") long time,
+                                          @Query("sig") String s);
 }

@@ -7,7 +7,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.UploadVideo;
 import com.jalrovio.mofiin.api.viewmodel.param.EditVideoParam;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public interface UserVideoApi {
      */
     @Multipart
     @POST("/user_videos")
-    e_2<BaseResponse<UploadVideo>> createUserVideo(@Part MultipartBody.Part video,
+    Observable<BaseResponse<UploadVideo>> createUserVideo(@Part MultipartBody.Part video,
                                                        @Part("title") RequestBody title,
                                                        @Part("description") RequestBody description,
                                                        @Part("storage_location") RequestBody storageLocation,
@@ -44,33 +44,33 @@ public interface UserVideoApi {
                                                        @Query("sig") String signature);
 
     @GET("/user_videos")
-    e_2<ListResponse<UploadVideo>> getUserVideos(@QueryMap Map<String, String> queryMap);
+    Observable<ListResponse<UploadVideo>> getUserVideos(@QueryMap Map<String, String> queryMap);
 
     /**
      * Samples come back as Job items, not as UploadVideo like the user's own list above.
      */
     @GET("/user_videos/sample")
-    e_2<ListResponse<Job>> getSampleUserVideos();
+    Observable<ListResponse<Job>> getSampleUserVideos();
 
     /**
      * Editing sends EditVideoParam as the body without repeating the upload.
      */
     @PUT("/user_videos/{id}")
-    e_2<BaseResponse<UploadVideo>> updateUserVideo(@Path("id") int id,
+    Observable<BaseResponse<UploadVideo>> updateUserVideo(@Path("id") int id,
                                                        @Body EditVideoParam param,
                                                        @Query("time") long time,
                                                        @Query("sig") String signature);
 
     // PUT request to a full URL supplied by the caller
     @PUT
-    e_2<String> putFileToUrl(@Url String url);
+    Observable<String> completeUpload(@Url String url);
 
     /**
      * Deletion is a POST to a /delete sub-path rather than an HTTP DELETE, and it carries time and
      * sig like the other changes.
      */
     @POST("/user_videos/{id}/delete")
-    e_2<BaseResponse<BaseModel>> deleteUserVideo(@Path("id") int id,
+    Observable<BaseResponse<BaseModel>> deleteUserVideo(@Path("id") int id,
                                                      @Query("time") long time,
                                                      @Query("sig") String signature);
 }

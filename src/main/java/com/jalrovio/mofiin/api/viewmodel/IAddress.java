@@ -1,7 +1,7 @@
 package com.jalrovio.mofiin.api.viewmodel;
 
 /**
- * Lets City and District be handled alike where only the display name is needed.
+ * Lets City, District and Ward be handled alike where only the display name is needed.
  */
 public interface IAddress {
 	String getName();

@@ -45,7 +45,7 @@ public class AddFavoriteCategoryAdapter extends LazyRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(Object item, RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(Object item, RecyclerView.ViewHolder holder, int position) {
         this.bindCategory((Category) item, (ViewHolder) holder, position);
     }
 

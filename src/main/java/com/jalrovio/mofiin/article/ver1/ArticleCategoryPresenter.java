@@ -12,7 +12,7 @@ import com.jalrovio.mofiin.base.PagingPresenter;
 import com.jalrovio.mofiin.helper.EventCenter;
 import com.jalrovio.mofiin.infra.category.CategoryRepository;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class ArticleCategoryPresenter extends PagingPresenter<Category> {
     private CategoryRepository categoryRepository = new CategoryRepository();
 
     @Override
-    protected e_2<ListResponse<Category>> createRequest(Map<String, String> params){
+    protected Observable<ListResponse<Category>> createRequest(Map<String, String> params){
         // The paging params are not used; every request asks for all article categories.
         return categoryRepository.getCategories(CategoryType.ARTICLE.toString());
     }

@@ -2,7 +2,7 @@ package com.jalrovio.mofiin.article.ver1;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Page 0 is the opened article. Without the ad, page n shows jobs[n-1] for pages 1 to 5. With the
  * ad, pages 1 and 2 show jobs 0 and 1, page 3 is the ad, and pages 4 to 6 show jobs 2 to 4.
  */
-public class ArticleDetailPagerAdapter extends p {
+public class ArticleDetailPagerAdapter extends FragmentStatePagerAdapter {
 
     private static final String TAG = "com.jalrovio.mofiin.article.ver1.d";
     private List<Job> jobs = new ArrayList<>();
@@ -41,26 +41,26 @@ public class ArticleDetailPagerAdapter extends p {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // This default, an empty detail fragment, is returned before jobs arrive or when a lookup
         // throws.
         Fragment fragment = ArticleDetailsFragment.newInstance();
 
         try {
             if (position == 0) {
-                fragment = ArticleDetailsFragment.newInstanceForJob(firstJob, true, articleId);
+                fragment = ArticleDetailsFragment.create(firstJob, true, articleId);
             } else {
                 if (jobs.size() > 0) {
                     if (hasAd) {
                         if (position < 3) {
-                            fragment = ArticleDetailsFragment.newInstanceForJob(jobs.get(position - 1), false, "");
+                            fragment = ArticleDetailsFragment.create(jobs.get(position - 1), false, "");
                         } else if (position == 3) {
                             fragment = ArticleDetailsAdFragment.newInstance();
                         } else {
-                            fragment = ArticleDetailsFragment.newInstanceForJob(jobs.get(position - 2), false, "");
+                            fragment = ArticleDetailsFragment.create(jobs.get(position - 2), false, "");
                         }
                     } else {
-                        fragment = ArticleDetailsFragment.newInstanceForJob(jobs.get(position - 1), false, "");
+                        fragment = ArticleDetailsFragment.create(jobs.get(position - 1), false, "");
                     }
 
                 } else {

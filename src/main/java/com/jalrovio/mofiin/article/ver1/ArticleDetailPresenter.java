@@ -42,11 +42,11 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleListView> imple
     private void loadJob() {
         view.showNetworkError();
         view.showEmptyView();
-        disposables.a(
+        disposables.add(
                 jobApi.getArticle(jobId)
-                        .b(io.reactivex.e.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(response -> ArticleDetailPresenter.this.onJobLoaded(response)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(response -> ArticleDetailPresenter.this.onJobLoaded(response)
                                 , throwable -> ArticleDetailPresenter.this.onJobLoadError(throwable))
 
         );
@@ -121,11 +121,11 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleListView> imple
         param.setContent(content);
 
         // Request failures only reach onClaimBonusError, which logs them; the view is not told.
-        disposables.a(
+        disposables.add(
                 commentApi.addComment(articleId, param)
-                        .b(io.reactivex.e.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(response -> ArticleDetailPresenter.this.onCommentPosted(response),
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(response -> ArticleDetailPresenter.this.onCommentPosted(response),
                                 throwable -> onClaimBonusError(throwable))
         );
     }
@@ -135,7 +135,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleListView> imple
         // For link data, the id query parameter must be non-empty digits, such as "?id=123" giving
         // jobId 123. Otherwise showLoading2 runs and nothing loads. Digit strings beyond int range
         // make parseInt throw.
-        if (bolts.c.c(intent) != null) {
+        if (bolts.AppLinks.getAppLinkData(intent) != null) {
             Uri uri = Uri.parse(intent.getDataString());
             String articleId = uri.getQueryParameter("id");
             if (!TextUtils.isEmpty(articleId) && TextUtils.isDigitsOnly(articleId)) {

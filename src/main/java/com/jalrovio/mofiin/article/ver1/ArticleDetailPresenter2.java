@@ -58,13 +58,13 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
     }
 
     public void loadComments(int jobId) {
-        Disposable disposable = articleApi.getComments(jobId).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(listResponse -> {
+        Disposable disposable = articleApi.getComments(jobId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listResponse -> {
                     handleCommentList(listResponse);
                 }
                         , throwable -> logCommentError(throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -79,15 +79,15 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
     }
 
     public void claimBonus(long logId) {
-        Disposable disposable = new AdService().getAdReward(logId).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
+        Disposable disposable = new AdService().getAdReward(logId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleClaimResult(response);
                 }
                         , throwable -> {
                             handleError2(throwable);
                         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -188,15 +188,15 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
             view.setRefreshEnabled(true);
             return;
         }
-        Disposable disposable = articleApi.likeComment(commentId).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
+        Disposable disposable = articleApi.likeComment(commentId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     logRewardStatus(response);
                 }
                         , throwable -> {
                             logClaimError(throwable);
                         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private static void logRewardStatus(BaseResponse<BaseModel> response) throws Exception {
@@ -224,15 +224,15 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
             view.setRefreshEnabled(true);
             return;
         }
-        Disposable disposable = articleApi.dislikeComment(commentId).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
+        Disposable disposable = articleApi.dislikeComment(commentId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     logClaimStatus(response);
                 }
                         , throwable -> {
                             logRewardError(throwable);
                         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private static void logRewardError(Throwable throwable) throws Exception {

@@ -3,7 +3,7 @@ package com.jalrovio.mofiin.article.ver1;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.app.MApplication;
@@ -26,26 +26,26 @@ public class ArticleDetailsActivity extends BaseActivity {
 
     // PRIVATE METHODS
     private void updateLayout(boolean isOpen) {
-        pagerFragment.setKeyboardOpen(isOpen);
-        pagerFragment.animateKeyboardChange(isOpen, 200);
-        DisplayUtils.a(this);
+        pagerFragment.fadeCommentInput(isOpen);
+        pagerFragment.animateStatusBar(isOpen, 200);
+        DisplayUtils.hideSystemUi(this);
     }
 
     // PUBLIC METHODS
     public void showFragment(Fragment fragment, boolean addToBackStack) {
-        q transaction = getSupportFragmentManager()
-                .a()
-                .a(R.id.frameLayout, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.frameLayout, fragment);
 
         if (addToBackStack) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
 
-        transaction.d();
+        transaction.commit();
     }
 
     public void setPagerSwipeEnabled(boolean enabled) {
-        pagerFragment.setSwipeEnabled(enabled);
+        pagerFragment.setCommentBoxVisible(enabled);
     }
 
     public void closeAndRate() {
@@ -55,7 +55,7 @@ public class ArticleDetailsActivity extends BaseActivity {
             instructionPending = false;
 
             if (pagerFragment != null) {
-                pagerFragment.startPager();
+                pagerFragment.showTutorial();
             }
         }
 
@@ -64,13 +64,13 @@ public class ArticleDetailsActivity extends BaseActivity {
 
     public void resumePager() {
         if (pagerFragment != null) {
-            pagerFragment.resumeContent();
+            pagerFragment.hideCommentBox();
         }
     }
 
     public void pausePager() {
         if (pagerFragment != null) {
-            pagerFragment.pauseContent();
+            pagerFragment.showCommentBox();
         }
     }
 
@@ -89,7 +89,7 @@ public class ArticleDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_details);
-        MApplication.setCurrentScreen(getLocalClassName());
+        MApplication.logScreenView(getLocalClassName());
 
         // With no extras, a plain fragment is used. With extras, a missing JOB_ID reads as 0 and a
         // missing FRAGMENT_URI as null.
@@ -112,11 +112,11 @@ public class ArticleDetailsActivity extends BaseActivity {
             // Show "ReadingNewsInstructionFragment"
             showFragment(new ReadingNewsInstructionFragment(), true);
         } else if (pagerFragment != null) {
-            pagerFragment.startPager();
+            pagerFragment.showTutorial();
         }
 
         SoftKeyboardResizer.assistActivity(this);
-        a.a.a.a.b.a(this, this::updateLayout);
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, this::updateLayout);
         requireLoginForArticle(true);
     }
 
@@ -128,6 +128,6 @@ public class ArticleDetailsActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean isFocus) {
         super.onWindowFocusChanged(isFocus);
-        DisplayUtils.a(this);
+        DisplayUtils.hideSystemUi(this);
     }
 }

@@ -81,7 +81,7 @@ public class ArticleDetailsAdFragment extends BaseFragment {
     private void adjustMediaHeight() {
         if (mediaView != null) {
             // Integer 9/16 of the returned value, e.g. 1080 * 9 / 16 = 607 (607.5 truncated).
-            mediaView.getLayoutParams().height = DisplayUtils.a(getContext()) * 9 / 16;
+            mediaView.getLayoutParams().height = DisplayUtils.getScreenWidth(getContext()) * 9 / 16;
         }
     }
 
@@ -92,7 +92,7 @@ public class ArticleDetailsAdFragment extends BaseFragment {
 
     // INHERITED METHODS
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_article_detail_ad, container, false);
     }
 

@@ -155,17 +155,17 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
    */
   private void cacheAd(VideoRewardModel model) {
     if (model.getAdNetworkSource().equals(AdType.FACEBOOK.getValue())) {
-      AdSlots.facebookRewardAd = model;
-      MApplication.getInstance().startCountdown(AdSlots.facebookRewardAd);
+      AdSlots.adSlot10 = model;
+      MApplication.getInstance().startCountdown(AdSlots.adSlot10);
     } else if (model.getAdNetworkSource().equals(AdType.APPLOVIN.getValue())) {
-      AdSlots.appLovinRewardAd = model;
-      MApplication.getInstance().startCountdown(AdSlots.appLovinRewardAd);
+      AdSlots.adSlot9 = model;
+      MApplication.getInstance().startCountdown(AdSlots.adSlot9);
     } else if (model.getAdNetworkSource().equals(AdType.VUNGLE.getValue())) {
-      AdSlots.vungleRewardAd = model;
-      MApplication.getInstance().startCountdown(AdSlots.vungleRewardAd);
+      AdSlots.adSlot11 = model;
+      MApplication.getInstance().startCountdown(AdSlots.adSlot11);
     } else if (model.getAdNetworkSource().equals(AdType.ADMOB.getValue())) {
-      AdSlots.admobRewardAd = model;
-      MApplication.getInstance().startCountdown(AdSlots.admobRewardAd);
+      AdSlots.adSlot12 = model;
+      MApplication.getInstance().startCountdown(AdSlots.adSlot12);
     }
   }
 
@@ -536,7 +536,7 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
   }
 
   @Override
-  protected BasePresenter createPresenter() {
+  protected ArticleDetailPresenter2 createPresenter() {
     return this.createPresenter2();
   }
 
@@ -654,10 +654,10 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
     // is already cached in AdSlots.
     if (!MApplication.getInstance().getArticleRewards().isInitialized()) {
       MApplication.getInstance().getArticleRewards().initAdmobAd(getContext());
-      if (AdSlots.facebookRewardAd != null) {
+      if (AdSlots.adSlot10 != null) {
         MApplication.getInstance()
             .getArticleRewards()
-            .initFacebookAd(getContext(), AdSlots.facebookRewardAd.getPlacementId());
+            .initFacebookAd(getContext(), AdSlots.adSlot10.getPlacementId());
         MApplication.getInstance().getArticleRewards().loadFacebookAd();
       }
       MApplication.getInstance().getArticleRewards().setInitialized(true);

@@ -277,13 +277,13 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
     }
 
     public void replaceFragment(Fragment fragment, boolean backStack) {
-        FragmentTransaction transaction = getFragmentManager().a()
-                .a(R.id.frameLayout, fragment);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction()
+                .add(R.id.frameLayout, fragment);
 
         if (backStack) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
@@ -361,12 +361,12 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The page being left is paused before currentPosition moves. -1 means no page has
                 // been selected yet, so there is nothing to pause.
                 if (currentPosition > -1) {
@@ -490,24 +490,24 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
             }
 
             SessionStore.setShowReadArticleTutorial(true);
-            Tooltip.e showCase = Tooltip.a(getContext(),
-                    new Tooltip.b(101)
-                            .a(indicator, Tooltip.Gravity.BOTTOM)
-                            .a(new Tooltip.d()
-                                            .a(true, false)
-                                            .b(true, false),
+            Tooltip.TooltipView showCase = Tooltip.make(getContext(),
+                    new Tooltip.Builder(101)
+                            .anchor(indicator, Tooltip.Gravity.BOTTOM)
+                            .closePolicy(new Tooltip.ClosePolicy()
+                                            .insidePolicy(true, false)
+                                            .outsidePolicy(true, false),
                                     5000L)
-                            .a(5000L)
-                            .a(R.style.ToolTipLayoutStyle)
-                            .b(150L)
-                            .a(getContext().getString(R.string.read_article_tutorial))
-                            .b(true)
-                            .a(true)
-                            .a(Tooltip.a_2.e)
-                            .a());
+                            .activateDelay(5000L)
+                            .withStyleId(R.style.ToolTipLayoutStyle)
+                            .fadeDuration(150L)
+                            .text(getContext().getString(R.string.read_article_tutorial))
+                            .withArrow(true)
+                            .withOverlay(true)
+                            .floatingAnimation(Tooltip.AnimationBuilder.DEFAULT)
+                            .build());
 
-            showCase.a();
-            showCase.a(android.support.v4.content.c.c(getContext(), R.color.white));
+            showCase.show();
+            showCase.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.white));
 
         } catch (Exception e) {
             Log.v(LOG_TAG, "Error when showing tutorial tooltip");

@@ -9,7 +9,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.category.Category;
 import com.jalrovio.mofiin.base.PagingPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -31,14 +31,14 @@ public class ArticleFeedSource extends PagingPresenter<Job> {
     }
 
     @Override
-    protected e_2<ListResponse<Job>> createRequest(Map<String, String> params) {
+    protected Observable<ListResponse<Job>> createRequest(Map<String, String> params) {
         if (category != null) {
             params.put("category_id", String.valueOf(category.getId()));
         }
         if (!TextUtils.isEmpty(label)) {
             params.put("label", label);
         }
-        return feedApi.getArticles(params).b(listResponse -> handleLoadMoreResponse(listResponse));
+        return feedApi.getArticles(params).map(listResponse -> handleLoadMoreResponse(listResponse));
     }
 
     /**

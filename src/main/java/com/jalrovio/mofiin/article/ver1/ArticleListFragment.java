@@ -58,7 +58,7 @@ public class ArticleListFragment extends LazyListFragment {
 
     public void onJobClick(View view, int position, Job job) {
         // Positions the adapter reports as non-article items open nothing.
-        if (((ArticleListAdapter) adapter).isNonArticleItem(position))
+        if (((ArticleListAdapter) adapter).isPageMarker(position))
             return;
         Intent intent = new Intent(getActivity(), ArticleDetailsActivity.class);
         intent.putExtra("JOB_ID", job.getId());

@@ -3,14 +3,14 @@ package com.jalrovio.mofiin.article.ver1;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.viewmodel.category.Category;
 
 import java.util.List;
 
-public class ArticleTabAdapter extends p {
+public class ArticleTabAdapter extends FragmentStatePagerAdapter {
     private Context context;
     private List<Category> categories;
 
@@ -25,7 +25,7 @@ public class ArticleTabAdapter extends p {
      * at index 2, so position 5 shows categories.get(3).
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return ArticleListFragment.newLabelInstance("tin-moi", true);

@@ -32,17 +32,17 @@ public class CategoryPresenter extends BasePresenter<CategoryView> implements Re
 
     public void loadCategories() {
         view.showEmptyView();
-        Disposable disposable = categoryRepository.getCategories(CategoryType.ARTICLE.toString()).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(categoryResponse -> filterCategories(categoryResponse))
-                .a(categoryResponse -> {
+        Disposable disposable = categoryRepository.getCategories(CategoryType.ARTICLE.toString()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(categoryResponse -> filterCategories(categoryResponse))
+                .subscribe(categoryResponse -> {
                     handleCategories(categoryResponse);
                 }
                         , throwable -> {
                             handleError3(throwable);
                         });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**

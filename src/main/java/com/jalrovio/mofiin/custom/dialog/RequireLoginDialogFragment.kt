@@ -14,7 +14,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalrovio.mofiin.R
-import com.jalrovio.mofiin.ad.AdItem
+import com.jalrovio.mofiin.ad.VideoRewardModel
 import com.jalrovio.mofiin.auth.RequireLoginActivity
 import com.jalrovio.mofiin.app.AppSettings
 
@@ -32,13 +32,18 @@ class RequireLoginDialogFragment : DialogFragment(){
      */
     companion object {
         private var title : String = ""
-        private var itemTemplate = AdItem()
+        private var itemTemplate = VideoRewardModel()
 
-        fun create(title: String,itemTemp : AdItem): RequireLoginDialogFragment {
+        fun create(title: String,itemTemp : VideoRewardModel): RequireLoginDialogFragment {
             this.title = title
             itemTemplate = itemTemp
             return RequireLoginDialogFragment()
         }
+
+        /** Java callers reach the companion as `companion` as well as `Companion`. */
+        @JvmField val companion = this
+
+        fun newInstance(title: String, itemTemp: VideoRewardModel) = create(title, itemTemp)
     }
 
     fun setCloseListener(closeListener: CloseListener) {
@@ -85,7 +90,7 @@ class RequireLoginDialogFragment : DialogFragment(){
         try {
             val ft = fm!!.beginTransaction()
             ft.add(this, tag)
-            ft.d()
+            ft.commit()
         } catch (ex: IllegalStateException) {
             Log.d("ABSDIALOGFRAG", "Exception", ex)
         }
@@ -97,10 +102,10 @@ class RequireLoginDialogFragment : DialogFragment(){
             AppSettings.setClaimVideoRewardId(itemTemplate.id.toString())
 
         }
-        requireView().findViewById<TextView>(R.id.requireLoginDialog_tvTitle).text = title
+        view!!.findViewById<TextView>(R.id.requireLoginDialog_tvTitle)!!.text = title
         // Every button calls the optional close listener before dismissing; sign-in also opens
         // RequireLoginActivity first.
-        requireView().findViewById<Button>(R.id.requireLoginDialog_btnSignIn).setOnClickListener {
+        view!!.findViewById<Button>(R.id.requireLoginDialog_btnSignIn)!!.setOnClickListener {
             val loginIntent = Intent(context, RequireLoginActivity::class.java)
             context?.startActivity(loginIntent)
             val listener = closeListener
@@ -108,12 +113,12 @@ class RequireLoginDialogFragment : DialogFragment(){
             dismiss()
         }
 
-        requireView().findViewById<ImageView>(R.id.requireLoginDialog_imgClose).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.requireLoginDialog_imgClose)!!.setOnClickListener {
             val listener = closeListener
             listener?.onClose()
             dismiss()
         }
-        requireView().findViewById<Button>(R.id.requireLoginDialog_btnCancel).setOnClickListener {
+        view!!.findViewById<Button>(R.id.requireLoginDialog_btnCancel)!!.setOnClickListener {
             val listener = closeListener
             listener?.onClose()
             dismiss()

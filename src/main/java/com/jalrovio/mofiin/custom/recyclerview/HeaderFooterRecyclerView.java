@@ -30,11 +30,11 @@ public class HeaderFooterRecyclerView extends RecyclerView {
                     // The adapter is read at lookup time, so it may be set after the layout
                     // manager. Any other adapter type fails this cast.
                     HeaderFooterRecyclerAdapter adapter = (HeaderFooterRecyclerAdapter) getAdapter();
-                    if (adapter != null && (adapter.isHeader(adapter.getItemViewType(position))
-                            || adapter.isFooter(adapter.getItemViewType(position)))) {
-                        // Header and footer items take glm.a() spans, and every other item takes
+                    if (adapter != null && (adapter.isHeaderViewType(adapter.getItemViewType(position))
+                            || adapter.isFooterViewType(adapter.getItemViewType(position)))) {
+                        // Header and footer items take glm.getSpanCount() spans, and every other item takes
                         // one.
-                        return glm.a();
+                        return glm.getSpanCount();
                     } else {
                         return 1;
                     }

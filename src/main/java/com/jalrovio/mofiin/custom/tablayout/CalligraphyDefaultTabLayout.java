@@ -16,7 +16,7 @@ import uk.co.chrisjenx.calligraphy.TypefaceUtils;
  * Swaps between the bold and regular faces when a tab is selected or unselected. If icons are set,
  * it also swaps a per-position icon.
  */
-public class CalligraphyDefaultTabLayout extends TabLayout implements TabLayout.c {
+public class CalligraphyDefaultTabLayout extends TabLayout implements TabLayout.OnTabSelectedListener {
     private Typeface regularTypeface;
     private Typeface boldTypeface;
     private DrawableOrientation drawableOrientation = DrawableOrientation.TOP;
@@ -30,14 +30,14 @@ public class CalligraphyDefaultTabLayout extends TabLayout implements TabLayout.
     }
 
     private void initTypefaces() {
-        a(this);
+        addOnTabSelectedListener(this);
         regularTypeface = TypefaceUtils.load(getResources().getAssets(), "fonts/Avertar.ttf");
         boldTypeface = TypefaceUtils.load(getResources().getAssets(), "fonts/Avertar Bold.ttf");
     }
 
     @Override
-    public void a(f t, int position, boolean updateIndicator) {
-        super.a(t, position, updateIndicator);
+    public void addTab(Tab t, int position, boolean updateIndicator) {
+        super.addTab(t, position, updateIndicator);
         // This field is still null while the super constructor runs, because initTypefaces only
         // runs after it. Any call made before then leaves the tab unstyled.
         if (regularTypeface != null) {
@@ -50,10 +50,10 @@ public class CalligraphyDefaultTabLayout extends TabLayout implements TabLayout.
      * face and unselectedIcons. tabHasIcons only checks unselectedIcons. So selectedIcons must
      * also be non-null and have an entry for every tab position.
      */
-    public void updateTab(f t, boolean updateIndicator, boolean tabHasIcons) {
+    public void updateTab(Tab t, boolean updateIndicator, boolean tabHasIcons) {
         // Child 0 must be the strip of tab views, indexed by tab position.
         ViewGroup slidingTabStrip = (ViewGroup) getChildAt(0);
-        ViewGroup tabView = (ViewGroup) slidingTabStrip.getChildAt(t.c());
+        ViewGroup tabView = (ViewGroup) slidingTabStrip.getChildAt(t.getPosition());
         int tabChildCount = tabView.getChildCount();
 
         for (int i = 0; i < tabChildCount; i++) {
@@ -64,9 +64,9 @@ public class CalligraphyDefaultTabLayout extends TabLayout implements TabLayout.
                 if (tabHasIcons) {
                     int iconResId;
                     if (updateIndicator) {
-                        iconResId = selectedIcons[t.c()];
+                        iconResId = selectedIcons[t.getPosition()];
                     } else {
-                        iconResId = unselectedIcons[t.c()];
+                        iconResId = unselectedIcons[t.getPosition()];
                     }
                     tabTextView.setCompoundDrawablePadding(getContext().getResources().getDimensionPixelSize(R.dimen.view_margin_micro));
                     // Only one side gets the icon. Passing 0 clears the other three sides.
@@ -108,17 +108,17 @@ public class CalligraphyDefaultTabLayout extends TabLayout implements TabLayout.
     }
 
     @Override
-    public void a_(f t) {
+    public void onTabSelected(Tab t) {
         updateTab(t, true, unselectedIcons != null && unselectedIcons.length > 0);
     }
 
     @Override
-    public void b(f t) {
+    public void onTabUnselected(Tab t) {
         updateTab(t, false, unselectedIcons != null && unselectedIcons.length > 0);
     }
 
     @Override
-    public void c(f t) {
+    public void onTabReselected(Tab t) {
 
     }
 

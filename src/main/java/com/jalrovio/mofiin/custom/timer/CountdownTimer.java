@@ -32,7 +32,7 @@ public abstract class CountdownTimer {
     public void start() {
         // One emission per time unit, carrying the remaining count
         Observable.zip(Observable.range(1, duration.intValue()), Observable.interval(1L, unit), (x, y) -> (remaining(x, y)))
-                .subscribeOn(io.reactivex.e.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

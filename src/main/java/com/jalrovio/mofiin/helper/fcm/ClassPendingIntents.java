@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.af;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.jalrovio.mofiin.splash.SplashActivity;
 
@@ -21,9 +21,9 @@ class ClassPendingIntents {
         Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra("INDEX", index);
         intent.putExtra("CLAZZ", clazz);
-        af stackBuilder = af.a(context);
-        stackBuilder.b(intent);
-        return stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntentWithParentStack(intent);
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     static PendingIntent createActivityIntent(Context context, Class<? extends Activity> activity) {

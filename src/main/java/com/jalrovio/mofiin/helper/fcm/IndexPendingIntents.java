@@ -3,7 +3,7 @@ package com.jalrovio.mofiin.helper.fcm;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.af;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.jalrovio.mofiin.splash.SplashActivity;
 import com.jalrovio.mofiin.v2.main.MainActivity;
@@ -23,9 +23,9 @@ class IndexPendingIntents {
     static PendingIntent createSplashIntent(Context context, int index) {
         Intent i = new Intent(context, SplashActivity.class);
         i.putExtra("INDEX", index);
-        af stackBuilder = af.a(context);
-        stackBuilder.b(i);
-        return stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntentWithParentStack(i);
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 }

@@ -10,7 +10,7 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -340,37 +340,37 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (pendingIntent == null)
             pendingIntent = createActionIntent(false, notificationAction, objectId, uri);
 
-        y.d builder;
+        NotificationCompat.Builder builder;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Create the NotificationChannel, but only on API 26+ because
             // the NotificationChannel class is new and not in the support library
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-            builder = new y.d(this, channelId);
+            builder = new NotificationCompat.Builder(this, channelId);
             // Creating a channel whose id already exists does not reset the user's settings for
             // it, so doing this on every message is harmless.
             notificationManager.createNotificationChannel(channel);
         } else
-            builder = new y.d(this);
+            builder = new NotificationCompat.Builder(this);
 
-        builder.a(R.drawable.ic_logo_white)
-                .a(pendingIntent)//open the app from the notification
-                .b(1)
-                .a((CharSequence) title)
-                .b(body)
-                .e(true);
+        builder.setSmallIcon(R.drawable.ic_logo_white)
+                .setContentIntent(pendingIntent)//open the app from the notification
+                .setPriority(1)
+                .setContentTitle((CharSequence) title)
+                .setContentText(body)
+                .setAutoCancel(true);
 
         // Picture style when an image is given, text style otherwise.
-        builder.a(!TextUtils.isEmpty(imageUrl) ?
-                new y.b()
-                        .a(downloadBitmap(imageUrl))
-                        .a(title)
-                        .b(body) :
-                new y.c()
-                        .a(title)
-                        .b(body));
+        builder.setStyle(!TextUtils.isEmpty(imageUrl) ?
+                new NotificationCompat.BigPictureStyle()
+                        .bigPicture(downloadBitmap(imageUrl))
+                        .setBigContentTitle(title)
+                        .setSummaryText(body) :
+                new NotificationCompat.BigTextStyle()
+                        .setBigContentTitle(title)
+                        .bigText(body));
 
         //set notification
-        notificationManager.notify(Math.abs((int) System.currentTimeMillis()), builder.b());
+        notificationManager.notify(Math.abs((int) System.currentTimeMillis()), builder.build());
         playDefaultRingtone();
     }
 

@@ -10,8 +10,8 @@ import com.firebase.jobdispatcher.Job;
 import com.jalrovio.mofiin.app.MApplication;
 
 /**
- * Receives the alarm broadcast and passes the local-notification job to b on the application's job
- * dispatcher.
+ * Receives the alarm broadcast and passes the local-notification job to mustSchedule on the
+ * application's job dispatcher.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -23,6 +23,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         // second one.
         Job job = LocalNotificationJobHolder.getJob();
 
-        MApplication.getInstance().getJobDispatcher().b(job);
+        MApplication.getInstance().getJobDispatcher().mustSchedule(job);
     }
 }

@@ -12,10 +12,10 @@ class LocalNotificationJobHolder {
     static Job getJob() {
         if (job == null) {
             job = MApplication.getInstance().getJobDispatcher()
-                    .a()
-                    .a(MyJobService.class)
-                    .a("local_notification")
-                    .j();
+                    .newJobBuilder()
+                    .setService(MyJobService.class)
+                    .setTag("local_notification")
+                    .build();
         }
 
         return job;

@@ -47,19 +47,19 @@ public class MyJobService extends JobService {
             notificationBuilder = new NotificationCompat.Builder(this);
         }
         notificationBuilder
-                .a(R.drawable.ic_logo_white)
-                .a(pendingIntent)
-                .b(1)
-                .a((CharSequence) title)
-                .b(contentText)
-                .e(true)
-                .c(8)
-                .a(defaultSoundUri)
-                .b();
+                .setSmallIcon(R.drawable.ic_logo_white)
+                .setContentIntent(pendingIntent)
+                .setPriority(1)
+                .setContentTitle((CharSequence) title)
+                .setContentText(contentText)
+                .setAutoCancel(true)
+                .setColor(8)
+                .setSound(defaultSoundUri)
+                .build();
 
         // The ID is the low 32 bits of the current millisecond time, made non-negative. Posts in
         // different milliseconds get distinct IDs and stack instead of replacing each other.
-        notificationManager.notify(Math.abs((int)System.currentTimeMillis()), notificationBuilder.b());
+        notificationManager.notify(Math.abs((int)System.currentTimeMillis()), notificationBuilder.build());
         Log.d("MApplication", "Notification send!");
     }
 

@@ -53,19 +53,19 @@ public class NotificationService extends IntentService {
             notificationBuilder = new NotificationCompat.Builder(this);
         }
         notificationBuilder
-                .a(R.drawable.ic_logo_white)
-                .a(pendingIntent)
-                .b(1)
-                .a((CharSequence) title)
-                .b(contentText)
-                .e(true)
-                .c(8)
-                .a(defaultSoundUri)
-                .b();
+                .setSmallIcon(R.drawable.ic_logo_white)
+                .setContentIntent(pendingIntent)
+                .setPriority(1)
+                .setContentTitle((CharSequence) title)
+                .setContentText(contentText)
+                .setAutoCancel(true)
+                .setColor(8)
+                .setSound(defaultSoundUri)
+                .build();
 
         // The notification ID comes from the current time in milliseconds, made non-negative, so
         // the two posts in one intent normally get separate IDs and both stay visible.
-        notificationManager.notify(Math.abs((int)System.currentTimeMillis()), notificationBuilder.b());
+        notificationManager.notify(Math.abs((int)System.currentTimeMillis()), notificationBuilder.build());
         Log.d("MApplication", "Notification send!");
     }
 

@@ -7,8 +7,8 @@ import com.jalrovio.mofiin.api.viewmodel.category.Category;
 import com.jalrovio.mofiin.api.viewmodel.category.NewsPaperItem;
 import com.jalrovio.mofiin.infra.repository.CategoryStore;
 
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -39,12 +39,12 @@ public class CategoryRepository {
      * A null data list leaves the store untouched. A non-null empty list still deletes every
      * stored row of this type.
      */
-    private h<ListResponse<Category>> saveCategories(String type, ListResponse<Category> getCategoriesResponse) throws Exception {
+    private ObservableSource<ListResponse<Category>> saveCategories(String type, ListResponse<Category> getCategoriesResponse) throws Exception {
         if (getCategoriesResponse.getData() != null) {
-            return categoryStore.storeCategories(type, getCategoriesResponse.getData()).b(updatedCategories -> keepResponse(getCategoriesResponse, updatedCategories));
+            return categoryStore.storeCategories(type, getCategoriesResponse.getData()).map(updatedCategories -> keepResponse(getCategoriesResponse, updatedCategories));
         }
 
-        return e_2.b(getCategoriesResponse);
+        return Observable.just(getCategoriesResponse);
     }
 
     /**
@@ -55,8 +55,8 @@ public class CategoryRepository {
         return getCategoriesResponse;
     }
 
-    private e_2<ListResponse<Category>> loadLocalCategories(String type) {
-        return categoryStore.observeCategories(type).b(CategoryRepository::toResponse);
+    private Observable<ListResponse<Category>> loadLocalCategories(String type) {
+        return categoryStore.observeCategories(type).map(CategoryRepository::toResponse);
     }
 
     /**
@@ -66,18 +66,18 @@ public class CategoryRepository {
         return categoryListResponse.getData() != null && !categoryListResponse.getData().isEmpty();
     }
 
-    public e_2<ListResponse<NewsPaperItem>> getNewsPapers() {
+    public Observable<ListResponse<NewsPaperItem>> getNewsPapers() {
         return newsPaperApi.getPublishers();
     }
 
-    public e_2<ListResponse<Category>> getCategories(String type) {
+    public Observable<ListResponse<Category>> getCategories(String type) {
         // hasData decides which of the local and remote responses count. The "OK" response is the
-        // value passed to c.
-        e_2<ListResponse<Category>> cookedFetchCategories = e_2.a(loadLocalCategories(type), fetchCategories(type));
-        return cookedFetchCategories.a(CategoryRepository::hasData).c(new ListResponse<>("OK")).x_();
+        // value passed to first.
+        Observable<ListResponse<Category>> cookedFetchCategories = Observable.concat(loadLocalCategories(type), fetchCategories(type));
+        return cookedFetchCategories.filter(CategoryRepository::hasData).first(new ListResponse<>("OK")).toObservable();
     }
 
-    public e_2<ListResponse<Category>> fetchCategories(String type) {
-        return newsPaperApi.getCategories(type).a((ListResponse<Category> getCategoriesResponse) -> saveCategories(type, getCategoriesResponse));
+    public Observable<ListResponse<Category>> fetchCategories(String type) {
+        return newsPaperApi.getCategories(type).flatMap((ListResponse<Category> getCategoriesResponse) -> saveCategories(type, getCategoriesResponse));
     }
 }

@@ -4,7 +4,7 @@ import com.jalrovio.mofiin.api.viewmodel.Game;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.infra.repository.GameStore;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,36 +25,36 @@ public class GameRepository {
         return listResponse;
     }
 
-    public e_2<ListResponse<Game>> getGames() {
-        return gameStore.observeAllGames().b(GameRepository::toResponse);
+    public Observable<ListResponse<Game>> getGames() {
+        return gameStore.observeAllGames().map(GameRepository::toResponse);
     }
 
     /**
      * The int id widens to long. A missing row yields a blank Game, not an error.
      */
-    public e_2<Game> getGameById(int id) {
+    public Observable<Game> getGameById(int id) {
         return gameStore.observeGame(id);
     }
 
-    public e_2<Game> saveGame(Game game) {
+    public Observable<Game> saveGame(Game game) {
         return gameStore.observeStoreGame(game);
     }
 
     /**
      * This replaces the whole table: stored games absent from the list are deleted.
      */
-    public e_2<List<Game>> saveGames(List<Game> games) {
+    public Observable<List<Game>> saveGames(List<Game> games) {
         return gameStore.observeSyncGames(games);
     }
 
-    public e_2<Boolean> markAllGamesFailed() {
+    public Observable<Boolean> markAllGamesFailed() {
         return gameStore.observeMarkAllErrored();
     }
 
     /**
      * This goes through the same full sync, so every other stored game is deleted.
      */
-    public e_2<List<Game>> saveSingleGame(Game newGame) {
+    public Observable<List<Game>> saveSingleGame(Game newGame) {
         ArrayList<Game> games = new ArrayList<>();
         games.add(newGame);
 

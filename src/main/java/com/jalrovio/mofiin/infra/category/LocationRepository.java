@@ -10,9 +10,9 @@ import com.jalrovio.mofiin.api.viewmodel.District;
 import com.jalrovio.mofiin.api.viewmodel.Ward;
 import com.jalrovio.mofiin.utils.TextHelper;
 
-import io.reactivex.e_2;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class LocationRepository {
      * accent-insensitive substring test, so "ha" matches any name containing it, with or without
      * accents.
      */
-    private void emitCities(String filter, f<List<City>> emitter) throws Exception {
+    private void emitCities(String filter, ObservableEmitter<List<City>> emitter) throws Exception {
         List<City> cities = loadCities();
 
         //apply filter
@@ -61,15 +61,15 @@ public class LocationRepository {
             result.addAll(cities);
         }
 
-        emitter.a(result);
-        emitter.w_();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 
     /**
      * An empty city name yields an empty list. The city name must match exactly after lowercasing
      * and accent removal. The district filter is a substring test like the city one.
      */
-    private void emitDistricts(String cityName, String filter, f<List<District>> emitter) throws Exception {
+    private void emitDistricts(String cityName, String filter, ObservableEmitter<List<District>> emitter) throws Exception {
         List<City> cities = loadCities();
 
         //apply filter
@@ -101,15 +101,15 @@ public class LocationRepository {
             }
         }
 
-        emitter.a(result);
-        emitter.w_();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 
     /**
      * The city and district must both match exactly after lowercasing and accent removal. Wards
      * are then filtered like districts.
      */
-    private void emitWards(String cityName, String districtName, String filter, f<List<Ward>> emitter) throws Exception {
+    private void emitWards(String cityName, String districtName, String filter, ObservableEmitter<List<Ward>> emitter) throws Exception {
         List<City> cities = loadCities();
 
         //apply filter
@@ -148,22 +148,22 @@ public class LocationRepository {
             }
         }
 
-        emitter.a(result);
-        emitter.w_();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 
     /**
-     * The lambda defers the asset read until e_2 invokes it.
+     * The lambda defers the asset read until Observable invokes it.
      */
-    public e_2<List<City>> findCities(String filter) {
-        return e_2.a((g<List<City>>) emitter -> emitCities(filter, emitter));
+    public Observable<List<City>> findCities(String filter) {
+        return Observable.create((ObservableOnSubscribe<List<City>>) emitter -> emitCities(filter, emitter));
     }
 
-    public e_2<List<District>> findDistricts(String cityName, String filter) {
-        return e_2.a((g<List<District>>) emitter -> emitDistricts(cityName, filter, emitter));
+    public Observable<List<District>> findDistricts(String cityName, String filter) {
+        return Observable.create((ObservableOnSubscribe<List<District>>) emitter -> emitDistricts(cityName, filter, emitter));
     }
 
-    public e_2<List<Ward>> findWards(String cityName, String districtName, String filter) {
-        return e_2.a((g<List<Ward>>) emitter -> emitWards(cityName, districtName, filter, emitter));
+    public Observable<List<Ward>> findWards(String cityName, String districtName, String filter) {
+        return Observable.create((ObservableOnSubscribe<List<Ward>>) emitter -> emitWards(cityName, districtName, filter, emitter));
     }
 }

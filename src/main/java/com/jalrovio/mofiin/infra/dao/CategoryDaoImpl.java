@@ -27,7 +27,7 @@ public class CategoryDaoImpl implements CategoryDao {
     this.__db = db;
     this.__insertionAdapterOfCategory = new EntityInsertionAdapter<Category>(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Because of OR ABORT, inserting an id that already exists throws a constraint exception
         // and leaves the stored row as it was.
         return "INSERT OR ABORT INTO `Category`(`id`,`name`,`slug`,`photo`,`type`,`description`,`point`,`label`,`weight`) VALUES (?,?,?,?,?,?,?,?,?)";
@@ -75,7 +75,7 @@ public class CategoryDaoImpl implements CategoryDao {
     };
     this.__deletionAdapterOfCategory = new EntityDeletionOrUpdateAdapter<Category>(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `Category` WHERE `id` = ?";
       }
 
@@ -132,31 +132,31 @@ public class CategoryDaoImpl implements CategoryDao {
     } finally {
       // This runs even when mapping throws, so the cursor and the statement are always released.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(Category... model) {
-    // h() is reached only when the adapter call returns normally. g() runs in every case,
-    // including after an exception.
-    __db.f();
+    // setTransactionSuccessful() is reached only when the adapter call returns normally.
+    // endTransaction() runs in every case, including after an exception.
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCategory.a(model);
-      __db.h();
+      __insertionAdapterOfCategory.insert(model);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(Category... model) {
-    __db.f();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfCategory.handleMultiple(model);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

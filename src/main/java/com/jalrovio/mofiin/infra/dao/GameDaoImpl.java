@@ -30,7 +30,7 @@ public class GameDaoImpl implements GameDao {
     this.__db = db;
     this.__insertionAdapterOfGame = new EntityInsertionAdapter<Game>(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Because of OR REPLACE, an existing id has its whole row overwritten. Category inserts
         // abort on a duplicate id instead.
         return "INSERT OR REPLACE INTO `Game`(`version`,`slug`,`playCount`,`name`,`id`,`icon`,`description`,`url`,`adType`,`shareURL`,`rating`,`packageGame`,`localStatus`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -94,7 +94,7 @@ public class GameDaoImpl implements GameDao {
     };
     this.__deletionAdapterOfGame = new EntityDeletionOrUpdateAdapter<Game>(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `Game` WHERE `id` = ?";
       }
 
@@ -106,7 +106,7 @@ public class GameDaoImpl implements GameDao {
     };
     this.__updateAdapterOfGame = new EntityDeletionOrUpdateAdapter<Game>(db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // id appears both in SET and in WHERE. Binding the same value to positions 5 and 14 keeps
         // each row's key unchanged.
         return "UPDATE OR ABORT `Game` SET `version` = ?,`slug` = ?,`playCount` = ?,`name` = ?,`id` = ?,`icon` = ?,`description` = ?,`url` = ?,`adType` = ?,`shareURL` = ?,`rating` = ?,`packageGame` = ?,`localStatus` = ? WHERE `id` = ?";
@@ -216,7 +216,7 @@ public class GameDaoImpl implements GameDao {
     } finally {
       // This always releases the cursor and the statement, including when a column lookup throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -262,7 +262,7 @@ public class GameDaoImpl implements GameDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -270,12 +270,12 @@ public class GameDaoImpl implements GameDao {
   public void insert(Game... model) {
     // h() is reached only if every row was written. g() runs in every case, including after an
     // exception.
-    __db.f();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfGame.a(model);
-      __db.h();
+      __insertionAdapterOfGame.insert(model);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -321,7 +321,7 @@ public class GameDaoImpl implements GameDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -329,23 +329,23 @@ public class GameDaoImpl implements GameDao {
   public void update(Game... model) {
     // Same pattern as insert: h() is reached only when every update returns normally, and g()
     // always runs.
-    __db.f();
+    __db.beginTransaction();
     try {
       __updateAdapterOfGame.handleMultiple(model);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(Game... model) {
-    __db.f();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfGame.handleMultiple(model);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

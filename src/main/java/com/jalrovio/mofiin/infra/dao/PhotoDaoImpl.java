@@ -45,7 +45,7 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         String _tmp;
         // List columns are stored as the converter's string. A null result is stored as SQL NULL
         // rather than as text.
-        _tmp = StringListConverter.toJson2(value.getInputPaths());
+        _tmp = StringListConverter.toJson2(value.getPhotoPaths());
         if (_tmp == null) {
           stmt.bindNull(1);
         } else {
@@ -60,13 +60,13 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         }
         // The ratio is written as a double but read back with getFloat, so the stored value is
         // rounded to float precision on every read.
-        stmt.bindDouble(5, value.getRatio());
+        stmt.bindDouble(5, value.getScore());
         final int _tmp_1;
         // The boolean is stored as 1 or 0. The readers treat any nonzero value as true.
-        _tmp_1 = value.isProcessedImage() ? 1 : 0;
+        _tmp_1 = value.isUploaded() ? 1 : 0;
         stmt.bindLong(6, _tmp_1);
         final String _tmp_2;
-        _tmp_2 = StringListConverter.toJson2(value.getTags());
+        _tmp_2 = StringListConverter.toJson2(value.getHashtags());
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
@@ -100,7 +100,7 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
       public void bind(SupportSQLiteStatement stmt,
           DBUploadPhoto value) {
         String _tmp;
-        _tmp = StringListConverter.toJson2(value.getInputPaths());
+        _tmp = StringListConverter.toJson2(value.getPhotoPaths());
         if (_tmp == null) {
           stmt.bindNull(1);
         } else {
@@ -113,12 +113,12 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         } else {
           stmt.bindString(4, value.getTitle());
         }
-        stmt.bindDouble(5, value.getRatio());
+        stmt.bindDouble(5, value.getScore());
         final int _tmp_1;
-        _tmp_1 = value.isProcessedImage() ? 1 : 0;
+        _tmp_1 = value.isUploaded() ? 1 : 0;
         stmt.bindLong(6, _tmp_1);
         final String _tmp_2;
-        _tmp_2 = StringListConverter.toJson2(value.getTags());
+        _tmp_2 = StringListConverter.toJson2(value.getHashtags());
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
@@ -153,12 +153,12 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
       final DBUploadPhoto _result;
       if(_cursor.moveToFirst()) {
         _result = new DBUploadPhoto();
-        final List<String> _tmpInputPaths;
+        final ArrayList<String> _tmpInputPaths;
         final String _tmp;
         // fromJson2 receives null when the column holds NULL.
         _tmp = _cursor.getString(_cursorIndexOfInputPaths);
         _tmpInputPaths = StringListConverter.fromJson2(_tmp);
-        _result.setInputPaths(_tmpInputPaths);
+        _result.setPhotoPaths(_tmpInputPaths);
         final int _tmpStatus;
         _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
         _result.setStatus(_tmpStatus);
@@ -170,17 +170,17 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         _result.setTitle(_tmpTitle);
         final float _tmpRatio;
         _tmpRatio = _cursor.getFloat(_cursorIndexOfRatio);
-        _result.setRatio(_tmpRatio);
+        _result.setScore(_tmpRatio);
         final boolean _tmpIsProcessedImage;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfProcessedImage);
         _tmpIsProcessedImage = _tmp_1 != 0;
-        _result.setProcessedImage(_tmpIsProcessedImage);
-        final List<String> _tmpTags;
+        _result.setUploaded(_tmpIsProcessedImage);
+        final ArrayList<String> _tmpTags;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfTags);
         _tmpTags = StringListConverter.fromJson2(_tmp_2);
-        _result.setTags(_tmpTags);
+        _result.setHashtags(_tmpTags);
       } else {
         _result = null;
       }
@@ -211,11 +211,11 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
       while(_cursor.moveToNext()) {
         final DBUploadPhoto _item;
         _item = new DBUploadPhoto();
-        final List<String> _tmpInputPaths;
+        final ArrayList<String> _tmpInputPaths;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfInputPaths);
         _tmpInputPaths = StringListConverter.fromJson2(_tmp);
-        _item.setInputPaths(_tmpInputPaths);
+        _item.setPhotoPaths(_tmpInputPaths);
         final int _tmpStatus;
         _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
         _item.setStatus(_tmpStatus);
@@ -227,17 +227,17 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         _item.setTitle(_tmpTitle);
         final float _tmpRatio;
         _tmpRatio = _cursor.getFloat(_cursorIndexOfRatio);
-        _item.setRatio(_tmpRatio);
+        _item.setScore(_tmpRatio);
         final boolean _tmpIsProcessedImage;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfProcessedImage);
         _tmpIsProcessedImage = _tmp_1 != 0;
-        _item.setProcessedImage(_tmpIsProcessedImage);
-        final List<String> _tmpTags;
+        _item.setUploaded(_tmpIsProcessedImage);
+        final ArrayList<String> _tmpTags;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfTags);
         _tmpTags = StringListConverter.fromJson2(_tmp_2);
-        _item.setTags(_tmpTags);
+        _item.setHashtags(_tmpTags);
         _result.add(_item);
       }
       return _result;
@@ -281,11 +281,11 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
       while(_cursor.moveToNext()) {
         final DBUploadPhoto _item;
         _item = new DBUploadPhoto();
-        final List<String> _tmpInputPaths;
+        final ArrayList<String> _tmpInputPaths;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfInputPaths);
         _tmpInputPaths = StringListConverter.fromJson2(_tmp);
-        _item.setInputPaths(_tmpInputPaths);
+        _item.setPhotoPaths(_tmpInputPaths);
         final int _tmpStatus;
         _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
         _item.setStatus(_tmpStatus);
@@ -297,17 +297,17 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         _item.setTitle(_tmpTitle);
         final float _tmpRatio;
         _tmpRatio = _cursor.getFloat(_cursorIndexOfRatio);
-        _item.setRatio(_tmpRatio);
+        _item.setScore(_tmpRatio);
         final boolean _tmpIsProcessedImage;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfProcessedImage);
         _tmpIsProcessedImage = _tmp_1 != 0;
-        _item.setProcessedImage(_tmpIsProcessedImage);
-        final List<String> _tmpTags;
+        _item.setUploaded(_tmpIsProcessedImage);
+        final ArrayList<String> _tmpTags;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfTags);
         _tmpTags = StringListConverter.fromJson2(_tmp_2);
-        _item.setTags(_tmpTags);
+        _item.setHashtags(_tmpTags);
         _result.add(_item);
       }
       return _result;
@@ -350,11 +350,11 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
       while(_cursor.moveToNext()) {
         final DBUploadPhoto _item;
         _item = new DBUploadPhoto();
-        final List<String> _tmpInputPaths;
+        final ArrayList<String> _tmpInputPaths;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfInputPaths);
         _tmpInputPaths = StringListConverter.fromJson2(_tmp);
-        _item.setInputPaths(_tmpInputPaths);
+        _item.setPhotoPaths(_tmpInputPaths);
         final int _tmpStatus;
         _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
         _item.setStatus(_tmpStatus);
@@ -366,17 +366,17 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         _item.setTitle(_tmpTitle);
         final float _tmpRatio;
         _tmpRatio = _cursor.getFloat(_cursorIndexOfRatio);
-        _item.setRatio(_tmpRatio);
+        _item.setScore(_tmpRatio);
         final boolean _tmpIsProcessedImage;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfProcessedImage);
         _tmpIsProcessedImage = _tmp_1 != 0;
-        _item.setProcessedImage(_tmpIsProcessedImage);
-        final List<String> _tmpTags;
+        _item.setUploaded(_tmpIsProcessedImage);
+        final ArrayList<String> _tmpTags;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfTags);
         _tmpTags = StringListConverter.fromJson2(_tmp_2);
-        _item.setTags(_tmpTags);
+        _item.setHashtags(_tmpTags);
         _result.add(_item);
       }
       return _result;

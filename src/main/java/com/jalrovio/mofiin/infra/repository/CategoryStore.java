@@ -5,9 +5,9 @@ import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.infra.MofiinDatabase;
 import com.jalrovio.mofiin.infra.dao.CategoryDao;
 
-import io.reactivex.e_2;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -17,19 +17,19 @@ import java.util.List;
 public class CategoryStore {
     private CategoryDao dao = MofiinDatabase.getInstance(MApplication.getInstance()).getCategoryDao();
 
-    private void loadCategories(String type, f<List<Category>> emitter) throws Exception {
+    private void loadCategories(String type, ObservableEmitter<List<Category>> emitter) throws Exception {
         try {
             List<Category> categories = dao.findByType(type);
 
-            emitter.a(categories);
-            emitter.w_();
+            emitter.onNext(categories);
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void replaceCategories(String type, List<Category> categories, f<List<Category>> emitter) throws Exception {
+    private void replaceCategories(String type, List<Category> categories, ObservableEmitter<List<Category>> emitter) throws Exception {
         try {
             // Old rows of this type go first, so only the incoming list remains for it.
             deleteCategories(type);
@@ -42,11 +42,11 @@ public class CategoryStore {
 
             dao.insert(categories.toArray(new Category[categories.size()]));
 
-            emitter.a(categories);
-            emitter.w_();
+            emitter.onNext(categories);
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
@@ -59,11 +59,11 @@ public class CategoryStore {
         }
     }
 
-    public e_2<List<Category>> observeCategories(String type) {
-        return e_2.a((g<List<Category>>) emitter -> loadCategories(type, emitter));
+    public Observable<List<Category>> observeCategories(String type) {
+        return Observable.create((ObservableOnSubscribe<List<Category>>) emitter -> loadCategories(type, emitter));
     }
 
-    public e_2<List<Category>> storeCategories(String type, List<Category> categories) {
-        return e_2.a((g<List<Category>>) emitter -> replaceCategories(type, categories, emitter));
+    public Observable<List<Category>> storeCategories(String type, List<Category> categories) {
+        return Observable.create((ObservableOnSubscribe<List<Category>>) emitter -> replaceCategories(type, categories, emitter));
     }
 }

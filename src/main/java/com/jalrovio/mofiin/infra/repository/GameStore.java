@@ -5,9 +5,9 @@ import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.infra.MofiinDatabase;
 import com.jalrovio.mofiin.infra.dao.GameDao;
 
-import io.reactivex.e_2;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class GameStore {
         return null;
     }
 
-    private void loadGame(long localId, f<Game> emitter) throws Exception {
+    private void loadGame(long localId, ObservableEmitter<Game> emitter) throws Exception {
         try {
             Game game = dao.findById(localId);
             // A missing row yields a blank Game rather than null.
@@ -41,23 +41,23 @@ public class GameStore {
                 game = new Game();
             }
 
-            emitter.a(game);
-            emitter.w_();
+            emitter.onNext(game);
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void storeGame(Game game, f<Game> emitter) throws Exception {
+    private void storeGame(Game game, ObservableEmitter<Game> emitter) throws Exception {
         try {
             dao.update(game);
 
-            emitter.a(game);
-            emitter.w_();
+            emitter.onNext(game);
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
@@ -65,7 +65,7 @@ public class GameStore {
      * Only rows returned by findLocal are marked ERROR, in one batch update. The emitter gets true
      * even when there are none.
      */
-    private void markAllErrored(f<Boolean> emitter) throws Exception {
+    private void markAllErrored(ObservableEmitter<Boolean> emitter) throws Exception {
         try {
             List<Game> games = dao.findLocal();
 
@@ -77,11 +77,11 @@ public class GameStore {
                 dao.update(games.toArray(new Game[games.size()]));
             }
 
-            emitter.a(true);
-            emitter.w_();
+            emitter.onNext(true);
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
@@ -89,7 +89,7 @@ public class GameStore {
      * Every stored game is deleted and only the incoming list is inserted, so an empty list clears
      * the table.
      */
-    private void syncGames(List<Game> games, f<List<Game>> emitter) throws Exception {
+    private void syncGames(List<Game> games, ObservableEmitter<List<Game>> emitter) throws Exception {
         try {
 
             List<Game> all = dao.findAll();
@@ -120,42 +120,42 @@ public class GameStore {
 
             dao.insert(fresh.toArray(new Game[fresh.size()]));
 
-            emitter.a(fresh);
-            emitter.w_();
+            emitter.onNext(fresh);
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void loadAllGames(f<List<Game>> emitter) throws Exception {
+    private void loadAllGames(ObservableEmitter<List<Game>> emitter) throws Exception {
         try {
-            emitter.a(dao.findAll());
-            emitter.w_();
+            emitter.onNext(dao.findAll());
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    public e_2<List<Game>> observeAllGames() {
-        return e_2.a((g<List<Game>>) this::loadAllGames);
+    public Observable<List<Game>> observeAllGames() {
+        return Observable.create((ObservableOnSubscribe<List<Game>>) this::loadAllGames);
     }
 
-    public e_2<Game> observeGame(long localId) {
-        return e_2.a((g<Game>) emitter -> loadGame(localId, emitter));
+    public Observable<Game> observeGame(long localId) {
+        return Observable.create((ObservableOnSubscribe<Game>) emitter -> loadGame(localId, emitter));
     }
 
-    public e_2<Game> observeStoreGame(Game game) {
-        return e_2.a((g<Game>) emitter -> storeGame(game, emitter));
+    public Observable<Game> observeStoreGame(Game game) {
+        return Observable.create((ObservableOnSubscribe<Game>) emitter -> storeGame(game, emitter));
     }
 
-    public e_2<List<Game>> observeSyncGames(List<Game> remoteGames) {
-        return e_2.a((g<List<Game>>) emitter -> syncGames(remoteGames, emitter));
+    public Observable<List<Game>> observeSyncGames(List<Game> remoteGames) {
+        return Observable.create((ObservableOnSubscribe<List<Game>>) emitter -> syncGames(remoteGames, emitter));
     }
 
-    public e_2<Boolean> observeMarkAllErrored() {
-        return e_2.a((g<Boolean>) this::markAllErrored);
+    public Observable<Boolean> observeMarkAllErrored() {
+        return Observable.create((ObservableOnSubscribe<Boolean>) this::markAllErrored);
     }
 
 }

@@ -5,9 +5,9 @@ import com.jalrovio.mofiin.infra.MofiinDatabase;
 import com.jalrovio.mofiin.infra.dao.DBUploadPhotoDao;
 import com.jalrovio.mofiin.infra.model.DBUploadPhoto;
 
-import io.reactivex.e_2;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -18,30 +18,30 @@ import java.util.List;
 public class UploadPhotoStore {
     private DBUploadPhotoDao dao = MofiinDatabase.getInstance(MApplication.getInstance()).getUploadPhotoDao();
 
-    private void loadPhoto(long localId, f<DBUploadPhoto> emitter) throws Exception {
+    private void loadPhoto(long localId, ObservableEmitter<DBUploadPhoto> emitter) throws Exception {
         try {
             // The dao result is passed on as is, with no blank default for a missing row, unlike
             // GameStore.loadGame.
-            emitter.a(dao.findById(localId));
-            emitter.w_();
+            emitter.onNext(dao.findById(localId));
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void insertPhoto(DBUploadPhoto photo, f<List<Long>> emitter) throws Exception {
+    private void insertPhoto(DBUploadPhoto photo, ObservableEmitter<List<Long>> emitter) throws Exception {
         try {
             // The emitter receives the list of ids returned by the insert.
-            emitter.a(dao.insert(photo));
-            emitter.w_();
+            emitter.onNext(dao.insert(photo));
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void retryFailedPhotos(f<Boolean> emitter) throws Exception {
+    private void retryFailedPhotos(ObservableEmitter<Boolean> emitter) throws Exception {
         try {
             List<DBUploadPhoto> completedPhotos = dao.findCompleted();
 
@@ -53,86 +53,86 @@ public class UploadPhotoStore {
                 }
             }
 
-            emitter.a(true);
-            emitter.w_();
+            emitter.onNext(true);
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void updatePhoto(DBUploadPhoto photo, f<DBUploadPhoto> emitter) throws Exception {
+    private void updatePhoto(DBUploadPhoto photo, ObservableEmitter<DBUploadPhoto> emitter) throws Exception {
         try {
             dao.delete(photo);
 
-            emitter.a(photo);
-            emitter.w_();
+            emitter.onNext(photo);
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void loadPendingPhotos(f<List<DBUploadPhoto>> emitter) throws Exception {
+    private void loadPendingPhotos(ObservableEmitter<List<DBUploadPhoto>> emitter) throws Exception {
         try {
             // Which rows count as pending is decided by the dao query.
-            emitter.a(dao.findPending());
-            emitter.w_();
+            emitter.onNext(dao.findPending());
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void savePhoto(DBUploadPhoto photo, f<DBUploadPhoto> emitter) throws Exception {
+    private void savePhoto(DBUploadPhoto photo, ObservableEmitter<DBUploadPhoto> emitter) throws Exception {
         try {
             // An update only, so the photo must already have a stored row.
             dao.update(photo);
 
-            emitter.a(photo);
-            emitter.w_();
+            emitter.onNext(photo);
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void loadAllPhotos(f<List<DBUploadPhoto>> emitter) throws Exception {
+    private void loadAllPhotos(ObservableEmitter<List<DBUploadPhoto>> emitter) throws Exception {
         try {
             // All rows with no filtering, in dao order.
-            emitter.a(dao.findAll());
-            emitter.w_();
+            emitter.onNext(dao.findAll());
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    public e_2<List<DBUploadPhoto>> observeAllPhotos() {
-        return e_2.a((g<List<DBUploadPhoto>>) this::loadAllPhotos);
+    public Observable<List<DBUploadPhoto>> observeAllPhotos() {
+        return Observable.create((ObservableOnSubscribe<List<DBUploadPhoto>>) this::loadAllPhotos);
     }
 
-    public e_2<DBUploadPhoto> observePhoto(long localId) {
-        return e_2.a((g<DBUploadPhoto>) emitter -> loadPhoto(localId, emitter));
+    public Observable<DBUploadPhoto> observePhoto(long localId) {
+        return Observable.create((ObservableOnSubscribe<DBUploadPhoto>) emitter -> loadPhoto(localId, emitter));
     }
 
-    public e_2<DBUploadPhoto> observeSavePhoto(DBUploadPhoto photo) {
-        return e_2.a((g<DBUploadPhoto>) emitter -> savePhoto(photo, emitter));
+    public Observable<DBUploadPhoto> observeSavePhoto(DBUploadPhoto photo) {
+        return Observable.create((ObservableOnSubscribe<DBUploadPhoto>) emitter -> savePhoto(photo, emitter));
     }
 
-    public e_2<List<DBUploadPhoto>> observePendingPhotos() {
-        return e_2.a((g<List<DBUploadPhoto>>) this::loadPendingPhotos);
+    public Observable<List<DBUploadPhoto>> observePendingPhotos() {
+        return Observable.create((ObservableOnSubscribe<List<DBUploadPhoto>>) this::loadPendingPhotos);
     }
 
-    public e_2<DBUploadPhoto> observeUpdatePhoto(DBUploadPhoto photo) {
-        return e_2.a((g<DBUploadPhoto>) emitter -> updatePhoto(photo, emitter));
+    public Observable<DBUploadPhoto> observeUpdatePhoto(DBUploadPhoto photo) {
+        return Observable.create((ObservableOnSubscribe<DBUploadPhoto>) emitter -> updatePhoto(photo, emitter));
     }
 
-    public e_2<Boolean> observeRetryFailed() {
-        return e_2.a((g<Boolean>) this::retryFailedPhotos);
+    public Observable<Boolean> sync() {
+        return Observable.create((ObservableOnSubscribe<Boolean>) this::retryFailedPhotos);
     }
 
-    public e_2<List<Long>> observeInsertPhoto(DBUploadPhoto photo) {
-        return e_2.a((g<List<Long>>) emitter -> insertPhoto(photo, emitter));
+    public Observable<List<Long>> observeInsertPhoto(DBUploadPhoto photo) {
+        return Observable.create((ObservableOnSubscribe<List<Long>>) emitter -> insertPhoto(photo, emitter));
     }
 }

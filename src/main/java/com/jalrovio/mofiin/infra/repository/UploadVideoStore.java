@@ -5,9 +5,9 @@ import com.jalrovio.mofiin.infra.MofiinDatabase;
 import com.jalrovio.mofiin.infra.dao.VideoDao;
 import com.jalrovio.mofiin.infra.model.DBUploadVideo;
 
-import io.reactivex.e_2;
-import io.reactivex.f;
-import io.reactivex.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class UploadVideoStore {
     private VideoDao dao = MofiinDatabase.getInstance(MApplication.getInstance()).getUploadVideoDao();
 
-    private void loadVideoById(int id, f<DBUploadVideo> emitter) throws Exception {
+    private void loadVideoById(int id, ObservableEmitter<DBUploadVideo> emitter) throws Exception {
         try {
             DBUploadVideo entity = dao.findVideo(id);
             // A missing row yields a new entity with localId -1, so callers can test for the
@@ -28,37 +28,37 @@ public class UploadVideoStore {
                 entity.setLocalId(-1L);
             }
 
-            emitter.a(entity);
-            emitter.w_();
+            emitter.onNext(entity);
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void loadVideo(long id, f<DBUploadVideo> emitter) throws Exception {
+    private void loadVideo(long id, ObservableEmitter<DBUploadVideo> emitter) throws Exception {
         try {
             // Unlike loadVideoById, the dao result is passed on with no default for a missing row.
-            emitter.a(dao.getVideo(id));
-            emitter.w_();
+            emitter.onNext(dao.getVideo(id));
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void insertVideo(DBUploadVideo uploadVideo, f<List<Long>> emitter) throws Exception {
+    private void insertVideo(DBUploadVideo uploadVideo, ObservableEmitter<List<Long>> emitter) throws Exception {
         try {
             // The emitter receives the list of ids returned by the insert.
-            emitter.a(dao.insertVideos(uploadVideo));
-            emitter.w_();
+            emitter.onNext(dao.insertVideos(uploadVideo));
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void retryFailedVideos(f<Boolean> emitter) throws Exception {
+    private void retryFailedVideos(ObservableEmitter<Boolean> emitter) throws Exception {
         try {
             // Only rows the dao returns as unfinished are touched.
             List<DBUploadVideo> videoList = dao.getUnfinishedVideos();
@@ -89,91 +89,91 @@ public class UploadVideoStore {
             }
 
             // The emitter gets true even when no rows were found.
-            emitter.a(true);
-            emitter.w_();
+            emitter.onNext(true);
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void updateVideo(DBUploadVideo video, f<DBUploadVideo> emitter) throws Exception {
+    private void updateVideo(DBUploadVideo video, ObservableEmitter<DBUploadVideo> emitter) throws Exception {
         try {
             dao.deleteVideos(video);
 
-            emitter.a(video);
-            emitter.w_();
+            emitter.onNext(video);
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void loadPendingVideos(f<List<DBUploadVideo>> emitter) throws Exception {
+    private void loadPendingVideos(ObservableEmitter<List<DBUploadVideo>> emitter) throws Exception {
         try {
-            emitter.a(dao.getPendingVideos());
-            emitter.w_();
+            emitter.onNext(dao.getPendingVideos());
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void saveVideo(DBUploadVideo video, f<DBUploadVideo> emitter) throws Exception {
+    private void saveVideo(DBUploadVideo video, ObservableEmitter<DBUploadVideo> emitter) throws Exception {
         try {
             // An update only, so the video must already have a stored row.
             dao.updateVideos(video);
 
-            emitter.a(video);
-            emitter.w_();
+            emitter.onNext(video);
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    private void loadAllVideos(f<List<DBUploadVideo>> emitter) throws Exception {
+    private void loadAllVideos(ObservableEmitter<List<DBUploadVideo>> emitter) throws Exception {
         try {
-            emitter.a(dao.getAllVideos());
-            emitter.w_();
+            emitter.onNext(dao.getAllVideos());
+            emitter.onComplete();
 
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 
-    public e_2<List<DBUploadVideo>> observeAllVideos() {
-        return e_2.a((g<List<DBUploadVideo>>) this::loadAllVideos);
+    public Observable<List<DBUploadVideo>> observeAllVideos() {
+        return Observable.create((ObservableOnSubscribe<List<DBUploadVideo>>) this::loadAllVideos);
     }
 
     /**
      * The int id is passed to dao.findVideo, a different lookup from observeVideo's long id.
      */
-    public e_2<DBUploadVideo> observeVideoById(int localId) {
-        return e_2.a((g<DBUploadVideo>) emitter -> loadVideoById(localId, emitter));
+    public Observable<DBUploadVideo> observeVideoById(int localId) {
+        return Observable.create((ObservableOnSubscribe<DBUploadVideo>) emitter -> loadVideoById(localId, emitter));
     }
 
-    public e_2<DBUploadVideo> observeVideo(long localId) {
-        return e_2.a((g<DBUploadVideo>) emitter -> loadVideo(localId, emitter));
+    public Observable<DBUploadVideo> observeVideo(long localId) {
+        return Observable.create((ObservableOnSubscribe<DBUploadVideo>) emitter -> loadVideo(localId, emitter));
     }
 
-    public e_2<DBUploadVideo> observeSaveVideo(DBUploadVideo video) {
-        return e_2.a((g<DBUploadVideo>) emitter -> saveVideo(video, emitter));
+    public Observable<DBUploadVideo> observeSaveVideo(DBUploadVideo video) {
+        return Observable.create((ObservableOnSubscribe<DBUploadVideo>) emitter -> saveVideo(video, emitter));
     }
 
-    public e_2<List<DBUploadVideo>> observePendingVideos() {
-        return e_2.a((g<List<DBUploadVideo>>) this::loadPendingVideos);
+    public Observable<List<DBUploadVideo>> observePendingVideos() {
+        return Observable.create((ObservableOnSubscribe<List<DBUploadVideo>>) this::loadPendingVideos);
     }
 
-    public e_2<DBUploadVideo> observeUpdateVideo(DBUploadVideo video) {
-        return e_2.a((g<DBUploadVideo>) emitter -> updateVideo(video, emitter));
+    public Observable<DBUploadVideo> observeUpdateVideo(DBUploadVideo video) {
+        return Observable.create((ObservableOnSubscribe<DBUploadVideo>) emitter -> updateVideo(video, emitter));
     }
 
-    public e_2<Boolean> observeRetryFailed() {
-        return e_2.a((g<Boolean>) this::retryFailedVideos);
+    public Observable<Boolean> sync() {
+        return Observable.create((ObservableOnSubscribe<Boolean>) this::retryFailedVideos);
     }
 
-    public e_2<List<Long>> observeInsertVideo(DBUploadVideo video) {
-        return e_2.a((g<List<Long>>) emitter -> insertVideo(video, emitter));
+    public Observable<List<Long>> observeInsertVideo(DBUploadVideo video) {
+        return Observable.create((ObservableOnSubscribe<List<Long>>) emitter -> insertVideo(video, emitter));
     }
 }

@@ -15,12 +15,12 @@ class CorrectAnswerViewHolder(
 
     fun bind(context: Context?, correctAnswer: Option) {
         // Width and height are the same value, so each answer is a square with sides of one
-        // seventh of a_2.a().
-        answerView.layoutParams.width = com.blankj.utilcode.util.a_2.a() / 7
-        answerView.layoutParams.height = com.blankj.utilcode.util.a_2.a() / 7
+        // seventh of the screen width.
+        answerView.layoutParams.width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 7
+        answerView.layoutParams.height = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 7
         answerView.text = correctAnswer.content
         // The !! throws if the adapter was given a null context.
-        answerView.setTextColor(ContextCompat.c(context!!, R.color.pink_7c))
-        answerView.background = ContextCompat.a(context, R.drawable.bg_voting_option)
+        answerView.setTextColor(ContextCompat.getColor(context!!, R.color.pink_7c))
+        answerView.background = ContextCompat.getDrawable(context, R.drawable.bg_voting_option)
     }
 }

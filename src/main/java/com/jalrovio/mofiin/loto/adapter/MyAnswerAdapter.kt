@@ -31,9 +31,9 @@ class MyAnswerAdapter(
         // references.
         val textView = holder.itemView.findViewById<TextView>(AppResources.ViewIds.tvAnswer)
         textView.text = option.content
-        // The item is a square with sides of one seventh of a_2.a().
-        textView.layoutParams.width = com.blankj.utilcode.util.a_2.a() / 7
-        textView.layoutParams.height = com.blankj.utilcode.util.a_2.a() / 7
+        // The item is a square with sides of one seventh of the screen width.
+        textView.layoutParams.width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 7
+        textView.layoutParams.height = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 7
         val bg: Int
 
         if (highlight) {

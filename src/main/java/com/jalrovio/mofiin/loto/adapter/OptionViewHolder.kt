@@ -18,19 +18,19 @@ class OptionViewHolder(
         // The defaults give the unselected look. A selected option switches to white text on the
         // selected background.
         var color = R.color.pink_7c
-        var bg = ContextCompat.a(itemView.context, R.drawable.bg_voting_option)
+        var bg = ContextCompat.getDrawable(itemView.context, R.drawable.bg_voting_option)
 
         if (option.isSelected) {
             color = R.color.white
-            bg = ContextCompat.a(itemView.context, R.drawable.background_loto_selected)
+            bg = ContextCompat.getDrawable(itemView.context, R.drawable.background_loto_selected)
         }
-        contentView.setTextColor(ContextCompat.c(contentView.context, color))
+        contentView.setTextColor(ContextCompat.getColor(contentView.context, color))
         contentView.background = bg
-        // Only the LOCKED state sizes the item as a square with sides of one seventh of a_2.a().
+        // Only the LOCKED state sizes the item as a square with sides of one seventh of the screen width.
         // In other states the layout's own size is kept.
         if (state == LotoState.LOCKED.value) {
-            contentView.layoutParams.width = com.blankj.utilcode.util.a_2.a() / 7
-            contentView.layoutParams.height = com.blankj.utilcode.util.a_2.a() / 7
+            contentView.layoutParams.width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 7
+            contentView.layoutParams.height = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 7
         }
     }
 

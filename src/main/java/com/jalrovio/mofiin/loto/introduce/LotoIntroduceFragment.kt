@@ -56,45 +56,45 @@ class LotoIntroduceFragment : BaseFragment() {
     }
 
     private fun setupContent() {
-        requireView().findViewById<LotoHeaderView>(ViewIds.lotoHeaderView).bindLoto(loto, true)
+        view!!.findViewById<LotoHeaderView>(ViewIds.lotoHeaderView).bindLoto(loto, true)
         // With a null parent, the root's layout_ attributes are not applied; addView supplies
         // default LinearLayout params.
         val introduceView = layoutInflater.inflate(R.layout.fragment_loto_introduce, null)
-        // Views inside the inflated layout are reachable through requireView() only after this
+        // Views inside the inflated layout are reachable through view!! only after this
         // addView, so it precedes the lookups below.
-        requireView().findViewById<LinearLayout>(ViewIds.lotoMainContent).addView(introduceView)
+        view!!.findViewById<LinearLayout>(ViewIds.lotoMainContent).addView(introduceView)
 
         if (!TextUtils.isEmpty(loto.description)) {
             // FROM_HTML_MODE_COMPACT needs API 24; older devices use the deprecated
             // single-argument overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                requireView().findViewById<TextView>(ViewIds.tvDescription).text = Html.fromHtml(loto.description, Html.FROM_HTML_MODE_COMPACT)
+                view!!.findViewById<TextView>(ViewIds.tvDescription).text = Html.fromHtml(loto.description, Html.FROM_HTML_MODE_COMPACT)
             } else {
                 @Suppress("DEPRECATION")
-                requireView().findViewById<TextView>(ViewIds.tvDescription).text = Html.fromHtml(loto.description)
+                view!!.findViewById<TextView>(ViewIds.tvDescription).text = Html.fromHtml(loto.description)
             }
         }
 
         // Loto button action
         if (loto.state == LotoState.AVAILABLE.value) {
-            requireView().findViewById<Button>(ViewIds.btnAction).isEnabled = true
-            requireView().findViewById<Button>(ViewIds.btnAction).setText(R.string.label_loto_pick_number)
-            requireView().findViewById<Button>(ViewIds.btnAction).background = ContextCompat.getDrawable(activity!!,
+            view!!.findViewById<Button>(ViewIds.btnAction).isEnabled = true
+            view!!.findViewById<Button>(ViewIds.btnAction).setText(R.string.label_loto_pick_number)
+            view!!.findViewById<Button>(ViewIds.btnAction).background = ContextCompat.getDrawable(activity!!,
                     R.drawable.background_button_loto)
             // The cast throws ClassCastException on tap unless the parent fragment is a
             // LotoFragment.
-            requireView().findViewById<Button>(ViewIds.btnAction).setOnClickListener {
+            view!!.findViewById<Button>(ViewIds.btnAction).setOnClickListener {
                 (parentFragment as LotoFragment).selectTab(1)
             }
         } else {
             // Every state other than AVAILABLE lands here, and all of them get the expired label.
-            requireView().findViewById<Button>(ViewIds.btnAction).isEnabled = false
-            requireView().findViewById<Button>(ViewIds.btnAction).setText(R.string.loto_expired)
-            requireView().findViewById<Button>(ViewIds.btnAction).background = ContextCompat.getDrawable(activity!!,
+            view!!.findViewById<Button>(ViewIds.btnAction).isEnabled = false
+            view!!.findViewById<Button>(ViewIds.btnAction).setText(R.string.loto_expired)
+            view!!.findViewById<Button>(ViewIds.btnAction).background = ContextCompat.getDrawable(activity!!,
                     R.drawable.background_button_loto_disable)
         }
 
-        val lotoBottomView = requireView().findViewById<LotoBottomView>(ViewIds.lotoBottomView)
+        val lotoBottomView = view!!.findViewById<LotoBottomView>(ViewIds.lotoBottomView)
         lotoBottomView.bindLoto(loto)
     }
 }

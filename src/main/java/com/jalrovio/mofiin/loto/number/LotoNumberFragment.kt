@@ -240,7 +240,7 @@ class LotoNumberFragment : BaseFragment(), OptionViewHolder.OnItemClickListener 
         // leaves no pick, so the next tap shows the dialog again.
         if (selections.size == 0 && !hasShownBetDialog) {
             val betDialog = LotoExchangeDialog.create(context!!, loto.betCoins)
-            betDialog.setClickCallback(object : LotoExchangeDialog.ClickCallback {
+            betDialog.setCallback(object : LotoExchangeDialog.ClickCallback {
                 override fun onExchangeConfirmed() {
                     toggleOption(position, option)
                 }

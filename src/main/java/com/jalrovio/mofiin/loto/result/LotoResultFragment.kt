@@ -10,6 +10,10 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
+import android.widget.Button
+import android.widget.TextView
 import com.jalrovio.mofiin.R
 import com.jalrovio.mofiin.api.viewmodel.defination.LotoState
 import com.jalrovio.mofiin.api.viewmodel.loto.Loto
@@ -18,9 +22,10 @@ import com.jalrovio.mofiin.api.viewmodel.loto.Option
 import com.jalrovio.mofiin.base.BaseFragment
 import com.jalrovio.mofiin.loto.BaseLotoFragment
 import com.jalrovio.mofiin.loto.LotoActivity
+import com.jalrovio.mofiin.loto.LotoBottomView
+import com.jalrovio.mofiin.loto.LotoHeaderView
 import com.jalrovio.mofiin.loto.adapter.CorrectAnswerAdapter
 import com.jalrovio.mofiin.loto.adapter.MyAnswerAdapter
-import kotlinx.android.synthetic.main.fragment_loto_result.*
 
 class LotoResultFragment : BaseFragment() {
 
@@ -32,6 +37,16 @@ class LotoResultFragment : BaseFragment() {
 
     private lateinit var loto: Loto
 
+    private val toolbar get() = view!!.findViewById<Toolbar>(R.id.toolbar)
+    private val rvRSCorrectAnswer get() = view!!.findViewById<RecyclerView>(R.id.rvRSCorrectAnswer)
+    private val rvRSMyAnswer get() = view!!.findViewById<RecyclerView>(R.id.rvRSMyAnswer)
+    private val lotoHeaderView get() = view!!.findViewById<LotoHeaderView>(R.id.lotoHeaderView)
+    private val lotoBottomView get() = view!!.findViewById<LotoBottomView>(R.id.lotoBottomView)
+    private val btnClaimReward get() = view!!.findViewById<Button>(R.id.btnClaimReward)
+    private val tvNumberPeopleJohn get() = view!!.findViewById<TextView>(R.id.tvNumberPeopleJohn)
+    private val tvNumberPeopleTrue get() = view!!.findViewById<TextView>(R.id.tvNumberPeopleTrue)
+    private val tvNumberPeopleWrong get() = view!!.findViewById<TextView>(R.id.tvNumberPeopleWrong)
+
     /*
         Toolbar
      */
@@ -41,8 +56,8 @@ class LotoResultFragment : BaseFragment() {
             // The host activity must be a LotoActivity; any other host throws ClassCastException
             // here.
             it.setSupportActionBar(toolbar)
-            it.supportActionBar?.a(true)
-            it.supportActionBar?.a(getString(R.string.loto_result))
+            it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            it.supportActionBar?.setTitle(getString(R.string.loto_result))
             toolbar.setNavigationIcon(R.drawable.ic_back_white)
             toolbar.setNavigationOnClickListener { activity?.finish() }
         }
@@ -96,7 +111,7 @@ class LotoResultFragment : BaseFragment() {
                 // Matching is by no. The break marks only the first of my answers sharing that no
                 // for each correct answer. Flags are only ever set true here, never cleared.
                 if (loto.myAnswers[j].no == loto.correctAnswers[i].no) {
-                    loto.myAnswers[j].completed = true
+                    loto.myAnswers[j].isCompleted = true
                     break
                 }
             }

@@ -9,13 +9,16 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
 import com.jalrovio.mofiin.R
 import com.jalrovio.mofiin.api.viewmodel.loto.Loto
 import com.jalrovio.mofiin.api.viewmodel.loto.MyAnswer
 import com.jalrovio.mofiin.base.BaseFragment
 import com.jalrovio.mofiin.loto.LotoActivity
+import com.jalrovio.mofiin.loto.LotoBottomView
+import com.jalrovio.mofiin.loto.LotoHeaderView
 import com.jalrovio.mofiin.loto.adapter.MyAnswerAdapter
-import kotlinx.android.synthetic.main.fragment_loto_waiting_result.*
 
 class LotoWaitingResultFragment : BaseFragment() {
 
@@ -25,6 +28,11 @@ class LotoWaitingResultFragment : BaseFragment() {
 
     private lateinit var loto: Loto
 
+    private val toolbar get() = view!!.findViewById<Toolbar>(R.id.toolbar)
+    private val rvMyAnswer get() = view!!.findViewById<RecyclerView>(R.id.rvMyAnswer)
+    private val lotoHeaderView get() = view!!.findViewById<LotoHeaderView>(R.id.lotoHeaderView)
+    private val lotoBottomView get() = view!!.findViewById<LotoBottomView>(R.id.lotoBottomView)
+
     /*
         Toolbar
      */
@@ -32,8 +40,8 @@ class LotoWaitingResultFragment : BaseFragment() {
     private fun setupToolbar() {
         (activity as LotoActivity).let {
             it.setSupportActionBar(toolbar)
-            it.supportActionBar?.a(true)
-            it.supportActionBar?.a(getString(R.string.loto_result))
+            it.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            it.supportActionBar?.setTitle(getString(R.string.loto_result))
             toolbar.setNavigationIcon(R.drawable.ic_back_white)
             toolbar.setNavigationOnClickListener { activity?.finish() }
         }

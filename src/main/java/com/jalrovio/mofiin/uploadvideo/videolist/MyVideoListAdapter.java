@@ -28,8 +28,9 @@ import java.util.List;
  * Adapter for the user's uploaded videos. When hasFooter is set, the last row is a padding footer,
  * and every other non-marker row holds an UploadVideo.
  */
-public class MyVideoListAdapter extends FeedbackInlineRecyclerView {
+public class MyVideoListAdapter extends FeedbackInlineRecyclerView<UploadVideo> {
     private ActionSheetListener actionSheetListener;
+    private boolean hasFooter;
 
     /**
      * Merges a video into the list. If a match exists, only its title and tags are copied and
@@ -227,7 +228,7 @@ public class MyVideoListAdapter extends FeedbackInlineRecyclerView {
     }
 
     @Override
-    public void bindItem(Object item, RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(UploadVideo item, RecyclerView.ViewHolder holder, int position) {
         // Items that reach this point must be UploadVideo, or the cast throws.
         bindVideoViewHolder((UploadVideo) item, holder, position);
     }
@@ -271,7 +272,7 @@ public class MyVideoListAdapter extends FeedbackInlineRecyclerView {
     }
 
     @Override
-    public Object getItem(int position) {
+    public UploadVideo getItem(int position) {
         return dismissItem(position);
     }
 

@@ -160,7 +160,7 @@ public class MyVideoListContainerFragment extends BaseFragment {
     public void editVideo() {
         hideEditPanel();
 
-        videoListFragment.scheduleLoadMore();
+        videoListFragment.editSelectedVideo();
     }
 
 
@@ -170,7 +170,7 @@ public class MyVideoListContainerFragment extends BaseFragment {
 
         videoListFragment = new MyVideoListFragment();
         // A new child list fragment is added each time the view is created.
-        getChildFragmentManager().beginTransaction().a(R.id.myVideoListContainerFragment_frameLayout, videoListFragment).d();
+        getChildFragmentManager().beginTransaction().add(R.id.myVideoListContainerFragment_frameLayout, videoListFragment).commit();
 
         //hide the edit panel once lnlEditVideo has been laid out
         lnlEditVideo.post(this::toggleEditPanelImmediately);

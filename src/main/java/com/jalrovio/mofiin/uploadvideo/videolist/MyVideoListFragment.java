@@ -102,7 +102,7 @@ public class MyVideoListFragment extends LazyListFragment implements EventCenter
     }
 
     @Override
-    public void onNotify(int what, Object... args) {
+    public void onEvent(int what, Object... args) {
         // A wrong argument type or too few arguments throws, is caught and only logged, so one bad
         // event cannot break the sender.
         try {
@@ -226,7 +226,7 @@ public class MyVideoListFragment extends LazyListFragment implements EventCenter
         }
     }
 
-    public void getItemCount2() { // delete
+    public void deleteSelectedVideo() { // delete
         DeleteVideoDialog deleteVideoDialog = new DeleteVideoDialog(getContext());
         deleteVideoDialog.show();
         // The dialog's confirm action runs isLoaded.
@@ -239,7 +239,7 @@ public class MyVideoListFragment extends LazyListFragment implements EventCenter
      * The selected row is taken out of the adapter and opened in UploadVideoActivity with
      * IS_UPDATE set, so the form edits this video.
      */
-    public void scheduleLoadMore() { // edit
+    public void editSelectedVideo() { // edit
         if (selectedPosition >= 0) {
             UploadVideo video = ((MyVideoListAdapter) adapter).dismissItem(selectedPosition);
             Intent intent = new Intent(getActivity(), UploadVideoActivity.class);

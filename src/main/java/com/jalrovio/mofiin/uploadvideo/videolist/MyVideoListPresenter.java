@@ -15,8 +15,8 @@ import com.jalrovio.mofiin.infra.model.DBUploadVideo;
 import com.jalrovio.mofiin.infra.repository.UploadVideoStore;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.util.Collections;
@@ -38,18 +38,18 @@ public class MyVideoListPresenter extends PagingPresenter<UploadVideo> {
      * list is stored, local videos are observed, and both are merged.
      */
     @Override
-    protected e_2<ListResponse<UploadVideo>> createRequest(Map<String, String> map) {
+    protected Observable<ListResponse<UploadVideo>> createRequest(Map<String, String> map) {
         return categoryRepository.getCategories(CategoryType.UPLOAD_VIDEO.toString())
-                .a(response -> {
+                .flatMap(response -> {
                     return loadVideosWithCategories(map, (ListResponse) response);
                 })
-                .b(response -> {
+                .map(response -> {
                     return handleRefreshResponse((ListResponse) response);
                 })
-                .a(response -> {
+                .flatMap(response -> {
                     return handleLoadMoreResponse((ListResponse) response);
                 })
-                .b(list -> {
+                .map(list -> {
                     return mergeLocalVideos((List) list);
                 });
     }
@@ -99,16 +99,16 @@ public class MyVideoListPresenter extends PagingPresenter<UploadVideo> {
     /**
      * The response argument is not used; the next step gets every stored local video.
      */
-    private h handleLoadMoreResponse(ListResponse response) throws Exception {
+    private ObservableSource handleLoadMoreResponse(ListResponse response) throws Exception {
         return this.localRepository.observeAllVideos();
     }
 
     /**
      * Categories are kept for getCategoryName, and the request map goes on to the next step.
      */
-    private h loadVideosWithCategories(Map map, ListResponse response) throws Exception {
+    private ObservableSource loadVideosWithCategories(Map map, ListResponse response) throws Exception {
         categories = (List<Category>) response.getData();
-        return h.a(map);
+        return videoService.getUserVideos(map);
     }
 
     private static int compareByCreatedAt(UploadVideo v1, UploadVideo v2) {
@@ -166,40 +166,40 @@ public class MyVideoListPresenter extends PagingPresenter<UploadVideo> {
 
     public void deleteVideo(UploadVideo video) {
         view.showLoading();
-        e_2 request = null;
+        Observable request = null;
         // Three paths. With no local id, only the server call runs. Status 10 runs the server
         // call, then the local record and file cleanup. Any other status runs only the local
         // update and file removal.
         if (video.getLocalId() <= 0) {
-            request = uploadApi.getVideo(video.getId()).b(response -> {
+            request = uploadApi.getVideo(video.getId()).map(response -> {
                 return toResponseWithVideo(video, (BaseResponse) response);
             });
         } else {
             if (video.getLocalStatus() == 10) {
                 request = this.uploadApi.getVideo(video.getId())
-                        .a(response -> {
+                        .flatMap(response -> {
                             return handleDeleteResult(video, (BaseResponse) response);
                         });
             } else {
                 request = this.localRepository.observeVideo(video.getLocalId())
-                        .a(localVideo -> {
+                        .flatMap(localVideo -> {
                             return updateLocalVideo((DBUploadVideo) localVideo);
                         })
-                        .a(localVideo -> {
+                        .flatMap(localVideo -> {
                             return removeLocalFiles(video, (DBUploadVideo) localVideo);
                         });
             }
         }
 
         Disposable disposable = request
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     this.onDeleteResponse(video, (BaseResponse) response);
                 }, throwable -> {
                     handleLoadMoreError((Throwable) throwable);
                 });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     private void onDeleteResponse(UploadVideo video, BaseResponse response) throws Exception {
@@ -216,7 +216,7 @@ public class MyVideoListPresenter extends PagingPresenter<UploadVideo> {
         }
     }
 
-    private h updateLocalVideo(DBUploadVideo localVideo) throws Exception {
+    private ObservableSource updateLocalVideo(DBUploadVideo localVideo) throws Exception {
         return this.localRepository.observeUpdateVideo(localVideo);
     }
 
@@ -224,7 +224,7 @@ public class MyVideoListPresenter extends PagingPresenter<UploadVideo> {
      * Missing files are skipped and failed deletes are not checked; the result is always OK, with
      * the video as data.
      */
-    private static h removeLocalFiles(UploadVideo video, DBUploadVideo localVideo) throws Exception {
+    private static ObservableSource removeLocalFiles(UploadVideo video, DBUploadVideo localVideo) throws Exception {
         File thum = new File(video.getThumb());
         if (thum.exists()) {
             thum.delete();
@@ -238,20 +238,20 @@ public class MyVideoListPresenter extends PagingPresenter<UploadVideo> {
         BaseResponse response = new BaseResponse();
         response.setStatus("OK");
         response.setData(video);
-        return e_2.b(response);
+        return Observable.just(response);
     }
 
     /**
      * A non-OK server result leaves the local record and files untouched. Its status, fields and
      * message are copied with the video as data.
      */
-    private h handleDeleteResult(UploadVideo video, BaseResponse response) throws Exception {
+    private ObservableSource handleDeleteResult(UploadVideo video, BaseResponse response) throws Exception {
         if (response.isOk()) {
             return this.localRepository.observeVideo(video.getLocalId())
-                    .a(localVideo -> {
+                    .flatMap(localVideo -> {
                         return removeLocalVideo((DBUploadVideo) localVideo);
                     })
-                    .a(localVideo -> {
+                    .flatMap(localVideo -> {
                         return deleteFilesThenRespond(video, response, (DBUploadVideo) localVideo);
                     });
         } else {
@@ -260,11 +260,11 @@ public class MyVideoListPresenter extends PagingPresenter<UploadVideo> {
             newResponse.setFields(response.getFields());
             newResponse.setMessage(response.getMessage());
             newResponse.setData(video);
-            return e_2.b(newResponse);
+            return Observable.just(newResponse);
         }
     }
 
-    private static h deleteFilesThenRespond(UploadVideo video, BaseResponse response, DBUploadVideo localVideo) throws Exception {
+    private static ObservableSource deleteFilesThenRespond(UploadVideo video, BaseResponse response, DBUploadVideo localVideo) throws Exception {
         File thum = new File(video.getThumb());
         if (thum.exists()) {
             thum.delete();
@@ -280,10 +280,10 @@ public class MyVideoListPresenter extends PagingPresenter<UploadVideo> {
         newResponse.setFields(response.getFields());
         newResponse.setMessage(response.getMessage());
         newResponse.setData(video);
-        return e_2.b(newResponse);
+        return Observable.just(newResponse);
     }
 
-    private h removeLocalVideo(DBUploadVideo localVideo) throws Exception {
+    private ObservableSource removeLocalVideo(DBUploadVideo localVideo) throws Exception {
         return localRepository.observeUpdateVideo(localVideo);
     }
 

@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.viewmodel.Feed;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.v2.feed.FeedPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class BookmarkFeedLoader extends FeedPresenter {
      * The paging params are passed unchanged to getBookmarks.
      */
     @Override
-    protected e_2<ListResponse<Feed>> requestFeed(Map<String, String> params) {
+    protected Observable<ListResponse<Feed>> requestFeed(Map<String, String> params) {
         return api.getBookmarks(params);
     }
 }

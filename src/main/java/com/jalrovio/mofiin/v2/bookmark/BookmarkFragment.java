@@ -10,7 +10,7 @@ import com.jalrovio.mofiin.v2.feed.items.IFeedItem;
  */
 public class BookmarkFragment extends FeedFragment {
     @Override
-    protected PagingPresenter<IFeedItem> onAdFinished() {
+    protected PagingPresenter<IFeedItem> buildPresenter() {
         return new BookmarkFeedLoader();
     }
 
@@ -18,25 +18,25 @@ public class BookmarkFragment extends FeedFragment {
      * Acts only when hosted by BookmarkActivity; any other host is ignored.
      */
     @Override
-    protected void getItemCount2() {
+    protected void onScrolledDown() {
         if (getActivity() instanceof BookmarkActivity) {
             ((BookmarkActivity) getActivity()).closeAndRate();
         }
     }
 
     @Override
-    protected void isLoaded() {
+    protected void onScrolledUp() {
         if (getActivity() instanceof BookmarkActivity) {
             ((BookmarkActivity) getActivity()).hideActionBar();
         }
     }
 
     /**
-     * Each call builds a new BookmarkFeedLoader through onAdFinished, so no loader instance is
+     * Each call builds a new BookmarkFeedLoader through buildPresenter, so no loader instance is
      * shared.
      */
     @Override
     protected BasePresenter createPresenter() {
-        return onAdFinished();
+        return buildPresenter();
     }
 }

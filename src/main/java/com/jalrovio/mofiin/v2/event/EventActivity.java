@@ -70,7 +70,7 @@ public class EventActivity extends BaseActivity {
         socialShareView.imgMore.setVisibility(View.GONE);
 
         eventFragment = new EventFragment();
-        getSupportFragmentManager().a().a(R.id.frameLayout, eventFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, eventFragment).commit();
     }
 
     /**
@@ -112,11 +112,11 @@ public class EventActivity extends BaseActivity {
 
             ShareDialog shareDialog = new ShareDialog(this);
             shareDialog.show(linkContent);
-            // Only a successful share calls eventFragment.getItemCount2; cancel and error do
+            // Only a successful share calls eventFragment.shareLuckyCode; cancel and error do
             // nothing.
             shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                 public void onShareResult(Sharer.Result result) {
-                    eventFragment.getItemCount2();
+                    eventFragment.shareLuckyCode();
                 }
 
                 @Override

@@ -33,12 +33,12 @@ public class EventAdapter extends PlaceholderRecyclerAdapter<LuckyCode> {
     }
 
     @Override
-    public ViewHolder newViewHolder(View view, int viewType) {
+    public ViewHolder createViewHolder(View view, int viewType) {
         return new ViewHolder(view);
     }
 
     @Override
-    public void bindViewHolder(LuckyCode item, RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(LuckyCode item, RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
         vh.bindData(item, position);
     }
@@ -50,7 +50,7 @@ public class EventAdapter extends PlaceholderRecyclerAdapter<LuckyCode> {
      */
     boolean containsCode(LuckyCode code) {
         for (int i=0; i<getDataSize(); i++) {
-            LuckyCode item = items.get(i);
+            LuckyCode item = data.get(i);
             if (item.getNumber().equals(code.getNumber())) {
                 return true;
             }

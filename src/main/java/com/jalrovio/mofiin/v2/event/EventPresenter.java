@@ -11,9 +11,9 @@ import com.jalrovio.mofiin.base.ListPresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import io.reactivex.h;
+import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
@@ -28,23 +28,23 @@ public class EventPresenter extends ListPresenter<LuckyCode> {
     EventPresenter() {}
 
     @Override
-    protected e_2<ListResponse<LuckyCode>> createRequest(Map<String, String> params) {
+    protected Observable<ListResponse<LuckyCode>> createRequest(Map<String, String> params) {
         return api.listLuckyNumbers(params)
-                .a((Function<ListResponse<LuckyCode>, h<? extends ListResponse<LuckyCode>>>) listResponse -> handleLoadMoreResponse(listResponse));
+                .flatMap((Function<ListResponse<LuckyCode>, ObservableSource<? extends ListResponse<LuckyCode>>>) listResponse -> handleLoadMoreResponse(listResponse));
     }
 
     // While refreshing, the event count is reloaded before the list is passed on.
-    private h handleLoadMoreResponse(final ListResponse response) throws Exception {
+    private ObservableSource handleLoadMoreResponse(final ListResponse response) throws Exception {
         // The count request runs only on refresh. onCountResponse runs on the main thread because
         // it touches the view, and then the original page is emitted unchanged.
         if (refreshing) {
             return api.getEventInfo()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(EventPresenter.this::onCountResponse)
-                    .a(Schedulers.b())
-                    .a((Function<BaseResponse, h>) o -> e_2.b(response));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(EventPresenter.this::onCountResponse)
+                    .observeOn(Schedulers.io())
+                    .flatMap((Function<BaseResponse, ObservableSource<ListResponse>>) o -> Observable.just(response));
         } else {
-            return e_2.b(response);
+            return Observable.just(response);
         }
     }
 
@@ -73,12 +73,12 @@ public class EventPresenter extends ListPresenter<LuckyCode> {
 
     public void shareLuckyCode() {
         view.showLoading();
-        Disposable disposable = requestHelper.requestLuckyCode("share")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onShareResponse(response),
+        Disposable disposable = requestHelper.sendAction("share")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onShareResponse(response),
                         throwable -> handleLoadMoreError(throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**

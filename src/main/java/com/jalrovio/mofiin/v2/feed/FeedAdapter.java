@@ -79,7 +79,7 @@ import java.util.concurrent.TimeUnit;
  * Facebook native ads per item and receives reward-ad callbacks from the app's main reward
  * manager.
  */
-public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implements AdBonusEventListener, com.youth.banner.a.b {
+public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implements AdBonusEventListener, com.youth.banner.listener.OnBannerListener {
 
     private static final String LOG_TAG = FeedAdapter.class.getCanonicalName();
 
@@ -143,7 +143,7 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
     }
 
     @Override
-    protected int getPlaceholderLayoutId() {
+    protected int getLayoutId() {
         return R.layout.list_item_feed_placeholder_v2;
     }
 
@@ -212,7 +212,7 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onBindViewHolder4(IFeedItem item, RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(IFeedItem item, RecyclerView.ViewHolder holder, int position) {
         // Holders are recycled, so the previous row's click listener is removed first. Types that
         // never set one, such as dividers and titles, would otherwise keep a stale target.
         holder.itemView.setOnClickListener(null);
@@ -269,19 +269,19 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
                         bannerPosition = i;
                     }
                 });
-                bannerViewHolder.banner.a(this);
-                bannerViewHolder.banner.a(((FeedBannerItem) item).getImages()).a();
-                bannerViewHolder.banner.d(bannerPosition);
+                bannerViewHolder.banner.setOnBannerListener(this);
+                bannerViewHolder.banner.setImages(((FeedBannerItem) item).getImages()).start();
+                bannerViewHolder.banner.setIndicatorGravity(bannerPosition);
 
                 // The chance is rolled on every banner bind, so each rebind may offer the reward
                 // again. When no ad is loaded yet, loading starts here and only a later bind can
                 // show the offer.
                 if (MApplication.getInstance().getMainRewards() != null && MApplication.getInstance().rollAdChance()) {
-                    if (MApplication.getInstance().getMainRewards().isAdLoaded()) {
+                    if (MApplication.getInstance().getMainRewards().isReady()) {
                         // This adapter receives onAdShown, onAdFinished and onAdLoadFailed, which
                         // are forwarded to the feed listener.
-                        MApplication.getInstance().getMainRewards().setAdBonusListener(this);
-                        String networkName = MApplication.getInstance().getMainRewards().getNetworkName();
+                        MApplication.getInstance().getMainRewards().setListener(this);
+                        String networkName = MApplication.getInstance().getMainRewards().getSelectedNetwork();
                         Log.d("MApplication", networkName);
                         bannerViewHolder.bindAdBonus(MApplication.getInstance().getMainRewards(), networkName,
                                 MApplication.getInstance().getPrimaryAdRatio(networkName));
@@ -1093,7 +1093,7 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
             LinearLayout.LayoutParams imvParams = new LinearLayout.LayoutParams(width, width / 2);
             banner.setLayoutParams(imvParams);
 
-            banner.a(new FrescoImageLoader()).c(5000);
+            banner.setImageLoader(new FrescoImageLoader()).setDelayTime(5000);
         }
 
         /**
@@ -1625,7 +1625,7 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
      * Forwards the position unchanged to dismissItem, and only when a listener is set.
      */
     @Override
-    public void a_(int position) {
+    public void OnBannerClick(int position) {
         if (listener != null) {
             listener.dismissItem(position);
         }

@@ -124,7 +124,7 @@ public class FeedFragment extends LazyListFragment implements
     }
 
     @Override
-    public int getAdLoaderId() {
+    public int getAdInterval() {
         return getAdManager().getId();
     }
 
@@ -255,7 +255,7 @@ public class FeedFragment extends LazyListFragment implements
     }
 
     @Override
-    public void onVideoStateChanged(int i, boolean isPlay, boolean isReady) {
+    public void onScrollChanged(int i, boolean isPlay, boolean isReady) {
 
     }
 
@@ -300,7 +300,7 @@ public class FeedFragment extends LazyListFragment implements
         if (!MApplication.getInstance().getMainRewards().isInitialized()) {
             MApplication.getInstance().getMainRewards().init(getContext());
             if (AdSlots.admobReward != null) {
-                MApplication.getInstance().getMainRewards().initAdmob(AdSlots.admobReward.getPlacementId());
+                MApplication.getInstance().getMainRewards().loadAdmob(AdSlots.admobReward.getPlacementId());
             }
             // The Facebook ad is loaded only when its slot is present.
             if (AdSlots.facebookReward != null) {
@@ -442,11 +442,11 @@ public class FeedFragment extends LazyListFragment implements
      * the data, because insertion works on adapter.getData().
      */
     @Override
-    public void onItemsLoaded(List items) {
+    public void showData(List items) {
         if (adapter != null) {
             ((FeedAdapter) adapter).clearAdCache();
         }
-        super.onItemsLoaded(items);
+        super.showData(items);
         if (adapter != null && adapter.getData() != null) {
             ((FeedPresenter) presenter).insertAdsIntoList(adapter.getData());
         }
@@ -525,7 +525,7 @@ public class FeedFragment extends LazyListFragment implements
     }
 
     @Override
-    public void removeRange(int i, int count) {
+    public void replaceRange(int i, int count) {
         // A negative start is ignored. Otherwise count rows are removed and notified together.
         if (i < 0) {
             return;
@@ -601,7 +601,7 @@ public class FeedFragment extends LazyListFragment implements
     }
 
     @Override
-    public void scheduleLoadMore() {
+    public void onDownMotionEvent() {
     }
 
     @Override
@@ -693,10 +693,10 @@ public class FeedFragment extends LazyListFragment implements
                 break;
             case 3:
             case 101:
-                startActivity(VideoDetailActivity.companion.newIntent(getContext(), data.getId()));
+                startActivity(VideoDetailActivity.Companion.newIntent(getContext(), data.getId()));
                 break;
             case 12:
-                startActivity(VideoDetailActivity.companion.newIntent(getContext(), data.getId()));
+                startActivity(VideoDetailActivity.Companion.newIntent(getContext(), data.getId()));
                 break;
             case 13:
             case 14:
@@ -715,7 +715,7 @@ public class FeedFragment extends LazyListFragment implements
     public void onJobLikeClicked(Job data, boolean isPinnedJob, boolean isAds) {
         // Guests only get the login prompt, and no state changes.
         if (SessionStore.isGuest()) {
-            showLoginRequired();
+            refreshView();
 
             return;
         }
@@ -739,7 +739,7 @@ public class FeedFragment extends LazyListFragment implements
     @Override
     public void onJobBookmarkClicked(Job data, boolean isPinnedJob, boolean isAds) {
         if (SessionStore.isGuest()) {
-            showLoginRequired();
+            refreshView();
 
             return;
         }
@@ -762,7 +762,7 @@ public class FeedFragment extends LazyListFragment implements
     public void onTopicFollowClicked(Topic item, boolean isPinnedJob, boolean isAds, String id) {
         // Guests only get the login prompt.
         if (SessionStore.isGuest()) {
-            showLoginRequired();
+            refreshView();
             return;
         }
         if (!item.isFollowed()) {
@@ -784,7 +784,7 @@ public class FeedFragment extends LazyListFragment implements
     }
 
     @Override
-    public void openInBrowser(String url) {
+    public void openUrl2(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         // The url opens only if some activity can handle it. Otherwise the miss is only logged.
@@ -815,7 +815,7 @@ public class FeedFragment extends LazyListFragment implements
      * The cached model is looked up by the ad network source of the shared rewardHolder.
      */
     private void loadAds() {
-        VideoRewardModel cachedAds = MApplication.getInstance().getMainRewards().getRewardModel(rewardHolder.getAdNetworkSource());
+        VideoRewardModel cachedAds = MApplication.getInstance().getMainRewards().getAdConfig(rewardHolder.getAdNetworkSource());
         registerAd(cachedAds);
     }
 
@@ -827,7 +827,7 @@ public class FeedFragment extends LazyListFragment implements
     public void onVideoRewardRequested(String rewardId) {
         // Only proceed if user logged in
         if (!SessionStore.isGuest()) {
-            ((FeedPresenter) presenter).requestVideoReward(MApplication.getInstance().getPrimaryAdDuration(rewardId));
+            ((FeedPresenter) presenter).markArticleRead(MApplication.getInstance().getPrimaryAdDuration(rewardId));
         } else {
             // Without a holder, the guest dialog is not shown.
             if (rewardHolder == null) {
@@ -845,7 +845,7 @@ public class FeedFragment extends LazyListFragment implements
 
     private void toggleTopicFollow(Topic item, int index, String id) {
         if (SessionStore.isGuest()) {
-            showLoginRequired();
+            refreshView();
 
             return;
         }
@@ -855,9 +855,9 @@ public class FeedFragment extends LazyListFragment implements
 
         if (doFollowed) {
             if (!item.isFollowed()) {
-                ((FeedPresenter) presenter).followTopicAndRefresh(item, id);
+                ((FeedPresenter) presenter).followTopicInGroup(item, id);
             } else {
-                ((FeedPresenter) presenter).unfollowTopicAndRefresh(item, id);
+                ((FeedPresenter) presenter).unfollowTopicInGroup(item, id);
             }
 
             toggleFollow(item.getId());

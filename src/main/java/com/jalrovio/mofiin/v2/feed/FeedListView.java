@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface FeedListView {
 
-    int getFeedItemCount();
+    int getAdInterval();
 
     boolean hasMore();
 
@@ -25,7 +25,7 @@ public interface FeedListView {
 
     void addTopics(int pos, List<Topic> topics);
 
-    void removeRange(int pos, int size);
+    void removeTopicDetails(int topicIndex, int actualIndex);
 
     void insertItems(int pos, int index, List<IFeedItem> items);
 

@@ -45,7 +45,7 @@ import com.jalrovio.mofiin.v2.profile.item.ProfileTopicsItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
         if(!response.isOk()){
             handleResponse(response);
         }else {
-            EventCenter.getInstance().post(EventCenter.EVENT_TOPIC_FOLLOW, topic.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_TOPIC_FOLLOW, topic.getId(), true);
         }
     }
 
@@ -90,24 +90,24 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
         if(!response.isOk()){
             handleResponse(response);
         }else {
-            EventCenter.getInstance().post(EventCenter.EVENT_TOPIC_FOLLOW, topic.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_TOPIC_FOLLOW, topic.getId(), false);
         }
     }
 
     public void followTopic(Topic topic) {
         Disposable disposable = topicFollowApi.follow(topic.getId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onTopicFollowResponse(topic, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onTopicFollowResponse(topic, response),
                         throwable -> onFollowError(throwable));
         disposables.add(disposable);
     }
 
     public void unfollowTopic(Topic topic) {
         Disposable disposable = topicFollowApi.unfollow(topic.getId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> onTopicUnfollowResponse(topic, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onTopicUnfollowResponse(topic, response),
                         throwable -> onUnfollowError(throwable));
         disposables.add(disposable);
     }
@@ -117,21 +117,21 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
         // The detail fetch starts only after the follow request answers, so news is loaded only
         // for a topic the server has just followed.
         Disposable disposable = topicFollowApi.follow(topic.getId())
-                .a(response -> {
+                .flatMap(response -> {
                     return fetchTopicDetail(topic, response);
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(s -> onTopicDetailResponse(groupName, topic, s),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> onTopicDetailResponse(groupName, topic, s),
                         t -> onTopicFollowError(topic, groupName, t));
         disposables.add(disposable);
     }
 
     public void unfollowTopicInGroup(Topic topic, String groupName) {
         Disposable disposable = topicFollowApi.unfollow(topic.getId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(s -> onTopicUnfollowResult(groupName, topic, s),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> onTopicUnfollowResult(groupName, topic, s),
                         t -> onTopicUnfollowError(topic, groupName, t));
         disposables.add(disposable);
     }
@@ -141,7 +141,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
     }
 
     @Override
-    protected e_2<ListResponse<IFeedItem>> createRequest(Map<String, String> parameters) {
+    protected Observable<ListResponse<IFeedItem>> createRequest(Map<String, String> parameters) {
         if(refreshing) {
             // A refresh restarts the count, so the spacing that insertFeedAds keeps begins again
             // from the new first page.
@@ -151,17 +151,17 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
         // Ads are flagged before addBanners builds the rows, so each ad flag turns into a
         // FeedAdsItem row.
         return requestFeed(parameters)
-                .a(AndroidSchedulers.mainThread())
-                .b(this::insertFeedAds)
-                .a(Schedulers.b())
-                .b(this::addBanners);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::insertFeedAds)
+                .observeOn(Schedulers.io())
+                .map(this::addBanners);
     }
 
     /**
      * position indexes the banners list.
      */
     public void showBanner(int position){
-        ((FeedListView)view).openBanner(banners.get(position));
+        ((FeedListView)view).showBanner(banners.get(position));
     }
 
     private ListResponse addBanners(ListResponse response) throws Exception{
@@ -276,7 +276,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
                         dataArray.add(feedTitleItem);
                         // The title is added here, and the topics row after the switch through
                         // feedItem, which keeps the two in that order.
-                        ProfileTopicsItem topicsItem = new ProfileTopicsItem((List<Topic>)item.getObject());
+                        ProfileTopicsItem topicsItem = new ProfileTopicsItem((List)item.getObject());
                         feedItem = topicsItem;
                         break;
                     // Unknown group types add nothing.
@@ -324,7 +324,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
      */
     private static void onJobLikeResponse(Job job, BaseResponse s) throws Exception {
         if(s.isOk()){
-            EventCenter.getInstance().post(EventCenter.EVENT_JOB_LIKE, job.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_JOB_LIKE, job.getId(), true);
         }else {
             Log.v(LOG_TAG, "Error when like article");
         }
@@ -336,7 +336,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
 
     private static void onJobSaveResponse(Job job, BaseResponse s) throws Exception {
         if(s.isOk()){
-            EventCenter.getInstance().post(EventCenter.EVENT_JOB_SAVE, job.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_JOB_SAVE, job.getId(), true);
         }else {
             Log.v(LOG_TAG, "Error when like article");
         }
@@ -348,7 +348,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
 
     private static void onJobUnlikeResponse(Job job, BaseResponse s) throws Exception {
         if(s.isOk()){
-            EventCenter.getInstance().post(EventCenter.EVENT_JOB_LIKE, job.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_JOB_LIKE, job.getId(), false);
         }else {
             Log.v(LOG_TAG, "Error when like article");
         }
@@ -360,7 +360,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
 
     private static void onJobUnsaveResponse(Job job, BaseResponse s) throws Exception {
         if(s.isOk()){
-            EventCenter.getInstance().post(EventCenter.EVENT_JOB_SAVE, job.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_JOB_SAVE, job.getId(), false);
         }else {
             Log.v(LOG_TAG, "Error when like article");
         }
@@ -377,9 +377,9 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
         // The loading shown here is hidden in both the response and the error handler.
         view.showLoading();
         Disposable disposable = exchangeApi.exchangeProduct(param)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(data -> onExchangeResponse(points, data),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onExchangeResponse(points, data),
                         this::onExchangeError);
         disposables.add(disposable);
     }
@@ -388,9 +388,9 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
         // The loading shown here is hidden on success and on error alike.
         view.showLoading();
         Disposable disposable = new AdService().getAdReward(articleId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(data -> onAdRewardResponse(data),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onAdRewardResponse(data),
                         this::handleLoadMoreError);
         disposables.add(disposable);
     }
@@ -398,26 +398,26 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
     private void onAdRewardResponse(BaseResponse response) throws Exception {
         view.hideLoading();
         if(response.isOk()){
-            ((FeedListView)view).showAdReward((VideoRewardModel) response.getData());
+            ((FeedListView)view).addAd((VideoRewardModel) response.getData());
         }else {
             handleResponse(response);
         }
     }
 
     @SuppressWarnings({"unchecked","rawtypes"})
-    private io.reactivex.h<ListResponse> fetchTopicDetail(Topic topic, BaseResponse s) throws Exception {
+    private io.reactivex.ObservableSource<ListResponse> fetchTopicDetail(Topic topic, BaseResponse s) throws Exception {
         // On failure the follow response becomes a ListResponse with the same status, message and
         // fields and no data. onTopicDetailResponse then handles it on its failure branch, not the
         // error callback.
         if(s.isOk()){
             return topicApi.getTopicNews(topic.getId(), new HashMap<>())
-                    .b(FeedPresenter::handleLoadMoreResponse);
+                    .map(FeedPresenter::handleLoadMoreResponse);
         }else {
             ListResponse errorResponse = new ListResponse();
             errorResponse.setStatus(s.getStatus());
             errorResponse.setMessage(s.getMessage());
             errorResponse.setFields(s.getFields());
-            return e_2.b(errorResponse);
+            return Observable.just(errorResponse);
         }
     }
 
@@ -471,7 +471,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
             topicDetailTitle.setExpanded(true);
             topicDetailTitle.setTopicCount(topic.getId());
             topicDetailTitle.setCount(32);
-            topicDetailTitle.setTopic(topic);
+            topicDetailTitle.setExtra(topic);
             details.add(topicDetailTitle);
             // At most three results are shown. Entries whose object is not a Job are skipped, so
             // there can be fewer.
@@ -488,7 +488,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
             ((FeedListView)view).insertItems(topic.getId(), index, details);
             ((FeedListView)view).removeItemAt(index);
             // The follow event goes out only after the view holds the new rows.
-            EventCenter.getInstance().post(EventCenter.EVENT_TOPIC_FOLLOW, topic.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_TOPIC_FOLLOW, topic.getId(), true);
         }else {
             // On failure the topic and its group are put back before the error is shown.
             revertTopicState(topic, groupName);
@@ -501,17 +501,17 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
      * unfollow comes through here.
      */
     private void revertTopicState(Topic topic, String groupName) {
-        ((FeedListView)view).restoreTopic(topic.getId());
-        ((FeedListView)view).refreshGroup(groupName);
+        ((FeedListView)view).toggleFollow(topic.getId());
+        ((FeedListView)view).setKeyword(groupName);
     }
 
     private void onTopicUnfollowResult(String groupName, Topic topic, BaseResponse s) throws Exception {
         if(s.isOk()) {
             // The index is read once, before either removal changes the list.
             int index = ((FeedListView) view).indexOfItem(groupName);
-            ((FeedListView) view).removeRange(topic.getId(), index);
+            ((FeedListView) view).removeTopicDetails(topic.getId(), index);
             ((FeedListView) view).removeItemAt(index);
-            EventCenter.getInstance().post(EventCenter.EVENT_TOPIC_FOLLOW, topic.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_TOPIC_FOLLOW, topic.getId(), false);
         }else {
             revertTopicState(topic, groupName);
             handleResponse(s);
@@ -559,7 +559,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
         int index = ((FeedListView)view).indexOfItem(groupName);
         if(s.isOk()) {
             if(((List)s.getData()).size() > 0) {
-                ((FeedListView) view).addGames(index, (List<IFeedItem>) s.getData());
+                ((FeedListView) view).addGames(index, (List) s.getData());
             }else {
                 ((FeedListView)view).replaceRange(index, 1);
             }
@@ -573,7 +573,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
         int index = ((FeedListView)view).indexOfItem(groupName);
         if(s.isOk()) {
             if(((List)s.getData()).size() > 0) {
-                ((FeedListView)view).addVideos(index, (List<IFeedItem>) s.getData());
+                ((FeedListView)view).addVideos(index, (List) s.getData());
             }else {
                 ((FeedListView)view).replaceRange(index, 1);
             }
@@ -593,7 +593,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
             SessionStore.setUser(user);
             view.showMessage(context.getString(R.string.exchange_reward_success));
             Intent i= new Intent("PROFILE_UPDATED");
-            LocalBroadcastManager.getInstance(MApplication.getInstance()).a(i);
+            LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(i);
         }else {
             handleResponse(response);
         }
@@ -613,8 +613,8 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
      * Hook that lets a subclass load a different feed. The ad and banner steps in createRequest
      * still apply.
      */
-    protected e_2<ListResponse<Feed>> requestFeed(Map<String, String> parameters) {
-        return feedApi.getFeed(parameters);
+    protected Observable<ListResponse<Feed>> requestFeed(Map<String, String> parameters) {
+        return feedApi.getFeeds(parameters);
     }
 
     /**
@@ -625,38 +625,38 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
     }
 
     private void loadNews(final String expectedGroupName, String groupName){
-        Disposable disposable = feedApi.getNews(groupName)
-                .b(FeedPresenter::handleRefreshResponse)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(s -> onGroupListResponse(expectedGroupName, s),
+        Disposable disposable = feedApi.getJobGroups(groupName)
+                .map(FeedPresenter::handleRefreshResponse)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> onGroupListResponse(expectedGroupName, s),
                         t -> onGroupError(expectedGroupName, t));
         disposables.add(disposable);
     }
 
     private void loadVideoTopics(final String expectedGroupName){
-        Disposable disposable = feedApi.getVideos()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(s -> onVideoGroupResponse(expectedGroupName, s),
+        Disposable disposable = feedApi.getVideoGroups()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> onVideoGroupResponse(expectedGroupName, s),
                         t -> onVideoGroupError(expectedGroupName, t));
         disposables.add(disposable);
     }
 
     private void loadFeedTopics(final String expectedGroupName, String group){
-        Disposable disposable = feedApi.getTopics(group)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(s -> onNewsResponse(expectedGroupName, s),
+        Disposable disposable = feedApi.getTopicGroups(group)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> onNewsResponse(expectedGroupName, s),
                         t -> onNewsGroupError(expectedGroupName, t));
         disposables.add(disposable);
     }
 
     private void loadGames(final String expectedGroupName, String groupName){
-        Disposable disposable = feedApi.getGames(groupName)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(s -> onGameGroupResponse(expectedGroupName, s),
+        Disposable disposable = feedApi.getGameGroups(groupName)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> onGameGroupResponse(expectedGroupName, s),
                         t -> onNewsError(expectedGroupName, t));
         disposables.add(disposable);
     }
@@ -665,7 +665,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
         int index = ((FeedListView)view).indexOfItem(groupName);
         if(s.isOk()) {
             if(((List)s.getData()).size() > 0) {
-                List<IFeedItem> items = (List<IFeedItem>) s.getData();
+                List<Topic> items = (List<Topic>) s.getData();
                 ((FeedListView)view).addTopics(index + 1, items);
                 return;
             }
@@ -678,10 +678,10 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
     public void likeJob(Job article, boolean addItem) {
         // Guests get a login prompt, and no request is sent.
         if(SessionStore.isGuest()){
-            view.showLoginRequired();
+            view.refreshView();
             return;
         }
-        e_2<BaseResponse<BaseModel>> disposable;
+        Observable<BaseResponse<BaseModel>> disposable;
         // addItem picks the item variant of the endpoint. The unlike, save and unsave methods
         // follow the same pattern.
         if(addItem) {
@@ -689,56 +689,56 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
         }else {
             disposable = likeApi.like(article.getId());
         }
-        disposable = disposable.b(Schedulers.b()).a(AndroidSchedulers.mainThread());
-        disposables.add(disposable.a(s -> onJobLikeResponse(article, s),
+        disposable = disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        disposables.add(disposable.subscribe(s -> onJobLikeResponse(article, s),
                         FeedPresenter::onJobLikeError));
     }
 
     public void unlikeJob(Job article, boolean addItem) {
         if(SessionStore.isGuest()){
-            view.showLoginRequired();
+            view.refreshView();
             return;
         }
-        e_2<BaseResponse<BaseModel>> disposable;
+        Observable<BaseResponse<BaseModel>> disposable;
         if(addItem) {
             disposable = likeApi.unlikeItem(article.getId());
         }else {
             disposable = likeApi.unlike(article.getId());
         }
-        disposable = disposable.b(Schedulers.b()).a(AndroidSchedulers.mainThread());
-        disposables.add(disposable.a(s -> onJobUnlikeResponse(article, s),
+        disposable = disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        disposables.add(disposable.subscribe(s -> onJobUnlikeResponse(article, s),
                         FeedPresenter::onJobUnlikeError));
     }
 
     public void saveJob(Job article, boolean addItem) {
         if(SessionStore.isGuest()){
-            view.showLoginRequired();
+            view.refreshView();
             return;
         }
-        e_2<BaseResponse<BaseModel>> disposable;
+        Observable<BaseResponse<BaseModel>> disposable;
         if(addItem) {
             disposable = likeApi.saveItem(article.getId());
         }else {
             disposable = likeApi.save(article.getId());
         }
-        disposable = disposable.b(Schedulers.b()).a(AndroidSchedulers.mainThread());
-        disposables.add(disposable.a(s -> onJobSaveResponse(article, s),
+        disposable = disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        disposables.add(disposable.subscribe(s -> onJobSaveResponse(article, s),
                         FeedPresenter::onJobSaveError));
     }
 
     public void unsaveJob(Job article, boolean addItem) {
         if(SessionStore.isGuest()){
-            view.showLoginRequired();
+            view.refreshView();
             return;
         }
-        e_2<BaseResponse<BaseModel>> disposable;
+        Observable<BaseResponse<BaseModel>> disposable;
         if(addItem) {
             disposable = likeApi.unsaveItem(article.getId());
         }else {
             disposable = likeApi.unsave(article.getId());
         }
-        disposable = disposable.b(Schedulers.b()).a(AndroidSchedulers.mainThread());
-        disposables.add(disposable.a(s -> onJobUnsaveResponse(article, s),
+        disposable = disposable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        disposables.add(disposable.subscribe(s -> onJobUnsaveResponse(article, s),
                         FeedPresenter::onJobUnsaveError));
     }
 

@@ -21,8 +21,14 @@ import java.util.ArrayList;
  */
 public class FeedVideoTopicAdapter extends HeaderFooterRecyclerAdapter {
 
+    private boolean showAds = true;
+
     public FeedVideoTopicAdapter() {
         super(new ArrayList<>());
+    }
+
+    public void setShowAds(boolean showAds) {
+        this.showAds = showAds;
     }
 
     @Override

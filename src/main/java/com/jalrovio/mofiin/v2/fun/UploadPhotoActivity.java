@@ -33,7 +33,7 @@ public class UploadPhotoActivity extends BaseActivity {
         MApplication.logScreenView(getLocalClassName());
 
         fragment = new UploadPhotoFragment();
-        getSupportFragmentManager().beginTransaction().a(R.id.frameLayout, fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
     }
 
     @OnClick(R.id.uploadPhotoActivity_tvShare)

@@ -40,7 +40,7 @@ public class UploadPhotoAdapter extends HeaderFooterRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(Object item, RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(Object item, RecyclerView.ViewHolder holder, int position) {
         // Every item, the placeholder included, must be a String or this cast throws.
         bindItem((String) item, (ViewHolder) holder, position);
     }

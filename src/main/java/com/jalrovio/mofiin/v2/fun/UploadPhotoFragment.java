@@ -86,7 +86,7 @@ public class UploadPhotoFragment extends MvpFragment implements UploadPhotoView 
         ((UploadPhotoPresenter) presenter).upload(
                 photos,
                 edtInput.getText().toString(),
-                edtTags.b()
+                edtTags.getTags()
         );
     }
 
@@ -151,7 +151,7 @@ public class UploadPhotoFragment extends MvpFragment implements UploadPhotoView 
 
     @OnClick(R.id.uploadPhotoFragment_ctnTags)
     void requestFocusInputTagView() {
-        edtTags.c();
+        edtTags.focusInput();
         TextHelper.showKeyboard(getActivity());
     }
 

@@ -1,16 +1,16 @@
 package com.jalrovio.mofiin.v2.fun;
 
 import android.content.Intent;
-import android.support.v4.content.g;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.infra.model.DBUploadPhoto;
 import com.jalrovio.mofiin.infra.repository.UploadPhotoStore;
 import com.jalrovio.mofiin.uploadvideo.UploadVideoManager;
 
-import io.reactivex.b.e;
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -40,9 +40,9 @@ public class UploadPhotoManager {
         return result;
     }
 
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
-    public e_2<List<Long>> insertPhoto(DBUploadPhoto photo) {
+    public Observable<List<Long>> insertPhoto(DBUploadPhoto photo) {
         return repository.observeInsertPhoto(photo);
     }
 
@@ -55,11 +55,11 @@ public class UploadPhotoManager {
      */
     public void updateStatusWithFlag(long id, int status, boolean changeState, UploadVideoManager.StatusListener listener) {
         disposable = repository.observePhoto(id)
-                .a((e) ((e<DBUploadPhoto, h>) photo -> applyStatus(status, changeState, photo)))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<DBUploadPhoto>) photo -> this.notifyListener(listener, photo),
-                        (io.reactivex.b.d<Throwable>) this::onUpdateError);
+                .flatMap((Function) ((Function<DBUploadPhoto, ObservableSource>) photo -> applyStatus(status, changeState, photo)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<DBUploadPhoto>) photo -> this.notifyListener(listener, photo),
+                        (io.reactivex.functions.Consumer<Throwable>) this::onUpdateError);
     }
 
     private void notifyListener(UploadVideoManager.StatusListener listener, DBUploadPhoto photo) throws Exception {
@@ -68,24 +68,24 @@ public class UploadPhotoManager {
         }
 
         // release the finished subscription
-        disposable.a();
+        disposable.dispose();
     }
 
     private void onUpdateError(Throwable e) throws Exception {
-        disposable.a();
+        disposable.dispose();
     }
 
     /**
      * The status change is announced before the save completes.
      */
-    private h applyStatus(int status, boolean changeState, DBUploadPhoto photo) throws Exception {
+    private ObservableSource applyStatus(int status, boolean changeState, DBUploadPhoto photo) throws Exception {
         photo.setStatus(status);
 
         if (changeState) {
             Intent intent = new Intent("PHOTO_UPDATE_STATUS_CHANGE");
             intent.putExtra("PHOTO", photo);
             intent.putExtra("PHOTO_STATUS", photo.getStatus());
-            g.a(MApplication.getInstance()).a(intent);
+            LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
         }
 
         return repository.observeSavePhoto(photo);
@@ -99,23 +99,23 @@ public class UploadPhotoManager {
         photo.setStatus(status);
 
         disposable = repository.observeSavePhoto(photo)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<DBUploadPhoto>) this::onStatusSaved,
-                        (io.reactivex.b.d<Throwable>) this::onStatusError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<DBUploadPhoto>) this::onStatusSaved,
+                        (io.reactivex.functions.Consumer<Throwable>) this::onStatusError);
 
         Intent intent = new Intent("PHOTO_UPDATE_STATUS_CHANGE");
         intent.putExtra("PHOTO_STATUS", status);
         intent.putExtra("PHOTO", photo);
-        g.a(MApplication.getInstance()).a(intent);
+        LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
     }
 
     private void onStatusError(Throwable e) throws Exception {
-        disposable.a();
+        disposable.dispose();
     }
 
     private void onStatusSaved(DBUploadPhoto photo) throws Exception {
-        disposable.a();
+        disposable.dispose();
     }
 
     /**
@@ -132,9 +132,9 @@ public class UploadPhotoManager {
     /**
      * Emits the first pending photo, or null when there is none.
      */
-    public e_2<DBUploadPhoto> loadFirstPhoto() {
+    public Observable<DBUploadPhoto> loadFirstPhoto() {
         return repository.observePendingPhotos()
-                .b(UploadPhotoManager::firstPhoto);
+                .map(UploadPhotoManager::firstPhoto);
     }
 
     private static DBUploadPhoto firstPhoto(List<DBUploadPhoto> photos) throws Exception {
@@ -147,17 +147,17 @@ public class UploadPhotoManager {
 
     public void deletePhoto(DBUploadPhoto photo) {
         disposable = repository.observeUpdatePhoto(photo)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<DBUploadPhoto>) this::onDeleted,
-                        (io.reactivex.b.d<Throwable>) this::onDeleteError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<DBUploadPhoto>) this::onDeleted,
+                        (io.reactivex.functions.Consumer<Throwable>) this::onDeleteError);
     }
 
     private void onDeleteError(Throwable e) throws Exception {
-        disposable.a();
+        disposable.dispose();
     }
 
     private void onDeleted(DBUploadPhoto photo) throws Exception {
-        disposable.a();
+        disposable.dispose();
     }
 }

@@ -14,9 +14,9 @@ import com.jalrovio.mofiin.infra.model.DBUploadPhoto;
 import com.jalrovio.mofiin.infra.repository.UploadPhotoStore;
 import com.jalrovio.mofiin.utils.ImageUtils;
 
-import io.reactivex.b.e;
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -33,18 +33,18 @@ public class UploadPhotoPresenter extends BasePresenter<UploadPhotoView> {
         if (validateInput(files, title, tags)) {
             // Order: build the record from the first image, insert it, then load it by its new id
             // so the event and the service see the stored record.
-            disposables.a(e_2.b(files)
-                    .b(paths -> {
+            disposables.add(Observable.just(files)
+                    .map(paths -> {
                         return buildPhoto(files, title, tags, paths);
                     })
-                    .a((e) ((e<DBUploadPhoto, h>) UploadPhotoPresenter::savePhoto))
-                    .b(io.reactivex.e.a_2.b())
-                    .a((e) ((e<List, h>) ids -> {
+                    .flatMap((Function) ((Function<DBUploadPhoto, ObservableSource>) UploadPhotoPresenter::savePhoto))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMap((Function) ((Function<List, ObservableSource>) ids -> {
                         return loadPhotoById(ids);
                     }))
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a((io.reactivex.b.d<DBUploadPhoto>) this::onUploadSuccess,
-                            (io.reactivex.b.d<Throwable>) this::onUploadError));
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((io.reactivex.functions.Consumer<DBUploadPhoto>) this::onUploadSuccess,
+                            (io.reactivex.functions.Consumer<Throwable>) this::onUploadError));
         }
     }
 
@@ -87,19 +87,19 @@ public class UploadPhotoPresenter extends BasePresenter<UploadPhotoView> {
 
             ratio = (float) bitmap.getWidth() / bitmap.getHeight();
         } catch (IOException e) {
-            com.crashlytics.android.a_2.a("Error when correct image rotation");
+            com.crashlytics.android.Crashlytics.log("Error when correct image rotation");
         }
 
         // The cast requires files to be an ArrayList; any other List throws here.
         return new DBUploadPhoto((ArrayList<String>) files, title, ratio, tags);
     }
 
-    private static h loadPhotoById(List<Long> ids) throws Exception {
+    private static ObservableSource loadPhotoById(List<Long> ids) throws Exception {
         // One photo is inserted per call, so only the first id is used.
         return new UploadPhotoStore().observePhoto(ids.get(0));
     }
 
-    private static h savePhoto(DBUploadPhoto photo) throws Exception {
+    private static ObservableSource savePhoto(DBUploadPhoto photo) throws Exception {
         return UploadPhotoManager.getInstance().insertPhoto(photo);
     }
 

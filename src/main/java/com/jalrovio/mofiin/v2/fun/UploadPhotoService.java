@@ -8,8 +8,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.af;
-import android.support.v4.content.g;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ProgressFileRequestBody;
@@ -22,8 +22,8 @@ import com.jalrovio.mofiin.uploadvideo.MyVideoActivity;
 import com.jalrovio.mofiin.utils.ImageUtils;
 import com.jalrovio.mofiin.v2.main.MainActivity;
 
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.io.Serializable;
@@ -39,7 +39,7 @@ import java.util.List;
 public class UploadPhotoService extends Service {
     private UploadPhotoStore photoRepository;
     private FeedPhotoService uploadApi;
-    private io.reactivex.disposables.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
     private static UploadPhotoService instance;
     private DBUploadPhoto currentPhoto;
     private Hashtable<Integer, Integer> progressByIndex = new Hashtable<>();
@@ -54,7 +54,7 @@ public class UploadPhotoService extends Service {
         super.onCreate();
         photoRepository = new UploadPhotoStore();
         uploadApi = new FeedPhotoService();
-        disposable = new io.reactivex.disposables.a_2();
+        disposable = new io.reactivex.disposables.CompositeDisposable();
 
         instance = this;
     }
@@ -66,8 +66,8 @@ public class UploadPhotoService extends Service {
 
         super.onDestroy();
 
-        if (disposable != null && !disposable.b()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
 
         // A photo still in flight when the service is destroyed gets status 3, the same status
@@ -79,10 +79,10 @@ public class UploadPhotoService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        af stackBuilder = af.a(getApplicationContext());
-        stackBuilder.a(MyVideoActivity.class);
-        stackBuilder.a(new Intent(getApplicationContext(), MainActivity.class));
-        PendingIntent pendingIntent = stackBuilder.a(0,
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+        stackBuilder.addParentStack(MyVideoActivity.class);
+        stackBuilder.addNextIntent(new Intent(getApplicationContext(), MainActivity.class));
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder;
 
@@ -110,11 +110,11 @@ public class UploadPhotoService extends Service {
     }
 
     public void loadPendingPhoto() {
-        disposable.a(UploadPhotoManager.getInstance().loadFirstPhoto()
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<DBUploadPhoto>) this::onPhotoLoaded,
-                        (io.reactivex.b.d<Throwable>) this::onPhotoError));
+        disposable.add(UploadPhotoManager.getInstance().loadFirstPhoto()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<DBUploadPhoto>) this::onPhotoLoaded,
+                        (io.reactivex.functions.Consumer<Throwable>) this::onPhotoError));
     }
 
     private void onPhotoError(Throwable throwable) throws Exception {
@@ -167,13 +167,13 @@ public class UploadPhotoService extends Service {
 
         // Order matters: prepareUpload yields the file list, and uploadFiles sends it with the
         // same progress listener.
-        disposable.a(e_2.b(currentPhoto)
-                .a((io.reactivex.b.e) ((io.reactivex.b.e<DBUploadPhoto, h>) this::prepareUpload))
-                .a((io.reactivex.b.e) ((io.reactivex.b.e<List, h>) files -> uploadFiles(listener, files)))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<BaseResponse>) this::onUploadResponse,
-                        (io.reactivex.b.d<Throwable>) this::onUploadError));
+        disposable.add(Observable.just(currentPhoto)
+                .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<DBUploadPhoto, ObservableSource>) this::prepareUpload))
+                .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<List, ObservableSource>) files -> uploadFiles(listener, files)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<BaseResponse>) this::onUploadResponse,
+                        (io.reactivex.functions.Consumer<Throwable>) this::onUploadError));
     }
 
     private void onUploadError(Throwable throwable) throws Exception {
@@ -181,7 +181,7 @@ public class UploadPhotoService extends Service {
         loadPendingPhoto();
     }
 
-    private h uploadFiles(ProgressFileRequestBody.UploadProgressListener listener, List<File> files) throws Exception {
+    private ObservableSource uploadFiles(ProgressFileRequestBody.UploadProgressListener listener, List<File> files) throws Exception {
         return uploadApi.uploadFeedPhotos(currentPhoto.toUploadPhotoParam(), files, listener);
     }
 
@@ -189,25 +189,25 @@ public class UploadPhotoService extends Service {
      * isUploaded means compression already ran and its paths were saved, so a retry reuses those
      * files instead of compressing again.
      */
-    private h prepareUpload(DBUploadPhoto photo) throws Exception {
+    private ObservableSource prepareUpload(DBUploadPhoto photo) throws Exception {
         if (currentPhoto.isUploaded()) {
             List<File> files = new ArrayList<>();
             for (String path : currentPhoto.getPhotoPaths()) {
                 files.add(new File(path));
             }
 
-            return e_2.b(files);
+            return Observable.just(files);
         }
 
         return ImageUtils.compressImagesAsync(currentPhoto.getPhotoPaths(), 800)
-                .a((io.reactivex.b.e) ((io.reactivex.b.e<List, h>) this::uploadPhotos));
+                .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<List, ObservableSource>) this::uploadPhotos));
     }
 
     /**
      * Points the record at the compressed files and marks it before saving. A retry then finds the
      * compressed copies, and the files pass through unchanged once the save finishes.
      */
-    private h uploadPhotos(List<File> files) throws Exception {
+    private ObservableSource uploadPhotos(List<File> files) throws Exception {
         ArrayList<String> photoPaths = new ArrayList<>();
         for (File file : files) {
             photoPaths.add(file.getAbsolutePath());
@@ -216,7 +216,7 @@ public class UploadPhotoService extends Service {
         currentPhoto.setUploaded(true);
 
         return photoRepository.observeSavePhoto(currentPhoto)
-                .b(photo -> returnFiles(files, photo));
+                .map(photo -> returnFiles(files, photo));
     }
 
     private static List returnFiles(List files, DBUploadPhoto dbUploadPhoto) throws Exception {
@@ -234,7 +234,7 @@ public class UploadPhotoService extends Service {
             intent.putExtra("PHOTO_STATUS", 4);
             intent.putExtra("PHOTO", currentPhoto);
             intent.putExtra("FEED", (Serializable) response.getData());
-            g.a(getApplicationContext()).a(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
             UploadPhotoManager.getInstance().deletePhoto(currentPhoto);
             for (String path : currentPhoto.getPhotoPaths()) {
                 File file = new File(path);
@@ -255,8 +255,8 @@ public class UploadPhotoService extends Service {
     private void stopUpload() {
         instance = null;
 
-        if (disposable != null && !disposable.b()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
 
         stopForeground(true);

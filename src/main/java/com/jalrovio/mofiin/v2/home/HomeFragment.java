@@ -29,7 +29,7 @@ public class HomeFragment extends BaseFragment implements Refreshable {
     private HomePagerAdapter pagerAdapter;
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home_v2, container, false);
     }
 
@@ -77,9 +77,9 @@ public class HomeFragment extends BaseFragment implements Refreshable {
         viewPager.setAdapter(pagerAdapter);
         // The offscreen limit equals the page count, so no page is torn down while switching tabs.
         viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount());
-        viewPager.addOnPageChangeListener(new ViewPager.j() {
-            @Override public void b(int position) {
-                super.b(position);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 restoreActionBar();
             }
         });

@@ -2,8 +2,8 @@ package com.jalrovio.mofiin.v2.home;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 
 import com.jalrovio.mofiin.R;
@@ -16,18 +16,18 @@ import com.jalrovio.mofiin.v2.video.VideoPagerFragment;
  * Four fixed pages in the order feed, news, video, fun. getPageTitle must keep the same position
  * order.
  */
-public class HomePagerAdapter extends p {
+public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
     private SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public HomePagerAdapter(Context context, j fm) {
+    public HomePagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         switch (position) {
             case 0: fragment = FeedFragment.newInstance(); break;

@@ -39,10 +39,10 @@ public class MainActivity extends BaseActivity {
             // Either ad slot may be null, and each step is skipped on its own. The flag is still
             // set when both slots are null.
             if (AdSlots.adSlot8 != null) {
-                MApplication.getInstance().getMainRewards().setUnitId(AdSlots.adSlot8.getUnitId());
+                MApplication.getInstance().getMainRewards().setUnitId(AdSlots.adSlot8.getPlacementId());
             }
             if (AdSlots.adSlot6 != null) {
-                MApplication.getInstance().getMainRewards().loadAd(this, AdSlots.adSlot6.getUnitId());
+                MApplication.getInstance().getMainRewards().loadAd(this, AdSlots.adSlot6.getPlacementId());
                 MApplication.getInstance().getMainRewards().start();
             }
             MApplication.getInstance().getMainRewards().setInitialized(true);
@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity {
 
         // A new MainFragment is created on every onCreate, including recreation.
         mainFragment = new MainFragment();
-        getSupportFragmentManager().a().a(R.id.mainActivity_frameLayout, mainFragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.mainActivity_frameLayout, mainFragment).commit();
     }
 
     @Override protected void onResume() {

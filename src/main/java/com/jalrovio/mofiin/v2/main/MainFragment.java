@@ -126,7 +126,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
     NonSwipeableViewPager viewPager;
 
     @BindView(R.id.mainFragment_floatActionButton)
-    com.getbase.floatingactionbutton.a_2 floatActionButton;
+    com.getbase.floatingactionbutton.FloatingActionButton floatActionButton;
 
     @BindView(R.id.mainFragment_lnlActionBar)
     View lnlActionBar;
@@ -264,7 +264,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
      */
     private void openPromoWebPage() {
         if (SessionStore.isGuest()) {
-            requestLogin();
+            refreshView();
         } else {
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
             intent.putExtra("URL", SessionStore.getTet().getUrl());
@@ -274,7 +274,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
 
     private void openWallet(View view) {
         if (SessionStore.isGuest()) {
-            requestLogin();
+            refreshView();
         } else {
             openActivity(MyWalletActivity.class);
         }
@@ -383,7 +383,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
         // Only an AVAILABLE loto checks coins, and a balance exactly equal to the bet is enough.
         // Example: 100 available with a bet of 100 opens the screen; 99 shows the warning. Every
         // other state opens the screen directly.
-        if (lotoStatus.getState().equals(LotoState.AVAILABLE)) {
+        if (lotoStatus.getState().equals(LotoState.AVAILABLE.getValue())) {
             if (SessionStore.getUser().getAvailableCoins() < lotoStatus.getBetCoins()) {
                 new WarningBetCoinLotoDialog(getActivity(), getString(R.string.loto_warning_betcoin_not_found)).show();
             } else {
@@ -779,7 +779,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
         // Entertainment opens the single-photo picker, whose result comes back with request code
         // 233. Video opens the category picker. Any other page does nothing.
         if (SessionStore.isGuest()) {
-            requestLogin();
+            refreshView();
         } else {
             if (currentFragment instanceof EntertainmentFragment) {
                 PhotoPicker.builder()
@@ -795,7 +795,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
     @OnClick(R.id.mainActivity_imgInviteFriend)
     public void openInviteFriendActivity() {
         if (SessionStore.isGuest()) {
-            requestLogin();
+            refreshView();
         } else {
             openActivity(InviteActivity.class);
             // The referral promotion flag is cleared once the invite screen has been opened.
@@ -806,7 +806,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
     @OnClick(R.id.mainActivity_imgLeaderBoard)
     public void openLeaderBoardActivity() {
         if (SessionStore.isGuest()) {
-            requestLogin();
+            refreshView();
         } else {
             startActivity(LeaderBoardActivity.Companion.createIntent(getContext()));
 

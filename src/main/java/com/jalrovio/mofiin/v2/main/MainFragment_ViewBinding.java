@@ -112,9 +112,9 @@ public class MainFragment_ViewBinding extends BaseFragment_ViewBinding {
     fragment.lnlActionBar = Utils.findRequiredView(view, R.id.mainFragment_lnlActionBar, "field 'lnlActionBar'");
     fragment.vwContentContainer = Utils.findRequiredView(view, R.id.mainFragment_vwContentContainer, "field 'vwContentContainer'");
     View floatView = Utils.findRequiredView(view, R.id.mainFragment_floatActionButton, "field 'floatActionButton' and method 'openCamera'");
-    // The view at this id must be an instance of a_2, or castView throws while the layout is
+    // The view at this id must be an instance of FloatingActionButton, or castView throws while the layout is
     // bound.
-    fragment.floatActionButton = Utils.castView(floatView, R.id.mainFragment_floatActionButton, "field 'floatActionButton'", com.getbase.floatingactionbutton.a_2.class);
+    fragment.floatActionButton = Utils.castView(floatView, R.id.mainFragment_floatActionButton, "field 'floatActionButton'", com.getbase.floatingactionbutton.FloatingActionButton.class);
     floatButton = floatView;
     floatView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,8 +1,8 @@
 package com.jalrovio.mofiin.v2.main;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 
 import com.jalrovio.mofiin.article.ver2.newspaper.MainPagerFragment;
@@ -12,13 +12,13 @@ import com.jalrovio.mofiin.setting.SettingFragment;
 import com.jalrovio.mofiin.v2.video.VideoFragment;
 
 /**
- * Five fixed pages. Each fragment created by a() is cached by position so the typed getters can
+ * Five fixed pages. Each fragment created by getItem() is cached by position so the typed getters can
  * return it.
  */
-public class MainPagerAdapter extends p {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
   private SparseArray<Fragment> fragments = new SparseArray<>();
 
-  MainPagerAdapter(j fm) {
+  MainPagerAdapter(FragmentManager fm) {
     super(fm);
   }
 
@@ -27,7 +27,7 @@ public class MainPagerAdapter extends p {
    * SettingFragment.
    */
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     Fragment fragment;
     switch (position) {
       case 0:

@@ -58,14 +58,14 @@ public class HomeNewsFeed extends FeedPresenter {
     }
 
     private static Observable toBannerCompletable(Banner banner, BaseResponse response) throws Exception {
-        return Observable.b(banner);
+        return Observable.just(banner);
     }
 
     // Banners for online-delivery products also get their product loaded
     private ObservableSource loadBannerProduct(Banner banner) throws Exception {
         // Other banners pass through unchanged.
         if (!banner.isProductDeliveryOnline()) {
-            return Observable.b(banner);
+            return Observable.just(banner);
         }
         // The product id is the banner URL's "id" query parameter; if it is missing or
         // non-numeric, parseInt throws and the stream fails.
@@ -73,10 +73,10 @@ public class HomeNewsFeed extends FeedPresenter {
 
         return productService
                 .getProduct(Integer.parseInt(uri.getQueryParameter("id")))
-                .b(response -> {
+                .doOnNext(response -> {
                     attachProduct(banner, response);
                 })
-                .b(response -> {
+                .map(response -> {
                     return toBannerCompletable(banner, response);
                 });
     }
@@ -99,15 +99,15 @@ public class HomeNewsFeed extends FeedPresenter {
     private ObservableSource handleRefreshResponse(ListResponse response) throws Exception {
         // Null data skips product loading and passes the response on unchanged.
         if (response.getData() != null) {
-            return Observable.a((Iterable) response.getData())
-                    .a((Function<Banner, ObservableSource>) banner -> loadBannerProduct(banner))
-                    .h()
-                    .x_()
-                    .b(bannerResponse -> {
+            return Observable.fromIterable((Iterable) response.getData())
+                    .flatMap((Function<Banner, ObservableSource>) banner -> loadBannerProduct(banner))
+                    .toList()
+                    .toObservable()
+                    .map(bannerResponse -> {
                         return combineResponse(response, (List) bannerResponse);
                     });
         } else {
-            return Observable.b(response);
+            return Observable.just(response);
         }
     }
 
@@ -123,8 +123,8 @@ public class HomeNewsFeed extends FeedPresenter {
     protected Observable<ListResponse<Feed>> requestFeed(Map<String, String> queryParams) {
         return homeService
                 .getBanners("home")
-                .a((Function) ((Function<ListResponse, ObservableSource>) response -> handleRefreshResponse(response)))
-                .b((Function<ListResponse, ListResponse>) response -> handleLoadMoreResponse(response))
-                .a((Function<ListResponse, ObservableSource<? extends ListResponse<Feed>>>) response -> fetchFeedPage(queryParams, response));
+                .flatMap((Function) ((Function<ListResponse, ObservableSource>) response -> handleRefreshResponse(response)))
+                .map((Function<ListResponse, ListResponse>) response -> handleLoadMoreResponse(response))
+                .flatMap((Function<ListResponse, ObservableSource<? extends ListResponse<Feed>>>) response -> fetchFeedPage(queryParams, response));
     }
 }

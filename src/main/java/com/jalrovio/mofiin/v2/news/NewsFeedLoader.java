@@ -26,8 +26,8 @@ import com.jalrovio.mofiin.v2.feed.items.FeedTopicsItem;
 import com.jalrovio.mofiin.v2.feed.items.IFeedItem;
 import com.jalrovio.mofiin.v2.profile.item.ProfileTopicsItem;
 
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class NewsFeedLoader extends FeedPresenter {
     private List<String> categoryTitles;
     private List<Category> categories;
     private List<Topic> topics;
-    private List<e_2<ListResponse<Feed>>> pageRequests;
+    private List<Observable<ListResponse<Feed>>> pageRequests;
     /**
      * This is the most items shown per section. A section can show fewer when filtering drops
      * items.
@@ -62,8 +62,14 @@ public class NewsFeedLoader extends FeedPresenter {
         loadData();
     }
 
+    /**
+     * Called once from the constructor; sections are only requested later, through requestFeed.
+     */
+    private void loadData() {
+    }
+
     @Override
-    protected e_2<ListResponse<Feed>> requestFeed(Map<String, String> params) {
+    protected Observable<ListResponse<Feed>> requestFeed(Map<String, String> params) {
         // Without NEXT_INDEX this is a first load or a refresh, so every section request is built
         // again.
         if (!params.containsKey(pageIndexKey)) {
@@ -73,7 +79,7 @@ public class NewsFeedLoader extends FeedPresenter {
         }
     }
 
-    private e_2<ListResponse<Feed>> loadCategoryPages(Map<String, String> params) {
+    private Observable<ListResponse<Feed>> loadCategoryPages(Map<String, String> params) {
         // With no categories the parent's feed is used as is, and pageRequests is not built.
         if (categoryIds.size() == 0)
             return super.requestFeed(params);
@@ -85,16 +91,16 @@ public class NewsFeedLoader extends FeedPresenter {
             articleParams.put("category_id", categoryIds.get(i) + "");
             // This asks for 10 because buildPage may filter some out before applying the cap of 5.
             articleParams.put("limit", "10");
-            e_2<ListResponse<Feed>> articlesPage = feedService.getArticles(articleParams);
+            Observable<ListResponse<Feed>> articlesPage = feedService.getArticles(articleParams);
             pageRequests.add(articlesPage);
         }
 
         // Topic requests are appended after the category ones. Page i below categoryIds.size()
         // therefore always means category i.
-        return topicService.getFollowedTopics().a(response -> loadTopics(params, response));
+        return topicService.getFollowedTopics().flatMap(response -> loadTopics(params, response));
     }
 
-    private h loadTopics(Map<String, String> params, ListResponse<Topic> response) throws Exception {
+    private ObservableSource loadTopics(Map<String, String> params, ListResponse<Topic> response) throws Exception {
         // If the topics call fails, only category pages exist and topics keeps its earlier value.
         if (response.isOk()) {
             topics = response.getData();
@@ -107,12 +113,12 @@ public class NewsFeedLoader extends FeedPresenter {
         return loadNextPage(params);
     }
 
-    private e_2<ListResponse<Feed>> loadNextPage(Map<String, String> params) {
+    private Observable<ListResponse<Feed>> loadNextPage(Map<String, String> params) {
         String index = params.get(pageIndexKey);
         // A missing or non-numeric index falls back to page 0. Any parsed index must be below
         // pageRequests.size().
         int page = index != null && NumberUtils.isNumeric(index) ? Integer.valueOf(index) : 0;
-        return pageRequests.get(page).b(response -> buildPage(page, response));
+        return pageRequests.get(page).map(response -> buildPage(page, response));
     }
 
     private ListResponse buildPage(int page, ListResponse response) throws Exception {

@@ -89,7 +89,7 @@ public class NewsFragment extends FeedFragment {
     private List<Category> categories;
 
     @Override
-    protected FeedAdapter createAdapter(List<IFeedItem> feedItems) {
+    protected FeedAdapter createFeedAdapter(List<IFeedItem> feedItems) {
         // The ad placement is set before either adapter is built.
         adPlacementId = getString(R.string.fb_main_list_ads);
         if (singleSource) {
@@ -97,12 +97,12 @@ public class NewsFragment extends FeedFragment {
         } else {
             // The image cache is cleared only when the base adapter is used.
             ImageUtils.clearCache(MApplication.getInstance());
-            return super.createAdapter(feedItems);
+            return super.createFeedAdapter(feedItems);
         }
     }
 
     @Override
-    protected PagingPresenter<IFeedItem> createPagingPresenter() {
+    protected PagingPresenter<IFeedItem> buildPresenter() {
         Category category = (Category) getArguments().getSerializable("CATEGORY");
         String label = getArguments().getString("LABEL");
         ArrayList<Integer> categoriesId = getArguments().getIntegerArrayList("CATEGORIES_ID");
@@ -120,14 +120,14 @@ public class NewsFragment extends FeedFragment {
     }
 
     @Override
-    protected void getItemCount2() {
+    protected void onScrolledDown() {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).scrollToTop();
         }
     }
 
     @Override
-    protected void isLoaded() {
+    protected void onScrolledUp() {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).pauseMedia();
         }
@@ -136,7 +136,7 @@ public class NewsFragment extends FeedFragment {
     @Override
     protected BasePresenter createPresenter() {
         // Each call builds a new paging presenter rather than returning a shared one.
-        return createPagingPresenter();
+        return buildPresenter();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.jalrovio.mofiin.v2.news;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 
 import com.jalrovio.mofiin.R;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * The page count is three plus the category count, so categories must not be null.
  */
-public class NewsPagerAdapter extends p {
+public class NewsPagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
 
@@ -34,7 +34,7 @@ public class NewsPagerAdapter extends p {
 
     // Three fixed pages (recent, hot, favourites) come before the category pages
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         switch (position) {
             case 0:

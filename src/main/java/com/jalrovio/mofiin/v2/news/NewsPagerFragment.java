@@ -99,13 +99,13 @@ public class NewsPagerFragment extends MvpFragment implements EventCenter.Listen
         // Only the first tab matching the hot-news string gets the hot icon, on its left; the loop
         // stops there.
         for (int i = 0; i < tabLayout.getTabCount(); ++i) {
-            TabLayout.Tab tab = tabLayout.a(i);
-            if (tab.d().equals(getResources().getString(R.string.hot_tabs_news))) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab.getText().equals(getResources().getString(R.string.hot_tabs_news))) {
                 ids[i] = R.drawable.ic_hot;
                 selectedIds[i] = R.drawable.ic_hot;
                 tabLayout.setDrawableOrientation(CalligraphyDefaultTabLayout.DrawableOrientation.LEFT);
                 tabLayout.setIcons(ids, selectedIds);
-                tabLayout.updateTab(tab, tab.f(), true);
+                tabLayout.updateTab(tab, tab.isSelected(), true);
                 break;
             }
         }

@@ -29,16 +29,16 @@ public class NewsPagerPresenter extends BasePresenter<NewsPagerView> implements 
         // The empty view shows while loading; both handlers switch to the retry view first.
         view.showEmptyView();
         Disposable d = categoryRepository.getCategories(CategoryType.ARTICLE.toString())
-                .b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(response -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(response -> {
                     // Filtering runs before the response reaches the view, and it also stores the
                     // unfiltered list for showFavoriteCategories.
                     return this.filterCategories(response);
                 })
-                .a((Consumer<ListResponse>) response -> this.handleCategoriesResponse(response),
+                .subscribe((Consumer<ListResponse>) response -> this.handleCategoriesResponse(response),
                         (Consumer<Throwable>) throwable -> this.handleError5(throwable));
-        disposables.a(d);
+        disposables.add(d);
     }
 
     /**

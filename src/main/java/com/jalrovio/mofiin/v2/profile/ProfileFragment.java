@@ -73,7 +73,7 @@ public class ProfileFragment extends LazyListFragment
         // IS_NEW_USER is false because the edit action comes from an existing profile.
         adapter.setOnItemSelectedListener(new ProfileAdapter.ProfileActionListener() {
             @Override
-            public void onEditProfileClicked() {
+            public void onEditClicked() {
                 Intent intent = new Intent(getActivity(), CompleteProfileActivity.class);
                 intent.putExtra("IS_NEW_USER", false);
                 startActivity(intent);
@@ -82,7 +82,7 @@ public class ProfileFragment extends LazyListFragment
             // The claim runs in the presenter, which shows loading and calls onLevelUp only if
             // both the claim and the user reload succeed.
             @Override
-            public void onLevelUpdateRequested() {
+            public void onClaimNextReward() {
                 ((ProfilePresenter) presenter).requestLevelUpdate();
             }
         });
@@ -104,7 +104,7 @@ public class ProfileFragment extends LazyListFragment
     }
 
     @Override
-    public void onStateChanged(int id, boolean isTop, boolean isBottom) {
+    public void onScrollChanged(int id, boolean isTop, boolean isBottom) {
 
     }
 

@@ -29,7 +29,7 @@ import com.jalrovio.mofiin.v2.profile.item.TierInfoItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class ProfilePresenter extends ListPresenter<IFeedItem> {
      */
     private void onLevelResponse(BaseResponse ret) throws Exception {
         if(ret.isOk()){
-            this.userLevelApi.getUser().b(io.reactivex.e.a_2.b()).a(AndroidSchedulers.mainThread()).a((Consumer<BaseResponse<User>>) res -> {
+            this.userLevelApi.getUser().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<BaseResponse<User>>) res -> {
                 onProfileSaved(ret, res);
             }, (Consumer<Throwable>) e -> {
                 handleRefreshError(e);
@@ -140,8 +140,8 @@ public class ProfilePresenter extends ListPresenter<IFeedItem> {
      * combineTierResponses.
      */
     @Override
-    protected e_2<ListResponse<IFeedItem>> createRequest(Map<String, String> params) {
-        return  rewardApi.getLevels().a(tierApi.getTiers(), (levelsRes, tiersRes) -> combineTierResponses(levelsRes, tiersRes));
+    protected Observable<ListResponse<IFeedItem>> createRequest(Map<String, String> params) {
+        return  rewardApi.getLevels().zipWith(tierApi.getTiers(), (levelsRes, tiersRes) -> combineTierResponses(levelsRes, tiersRes));
     }
 
     /**
@@ -153,7 +153,7 @@ public class ProfilePresenter extends ListPresenter<IFeedItem> {
         HashMap<String, String> params = new HashMap<>();
         long timestamp = System.currentTimeMillis();
         String sign = SecurityUtils.buildSignature(params, timestamp);
-        Disposable subscribe = rewardApi.claimNextLevelReward(timestamp, sign).b(io.reactivex.e.a_2.b()).a(AndroidSchedulers.mainThread()).a((Consumer<BaseResponse<BaseModel>>) (res) -> {
+        Disposable subscribe = rewardApi.claimNextLevelReward(timestamp, sign).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<BaseResponse<BaseModel>>) (res) -> {
             onLevelResponse(res);
         }, (Consumer<Throwable>) (e) -> {
             handleLoadMoreError(e);

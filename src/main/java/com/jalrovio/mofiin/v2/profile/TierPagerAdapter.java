@@ -1,17 +1,17 @@
 package com.jalrovio.mofiin.v2.profile;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalrovio.mofiin.api.viewmodel.TierLevelWrapper;
 
 import java.util.List;
 
-public class TierPagerAdapter extends n {
+public class TierPagerAdapter extends FragmentPagerAdapter {
     private List<TierLevelWrapper> tiers;
 
-    public TierPagerAdapter(j fm, List<TierLevelWrapper> tiers) {
+    public TierPagerAdapter(FragmentManager fm, List<TierLevelWrapper> tiers) {
         super(fm);
         this.tiers = tiers;
     }
@@ -21,7 +21,7 @@ public class TierPagerAdapter extends n {
      * below tiers.size().
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return TierFragment.newInstance(this.tiers.get(position));
     }
 

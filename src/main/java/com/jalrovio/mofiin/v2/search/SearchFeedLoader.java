@@ -8,7 +8,7 @@ import com.jalrovio.mofiin.api.viewmodel.Feed;
 import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.v2.feed.FeedPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class SearchFeedLoader extends FeedPresenter {
     }
 
     @Override
-    protected e_2<ListResponse<Feed>> requestFeed(Map<String, String> params) {
+    protected Observable<ListResponse<Feed>> requestFeed(Map<String, String> params) {
         // A null or empty keyword is left out, so the request is sent without a keyword filter.
         if (!TextUtils.isEmpty(keyword)) {
             // This writes into the caller's params map.

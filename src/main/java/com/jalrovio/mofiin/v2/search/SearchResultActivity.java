@@ -33,7 +33,7 @@ public class SearchResultActivity extends BaseActivity {
         // The reference is kept so that onSearchAction can pass new keywords to the same fragment
         // instance.
         fragment = new SearchResultFragment();
-        getSupportFragmentManager().beginTransaction().b(R.id.frameLayout, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, fragment).commit();
         // The edit text is bound by ButterKnife.bind above, so this line must come after it.
         edtSearch.setOnEditorActionListener(this::onSearchAction);
     }

@@ -14,7 +14,7 @@ import com.jalrovio.mofiin.v2.feed.items.IFeedItem;
 public class SearchResultFragment extends FeedFragment {
 
     @Override
-    protected PagingPresenter<IFeedItem> onAdFinished() {
+    protected PagingPresenter<IFeedItem> buildPresenter() {
         // The extra may be absent. The loader then sends no keyword parameter.
         String keyword = getActivity().getIntent().getStringExtra("KEYWORD");
         return new SearchFeedLoader(keyword);
@@ -30,7 +30,7 @@ public class SearchResultFragment extends FeedFragment {
     protected BasePresenter createPresenter() {
         // Each call builds a new loader from the current intent, so getActivity() must be non-null
         // here.
-        return onAdFinished();
+        return buildPresenter();
     }
 
     public void search(String keyword) {

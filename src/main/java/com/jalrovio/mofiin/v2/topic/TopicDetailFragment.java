@@ -12,13 +12,13 @@ import com.jalrovio.mofiin.v2.feed.items.IFeedItem;
 public class TopicDetailFragment extends FeedFragment {
 
     @Override
-    protected PagingPresenter<IFeedItem> onAdFinished() {
+    protected PagingPresenter<IFeedItem> buildPresenter() {
         Topic topic = (Topic) getActivity().getIntent().getSerializableExtra("TOPIC");
         return new TopicFeedLoader(topic);
     }
 
     @Override
-    protected void getItemCount2() {
+    protected void onScrolledDown() {
         // These calls only reach the action bar when hosted by TopicDetailActivity; any other host
         // is skipped.
         if (getActivity() instanceof TopicDetailActivity) {
@@ -27,7 +27,7 @@ public class TopicDetailFragment extends FeedFragment {
     }
 
     @Override
-    protected void isLoaded() {
+    protected void onScrolledUp() {
         if (getActivity() instanceof TopicDetailActivity) {
             ((TopicDetailActivity) getActivity()).hideActionBar();
         }
@@ -36,6 +36,6 @@ public class TopicDetailFragment extends FeedFragment {
     @Override
     protected BasePresenter createPresenter() {
         // Returns a new loader on each call, read from the current intent.
-        return onAdFinished();
+        return buildPresenter();
     }
 }

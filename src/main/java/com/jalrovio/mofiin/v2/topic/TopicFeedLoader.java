@@ -7,7 +7,7 @@ import com.jalrovio.mofiin.api.viewmodel.ListResponse;
 import com.jalrovio.mofiin.api.viewmodel.Topic;
 import com.jalrovio.mofiin.v2.feed.FeedPresenter;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class TopicFeedLoader extends FeedPresenter {
     }
 
     @Override
-    protected e_2<ListResponse<Feed>> requestFeed(Map<String, String> params) {
+    protected Observable<ListResponse<Feed>> requestFeed(Map<String, String> params) {
         return apiService.getTopicNews(topic.getId(), params);
     }
 }

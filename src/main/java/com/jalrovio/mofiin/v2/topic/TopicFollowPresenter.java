@@ -10,8 +10,8 @@ import com.jalrovio.mofiin.api.viewmodel.Topic;
 import com.jalrovio.mofiin.base.ListPresenter;
 import com.jalrovio.mofiin.helper.EventCenter;
 
-import io.reactivex.b.d;
-import io.reactivex.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -29,31 +29,31 @@ public class TopicFollowPresenter extends ListPresenter<Topic> {
     }
 
     @Override
-    protected e_2<ListResponse<Topic>> createRequest(Map<String, String> param) {
+    protected Observable<ListResponse<Topic>> createRequest(Map<String, String> param) {
         return apiService.getTopics(param);
     }
 
     public void follow(Topic topic) {
-        io.reactivex.disposables.b disposable = followApi.follow(topic.getId())
-                .b(io.reactivex.e.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a((d<BaseResponse<BaseModel>>) response -> {
+        io.reactivex.disposables.Disposable disposable = followApi.follow(topic.getId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<BaseResponse<BaseModel>>) response -> {
                     onFollowResponse(topic, response);
-                }, (d<Throwable>) error -> {
+                }, (Consumer<Throwable>) error -> {
                     onFollowError(topic, error);
                 });
         // Kept with the presenter's other subscriptions in disposables.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void unfollow(Topic topic) {
-        io.reactivex.disposables.b disposable = followApi.unfollow(topic.getId())
-                .b(io.reactivex.e.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                .a((d<BaseResponse<BaseModel>>) response -> {
+        io.reactivex.disposables.Disposable disposable = followApi.unfollow(topic.getId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<BaseResponse<BaseModel>>) response -> {
                     onUnfollowResponse(topic, response);
-                }, (d<Throwable>) error -> {
+                }, (Consumer<Throwable>) error -> {
                     onUnfollowError(topic, error);
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onFollowResponse(Topic topic, BaseResponse response) throws Exception {

@@ -38,7 +38,7 @@ public class TopicsActivity extends BaseActivity {
         MApplication.logScreenView(getLocalClassName());
         // The reference is kept so finish and onBackPressed can read the selection.
         fragment = new TopicsFragment();
-        getSupportFragmentManager().beginTransaction().b(R.id.frameLayout, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, fragment).commit();
     }
 
     private void animateRootTo(int y) {

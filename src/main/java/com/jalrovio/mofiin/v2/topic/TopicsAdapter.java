@@ -52,7 +52,7 @@ public class TopicsAdapter extends PlaceholderRecyclerAdapter<Topic> {
     }
 
     @Override
-    public void bindViewHolder(final Topic topic, RecyclerView.ViewHolder holder, final int position) {
+    public void bindItem(final Topic topic, RecyclerView.ViewHolder holder, final int position) {
         ViewHolder vh = (ViewHolder) holder;
         Context context = vh.itemView.getContext();
         ImageUtils.loadImageUrl(vh.imgThumb, topic.getPhoto());

@@ -41,7 +41,7 @@ public class TopicsFragment extends LazyListFragment implements ScrollViewCallba
     @Override
     protected LazyRecyclerAdapter createAdapter(Context context, List data) {
         TopicsAdapter adapter = new TopicsAdapter(data);
-        adapter.setOnFollowButtonClickListener((Topic topic, int position, String label) -> {
+        adapter.setFollowListener((Topic topic, int position, String label) -> {
             toggleFollow(topic, position, label);
         });
         return adapter;
@@ -50,7 +50,7 @@ public class TopicsFragment extends LazyListFragment implements ScrollViewCallba
     /**
      * Assumes the adapter is the TopicsAdapter built by createAdapter.
      */
-    public List<Topic> getItemCount2() {
+    public List<Topic> getSelectedTopics() {
         return ((TopicsAdapter)adapter).getFollowedTopics();
     }
 
@@ -154,14 +154,14 @@ public class TopicsFragment extends LazyListFragment implements ScrollViewCallba
         ((TopicsAdapter)adapter).toggleFollow(topicId);
     }
 
-    public boolean onAdFinished() {
+    public boolean hasChanges() {
         return this.actionPending;
     }
 
     private void toggleFollow(Topic topic, int position, String label) {
         // Guests get a login prompt; no request is sent and nothing changes on screen.
         if (SessionStore.isGuest()) {
-            showLoginRequired();
+            refreshView();
             return;
         }
         actionPending = true;

@@ -48,11 +48,11 @@ import com.jalrovio.mofiin.video.custom.VideoEnabledWebView
 import com.jalrovio.mofiin.video.custom.VideoEnabledWebViewClient
 
 import io.reactivex.disposables.Disposable
-import io.reactivex.e_2
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
-class VideoDetailFragment : MvpFragment(), VideoDetailView {
+class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailView {
 
     private var playerController: VideoPlayer? = null
     private var fullscreenDialog: Dialog? = null
@@ -86,7 +86,7 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
     private var isWebFullscreen = false
     private val coinReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (!SessionStore.isGuest) {
+            if (!SessionStore.isGuest()) {
                 // addedCoin is overwritten even when the extra is missing or zero, which stops the
                 // refresh toast. isRewardPending is set only for a positive amount.
                 addedCoin = intent.getFloatExtra("ADDED_COIN", 0f)
@@ -119,7 +119,7 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
                     "            <iframe id=\"iframeVideo\" src=\"" + job?.url + "\" frameborder=\"0\" scrolling=\"no\" allowfullscreen webkitallowfullscreen mozallowfullscreen oallowfullscreen msallowfullscreen></iframe>\n" +
                     "    </body>\n" +
                     "</html>"
-        requireView().findViewById<VideoEnabledWebView>(ViewIds.videoWebView).loadData(html, "text/html", "UTF-8")
+        view!!.findViewById<VideoEnabledWebView>(ViewIds.videoWebView).loadData(html, "text/html", "UTF-8")
 
     }
     private fun toggleFullscreen() {
@@ -128,7 +128,7 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
         // screen and gone in fullscreen.
         setStatusBarFlags(!isNormalScreen)
         // Ẩn/Hiện bottom view
-        requireView().findViewById<RelativeLayout>(ViewIds.bottomView).visibility =
+        view!!.findViewById<RelativeLayout>(ViewIds.bottomView).visibility =
             if (entering) View.VISIBLE else View.GONE
         (activity as VideoDetailActivity).setNormalScreen(isNormalScreen)
     }
@@ -151,29 +151,29 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
             youtubeFragment?.setListener(object :
                 YoutubeVideoFragment.PlaybackCallback {
 
-                override fun onAdStarted() {
+                override fun onAdStarted2() {
                     isContentPaused = true
                 }
 
-                override fun onVideoEnded() {
+                override fun onVideoEnded2() {
                     // Once a reward is pending, playback events no longer pause or start the
                     // countdown.
                     if (!isRewardPending) countdownTimer?.takeIf { !it.isPaused }?.pause()
                 }
 
-                override fun onVideoStarted(position: Int) {
+                override fun onVideoStarted2(position: Int) {
                 }
 
-                override fun onPaused() {
+                override fun onPaused2() {
                     if (!isRewardPending) countdownTimer?.takeIf { !it.isPaused }?.pause()
                 }
 
-                override fun onPlaying() {
+                override fun onPlaying2() {
                     if (!isRewardPending) countdownTimer?.start()
 
                 }
 
-                override fun onStopped() {
+                override fun onStopped2() {
                     if (!isRewardPending) countdownTimer?.takeIf { !it.isPaused }?.pause()
                 }
             })
@@ -183,8 +183,8 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
         // Đưa Fragment vào container
         youtubeFragment?.let {
             childFragmentManager.beginTransaction()
-                .b(R.id.youtubePlayer, it)
-                .d()
+                .replace(R.id.youtubePlayer, it)
+                .commit()
         }
     }
     private fun createFullscreenDialog() {
@@ -204,7 +204,7 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
         val act = activity ?: return
         act.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
-        val playerView = requireView().findViewById<PlayerView>(ViewIds.playerView)
+        val playerView = view!!.findViewById<PlayerView>(ViewIds.playerView)
 
         (playerView.parent as ViewGroup).removeView(playerView)
         // -1 and -1 are MATCH_PARENT, so the player fills the dialog.
@@ -219,11 +219,11 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
         val act = activity ?: return
         act.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        val playerView = requireView().findViewById<PlayerView>(ViewIds.playerView)
+        val playerView = view!!.findViewById<PlayerView>(ViewIds.playerView)
 
         // Đưa PlayerView về lại nonVideoLayout
         (playerView.parent as ViewGroup).removeView(playerView)
-        val nonVideoLayout = requireView().findViewById<RelativeLayout>(ViewIds.nonVideoLayout)
+        val nonVideoLayout = view!!.findViewById<RelativeLayout>(ViewIds.nonVideoLayout)
         nonVideoLayout.addView(playerView)
 
         playerController?.isFullscreen = false
@@ -316,10 +316,10 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
         // Dọn dẹp timer cũ (nếu có) để tránh đếm hai lần cùng lúc
         timerDisposable?.dispose()
 
-        timerDisposable = e_2.b(1, TimeUnit.SECONDS)
-            .b(io.reactivex.e.a_2.c())
-            .a(io.reactivex.a.b.a_2.a())
-            .c(io.reactivex.b.d<Long> { l: Long? ->
+        timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<Long> { l: Long? ->
                 if (playerController == null || playerController?.isPlaying == false) {
                     // Seconds drop only while there is no player or it is not playing. Nothing
                     // here stops the value at zero.
@@ -338,7 +338,7 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
 
         // The player's toggle callback moves the view into or out of the fullscreen dialog,
         // depending on the current flag.
-        playerController?.play(context, url, requireView().findViewById<PlayerView>(ViewIds.playerView)){
+        playerController?.play(context, url, view!!.findViewById<PlayerView>(ViewIds.playerView)){
             if (playerController?.isFullscreen == false) enterFullscreen() else exitFullscreen()
         }
         // setupAds must run first: it creates sdkFactory and adsLoader, which requestAds reads
@@ -373,7 +373,7 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
         // Tạo vùng chứa (Container) cho quảng cáo
         val adDisplayContainer = sdkFactory?.createAdDisplayContainer()?.apply {
             // Ads render into nonVideoLayout, the same layout the player returns to.
-            adContainer = requireView().findViewById<RelativeLayout>(ViewIds.nonVideoLayout)
+            adContainer = view!!.findViewById<RelativeLayout>(ViewIds.nonVideoLayout)
         }
 
         val request = sdkFactory?.createAdsRequest()?.apply {
@@ -401,8 +401,8 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
         adsLoader?.requestAds(request)
     }
     private fun setupWebView(){
-        requireView().findViewById<VideoEnabledWebView>(ViewIds.videoWebView).configure()
-        chromeClient = object : VideoEnabledWebChromeClient(requireView().findViewById<RelativeLayout>(ViewIds.nonVideoLayout), requireView().findViewById<RelativeLayout>(ViewIds.videoLayout), requireView().findViewById<VideoEnabledWebView>(ViewIds.videoWebView)) {
+        view!!.findViewById<VideoEnabledWebView>(ViewIds.videoWebView).configure()
+        chromeClient = object : VideoEnabledWebChromeClient(view!!.findViewById<RelativeLayout>(ViewIds.nonVideoLayout), view!!.findViewById<RelativeLayout>(ViewIds.videoLayout), view!!.findViewById<VideoEnabledWebView>(ViewIds.videoWebView)) {
 
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 if (newProgress == 100) {
@@ -431,12 +431,12 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
 
             }
         })
-        requireView().findViewById<VideoEnabledWebView>(ViewIds.videoWebView).setWebChromeClient(chromeClient)
+        view!!.findViewById<VideoEnabledWebView>(ViewIds.videoWebView).setWebChromeClient(chromeClient)
         webViewClient = VideoEnabledWebViewClient()
-        requireView().findViewById<VideoEnabledWebView>(ViewIds.videoWebView).setWebViewClient(webViewClient)
+        view!!.findViewById<VideoEnabledWebView>(ViewIds.videoWebView).setWebViewClient(webViewClient)
     }
     private fun showNonVideoLayout() {
-        val params = requireView().findViewById<RelativeLayout>(ViewIds.nonVideoLayout).layoutParams
+        val params = view!!.findViewById<RelativeLayout>(ViewIds.nonVideoLayout).layoutParams
 
         // Chiều cao: màn hình thường thì lấy tỉ lệ 16:9, ngược lại Full Screen
         params.height = if (isNormalScreen) {
@@ -445,9 +445,9 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
             ViewGroup.LayoutParams.MATCH_PARENT
         }
 
-        requireView().findViewById<RelativeLayout>(ViewIds.nonVideoLayout).requestLayout()
-        requireView().findViewById<RelativeLayout>(ViewIds.nonVideoLayout).visibility = View.VISIBLE
-        requireView().findViewById<RelativeLayout>(ViewIds.videoLayout).visibility = View.GONE
+        view!!.findViewById<RelativeLayout>(ViewIds.nonVideoLayout).requestLayout()
+        view!!.findViewById<RelativeLayout>(ViewIds.nonVideoLayout).visibility = View.VISIBLE
+        view!!.findViewById<RelativeLayout>(ViewIds.videoLayout).visibility = View.GONE
 
 
         setStatusBarFlags(!isNormalScreen)
@@ -496,14 +496,14 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
         (activity as VideoDetailActivity).bindJob(job)
         relatedFragment = RelatedVideoFragment.newInstance(this.job, from)
         relatedFragment?.let {
-            childFragmentManager.beginTransaction().b(R.id.videoDetailFragment_relatedVideoContainer, it).d()
+            childFragmentManager.beginTransaction().replace(R.id.videoDetailFragment_relatedVideoContainer, it).commit()
         }
 
         when (job?.source) {
             VideoSource.YOUTUBE -> {
-                requireView().findViewById<FrameLayout>(ViewIds.youtubePlayer).visibility = View.VISIBLE
-                requireView().findViewById<VideoEnabledWebView>(ViewIds.videoWebView).visibility =View.GONE
-                requireView().findViewById<PlayerView>(ViewIds.playerView).visibility = View.GONE
+                view!!.findViewById<FrameLayout>(ViewIds.youtubePlayer).visibility = View.VISIBLE
+                view!!.findViewById<VideoEnabledWebView>(ViewIds.videoWebView).visibility =View.GONE
+                view!!.findViewById<PlayerView>(ViewIds.playerView).visibility = View.GONE
                 // isContentPaused is read here before setupYoutubePlayer attaches the listener
                 // that sets it, so the timer gets the value it holds at this moment.
                 startAutoHideTimerFor(isContentPaused)
@@ -512,9 +512,9 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
 
             }
             VideoSource.YEAH1NEWS -> {
-                requireView().findViewById<FrameLayout>(ViewIds.youtubePlayer).visibility = View.GONE
-                requireView().findViewById<VideoEnabledWebView>(ViewIds.videoWebView).visibility =View.VISIBLE
-                requireView().findViewById<PlayerView>(ViewIds.playerView).visibility = View.GONE
+                view!!.findViewById<FrameLayout>(ViewIds.youtubePlayer).visibility = View.GONE
+                view!!.findViewById<VideoEnabledWebView>(ViewIds.videoWebView).visibility =View.VISIBLE
+                view!!.findViewById<PlayerView>(ViewIds.playerView).visibility = View.GONE
                 showNonVideoLayout()
                 // The web view is configured and its clients set before loadIframeHtml loads the
                 // page.
@@ -523,9 +523,9 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
 
             }
             else -> {
-                requireView().findViewById<FrameLayout>(ViewIds.youtubePlayer).visibility = View.GONE
-                requireView().findViewById<VideoEnabledWebView>(ViewIds.videoWebView).visibility =View.GONE
-                requireView().findViewById<PlayerView>(ViewIds.playerView).visibility = View.VISIBLE
+                view!!.findViewById<FrameLayout>(ViewIds.youtubePlayer).visibility = View.GONE
+                view!!.findViewById<VideoEnabledWebView>(ViewIds.videoWebView).visibility =View.GONE
+                view!!.findViewById<PlayerView>(ViewIds.playerView).visibility = View.VISIBLE
                 createFullscreenDialog()
                 startAutoHideTimerFor(isAdPlaying)
                 // job must be non-null here.
@@ -550,7 +550,7 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
     }
 
     fun submitComment(comment: String) {
-         // Comments are posted only when a related fragment exists and scheduleLoadMore returns
+         // Comments are posted only when a related fragment exists and isEmpty returns
          // false.
          if (!isRelatedLoaded()) {
              val  videoDetailPresenter = presenter as ArticleDetailPresenter
@@ -559,7 +559,7 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
      }
 
     override fun showError() {
-        relatedFragment?.showError()
+        relatedFragment?.getItemCount2()
 
     }
 
@@ -590,14 +590,14 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
         }
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): ArticleDetailPresenter {
         return createVideoPresenter()
     }
 
     private fun isRelatedLoaded(): Boolean {
         // Returns true when there is no related fragment, which blocks posting and the empty-state
         // update.
-        return relatedFragment == null || relatedFragment!!.scheduleLoadMore()
+        return relatedFragment == null || relatedFragment!!.isEmpty()
     }
 
     fun requestCommentInput() {
@@ -610,14 +610,14 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
     // Tạo timer 15 giây; khi hết giờ và cờ được bật thì ghi nhận lượt xem
     private fun startAutoHideTimerFor(isPaused: Boolean) {
         countdownTimer = object : CountDownTimerPausable(15000L, 1000L) {
-            override fun onFinish() {
-                if (isPaused && !SessionStore.isGuest) {
+            override fun onFinish2() {
+                if (isPaused && !SessionStore.isGuest()) {
                     val presenterRef = presenter as ArticleDetailPresenter
                     presenterRef.recordView()
                 }
             }
 
-            override fun onTick(millisUntilFinished: Long) {
+            override fun onTick2(millisUntilFinished: Long) {
             }
         }
     }
@@ -682,8 +682,8 @@ class VideoDetailFragment : MvpFragment(), VideoDetailView {
         // Web history is tried only when the chrome client does not consume back. With no client,
         // back does nothing.
         if (webChrome != null && !webChrome.onBackPressed()) {
-            if (requireView().findViewById<VideoEnabledWebView>(ViewIds.videoWebView).canGoBack()) {
-                requireView().findViewById<VideoEnabledWebView>(ViewIds.videoWebView).goBack()
+            if (view!!.findViewById<VideoEnabledWebView>(ViewIds.videoWebView).canGoBack()) {
+                view!!.findViewById<VideoEnabledWebView>(ViewIds.videoWebView).goBack()
             } else {
                 activity?.finish()
             }

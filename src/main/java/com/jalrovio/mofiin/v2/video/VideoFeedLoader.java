@@ -13,9 +13,9 @@ import com.jalrovio.mofiin.v2.feed.items.FeedDividerItem;
 import com.jalrovio.mofiin.v2.feed.items.FeedItem;
 import com.jalrovio.mofiin.v2.feed.items.IFeedItem;
 
-import io.reactivex.b.e;
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.Map;
@@ -39,16 +39,16 @@ public class VideoFeedLoader extends FeedPresenter {
     }
 
     @Override
-    protected e_2<ListResponse<IFeedItem>> createRequest(Map<String, String> param) {
+    protected Observable<ListResponse<IFeedItem>> createRequest(Map<String, String> param) {
         // Every page, whatever its type, passes through handleRefreshResponse.
         return super.createRequest(param)
-                .a((e<ListResponse<IFeedItem>, h<? extends ListResponse<IFeedItem>>>) response -> {
+                .flatMap((Function<ListResponse<IFeedItem>, ObservableSource<? extends ListResponse<IFeedItem>>>) response -> {
                     return handleRefreshResponse(response);
                 });
     }
 
     @Override
-    protected e_2<ListResponse<Feed>> requestFeed(Map<String, String> param) {
+    protected Observable<ListResponse<Feed>> requestFeed(Map<String, String> param) {
         switch (videoType) {
             case 0:
                 return  videoApi.getTrendingVideos(param);
@@ -60,16 +60,16 @@ public class VideoFeedLoader extends FeedPresenter {
                 // Each page of the general list waits for an editor-picks request and merges its
                 // result in.
                 return videoApi.getVideos(param)
-                        .a((e<ListResponse<Feed>, h<? extends ListResponse<Feed>>>) response -> {
+                        .flatMap((Function<ListResponse<Feed>, ObservableSource<? extends ListResponse<Feed>>>) response -> {
                             return handleLoadMoreResponse(response);
                         });
             }
         }
     }
 
-    private h handleLoadMoreResponse(ListResponse response) throws Exception {
+    private ObservableSource handleLoadMoreResponse(ListResponse response) throws Exception {
         return videoApi.getEditorPicks()
-                .b(editorResponse -> mergeEditorPicks(response, editorResponse));
+                .map(editorResponse -> mergeEditorPicks(response, editorResponse));
     }
 
     // Puts the editor picks as a group at the top of the list
@@ -88,14 +88,14 @@ public class VideoFeedLoader extends FeedPresenter {
     }
 
 
-    private h handleRefreshResponse(ListResponse response) throws Exception {
+    private ObservableSource handleRefreshResponse(ListResponse response) throws Exception {
         // Failed responses and non-history types pass through untouched.
         if (!response.isOk()) {
-            return e_2.b(response);
+            return Observable.just(response);
         }
 
         if (videoType != 2) {
-            return e_2.b(response);
+            return Observable.just(response);
         }
 
         // Watch history: a divider on top after a refresh and the history view type for each item
@@ -115,6 +115,6 @@ public class VideoFeedLoader extends FeedPresenter {
                 }
             }
         }
-        return e_2.b(response);
+        return Observable.just(response);
     }
 }

@@ -41,11 +41,11 @@ public class VideoFragment extends FeedFragment {
 
     @Override
     protected BasePresenter createPresenter() {
-        return createFeedLoader();
+        return buildPresenter();
     }
 
     @Override
-    protected PagingPresenter<IFeedItem> createFeedLoader() {
+    protected PagingPresenter<IFeedItem> buildPresenter() {
         // A missing key reads as 0, the trending feed.
         int videoType = getArguments().getInt("VIDEO_TYPE");
         return new VideoFeedLoader(videoType);
@@ -71,14 +71,14 @@ public class VideoFragment extends FeedFragment {
     }
 
     @Override
-    protected void scrollToTop() {
+    protected void onScrolledDown() {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity)getActivity()).scrollToTop();
         }
     }
 
     @Override
-    protected void pauseMedia() {
+    protected void onScrolledUp() {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).pauseMedia();
         }
@@ -90,7 +90,7 @@ public class VideoFragment extends FeedFragment {
     }
 
     @Override
-    public void showData(List<IFeedItem> data) {
+    public void showData(List data) {
         // Every outcome (data, error or message) ends with EVENT_SIX; a new outcome override
         // should do the same.
         super.showData(filterOutMofiinTv(data));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.jalrovio.mofiin.video.VideoHistoryActivity;
 
 /**
- * Watch history list (type 2). In VideoHistoryActivity, scrollToTop and pauseMedia run
+ * Watch history list (type 2). In VideoHistoryActivity, onScrolledDown and onScrolledUp run
  * closeAndRate and hideHeader; in other hosts they do nothing.
  */
 public class VideoHistoryFragment extends VideoFragment {
@@ -18,14 +18,14 @@ public class VideoHistoryFragment extends VideoFragment {
     }
 
     @Override
-    protected void scrollToTop() {
+    protected void onScrolledDown() {
         if (getActivity() instanceof VideoHistoryActivity) {
             ((VideoHistoryActivity)getActivity()).closeAndRate();
         }
     }
 
     @Override
-    protected void pauseMedia() {
+    protected void onScrolledUp() {
         if (getActivity() instanceof VideoHistoryActivity) {
             ((VideoHistoryActivity)getActivity()).hideHeader();
         }

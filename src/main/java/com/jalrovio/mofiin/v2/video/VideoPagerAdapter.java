@@ -3,12 +3,12 @@ package com.jalrovio.mofiin.v2.video;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 
 import com.jalrovio.mofiin.R;
 
-public class VideoPagerAdapter extends p {
+public class VideoPagerAdapter extends FragmentStatePagerAdapter {
     private SparseArray<VideoFragment> fragmentsByPosition = new SparseArray<>();
     private Context context;
 
@@ -18,7 +18,7 @@ public class VideoPagerAdapter extends p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Every call builds a new general-list fragment (type 1) and replaces the one recorded for
         // this position.
         VideoFragment fragment = VideoFragment.newInstance(1);

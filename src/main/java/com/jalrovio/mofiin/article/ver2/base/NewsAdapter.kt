@@ -86,11 +86,11 @@ class NewsAdapter(private var activity: Activity, items: List<INewsItem>, privat
      */
     private val nativeAdCache = hashMapOf<String, NativeAd>()
 
-    fun setOnItemSelectedListener(listener: ArticleDetailView?) {
+    fun setOnItemSelectedListener(listener: NewsJobView?) {
         this.listener = listener
     }
 
-    var listener: ArticleDetailView? = null
+    var listener: NewsJobView? = null
         private set
 
     @SuppressLint("ClickableViewAccessibility")
@@ -102,24 +102,24 @@ class NewsAdapter(private var activity: Activity, items: List<INewsItem>, privat
             TYPE_SMALL_JOB -> {
                 val smallArticleViewHolder = viewHolder as SmallArticleViewHolder
                 val newsItem = (item as NewsItem)
-                val job = (newsItem.feed.`object` as Job)
-                smallArticleViewHolder.bindSmallArticle(newsItem.isPinned, job)
-                smallArticleViewHolder.itemView.setOnClickListener { listener?.showJob(job, item.viewType, job.url, 0) }
+                val job = (newsItem.getFeed().`object` as Job)
+                smallArticleViewHolder.bindSmallArticle(newsItem.isPinned(), job)
+                smallArticleViewHolder.itemView.setOnClickListener { listener?.showJob(job, item.getViewType(), job.url, 0) }
             }
 
             TYPE_BIG_JOB -> {
                 val bigArticleViewHolder = viewHolder as BigArticleViewHolder
                 val newsItem = (item as NewsItem)
-                val job = (newsItem.feed.`object` as Job)
-                bigArticleViewHolder.bindBigArticle(newsItem.isPinned, job)
-                bigArticleViewHolder.itemView.setOnClickListener { listener?.showJob(job, item.viewType, job.url, 0) }
+                val job = (newsItem.getFeed().`object` as Job)
+                bigArticleViewHolder.bindBigArticle(newsItem.isPinned(), job)
+                bigArticleViewHolder.itemView.setOnClickListener { listener?.showJob(job, item.getViewType(), job.url, 0) }
             }
             TYPE_AD -> {
                 val nativeAdViewHolder = viewHolder as NativeAdViewHolder
                 // Keyed by the item's uniqueId, so getNextAd runs only on the first bind of an ad
                 // row and every rebind after scrolling shows the same ad. This throws if item is
                 // null.
-                val nativeAd = nativeAdCache.getOrPut(item!!.uniqueId) { adListProvider.getNextAd() }
+                val nativeAd = nativeAdCache.getOrPut(item!!.getUniqueId()) { adListProvider.getNextAd() }
                 (nativeAdViewHolder).bindNativeAd(nativeAd)
 
             }
@@ -134,16 +134,16 @@ class NewsAdapter(private var activity: Activity, items: List<INewsItem>, privat
                 if(activity is ResultSearchArticlesActivity) {
                     // The chance is rolled again on every bind, so the same row may or may not get
                     // a reward offer.
-                    if (MApplication.instance.adVideoRewardMainManger != null && MApplication.instance.rollAdChance()) {
-                        if (MApplication.instance.adVideoRewardMainManger.selectAvailableNetwork()) {
-                            MApplication.instance.adVideoRewardMainManger.setListener(this)
-                            val selectedNetwork = MApplication.instance.adVideoRewardMainManger.getSelectedNetwork()
-                            videoRewardViewHolder.bindVideoReward(MApplication.instance.adVideoRewardMainManger,
-                                    selectedNetwork, MApplication.instance.getPrimaryAdRatio(selectedNetwork))
+                    if (MApplication.getInstance().mainRewards != null && MApplication.getInstance().rollAdChance()) {
+                        if (MApplication.getInstance().mainRewards.selectAvailableNetwork()) {
+                            MApplication.getInstance().mainRewards.setListener(this)
+                            val selectedNetwork = MApplication.getInstance().mainRewards.getSelectedNetwork()
+                            videoRewardViewHolder.bindVideoReward(MApplication.getInstance().mainRewards,
+                                    selectedNetwork, MApplication.getInstance().getPrimaryAdRatio(selectedNetwork))
                         } else {
                             // No network could be selected, so all networks are reloaded to let a
                             // later bind find one.
-                            MApplication.instance.adVideoRewardMainManger.reloadAllNetworks()
+                            MApplication.getInstance().mainRewards.reloadAllNetworks()
                         }
                     }
                 }
@@ -159,7 +159,7 @@ class NewsAdapter(private var activity: Activity, items: List<INewsItem>, privat
      */
     override fun getDataViewType(position: Int): Int {
         val item = data[position]
-        return item.viewType
+        return item.getViewType()
     }
 
     override fun createViewHolder(container: View, viewType: Int): RecyclerView.ViewHolder {
@@ -226,7 +226,7 @@ class NewsAdapter(private var activity: Activity, items: List<INewsItem>, privat
 
                 // The duration is read in seconds from settings each time a countdown is created.
                 val secondFuture = SettingsStore.getVideoRewardBonusDisappear()
-                countdown = object : CountdownTimer(secondFuture, TimeUnit.SECONDS) {
+                countdown = object : CountdownTimer(secondFuture.toLong(), TimeUnit.SECONDS) {
                     override fun onFinish() {
                         resetViews()
                     }
@@ -250,7 +250,7 @@ class NewsAdapter(private var activity: Activity, items: List<INewsItem>, privat
                     //hide ad
                     resetViews()
                     //call ad
-                    NewsArticleFragment.setAdParams(MApplication.instance.findPrimaryAdEntry(name))
+                    NewsArticleFragment.videoRewardModel = MApplication.getInstance().findPrimaryAdEntry(name)
                     // A name that matches none of these four shows no ad; the offer is still
                     // hidden.
                     when (name) {
@@ -397,7 +397,7 @@ class NewsAdapter(private var activity: Activity, items: List<INewsItem>, privat
             canvas.drawRoundRect(rect, 6f, 6f, strokePaint)
             paint.color = textColor
             // The text is drawn upper-cased in white on top of the box.
-            canvas.drawText(text.toString().toUpperCase(), start, end, x, y.toFloat(), paint)
+            canvas.drawText(text.toString().uppercase(), start, end, x, y.toFloat(), paint)
         }
 
         override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {

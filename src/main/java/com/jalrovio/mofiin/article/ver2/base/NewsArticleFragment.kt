@@ -34,7 +34,7 @@ import com.jalrovio.mofiin.v2.main.MainActivity
 import com.jalrovio.mofiin.v2.main.Refreshable
 import com.jalrovio.mofiin.v2.news.NewsFragment
 
-open class NewsArticleFragment : LazyListFragment(), INewsView, ArticleDetailView, ScrollViewCallbacks, Refreshable {
+open class NewsArticleFragment : LazyListFragment<INewsItem>(), INewsView, NewsJobView, ScrollViewCallbacks, Refreshable {
 
     private val tag = NewsArticleFragment::class.java.name
     private lateinit var adLoader: FacebookNativeAdLoader
@@ -108,7 +108,7 @@ open class NewsArticleFragment : LazyListFragment(), INewsView, ArticleDetailVie
         return inflater.inflate(R.layout.fragment_observable_lazy_list, container, false)
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): PagingPresenter<INewsItem> {
         return createNewsPresenter()
     }
 
@@ -129,9 +129,9 @@ open class NewsArticleFragment : LazyListFragment(), INewsView, ArticleDetailVie
         }
     }
 
-    override fun createAdapter(context: Context, items: List<INewsItem>): LazyRecyclerAdapter<Any, in RecyclerView.ViewHolder> {
+    override fun createAdapter(context: Context, items: List<INewsItem>): LazyRecyclerAdapter<*, *> {
         val adapter: NewsAdapter = createNewsAdapter(items)
-        adapter.setArticleDetailView(this)
+        adapter.setOnItemSelectedListener(this as NewsJobView)
         return adapter
     }
 
@@ -171,7 +171,7 @@ open class NewsArticleFragment : LazyListFragment(), INewsView, ArticleDetailVie
 
     override fun showError(name: String) {
         if (activity != null && activity is MainActivity) {
-            (activity as MainActivity).updateTitle(name)
+            (activity as MainActivity).setTitle(name)
         }
     }
 

@@ -26,19 +26,19 @@ open class NewsArticlePresenter : ListPresenter<INewsItem>() {
 
     private var isHighlighted: Boolean = false
 
-    override fun createRequest(params: Map<String, String>?): Observable<ListResponse<INewsItem>> {
+    override fun createRequest(params: MutableMap<String, String>?): Observable<ListResponse<INewsItem>> {
         // A refresh restarts ad spacing from the first page.
-        if (isRefreshing) {
+        if (refreshing) {
             adCount = 0
             totalCount = 0
         }
 
         // Ad placeholders are added on the main thread, and the item conversion runs on io.
-        val networkRequest = getNewsObservable(params!!).observeOn(AndroidSchedulers.mainThread())
+        val networkRequest = fetchFeeds(params!!).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { response ->
                     if (response.isOk && isAdsEnabled) {
                         // check ads loaded and enabled
-                        if (newsView.isLoaded() && SessionStore.isAdsEnabled() && !isRefreshing) {
+                        if (newsView.isLoaded() && SessionStore.isAdsEnabled() && !refreshing) {
                             // insert a native ad once enough jobs follow the previous one
                             for (i in response.data.indices) {
                                 // This counts jobs since the last ad. With interval 5 and empty
@@ -72,7 +72,7 @@ open class NewsArticlePresenter : ListPresenter<INewsItem>() {
                     if (response.isOk) {
                         val newsItems = ArrayList<INewsItem>()
                         // only add the reward ads item on the first load
-                        if (response.data != null && response.data.size != 0 && isRefreshing) {
+                        if (response.data != null && response.data.size != 0 && refreshing) {
                             newsItems.add(NewsVideoRewardAdsItem())
                         }
                         newsItems.addAll(convertFeeds(response.data))
@@ -146,8 +146,8 @@ open class NewsArticlePresenter : ListPresenter<INewsItem>() {
                 if (feed.type != null) {
                     val newsItem = NewsItem(isHighlighted, feed)
                     // On a refresh, the first three converted items are always unflagged.
-                    if (i <= 2 && isRefreshing) {
-                        newsItem.isFlagged = false
+                    if (i <= 2 && refreshing) {
+                        newsItem.setFlagged(false)
                     }
                     items.add(newsItem)
                 }
@@ -182,7 +182,7 @@ open class NewsArticlePresenter : ListPresenter<INewsItem>() {
     /**
      * Subclasses can override this to change the feed source while keeping the ad handling.
      */
-    open fun getNewsObservable(params: Map<String, String>): Observable<ListResponse<Feed<*>>> {
+    open fun fetchFeeds(params: MutableMap<String, String>): Observable<ListResponse<Feed<*>>> {
         return service.getFeeds(params)
     }
 }

@@ -38,12 +38,12 @@ class MenuNewsPaperActivity : BaseActivity() {
 
         findViewById<FrameLayout>(AppResources.ViewIds.frameLayout).layoutParams.height = cellHeight
         supportFragmentManager.beginTransaction()
-                .a(R.id.frameLayout, newsPaperFragment)
-                .c()
+                .add(R.id.frameLayout, newsPaperFragment)
+                .commitAllowingStateLoss()
 
         findViewById<LinearLayout>(AppResources.ViewIds.layoutMenuNewspaper)
                 .setOnClickListener {
-                    EventBus.getDefault().e(getNewsPapers(this))
+                    EventBus.getDefault().removeStickyEvent(getNewsPapers(this))
                     finish()
                 }
     }

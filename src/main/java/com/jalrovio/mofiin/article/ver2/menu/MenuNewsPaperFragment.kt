@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MenuNewsPaperFragment : MvpFragment(), NewsPaperMenuView, NewsPaperViewHolder.OnItemClickListener {
+class MenuNewsPaperFragment : MvpFragment<NewsPaperPresenter>(), NewsPaperMenuView, NewsPaperViewHolder.OnItemClickListener {
 
     private var newsPapers : ArrayList<NewsPaperItem> = ArrayList()
 
@@ -25,7 +25,7 @@ class MenuNewsPaperFragment : MvpFragment(), NewsPaperMenuView, NewsPaperViewHol
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun createContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -52,13 +52,13 @@ class MenuNewsPaperFragment : MvpFragment(), NewsPaperMenuView, NewsPaperViewHol
                 newspapers,
                 this)
 
-        requireView().findViewById<ViewPager>(AppResources.ViewIds.menuNewsPagerFragment_viewPager).adapter = adapter
+        view!!.findViewById<ViewPager>(AppResources.ViewIds.menuNewsPagerFragment_viewPager).adapter = adapter
 
-        val indicator : MCirclePageIndicator = requireView().findViewById(AppResources.ViewIds.menuNewsPagerFragment_indicator)
+        val indicator : MCirclePageIndicator = view!!.findViewById(AppResources.ViewIds.menuNewsPagerFragment_indicator)
         // The indicator is only bound and shown when there is more than one page.
         if(totalPage > 1) {
 
-            indicator.setViewPager(requireView().findViewById(AppResources.ViewIds.menuNewsPagerFragment_viewPager))
+            indicator.setViewPager(view!!.findViewById(AppResources.ViewIds.menuNewsPagerFragment_viewPager))
             indicator.visibility = View.VISIBLE
 
         } else {
@@ -70,9 +70,9 @@ class MenuNewsPaperFragment : MvpFragment(), NewsPaperMenuView, NewsPaperViewHol
         // The action name and extra key must match what the receiver filters and reads.
         val intent = Intent("SELECT_NEWSPAPER")
         intent.putExtra("NEWSPAPER", item)
-        LocalBroadcastManager.getInstance(FacebookSdk.getApplicationContext()).a(intent)
+        LocalBroadcastManager.getInstance(FacebookSdk.getApplicationContext()).sendBroadcast(intent)
 
-        EventBus.getDefault().e(newsPapers)
+        EventBus.getDefault().removeStickyEvent(newsPapers)
         // Throws if the fragment has already been detached from its activity.
         activity!!.finish()
         activity!!.overridePendingTransition(0, 0)
@@ -92,8 +92,8 @@ class MenuNewsPaperFragment : MvpFragment(), NewsPaperMenuView, NewsPaperViewHol
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().e(newsPapers)
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().removeStickyEvent(newsPapers)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 }

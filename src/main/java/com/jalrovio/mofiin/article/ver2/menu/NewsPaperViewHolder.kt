@@ -35,11 +35,11 @@ class NewsPaperViewHolder(itemView: View): RecyclerView.ViewHolder (itemView) {
         itemView.findViewById<ConstraintLayout>(AppResources.ViewIds.layoutMenuNewspaper).background = backgroundDrawable
 
         val options = RequestOptions()
-                .a(ContextCompat.getDrawable(itemView.context, R.drawable.img_placeholder))
-                .a(FitCenter(), RoundedCorners(20))
+                .placeholder(ContextCompat.getDrawable(itemView.context, R.drawable.img_placeholder))
+                .transforms(FitCenter(), RoundedCorners(20))
 
         Glide.with(itemView.context)
-                .b(options)
+                .applyDefaultRequestOptions(options)
                 .load(item.logo)
                 .into(itemView.findViewById<ImageView>(AppResources.ViewIds.imgNewsPaperSource))
     }

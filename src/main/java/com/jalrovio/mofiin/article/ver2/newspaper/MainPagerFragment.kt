@@ -9,7 +9,7 @@ import com.jalrovio.mofiin.base.BasePresenter
 import com.jalrovio.mofiin.base.MvpFragment
 import com.jalrovio.mofiin.custom.recyclerview.ScrollState
 
-class MainPagerFragment : MvpFragment() {
+class MainPagerFragment : MvpFragment<BasePresenter<NewsPaperView>>() {
 
     companion object {
         private var TAG: String = "FragmentNewsPaper"
@@ -37,10 +37,10 @@ class MainPagerFragment : MvpFragment() {
         newsPaperFragment = NewsPaperFragment.newInstance()
 
         val transaction = fragmentManager!!
-            .a()
-            .a(R.id.mainPager_frameLayout, newsPaperFragment!!)
-        transaction.a(TAG)
-        transaction.d()
+            .beginTransaction()
+            .add(R.id.mainPager_frameLayout, newsPaperFragment!!)
+        transaction.addToBackStack(TAG)
+        transaction.commit()
     }
 
     override fun onDestroyView() {

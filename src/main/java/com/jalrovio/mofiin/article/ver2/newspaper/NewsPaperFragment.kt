@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.jalrovio.mofiin.R
 import com.jalrovio.mofiin.api.viewmodel.category.NewsPaperItem
-import com.jalrovio.mofiin.app.Session
+import com.jalrovio.mofiin.app.SessionStore
 import com.jalrovio.mofiin.article.ver2.news.pager.NewsPagerFragment
 import com.jalrovio.mofiin.base.MvpFragment
 import com.jalrovio.mofiin.custom.recyclerview.ScrollState
@@ -20,10 +20,15 @@ import com.jalrovio.mofiin.utils.ImageUtils
 import com.jalrovio.mofiin.utils.NumberUtils
 import com.jalrovio.mofiin.v2.profile.ProfileActivity
 import com.jalrovio.mofiin.v2.wallet.MyWalletActivity
-import kotlinx.android.synthetic.main.fragment_news_paper.*
+import android.widget.TextView
 
-class NewsPaperFragment : MvpFragment(), NewsPaperView, NewsPaperViewHolder.OnItemClickListener {
+class NewsPaperFragment : MvpFragment<NewsPaperPresenter>(), NewsPaperView, NewsPaperViewHolder.OnItemClickListener {
     private var fragmentTag: String = "FragmentNewsPager";
+    private val tvCoins get() = view!!.findViewById<TextView>(R.id.tvCoins)
+    private val imgAvatar get() = view!!.findViewById<com.facebook.drawee.view.SimpleDraweeView>(R.id.imgAvatar)
+    private val lnCoins get() = view!!.findViewById<View>(R.id.lnCoins)
+    private val viewPager get() = view!!.findViewById<android.support.v4.view.ViewPager>(R.id.viewPager)
+    private val indicator get() = view!!.findViewById<com.jalrovio.mofiin.custom.MCirclePageIndicator>(R.id.indicator)
     companion object {
         fun newInstance(): NewsPaperFragment = NewsPaperFragment();
     }
@@ -41,17 +46,17 @@ class NewsPaperFragment : MvpFragment(), NewsPaperView, NewsPaperViewHolder.OnIt
 
     private fun initViews() {
         tvCoins.setOnClickListener({
-            if (Session.isGuest()) refreshView()
+            if (SessionStore.isGuest()) refreshView()
             else openActivity(MyWalletActivity::class.java)
         });
 
         imgAvatar.setOnClickListener({
-            if (Session.isGuest()) refreshView()
+            if (SessionStore.isGuest()) refreshView()
             else openActivity(ProfileActivity::class.java)
         });
 
         lnCoins.setOnClickListener({
-            if (Session.isGuest()) refreshView()
+            if (SessionStore.isGuest()) refreshView()
             else openActivity(MyWalletActivity::class.java)
         });
 
@@ -82,14 +87,14 @@ class NewsPaperFragment : MvpFragment(), NewsPaperView, NewsPaperViewHolder.OnIt
         val length = newspapers.size;
         for (i in 0 until length) {
             val p = newspapers[i];
-            p.selected = p.id == item.id;
+            p.isSelected = p.id == item.id;
         }
 
         // Reuses a pager fragment already added under fragmentTag instead of creating a second
         // instance.
         pagerFragment = FragmentFinder.findFragmentByTag(fragmentManager!!, fragmentTag) as NewsPagerFragment?
         if (pagerFragment == null)
-            pagerFragment = NewsPagerFragment.newInstance()
+            pagerFragment = NewsPagerFragment.create()
         pagerFragment?.setNewspapers(newspapers)
 
         val transaction = fragmentManager!!.beginTransaction()
@@ -133,9 +138,9 @@ class NewsPaperFragment : MvpFragment(), NewsPaperView, NewsPaperViewHolder.OnIt
     fun updateHeader() {
         // Guests always see "0" coins, and the avatar is not reloaded for them.
         var coinText = "0";
-        if (!Session.isGuest()) {
-            ImageUtils.loadImageUrl(imgAvatar, Session.getUserLoggedIn().avatar);
-            coinText = NumberUtils.formatCompact(Session.getUserLoggedIn().availableCoins);
+        if (!SessionStore.isGuest()) {
+            ImageUtils.loadImageUrl(imgAvatar, SessionStore.getUser().avatar);
+            coinText = NumberUtils.formatCompact(SessionStore.getUser().availableCoins);
         }
         tvCoins.text = coinText;
     }

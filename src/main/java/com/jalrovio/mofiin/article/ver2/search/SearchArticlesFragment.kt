@@ -23,7 +23,7 @@ import com.jalrovio.mofiin.custom.hashtagview.HashtagView
 import com.jalrovio.mofiin.custom.hashtagview.style.HashtagStyle
 import com.jalrovio.mofiin.utils.TextHelper
 
-class SearchArticlesFragment : MvpFragment<SearchArticlesView, SearchArticlesPresenter>(), SearchArticlesView {
+class SearchArticlesFragment : MvpFragment<SearchArticlesPresenter>(), SearchArticlesView {
 
     override fun createPresenter(): SearchArticlesPresenter {
         return SearchArticlesPresenter()
@@ -48,11 +48,11 @@ class SearchArticlesFragment : MvpFragment<SearchArticlesView, SearchArticlesPre
     }
 
     private fun setupListeners() {
-        requireView().findViewById<ImageView>(R.id.imgSearchBack).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.imgSearchBack).setOnClickListener {
             activity!!.finish()
         }
 
-        requireView().findViewById<EditText>(R.id.editTextSearch).addTextChangedListener(object : TextWatcher {
+        view!!.findViewById<EditText>(R.id.editTextSearch).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -71,28 +71,28 @@ class SearchArticlesFragment : MvpFragment<SearchArticlesView, SearchArticlesPre
                 } else {
                     drawable = ContextCompat.getDrawable(context!!, R.drawable.ic_search_black)
                 }
-                requireView().findViewById<ImageView>(R.id.imgEmptySearch).setImageDrawable(drawable)
+                view!!.findViewById<ImageView>(R.id.imgEmptySearch).setImageDrawable(drawable)
             }
 
         })
 
         // Clearing the box fires onTextChanged with empty text, so the icon switches back to the
         // search icon.
-        requireView().findViewById<ImageView>(R.id.imgEmptySearch).setOnClickListener {
-            requireView().findViewById<EditText>(R.id.editTextSearch).setText("")
+        view!!.findViewById<ImageView>(R.id.imgEmptySearch).setOnClickListener {
+            view!!.findViewById<EditText>(R.id.editTextSearch).setText("")
         }
 
         // Opens the search results when the keyboard's done action is pressed on a non-empty query
-        requireView().findViewById<EditText>(R.id.editTextSearch).setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        view!!.findViewById<EditText>(R.id.editTextSearch).setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
                         // Returning true consumes the action only for a non-empty query; any other
                         // action, or an empty box, returns false so the default editor handling
                         // still runs.
-                        if (!TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.editTextSearch).text.toString())) {
-                            ResultSearchArticlesActivity.launcher.start(context!!, requireView().findViewById<EditText>(R.id.editTextSearch).text.toString())
-                            TextHelper.hideKeyboardFrom(activity, requireView().findViewById<EditText>(R.id.editTextSearch))
+                        if (!TextUtils.isEmpty(view!!.findViewById<EditText>(R.id.editTextSearch).text.toString())) {
+                            ResultSearchArticlesActivity.start(context!!, view!!.findViewById<EditText>(R.id.editTextSearch).text.toString())
+                            TextHelper.hideKeyboardFrom(activity, view!!.findViewById<EditText>(R.id.editTextSearch))
                             return true
                         }
                     }
@@ -114,14 +114,14 @@ class SearchArticlesFragment : MvpFragment<SearchArticlesView, SearchArticlesPre
             historys.forEach {
                 listTags.add(it.name)
             }
-            requireView().findViewById<HashtagView>(R.id.hashtagSearchHistory).setData(listTags, HashtagStyle.HISTORY)
+            view!!.findViewById<HashtagView>(R.id.hashtagSearchHistory).setData(listTags, HashtagStyle.HISTORY)
             // Tapping a tag writes it into the search box, which also swaps the icon, and then
             // opens the results for that tag.
-            requireView().findViewById<HashtagView>(R.id.hashtagSearchHistory).addOnTagClickListener(HashtagView.TagClickListener {
-                requireView().findViewById<EditText>(R.id.editTextSearch).setText(it.toString())
-                ResultSearchArticlesActivity.launcher.start(context!!, it.toString())
+            view!!.findViewById<HashtagView>(R.id.hashtagSearchHistory).addOnTagClickListener(HashtagView.TagClickListener {
+                view!!.findViewById<EditText>(R.id.editTextSearch).setText(it.toString())
+                ResultSearchArticlesActivity.start(context!!, it.toString())
             })
-            requireView().findViewById<LinearLayout>(R.id.viewHistorySearch).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(R.id.viewHistorySearch).visibility = View.VISIBLE
         }
     }
 
@@ -135,12 +135,12 @@ class SearchArticlesFragment : MvpFragment<SearchArticlesView, SearchArticlesPre
             tags.forEach {
                 listTags.add(it.name)
             }
-            requireView().findViewById<HashtagView>(R.id.hashtagSearchTrend).setData(listTags, HashtagStyle.TRENDING)
-            requireView().findViewById<HashtagView>(R.id.hashtagSearchTrend).addOnTagClickListener(HashtagView.TagClickListener {
-                requireView().findViewById<EditText>(R.id.editTextSearch).setText(it.toString())
-                ResultSearchArticlesActivity.launcher.start(context!!, it.toString())
+            view!!.findViewById<HashtagView>(R.id.hashtagSearchTrend).setData(listTags, HashtagStyle.TRENDING)
+            view!!.findViewById<HashtagView>(R.id.hashtagSearchTrend).addOnTagClickListener(HashtagView.TagClickListener {
+                view!!.findViewById<EditText>(R.id.editTextSearch).setText(it.toString())
+                ResultSearchArticlesActivity.start(context!!, it.toString())
             })
-            requireView().findViewById<LinearLayout>(R.id.viewSearchTrending).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(R.id.viewSearchTrending).visibility = View.VISIBLE
         }
 
     }

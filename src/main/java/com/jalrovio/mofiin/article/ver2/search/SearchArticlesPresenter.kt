@@ -5,7 +5,7 @@ import com.jalrovio.mofiin.api.service.FeedService
 import com.jalrovio.mofiin.api.viewmodel.ListResponse
 import com.jalrovio.mofiin.api.viewmodel.SearchItem
 import com.jalrovio.mofiin.base.BasePresenter
-import io.reactivex.b.d
+import io.reactivex.functions.Consumer
 
 class SearchArticlesPresenter : BasePresenter<SearchArticlesView>() {
 
@@ -16,10 +16,10 @@ class SearchArticlesPresenter : BasePresenter<SearchArticlesView>() {
     }
 
     fun loadSearchHistory() {
-        disposables.a(service.searchHistory
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(d<ListResponse<SearchItem>> { response ->
+        disposables.add(service.searchHistory
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<ListResponse<SearchItem>> { response ->
                     view.showRetryView()
                     // The view is only given the data when the response is ok and the list is
                     // non-null and non-empty. Otherwise it gets no list at all.
@@ -30,14 +30,14 @@ class SearchArticlesPresenter : BasePresenter<SearchArticlesView>() {
                             view.showResults(data)
                         }
                     }
-                }, d<Throwable> { throwable -> view.showRetryView() }))
+                }, Consumer<Throwable> { throwable -> view.showRetryView() }))
     }
 
     fun loadTrending() {
-        disposables.a(service.tags
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(d<ListResponse<SearchItem>> { response ->
+        disposables.add(service.tags
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<ListResponse<SearchItem>> { response ->
                     view.showRetryView()
                     // This uses the same guard as loadSearchHistory, so showSuggestions never
                     // receives an empty list.
@@ -48,6 +48,6 @@ class SearchArticlesPresenter : BasePresenter<SearchArticlesView>() {
                             view.showSuggestions(data)
                         }
                     }
-                }, d<Throwable> { throwable -> view.showRetryView() }))
+                }, Consumer<Throwable> { throwable -> view.showRetryView() }))
     }
 }

@@ -102,7 +102,7 @@ public class PhotoPickerFragment extends Fragment {
     }
 
     private void openImagePicker() {
-        EasyImage.b(getActivity(), 0);
+        EasyImage.openCamera(getActivity(), 0);
     }
 
     private void resumeImageLoading() {
@@ -111,7 +111,7 @@ public class PhotoPickerFragment extends Fragment {
             return;
         }
 
-        glideManager.b();
+        glideManager.resumeRequests();
     }
 
     public PhotoPickerAdapter getAdapter() {
@@ -147,7 +147,7 @@ public class PhotoPickerFragment extends Fragment {
                 // Only camera cancellations clean up. The returned file is deleted when it is not
                 // null.
                 if (source == EasyImage.ImageSource.CAMERA) {
-                    File photoFile = EasyImage.a(getActivity());
+                    File photoFile = EasyImage.lastlyTakenButCanceledPhoto(getActivity());
                     if (photoFile != null) {
                         photoFile.delete();
                     }
@@ -194,7 +194,7 @@ public class PhotoPickerFragment extends Fragment {
         RecyclerView recycler = (RecyclerView) view.findViewById(R.id.rv_photos);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(columnCount,
                 StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.c(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         recycler.setLayoutManager(layoutManager);
         recycler.setAdapter(adapter);
         recycler.setItemAnimator(new DefaultItemAnimator());
@@ -220,7 +220,7 @@ public class PhotoPickerFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
 
                 if (Math.abs(dy) > scrollThreshold) {
-                    glideManager.a();
+                    glideManager.pauseRequests();
                 } else {
                     resumeImageLoading();
                 }

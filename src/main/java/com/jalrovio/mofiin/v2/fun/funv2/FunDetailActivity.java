@@ -43,9 +43,9 @@ public class FunDetailActivity extends CommentActivity {
         closeAndRate();
 
         detailFragment = new FunDetailFragment();
-        getSupportFragmentManager().a()
-                .a(R.id.frameLayout, detailFragment)
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.frameLayout, detailFragment)
+                .commit();
     }
 
     public void bindJob(Job job) {

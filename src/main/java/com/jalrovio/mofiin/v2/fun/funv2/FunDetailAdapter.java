@@ -225,7 +225,7 @@ public class FunDetailAdapter extends CommentAdapter<Object> {
     }
 
     // View types: 0 header, 1 footer, 2 image item, 3 ads
-    @Override protected int getItemLayoutId(int viewType) {
+    @Override public int getItemLayoutId(int viewType) {
         switch (viewType) {
             case 0:
                 return R.layout.list_item_fun_detail_header;
@@ -263,7 +263,7 @@ public class FunDetailAdapter extends CommentAdapter<Object> {
         this.listener2 = listener2;
     }
 
-    @Override public void bindViewHolder(Object item, RecyclerView.ViewHolder holder, int position) {
+    @Override public void bindItem(Object item, RecyclerView.ViewHolder holder, int position) {
 
         switch (getDataViewType(position)) {
             case 0:
@@ -295,7 +295,7 @@ public class FunDetailAdapter extends CommentAdapter<Object> {
                 adsHolder.bindAd(nativeAd);
                 break;
             default:
-                super.bindViewHolder(item, holder, position);
+                super.bindItem(item, holder, position);
                 break;
         }
     }

@@ -73,7 +73,7 @@ public class FunDetailFragment extends LazyListFragment implements ScrollViewCal
                     ((FunDetailPresenter) presenter).bookmark(job);
             }
         });
-        adapter.setOnCommentLikeListener(comment -> toggleCommentLike(comment));
+        adapter.setListener(comment -> toggleCommentLike(comment));
         return adapter;
     }
 
@@ -108,7 +108,7 @@ public class FunDetailFragment extends LazyListFragment implements ScrollViewCal
     @Override
     public void updateCommentCount(int count, int position) {
         ((FunDetailAdapter) adapter).updateCommentCount(count, position);
-        activity.setCommentCount(count);
+        activity.displayCommentCount(count);
     }
 
     @Override
@@ -116,27 +116,27 @@ public class FunDetailFragment extends LazyListFragment implements ScrollViewCal
         // A null url list shows nothing.
         if (urls != null) {
             new ImageViewer.Builder(getContext(), urls)
-                    .a(index)
-                    .b();
+                    .setStartPosition(index)
+                    .show();
         }
     }
 
     @Override
-    public void onOffsetChanged(int scrollY, boolean firstScroll, boolean dragging) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
     }
 
     @Override
     public void insertComment(Comment newComment, int itemCount) {
-        ((FunDetailActivity) getActivity()).onCommentInserted();
-        ((FunDetailAdapter) adapter).insertComment(newComment, itemCount);
+        ((FunDetailActivity) getActivity()).clearInput();
+        ((FunDetailAdapter) adapter).addItem(newComment, itemCount);
         scrollToPosition(itemCount);
     }
 
     @Override
     public void showJob(Job job) {
         ((FunDetailAdapter) adapter).setJob(job);
-        activity.updateJob(job);
+        activity.updateCommentCount(job);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class FunDetailFragment extends LazyListFragment implements ScrollViewCal
             return adManager;
         }
         adManager = new FacebookNativeAdLoader(getActivity(), getString(R.string.fb_fun_detail_ads), 3);
-        adManager.setOnAdsLoadedListener(() -> insertAds());
+        adManager.setListener(() -> insertAds());
         return adManager;
     }
 
@@ -302,12 +302,12 @@ public class FunDetailFragment extends LazyListFragment implements ScrollViewCal
     }
 
     @Override
-    public void scheduleLoadMore() {
+    public void onDownMotionEvent() {
     }
 
     @Override
     public void scrollToPosition(int itemCount) {
-        activity.onScrollToPosition();
+        activity.hideCommentInput();
         // Posted so the smooth scroll starts after the caller's adapter change, on a later pass of
         // the main thread.
         rcvItems.post(() -> smoothScrollTo(itemCount));

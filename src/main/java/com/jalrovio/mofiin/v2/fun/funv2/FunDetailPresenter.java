@@ -10,7 +10,6 @@ import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.service.CommentService;
 import com.jalrovio.mofiin.api.service.FeedService;
 import com.jalrovio.mofiin.api.request.ArticleApi;
-import com.jalrovio.mofiin.api.service.request.CommentRequest;
 import com.jalrovio.mofiin.api.viewmodel.BaseModel;
 import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.Comment;
@@ -28,10 +27,10 @@ import com.jalrovio.mofiin.v2.fun.item.FunDetailFooter;
 import com.jalrovio.mofiin.v2.fun.item.FunDetailHeader;
 import com.jalrovio.mofiin.v2.fun.item.FunDetailItem;
 
-import io.reactivex.b.d;
-import io.reactivex.b.e;
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +49,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      */
     private Job job;
     private int jobId;
-    private CommentRequest commentApi = new CommentRequest();
+    private com.jalrovio.mofiin.api.request.CommentService commentApi = new com.jalrovio.mofiin.api.request.CommentService();
     private com.jalrovio.mofiin.api.service.CommentService funApi = ApiClient.createService(com.jalrovio.mofiin.api.service.CommentService.class);
     private ArticleApi likeApi = new ArticleApi();
     private FeedService jobApi = ApiClient.createService(FeedService.class);
@@ -78,24 +77,24 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      * reports the photo count to the view.
      */
     @Override
-    protected e_2<ListResponse<Object>> createRequest(final Map<String, String> params) {
-        return e_2.b(jobId)
-                .a(new e<Integer, h<BaseResponse<FeedJob>>>() {
+    protected Observable<ListResponse<Object>> createRequest(final Map<String, String> params) {
+        return Observable.just(jobId)
+                .flatMap(new Function<Integer, ObservableSource<BaseResponse<FeedJob>>>() {
                     @Override
-                    public h<BaseResponse<FeedJob>> a(Integer integer) throws Exception {
+                    public ObservableSource<BaseResponse<FeedJob>> apply(Integer integer) throws Exception {
                         return loadJob(integer);
                     }
                 })
-                .a(new e<BaseResponse<FeedJob>, h<ListResponse<Object>>>() {
+                .flatMap(new Function<BaseResponse<FeedJob>, ObservableSource<ListResponse<Object>>>() {
                     @Override
-                    public h<ListResponse<Object>> a(BaseResponse<FeedJob> response) throws Exception {
+                    public ObservableSource<ListResponse<Object>> apply(BaseResponse<FeedJob> response) throws Exception {
                         return loadDetailList(params, response);
                     }
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new d<ListResponse<Object>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<ListResponse<Object>>() {
                     @Override
-                    public void a(ListResponse<Object> response) throws Exception {
+                    public void accept(ListResponse<Object> response) throws Exception {
                         handleLoadMoreResponse(response);
                     }
                 });
@@ -105,7 +104,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      * Needs job to be set. Position indexes into job.getPhotos().
      */
     public void showPhotoDetail(int position) {
-        ((FunDetailView) mView).showPhotos(position, job.getPhotos());
+        ((FunDetailView) view).showPhotos(position, job.getPhotos());
     }
 
     /**
@@ -120,7 +119,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
                     count += 1;
                 }
             }
-            ((FunDetailView) mView).showItemCount(count);
+            ((FunDetailView) view).showItemCount(count);
         }
     }
 
@@ -167,11 +166,11 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      * A missing or non-digit "id" calls isLoaded and leaves jobId and scrollTo unchanged.
      */
     public void parseIntent(Intent intent) {
-        if (bolts.c.c(intent) != null) {
+        if (bolts.AppLinks.getAppLinkData(intent) != null) {
             final Uri data = Uri.parse(intent.getDataString());
             String sid = data.getQueryParameter("id");
             if (TextUtils.isEmpty(sid) || !TextUtils.isDigitsOnly(sid)) {
-                ((FunDetailView) mView).isLoaded();
+                ((FunDetailView) view).isLoaded();
                 return;
             }
             jobId = Integer.parseInt(sid);
@@ -192,22 +191,22 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      * Sends a like for the comment through commentApi.likeComment. The reply and any error are
      * only logged.
      */
-    public void addComment(final Comment comment) {
-        io.reactivex.disposables.b disposable = commentApi.likeComment(comment)
-                .b(io.reactivex.e.a_2.b())
-                .a(new d<BaseResponse<BaseModel>>() {
+    public void likeComment(final Comment comment) {
+        io.reactivex.disposables.Disposable disposable = commentApi.likeComment(comment)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<BaseResponse<BaseModel>>() {
                     @Override
-                    public void a(BaseResponse<BaseModel> response) throws Exception {
+                    public void accept(BaseResponse<BaseModel> response) throws Exception {
                         logCommentUnliked(response);
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         handleRefreshError(throwable);
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private static void handleRefreshError(Throwable throwable) throws Exception {
@@ -221,24 +220,24 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      */
     public void likeArticle(final Job job) {
         if (SessionStore.isGuest()) {
-            mView.refreshView();
+            view.refreshView();
             return;
         }
-        ((FunDetailView) mView).showFooterLoading(footerPosition);
-        io.reactivex.disposables.b disposable = likeApi.likeArticle(job.getId()).b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d<BaseResponse<BaseModel>>() {
+        ((FunDetailView) view).showFooterLoading(footerPosition);
+        io.reactivex.disposables.Disposable disposable = likeApi.likeArticle(job.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<BaseModel>>() {
                     @Override
-                    public void a(BaseResponse<BaseModel> response) throws Exception {
+                    public void accept(BaseResponse<BaseModel> response) throws Exception {
                         likeCommentResult(job, response);
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         logLikeArticleError(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private static void logCommentUnliked(BaseResponse<BaseModel> response) throws Exception {
@@ -285,7 +284,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
         }
         List<Object> decoratedItems = new ArrayList<>();
 
-        if (((FunDetailView) mView).canInsertAds()) {
+        if (((FunDetailView) view).canInsertAds()) {
             int itemIndex = 0;
             for (int i = 0; i < items.size(); i++) {
                 Object item = items.get(i);
@@ -296,7 +295,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
                     // % interval always lies between 0 and interval minus 1, so an offset outside
                     // that range places no ads. Example: interval 3 and offset 1 put an ad after
                     // the 2nd, 5th and 8th photo.
-                    if (itemIndex % Math.max(((FunDetailView) mView).getAdsInterval(), 1) == ((FunDetailView) mView).getAdsOffset()) {
+                    if (itemIndex % Math.max(((FunDetailView) view).getAdsInterval(), 1) == ((FunDetailView) view).getAdsOffset()) {
                         // add ads
                         decoratedItems.add(new FeedAdsItem());
                     }
@@ -304,28 +303,28 @@ public class FunDetailPresenter extends ListPresenter<Object> {
                 }
             }
             // show the data
-            ((FunDetailView) mView).showItems(decoratedItems);
+            ((FunDetailView) view).showItems(decoratedItems);
         }
     }
 
     /**
      * Sends commentApi.unlikeComment for the comment. The outcome is only logged.
      */
-    public void likeComment(final Comment comment) {
-        io.reactivex.disposables.b disposable = commentApi.unlikeComment(comment)
-                .b(io.reactivex.e.a_2.b())
-                .a(new d<BaseResponse<BaseModel>>() {
+    public void unlikeComment(final Comment comment) {
+        io.reactivex.disposables.Disposable disposable = commentApi.unlikeComment(comment)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Consumer<BaseResponse<BaseModel>>() {
                     @Override
-                    public void a(BaseResponse<BaseModel> response) throws Exception {
+                    public void accept(BaseResponse<BaseModel> response) throws Exception {
                         logCommentLiked(response);
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         handleLoadMoreError(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private static void handleLoadMoreError(Throwable throwable) throws Exception {
@@ -338,24 +337,24 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      */
     public void unlikeArticle(final Job job) {
         if (SessionStore.isGuest()) {
-            mView.refreshView();
+            view.refreshView();
             return;
         }
-        ((FunDetailView) mView).showFooterLoading(footerPosition);
-        io.reactivex.disposables.b disposable = likeApi.unlikeArticle(job.getId()).b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d<BaseResponse<BaseModel>>() {
+        ((FunDetailView) view).showFooterLoading(footerPosition);
+        io.reactivex.disposables.Disposable disposable = likeApi.unlikeArticle(job.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<BaseModel>>() {
                     @Override
-                    public void a(BaseResponse<BaseModel> response) throws Exception {
+                    public void accept(BaseResponse<BaseModel> response) throws Exception {
                         unlikeCommentResult(job, response);
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         logLikeCommentError(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -367,56 +366,56 @@ public class FunDetailPresenter extends ListPresenter<Object> {
         if (job == null) return;
         if (!TextUtils.isEmpty(body)) {
             if (SessionStore.isGuest()) {
-                mView.refreshView();
+                view.refreshView();
                 return;
             }
-            mView.showLoading();
+            view.showLoading();
             CommentParam param = new CommentParam();
             param.setContent(body.trim());
-            io.reactivex.disposables.b disposable = commentApi.updateComment(job.getId(), param)
-                    .b(io.reactivex.e.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new d<BaseResponse<Comment>>() {
+            io.reactivex.disposables.Disposable disposable = commentApi.updateComment(job.getId(), param)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<BaseResponse<Comment>>() {
                         @Override
-                        public void a(BaseResponse<Comment> response) throws Exception {
+                        public void accept(BaseResponse<Comment> response) throws Exception {
                             onCommentPosted(response);
                         }
-                    }, new d<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             onCommentPostError(throwable);
                         }
                     });
             // add to subscription
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
     /**
-     * Calls likeApi.likeComment with the job id and shows the like loading state at
-     * footerPosition. Guests only get refreshView. An ok reply fires EVENT_COMMENT_LIKE_CHANGED
+     * Calls likeApi.favoriteArticle with the job id and shows the bookmark loading state at
+     * footerPosition. Guests only get refreshView. An ok reply fires EVENT_FAVORITE_CHANGED
      * with true.
      */
-    public void likeComment(final Job job) {
+    public void bookmark(final Job job) {
         if (SessionStore.isGuest()) {
-            mView.refreshView();
+            view.refreshView();
             return;
         }
-        ((FunDetailView) mView).showLikeLoading(footerPosition);
-        io.reactivex.disposables.b disposable = likeApi.likeComment(job.getId()).b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d<BaseResponse<BaseModel>>() {
+        ((FunDetailView) view).showLikeLoading(footerPosition);
+        io.reactivex.disposables.Disposable disposable = likeApi.favoriteArticle(job.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<BaseModel>>() {
                     @Override
-                    public void a(BaseResponse<BaseModel> response) throws Exception {
+                    public void accept(BaseResponse<BaseModel> response) throws Exception {
                         likeArticleResult(job, response);
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         logUnlikeCommentError(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private static void logCommentLiked(BaseResponse response) throws Exception {
@@ -429,36 +428,36 @@ public class FunDetailPresenter extends ListPresenter<Object> {
 
     private static void likeArticleResult(Job job, BaseResponse<BaseModel> response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_COMMENT_LIKE_CHANGED, job.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_FAVORITE_CHANGED, job.getId(), true);
         } else {
             Log.v(TAG, "Error when like article");
         }
     }
 
     /**
-     * Mirrors likeComment(Job) with likeApi.unlikeComment. An ok reply fires
-     * EVENT_COMMENT_LIKE_CHANGED with false.
+     * Mirrors bookmark(Job) with likeApi.unfavoriteArticle. An ok reply fires
+     * EVENT_FAVORITE_CHANGED with false.
      */
-    public void unlikeComment(final Job job) {
+    public void unbookmark(final Job job) {
         if (SessionStore.isGuest()) {
-            mView.refreshView();
+            view.refreshView();
             return;
         }
-        ((FunDetailView) mView).showLikeLoading(footerPosition);
-        io.reactivex.disposables.b disposable = likeApi.unlikeComment(job.getId()).b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new d<BaseResponse<BaseModel>>() {
+        ((FunDetailView) view).showLikeLoading(footerPosition);
+        io.reactivex.disposables.Disposable disposable = likeApi.unfavoriteArticle(job.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<BaseModel>>() {
                     @Override
-                    public void a(BaseResponse<BaseModel> response) throws Exception {
+                    public void accept(BaseResponse<BaseModel> response) throws Exception {
                         unlikeArticleResult(job, response);
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         logUnlikeArticleError(throwable);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private static void logUnlikeArticleError(Throwable throwable) throws Exception {
@@ -467,7 +466,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
 
     private static void unlikeArticleResult(Job job, BaseResponse<BaseModel> response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_COMMENT_LIKE_CHANGED, job.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_FAVORITE_CHANGED, job.getId(), false);
         } else {
             Log.v(TAG, "Error when like article");
         }
@@ -478,7 +477,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      * well.
      */
     private void onCommentPostError(Throwable throwable) throws Exception {
-        mView.hideLoading();
+        view.hideLoading();
         handleError(throwable);
     }
 
@@ -487,20 +486,20 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      * value. The new comment goes in at commentsStartPosition, the first comment row.
      */
     private void onCommentPosted(BaseResponse<Comment> response) throws Exception {
-        mView.hideLoading();
+        view.hideLoading();
         if (response.isOk()) {
             // increase comment count
             job.setCommentCount(job.getCommentCount() + 1);
             // insert the new comment
-            ((FunDetailView) mView).insertComment(response.getData(), commentsStartPosition);
+            ((FunDetailView) view).insertComment(response.getData(), commentsStartPosition);
             // change number of comments
-            ((FunDetailView) mView).updateCommentCount(job.getCommentCount(), footerPosition);
+            ((FunDetailView) view).updateCommentCount(job.getCommentCount(), footerPosition);
             // Carries JOB_ID and COMMENT_COUNT so listeners for COMMENT_COUNT_CHANGED can update
             // their copy of this job.
             Intent intent = new Intent("COMMENT_COUNT_CHANGED");
             intent.putExtra("JOB_ID", job.getId());
             intent.putExtra("COMMENT_COUNT", job.getCommentCount());
-            android.support.v4.content.g.a(MApplication.getInstance()).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
         } else {
             handleResponse(response);
         }
@@ -525,9 +524,9 @@ public class FunDetailPresenter extends ListPresenter<Object> {
     public void scrollToComments() {
         if (job == null) return;
         if (job.getCommentCount() == 0) {
-            ((FunDetailView) mView).showProgress();
+            ((FunDetailView) view).showProgress();
         } else {
-            ((FunDetailView) mView).scrollToPosition(commentsStartPosition);
+            ((FunDetailView) view).scrollToPosition(commentsStartPosition);
         }
     }
 
@@ -535,24 +534,24 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      * Fetches the job only when none is held, so a job from the intent extras is reused without a
      * request. The argument is unused, and jobId is read from the field.
      */
-    private h<BaseResponse<FeedJob>> loadJob(Integer integer) throws Exception {
+    private ObservableSource<BaseResponse<FeedJob>> loadJob(Integer integer) throws Exception {
         if (job == null) {
             // job is set inside this chain, before loadDetailList and handleRefreshResponse run,
             // and both rely on it.
             return jobApi.getPhoto(jobId)
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(new d<BaseResponse<FeedJob>>() {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnNext(new Consumer<BaseResponse<FeedJob>>() {
                         @Override
-                        public void a(BaseResponse<FeedJob> response) throws Exception {
+                        public void accept(BaseResponse<FeedJob> response) throws Exception {
                             // process the job
                             onJobLoaded(response);
                         }
                     })
-                    .a(io.reactivex.e.a_2.b())
-                    .a(new e<BaseResponse<FeedJob>, h<BaseResponse<FeedJob>>>() {
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMap(new Function<BaseResponse<FeedJob>, ObservableSource<BaseResponse<FeedJob>>>() {
                         @Override
-                        public h<BaseResponse<FeedJob>> a(BaseResponse<FeedJob> response) throws Exception {
-                            return e_2.b(response);
+                        public ObservableSource<BaseResponse<FeedJob>> apply(BaseResponse<FeedJob> response) throws Exception {
+                            return Observable.just(response);
                         }
                     });
         } else {
@@ -562,7 +561,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
             // never reads it as a FeedJob.
             response.setStatus("OK");
             response.setData(job);
-            return e_2.b(response);
+            return Observable.just(response);
         }
     }
 
@@ -574,7 +573,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
             // set the job
             job = response.getData().getObject();
             // show the job
-            ((FunDetailView) mView).showJob(job);
+            ((FunDetailView) view).showJob(job);
         }
     }
 
@@ -582,12 +581,12 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      * A failed or empty job reply yields a list response with the same fields, message and status
      * but no data or next URL, and no comments request is made.
      */
-    private h<ListResponse<Object>> loadDetailList(final Map<String, String> params, BaseResponse<FeedJob> response) throws Exception {
+    private ObservableSource<ListResponse<Object>> loadDetailList(final Map<String, String> params, BaseResponse<FeedJob> response) throws Exception {
         if (response.isOk() && response.getData() != null) {
-            return funApi.getPhotoComments(jobId, params)
-                    .b(new e<ListResponse<Object>, ListResponse<Object>>() {
+            return ((Observable) funApi.getPhotoComments(jobId, params))
+                    .map(new Function<ListResponse<Object>, ListResponse<Object>>() {
                         @Override
-                        public ListResponse<Object> a(ListResponse<Object> commentListResponse) throws Exception {
+                        public ListResponse<Object> apply(ListResponse<Object> commentListResponse) throws Exception {
                             return handleRefreshResponse(commentListResponse);
                         }
                     });
@@ -596,7 +595,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
         res.setFields(response.getFields());
         res.setMessage(response.getMessage());
         res.setStatus(response.getStatus());
-        return e_2.b(res);
+        return Observable.just(res);
     }
 
 }

@@ -57,17 +57,17 @@ public class FunFragment extends FeedFragment implements EventCenter.Listener, P
     }
 
     @Override
-    protected LazyRecyclerAdapter createAdapter(Context context, List<IFeedItem> items) {
+    protected LazyRecyclerAdapter createAdapter(Context context, List items) {
         adPlacementId = getString(R.string.fb_fun_list_ads);
         FeedAdapter adapter = ((FeedAdapter) super.createAdapter(context, items));
         adapter.setUploadListener(new FeedAdapter.UploadListener() {
             @Override
-            public void onRetryUpload(long id) {
+            public void onUploadRetry(long id) {
                ((FunUploadFeed)presenter).retryUpload(id);
             }
 
             @Override
-            public void onUploadPhoto(long id) {
+            public void onUploadDelete(long id) {
                 ((FunUploadFeed)presenter).uploadPhotoById(id);
             }
         });
@@ -80,10 +80,10 @@ public class FunFragment extends FeedFragment implements EventCenter.Listener, P
         try {
             // With an entertainment host and a non-New type, the event only switches the host to
             // page 0.
-            if (entertainment != null && type != FunType.New && EventId == EventCenter.EVENT_SEVEN) {
+            if (entertainment != null && type != FunType.New && EventId == EventCenter.UPLOAD_PHOTO_CREATED) {
                 entertainment.setCurrentPage(0);
             } else {
-                if (type == FunType.New && EventId == EventCenter.EVENT_SEVEN) {
+                if (type == FunType.New && EventId == EventCenter.UPLOAD_PHOTO_CREATED) {
                     DBUploadPhoto dbUpload = (DBUploadPhoto) params[0];
                     FeedFunUploadHeaderItem item = new FeedFunUploadHeaderItem();
                     item.setCount(0);
@@ -101,7 +101,7 @@ public class FunFragment extends FeedFragment implements EventCenter.Listener, P
                     adapter.addItemAt(1, item);
                     adapter.notifyDataSetChanged();
                     rcvItems.smoothScrollToPosition(0);
-                } else if (type == FunType.New && EventId == EventCenter.EVENT_ONE) {
+                } else if (type == FunType.New && EventId == EventCenter.UPLOAD_PHOTO_PROGRESS) {
                     DBUploadPhoto photo = (DBUploadPhoto) params[0];
                     // A status of -1 means nothing to apply. Status 2 also carries the progress
                     // count in params[2].
@@ -152,7 +152,7 @@ public class FunFragment extends FeedFragment implements EventCenter.Listener, P
     }
 
     @Override
-    protected PagingPresenter<IFeedItem> onAdFinished() {
+    protected PagingPresenter<IFeedItem> buildPresenter() {
         switch (type) {
             case Hot:
                 return new FunUserFeed("hot");
@@ -169,7 +169,7 @@ public class FunFragment extends FeedFragment implements EventCenter.Listener, P
 
     @Override
     protected BasePresenter createPresenter() {
-        return onAdFinished();
+        return buildPresenter();
     }
 
     @Override
@@ -177,18 +177,18 @@ public class FunFragment extends FeedFragment implements EventCenter.Listener, P
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Each registration here is paired with a removal in onDestroyView, so a view holds
         // exactly one registration at a time.
-        EventCenter.getInstance().addListener(this, EventCenter.EVENT_SEVEN);
+        EventCenter.getInstance().addListener(this, EventCenter.UPLOAD_PHOTO_CREATED);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(photoStatusReceiver,
                 new IntentFilter("PHOTO_UPDATE_STATUS_CHANGE"));
-        EventCenter.getInstance().addListener(this, EventCenter.EVENT_ONE);
+        EventCenter.getInstance().addListener(this, EventCenter.UPLOAD_PHOTO_PROGRESS);
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        EventCenter.getInstance().removeListener(this, EventCenter.EVENT_SEVEN);
+        EventCenter.getInstance().removeListener(this, EventCenter.UPLOAD_PHOTO_CREATED);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(photoStatusReceiver);
-        EventCenter.getInstance().removeListener(this, EventCenter.EVENT_ONE);
+        EventCenter.getInstance().removeListener(this, EventCenter.UPLOAD_PHOTO_PROGRESS);
         super.onDestroyView();
     }
 

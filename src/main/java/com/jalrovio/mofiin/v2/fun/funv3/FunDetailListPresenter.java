@@ -17,17 +17,16 @@ import com.jalrovio.mofiin.base.ListPresenter;
 import com.jalrovio.mofiin.helper.EventCenter;
 import com.jalrovio.mofiin.utils.ImageUtils;
 import com.jalrovio.mofiin.v2.feed.items.FeedAdsItem;
-import com.jalrovio.mofiin.v2.fun.funv2.FunDetailV2Presenter;
 import com.jalrovio.mofiin.v2.fun.item.FunDetailFooter;
 import com.jalrovio.mofiin.v2.fun.item.FunDetailHeader;
 import com.jalrovio.mofiin.v2.fun.item.FunDetailItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.h;
+import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -42,11 +41,11 @@ import java.util.Map;
 public class FunDetailListPresenter extends ListPresenter<Object> {
 
     /**
-     * The log tag is FunDetailV2Presenter's class name, so this presenter's log lines appear under
+     * The log tag is the funv2 FunDetailPresenter's class name, so this presenter's log lines appear under
      * that name.
      */
-    private static final String TAG = FunDetailV2Presenter.class.getName();
-    private com.jalrovio.mofiin.api.service.request.CommentService commentService = new com.jalrovio.mofiin.api.service.request.CommentService();
+    private static final String TAG = com.jalrovio.mofiin.v2.fun.funv2.FunDetailPresenter.class.getName();
+    private com.jalrovio.mofiin.api.request.CommentService commentService = new com.jalrovio.mofiin.api.request.CommentService();
     private CommentService feedService = ApiClient.createService(CommentService.class);
     private ArticleApi likeService = new ArticleApi();
     private FeedService jobService = ApiClient.createService(FeedService.class);
@@ -68,14 +67,14 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
     }
 
     @Override
-    protected e_2<ListResponse<Object>> createRequest(final Map<String, String> params) {
+    protected Observable<ListResponse<Object>> createRequest(final Map<String, String> params) {
         // The job is fetched or reused first, and comments are requested only after its response
         // is known; handleLoadMoreResponse then sees each resulting page.
-        return e_2.b(jobId)
-                .a((Function) (Function<Integer, h>) this::fetchJob)
-                .a((Function) (Function<BaseResponse, h>) response -> loadFeed(params, response))
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<ListResponse>) response -> FunDetailListPresenter.this.handleLoadMoreResponse(response));
+        return Observable.just(jobId)
+                .flatMap((Function) (Function<Integer, ObservableSource>) this::fetchJob)
+                .flatMap((Function) (Function<BaseResponse, ObservableSource>) response -> loadFeed(params, response))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<ListResponse>) response -> FunDetailListPresenter.this.handleLoadMoreResponse(response));
     }
 
     private void handleLoadMoreResponse(ListResponse listResponse) throws Exception {
@@ -94,18 +93,18 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
             ((FunDetailListView) view).updatePhotoCount(count);
         }
     }
-    private h loadFeed(Map params, BaseResponse response) throws Exception {
+    private ObservableSource loadFeed(Map<String, String> params, BaseResponse response) throws Exception {
         // A failed job response, or one without data, ends the chain here. Its status, message and
         // fields are copied into a ListResponse that has no data, so the list layer sees the same
         // outcome.
         if (response.isOk() && response.getData() != null) {
-            return feedService.getPhotoComments(jobId, params).b(FunDetailListPresenter.this::handleRefreshResponse);
+            return feedService.getPhotoComments(jobId, params).map(FunDetailListPresenter.this::handleRefreshResponse);
         } else {
             ListResponse r = new ListResponse();
             r.setFields(response.getFields());
             r.setMessage(response.getMessage());
             r.setStatus(response.getStatus());
-            return e_2.b(r);
+            return Observable.just(r);
         }
     }
     void showPhotos(int position) {
@@ -119,26 +118,26 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
     }
 
     // reuses the already loaded job instead of requesting it again
-    private h fetchJob(Integer jobId) throws Exception {
+    private ObservableSource fetchJob(Integer jobId) throws Exception {
         // The first successful load stores the job through onJobLoaded. Later pages wrap the
         // cached job in an OK response, so the photo section is built from the same object without
         // a second request.
         if (job == null) {
-            return jobService.getPhoto(this.jobId).a(AndroidSchedulers.mainThread())
-                    .b(FunDetailListPresenter.this::onJobLoaded)
-                    .a(Schedulers.b())
-                    .a((Function) (Function<BaseResponse, h>) e_2::b);
+            return jobService.getPhoto(this.jobId).observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(FunDetailListPresenter.this::onJobLoaded)
+                    .observeOn(Schedulers.io())
+                    .flatMap((Function) (Function<BaseResponse, ObservableSource>) Observable::just);
         }
         BaseResponse b = new BaseResponse<>();
         b.setStatus("OK");
         b.setData(job);
-        return e_2.b(b);
+        return Observable.just(b);
     }
     public void likeComment(final Comment comment) {
         final FunDetailListPresenter self = this;
         // Only the outcome is logged; the view is not changed on success or on failure.
-        Disposable disposable = commentService.likeComment(comment).b(Schedulers.b()).a(response -> self.onCommentUnlikeSuccess(response), e -> self.handleRefreshError(e));
-        disposables.a(disposable);
+        Disposable disposable = commentService.likeComment(comment).subscribeOn(Schedulers.io()).subscribe(response -> self.onCommentUnlikeSuccess(response), e -> self.handleRefreshError(e));
+        disposables.add(disposable);
     }
     void likeArticle(Job j) {
         // Guests get only a view refresh and no request. For signed-in users the like state is
@@ -149,8 +148,8 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
         } else {
             final Job job = j;
             ((FunDetailListView) view).showLikeState(footerIndex);
-            Disposable disposable = likeService.likeArticle(j.getId()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(response -> FunDetailListPresenter.onLikeCommentResult(job, response), e -> FunDetailListPresenter.onLikeArticleFailed(e));
-            disposables.a(disposable);
+            Disposable disposable = likeService.likeArticle(j.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> FunDetailListPresenter.onLikeCommentResult(job, response), e -> FunDetailListPresenter.onLikeArticleFailed(e));
+            disposables.add(disposable);
         }
     }
     void insertAds(List<Object> items) {
@@ -182,8 +181,8 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
     }
 
     public void unlikeComment(final Comment comment) {
-        Disposable disposable = commentService.unlikeComment(comment).b(Schedulers.b()).a(response -> FunDetailListPresenter.onCommentLikeSuccess(response), e -> FunDetailListPresenter.this.handleLoadMoreError(e));
-        disposables.a(disposable);
+        Disposable disposable = commentService.unlikeComment(comment).subscribeOn(Schedulers.io()).subscribe(response -> FunDetailListPresenter.onCommentLikeSuccess(response), e -> FunDetailListPresenter.this.handleLoadMoreError(e));
+        disposables.add(disposable);
     }
     void unlikeArticle(final Job j) {
         // This follows the same guest rule and footer update as likeArticle, but success
@@ -193,8 +192,8 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
         } else {
             final Job job = j;
             ((FunDetailListView) view).showLikeState(footerIndex);
-            Disposable disposable = likeService.unlikeArticle(j.getId()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(response -> FunDetailListPresenter.onUnlikeCommentResult(job, response), e -> FunDetailListPresenter.onLikeCommentFailed(e));
-            disposables.a(disposable);
+            Disposable disposable = likeService.unlikeArticle(j.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> FunDetailListPresenter.onUnlikeCommentResult(job, response), e -> FunDetailListPresenter.onLikeCommentFailed(e));
+            disposables.add(disposable);
         }
     }
     void favoriteJob(final Job j) {
@@ -205,8 +204,8 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
         } else {
             final Job job = j;
             ((FunDetailListView) view).highlightPhoto(footerIndex);
-            Disposable disposable = likeService.favoriteArticle(j.getId()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(response -> FunDetailListPresenter.onLikeArticleResult(job, response), e -> FunDetailListPresenter.onUnlikeCommentFailed(e));
-            disposables.a(disposable);
+            Disposable disposable = likeService.favoriteArticle(j.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> FunDetailListPresenter.onLikeArticleResult(job, response), e -> FunDetailListPresenter.onUnlikeCommentFailed(e));
+            disposables.add(disposable);
         }
     }
     void unfavoriteJob(final Job j) {
@@ -216,8 +215,8 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
         } else {
             final Job job = j;
             ((FunDetailListView) view).highlightPhoto(footerIndex);
-            Disposable disposable = likeService.unfavoriteArticle(j.getId()).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(response -> FunDetailListPresenter.onUnlikeArticleResult(job, response), e -> FunDetailListPresenter.onUnlikeArticleFailed(e));
-            disposables.a(disposable);
+            Disposable disposable = likeService.unfavoriteArticle(j.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> FunDetailListPresenter.onUnlikeArticleResult(job, response), e -> FunDetailListPresenter.onUnlikeArticleFailed(e));
+            disposables.add(disposable);
         }
     }
     public Job getJob() {
@@ -234,7 +233,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
         }
 
         if (job.getCommentCount() == 0) {
-            ((FunDetailListView) view).isLoaded();
+            ((FunDetailListView) view).closeAndRate();
             return;
         }
 

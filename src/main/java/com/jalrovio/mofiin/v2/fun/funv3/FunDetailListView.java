@@ -5,7 +5,7 @@ import com.jalrovio.mofiin.api.viewmodel.Job;
 import java.util.List;
 
 public interface FunDetailListView {
-    void isLoaded();
+    void closeAndRate();
 
     void showItems(List<Object> items);
 

@@ -2,14 +2,14 @@ package com.jalrovio.mofiin.v2.fun.funv3;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 
 import com.jalrovio.mofiin.api.viewmodel.Job;
 
 import java.util.List;
 
-public class FunDetailPagerAdapter extends p {
+public class FunDetailPagerAdapter extends FragmentStatePagerAdapter {
     private List<Job> jobs;
     private int initialIndex;
     private String scrollTo;
@@ -23,7 +23,7 @@ public class FunDetailPagerAdapter extends p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Only position 0 gets initialIndex and scrollTo; every other page opens at index 0 with
         // an empty scroll target.
         int jobPosition = (position == 0) ? initialIndex : 0;

@@ -10,7 +10,7 @@ import android.util.Log;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.service.FeedService;
-import com.jalrovio.mofiin.api.service.request.CommentService;
+import com.jalrovio.mofiin.api.request.CommentService;
 import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.Comment;
 import com.jalrovio.mofiin.api.viewmodel.FeedJob;
@@ -75,12 +75,12 @@ public class FunDetailPresenter extends BasePresenter<FunDetailView> implements 
 
             final FunDetailPresenter self = this;
             Disposable disposable =
-                    commentService.updateComment(parentCommentId, param).b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(response -> self.onCommentPosted(response),
+                    commentService.updateComment(parentCommentId, param).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(response -> self.onCommentPosted(response),
                                     error -> FunDetailPresenter.onClaimBonusFailed(error));
 
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -88,7 +88,7 @@ public class FunDetailPresenter extends BasePresenter<FunDetailView> implements 
         // Intent data takes priority over saved state. The "id" query parameter must be non-empty
         // and all digits; otherwise a load error is shown and nothing is requested. With neither
         // source, jobId keeps its current value and is still requested.
-        if (bolts.c.c(intent) != null) {
+        if (bolts.AppLinks.getAppLinkData(intent) != null) {
             Uri uri = Uri.parse(intent.getDataString());
             String jobIdStr = uri.getQueryParameter("id");
             if (TextUtils.isEmpty(jobIdStr) || !TextUtils.isDigitsOnly(jobIdStr)) {
@@ -109,9 +109,9 @@ public class FunDetailPresenter extends BasePresenter<FunDetailView> implements 
         final FunDetailPresenter self = this;
         view.showNetworkError();
         view.showEmptyView();
-        Disposable disposable = jobService.getPhoto(jobId).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(response -> self.onJobLoaded(response), error -> self.onJobLoadFailed(error));
-        disposables.a(disposable);
+        Disposable disposable = jobService.getPhoto(jobId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> self.onJobLoaded(response), error -> self.onJobLoadFailed(error));
+        disposables.add(disposable);
     }
 
     private void onCommentPosted(BaseResponse response) throws Exception {
@@ -127,7 +127,7 @@ public class FunDetailPresenter extends BasePresenter<FunDetailView> implements 
             Intent intent = new Intent("COMMENT_COUNT_CHANGED");
             intent.putExtra("JOB_ID", job.getId());
             intent.putExtra("COMMENT_COUNT", job.getCommentCount());
-            LocalBroadcastManager.getInstance(MApplication.getInstance()).a(intent);
+            LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent);
         } else {
             handleResponse(response);
         }

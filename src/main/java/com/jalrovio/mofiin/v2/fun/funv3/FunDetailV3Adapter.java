@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Adapter for a fun detail list. View types 0 to 3 (header, footer, image, ad) must match across
- * getItemLayoutId, getDataViewType, createViewHolder and onBindViewHolder5. Any other item falls
+ * getItemLayoutId, getDataViewType, createViewHolder and bindItem. Any other item falls
  * through to CommentAdapter.
  */
 public class FunDetailV3Adapter extends CommentAdapter<Object>{
@@ -165,7 +165,7 @@ public class FunDetailV3Adapter extends CommentAdapter<Object>{
     }
 
     @Override
-    public void onBindViewHolder5(Object object, RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(Object object, RecyclerView.ViewHolder holder, int position) {
         // Dispatches on the item at this position, not on the holder's view type. The cast below
         // relies on both agreeing.
         switch (getDataViewType(position)){
@@ -206,7 +206,7 @@ public class FunDetailV3Adapter extends CommentAdapter<Object>{
                 adViewHolder.bindAd(ad);
                 break;
             default:
-                super.onBindViewHolder5(object, holder, position);
+                super.bindItem(object, holder, position);
                 break;
         }
     }

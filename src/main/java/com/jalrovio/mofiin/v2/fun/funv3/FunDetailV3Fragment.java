@@ -134,7 +134,7 @@ public class FunDetailV3Fragment extends LazyListFragment implements ScrollViewC
                     ((FunDetailListPresenter) presenter).favoriteJob(job);
             }
         });
-        adapter.setCommentLikeListener(comment -> {
+        adapter.setListener(comment -> {
             onCommentLikeToggled(comment);
         });
         return adapter;
@@ -153,7 +153,7 @@ public class FunDetailV3Fragment extends LazyListFragment implements ScrollViewC
     @Override
     public void showPhotos(int position, List<String> photos) {
         if (photos != null)
-            new ImageViewer.Builder(getContext(), photos).a(position).b();
+            new ImageViewer.Builder(getContext(), photos).setStartPosition(position).show();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class FunDetailV3Fragment extends LazyListFragment implements ScrollViewC
             }
         }
 
-        ((FunDetailV3Adapter) adapter).addComment(comment, prefixHeaderSize);
+        ((FunDetailV3Adapter) adapter).addItem(comment, prefixHeaderSize);
         // Scrolls to the caller's position, not to the insert index computed above.
         scrollToComment(position);
     }
@@ -324,7 +324,7 @@ public class FunDetailV3Fragment extends LazyListFragment implements ScrollViewC
     }
 
     @Override
-    public void scheduleLoadMore() {
+    public void onDownMotionEvent() {
     }
 
     protected FacebookNativeAdLoader getAdLoader() {

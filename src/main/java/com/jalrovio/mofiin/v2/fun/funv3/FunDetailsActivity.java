@@ -21,12 +21,12 @@ public class FunDetailsActivity extends BaseActivity {
     }
 
     public void showFragment(Fragment fragment, boolean addToBack) {
-        FragmentTransaction trans = getSupportFragmentManager().a()
-                .a(R.id.frameLayout, fragment);
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction()
+                .add(R.id.frameLayout, fragment);
         // A back-stack entry with no name is added only when addToBack is set.
         if (addToBack)
-            trans.a((String) null);
-        trans.d();
+            trans.addToBackStack((String) null);
+        trans.commit();
     }
 
     public void setBarsVisible(boolean visible) {
@@ -77,7 +77,7 @@ public class FunDetailsActivity extends BaseActivity {
         showFragment(pagerFragment, false);
         SoftKeyboardResizer.assistActivity(this);
 
-        a.a.a.a.b.a(this, shown -> {
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, shown -> {
             updatePagerVisibility(shown);
         });
     }

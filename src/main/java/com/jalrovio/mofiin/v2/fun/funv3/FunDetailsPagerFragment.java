@@ -264,15 +264,15 @@ public class FunDetailsPagerFragment extends MvpFragment implements FunDetailVie
         }
         pagerAdapter = new FunDetailPagerAdapter(getChildFragmentManager(), listJobs, position, scrollTo);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
-                // b(int) receives the newly selected page. The comment box is made visible again
+            public void onPageSelected(int position) {
+                // onPageSelected receives the newly selected page. The comment box is made visible again
                 // and the counter is refreshed for it.
                 currentPosition = position;
                 pagerAdapter.getCachedFragment(currentPosition);
@@ -281,7 +281,7 @@ public class FunDetailsPagerFragment extends MvpFragment implements FunDetailVie
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });

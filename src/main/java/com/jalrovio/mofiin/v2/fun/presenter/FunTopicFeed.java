@@ -9,8 +9,8 @@ import com.jalrovio.mofiin.v2.feed.FeedPresenter;
 import com.jalrovio.mofiin.v2.feed.items.FeedDividerItem;
 import com.jalrovio.mofiin.v2.feed.items.IFeedItem;
 
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.Map;
 
@@ -30,25 +30,25 @@ public class FunTopicFeed extends FeedPresenter {
     }
 
     @Override
-    protected e_2<ListResponse<IFeedItem>> createRequest(Map<String,String> filters) {
-        return super.createRequest(filters).a(this::handleLoadMoreResponse);
+    protected Observable<ListResponse<IFeedItem>> createRequest(Map<String,String> filters) {
+        return super.createRequest(filters).flatMap(this::handleLoadMoreResponse);
     }
 
-    private h handleLoadMoreResponse(ListResponse<IFeedItem> response) throws Exception {
+    private ObservableSource handleLoadMoreResponse(ListResponse<IFeedItem> response) throws Exception {
         // The divider is added only while refreshing and only to a non-empty page, so load-more
         // pages and empty results pass through unchanged.
         if (response.getData() != null && response.getData().size() > 0 && refreshing) {
             FeedDividerItem divider = new FeedDividerItem();
-            divider.a(R.dimen.view_margin_small);
-            divider.b(R.color.background);
+            divider.setMargin(R.dimen.view_margin_small);
+            divider.setBackgroundColor(R.color.background);
             // Index 0 puts the divider above every item of the first page.
             response.getData().add(0, divider);
         }
-        return e_2.b(response);
+        return Observable.just(response);
     }
 
     @Override
-    protected e_2<ListResponse<Feed>> requestFeed(Map<String,String> filter) {
+    protected Observable<ListResponse<Feed>> requestFeed(Map<String,String> filter) {
         return feedApi5.getPhotosByType(topic);
     }
 }

@@ -15,10 +15,10 @@ import com.jalrovio.mofiin.v2.feed.items.IFeedItem;
 import com.jalrovio.mofiin.v2.fun.PhotoCallback;
 import com.jalrovio.mofiin.v2.fun.UploadPhotoManager;
 
-import io.reactivex.b.e;
+import io.reactivex.functions.Function;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
-import io.reactivex.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,34 +40,34 @@ public class FunUploadFeed extends FeedPresenter {
     private FeedService feedApi4 = ApiClient.createService(FeedService.class);
 
     @Override
-    protected e_2<ListResponse<IFeedItem>> createRequest(Map<String,String> filters) {
-        return super.createRequest(filters).a(this::handleLoadMoreResponse);
+    protected Observable<ListResponse<IFeedItem>> createRequest(Map<String,String> filters) {
+        return super.createRequest(filters).flatMap(this::handleLoadMoreResponse);
     }
 
     @Override
-    protected e_2<ListResponse<Feed>> requestFeed(Map<String,String> filter) {
+    protected Observable<ListResponse<Feed>> requestFeed(Map<String,String> filter) {
         // The order matters. The upload list is settled first, then stored in the field, and only
         // then is the server page fetched, so handleLoadMoreResponse adds the uploads that belong
         // to this request.
-        return e_2.b(uploads).a((e) ((e<List, h>) this::loadUploadList))
-                .a((e<List, h<? extends ListResponse<Feed>>>) (List uploads) -> this.fetchFeedWithUploads(filter, uploads));
+        return Observable.just(uploads).flatMap((Function) ((Function<List, ObservableSource>) this::loadUploadList))
+                .flatMap((Function<List, ObservableSource<? extends ListResponse<Feed>>>) (List uploads) -> this.fetchFeedWithUploads(filter, uploads));
     }
 
     /**
      * The argument is ignored. On refresh the list is read again from the store. On load-more the
      * list kept from the last refresh is reused.
      */
-    private h loadUploadList(List list) throws Exception {
+    private ObservableSource loadUploadList(List list) throws Exception {
         if (refreshing)
             return uploadStore.observeAllPhotos();
-        return e_2.b(uploads);
+        return Observable.just(uploads);
     }
 
-    private h handleLoadMoreResponse(ListResponse<IFeedItem> response) throws Exception {
+    private ObservableSource handleLoadMoreResponse(ListResponse<IFeedItem> response) throws Exception {
         if (response.getData() != null && response.getData().size() > 0 && refreshing) {
             FeedDividerItem divider = new FeedDividerItem();
-            divider.a(R.dimen.view_margin_small);
-            divider.b(R.color.background);
+            divider.setMargin(R.dimen.view_margin_small);
+            divider.setBackgroundColor(R.color.background);
             response.getData().add(0, divider);
 
             // Pending uploads go right below the divider, each header before its item
@@ -93,10 +93,10 @@ public class FunUploadFeed extends FeedPresenter {
             }
         }
 
-        return e_2.b(response);
+        return Observable.just(response);
     }
 
-    private h fetchFeedWithUploads(Map filter, List uploads) throws Exception {
+    private ObservableSource fetchFeedWithUploads(Map filter, List uploads) throws Exception {
         // The field is replaced here so the response handler, which runs after the fetch, uses
         // exactly this list.
         this.uploads = uploads;
@@ -116,7 +116,7 @@ public class FunUploadFeed extends FeedPresenter {
      * Paths whose file no longer exists are skipped. The photo is passed on whether or not each
      * delete succeeds.
      */
-    private static h deletePhotoFiles(DBUploadPhoto photo) throws Exception {
+    private static ObservableSource deletePhotoFiles(DBUploadPhoto photo) throws Exception {
         for (String path : photo.getPhotoPaths()) {
             File file = new File(path);
             if (file.exists()) {
@@ -124,10 +124,10 @@ public class FunUploadFeed extends FeedPresenter {
             }
         }
 
-        return e_2.b(photo);
+        return Observable.just(photo);
     }
 
-    private h savePhoto(DBUploadPhoto photo) throws Exception {
+    private ObservableSource savePhoto(DBUploadPhoto photo) throws Exception {
         return uploadStore.observeUpdatePhoto(photo);
     }
 
@@ -145,13 +145,13 @@ public class FunUploadFeed extends FeedPresenter {
      */
     public void uploadPhotoById(long localId) {
         Disposable disposable = uploadStore.observePhoto(localId)
-                .a((e) ((e<DBUploadPhoto, h>) this::savePhoto))
-                .a((e) ((e<DBUploadPhoto, h>) FunUploadFeed::deletePhotoFiles))
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((io.reactivex.b.d<DBUploadPhoto>) this::handlePhoto,
-                        (io.reactivex.b.d<Throwable>) this::handleLoadMoreError);
-        disposables.a(disposable);
+                .flatMap((Function) ((Function<DBUploadPhoto, ObservableSource>) this::savePhoto))
+                .flatMap((Function) ((Function<DBUploadPhoto, ObservableSource>) FunUploadFeed::deletePhotoFiles))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<DBUploadPhoto>) this::handlePhoto,
+                        (io.reactivex.functions.Consumer<Throwable>) this::handleLoadMoreError);
+        disposables.add(disposable);
     }
 
     public void retryUpload(long localId) {

@@ -62,9 +62,9 @@ public class ImageComponent extends ElementComponent implements NativeAdListener
 
         boolean visibleImage = !TextUtils.isEmpty(element.getSrc());
         if (visibleImage) {
-            RequestOptions options = new RequestOptions().f();
+            RequestOptions options = new RequestOptions().fitCenter();
 
-            Glide.b(context).b(options)
+            Glide.with(context).applyDefaultRequestOptions(options)
                     .load(element.getSrc())
                     .into(imgViewPhoto);
         }

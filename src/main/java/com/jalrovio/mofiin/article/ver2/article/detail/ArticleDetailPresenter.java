@@ -101,7 +101,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailsPagerVie
     public void initFromArguments(Bundle savedInstanceState, Intent intent) {
         // A deep link takes precedence over saved state. Its id must be all digits, or nothing is
         // loaded.
-        if (bolts.c.c(intent) != null) {
+        if (bolts.AppLinks.getAppLinkData(intent) != null) {
             Uri uri = Uri.parse(intent.getDataString());
             String id = uri.getQueryParameter("id");
 
@@ -123,7 +123,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailsPagerVie
         view.showNetworkError();
         view.showEmptyView();
 
-        Disposable disposable = jobApi.getJob(jobId)
+        Disposable disposable = jobApi.getArticle(jobId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((BaseResponse<FeedJob> obj) -> onJobResponse(obj),

@@ -175,7 +175,7 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
         // The result is only logged, and errors are logged and swallowed. The subscription is kept
         // in disposables so clearDisposables cancels it.
         Disposable dislike = articleApi
-                .dislikeArticle(articleId)
+                .dislikeComment(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ArticleDetailPresenter2::logActionResponse, ArticleDetailPresenter2::logActionError);
@@ -189,7 +189,7 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
         }
 
         Disposable like = articleApi
-                .likeArticle(articleId)
+                .likeComment(articleId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ArticleDetailPresenter2::logClaimResponse, ArticleDetailPresenter2::logBonusError);

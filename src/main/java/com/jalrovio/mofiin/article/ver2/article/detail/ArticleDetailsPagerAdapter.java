@@ -2,7 +2,7 @@ package com.jalrovio.mofiin.article.ver2.article.detail;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Feeds the article pager. Position 0 is the top job and the other positions come from jobs; with
  * an ad, position 3 is the ad page.
  */
-public class ArticleDetailsPagerAdapter extends p {
+public class ArticleDetailsPagerAdapter extends FragmentStatePagerAdapter {
     private static final String TAG = ArticleDetailsPagerAdapter.class.getName();
 
     private List<Job> jobs = new ArrayList<>();
@@ -32,7 +32,7 @@ public class ArticleDetailsPagerAdapter extends p {
         super(fragmentManager);
         this.topJob = topJob;
         // Decided once at construction, so the page count never changes while the adapter lives.
-        hasAdItem = SessionStore.isTutorialDefault && FbAdCache.getInstance().hasAd(pagerNativeAds);
+        hasAdItem = SessionStore.tutorialDefault && FbAdCache.getInstance().hasAd(pagerNativeAds);
     }
 
     void setJobs(List<Job> jobs) {
@@ -48,9 +48,9 @@ public class ArticleDetailsPagerAdapter extends p {
             if (fragment instanceof NewArticleDetailsFragment) {
                 if (hasAdItem && i >= 3) {
                     if (i <= 3) continue;
-                    ((NewArticleDetailsFragment) fragment).showArticle(jobs.get(i - 2));
+                    ((NewArticleDetailsFragment) fragment).loadArticle(jobs.get(i - 2));
                 } else {
-                    ((NewArticleDetailsFragment) fragment).showArticle(jobs.get(i - 1));
+                    ((NewArticleDetailsFragment) fragment).loadArticle(jobs.get(i - 1));
                 }
             }
         }
@@ -61,25 +61,25 @@ public class ArticleDetailsPagerAdapter extends p {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         // Starts from an empty page so an exception below still returns a fragment.
-        Fragment f = NewArticleDetailsFragment.FACTORY.newInstance();
+        Fragment f = NewArticleDetailsFragment.Factory.newInstance();
 
         try {
             if (i == 0) {
-                f = NewArticleDetailsFragment.FACTORY.newInstance(topJob, true);
+                f = NewArticleDetailsFragment.Factory.newInstance(topJob, true);
             } else if (jobs.size() > 0) {
                 if (hasAdItem) {
                     // the ad page at position 3 shifts the following articles by one
                     if (i < 3) {
-                        f = NewArticleDetailsFragment.FACTORY.newInstance(jobs.get(i - 1), false);
+                        f = NewArticleDetailsFragment.Factory.newInstance(jobs.get(i - 1), false);
                     } else if (i == 3) {
                         f = NewArticleDetailsAdFragment.newInstance();
                     } else {
-                        f = NewArticleDetailsFragment.FACTORY.newInstance(jobs.get(i - 2), false);
+                        f = NewArticleDetailsFragment.Factory.newInstance(jobs.get(i - 2), false);
                     }
                 } else {
-                    f = NewArticleDetailsFragment.FACTORY.newInstance(jobs.get(i - 1), false);
+                    f = NewArticleDetailsFragment.Factory.newInstance(jobs.get(i - 1), false);
                 }
             } else  {
                 // Before jobs arrive, article pages are empty placeholders and only the ad page is
@@ -87,7 +87,7 @@ public class ArticleDetailsPagerAdapter extends p {
                 if (hasAdItem && i == 3){
                     f = NewArticleDetailsAdFragment.newInstance();
                 } else {
-                    f = NewArticleDetailsFragment.FACTORY.newInstance();
+                    f = NewArticleDetailsFragment.Factory.newInstance();
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.jalrovio.mofiin.article.ver2.article.detail
 
-import a.a.a.a.b
-import a.a.a.a.c
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -23,11 +23,11 @@ class NewArticleDetailsActivity : BaseActivity() {
      */
     private fun showFragment(fragment: Fragment?, addToBackStack: Boolean) {
         val transaction = getSupportFragmentManager().beginTransaction()
-        val fragmentTransaction = transaction.a(R.id.frameLayout, fragment!!)
+        val fragmentTransaction = transaction.add(R.id.frameLayout, fragment!!)
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(null)
         }
-        fragmentTransaction.d()
+        fragmentTransaction.commit()
     }
 
     /**
@@ -81,7 +81,7 @@ class NewArticleDetailsActivity : BaseActivity() {
         SoftKeyboardResizer.assistActivity(this)
 
         // Keyboard visibility events
-        b.a(this, object : c {
+        KeyboardVisibilityEvent.setEventListener(this, object : KeyboardVisibilityEventListener {
             override fun onVisibilityChanged(isVisible: Boolean) {
                 pagerFragment!!.setCommentInputVisible(isVisible)
                 // System UI is hidden again after every keyboard visibility change.

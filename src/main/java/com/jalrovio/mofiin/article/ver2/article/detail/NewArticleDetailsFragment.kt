@@ -52,10 +52,28 @@ import com.jalrovio.mofiin.shared.AdSlots
 import com.jalrovio.mofiin.utils.ImageUtils
 import com.jalrovio.mofiin.utils.TimeUtils
 import com.jalrovio.mofiin.utils.UiUtils
-import kotlinx.android.synthetic.main.fragment_v2_article_detail.*
+import android.widget.TextView
 import java.util.concurrent.TimeUnit
 
-class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCallbacks, AdBonusCallback {
+class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), ArticleDetailView, ScrollViewCallbacks, AdBonusCallback {
+    private val articleDetailFragment_countdownText get() = view!!.findViewById<TextView>(R.id.articleDetailFragment_countdownText)
+    private val articleDetailFragment_grpRelatedArticles get() = view!!.findViewById<View>(R.id.articleDetailFragment_grpRelatedArticles)
+    private val articleDetailFragment_htmlView get() = view!!.findViewById<com.jalrovio.mofiin.article.ver1.htmlview.HtmlView>(R.id.articleDetailFragment_htmlView)
+    private val articleDetailFragment_imgBanner get() = view!!.findViewById<com.facebook.drawee.view.SimpleDraweeView>(R.id.articleDetailFragment_imgBanner)
+    private val articleDetailFragment_imgNewsPaper get() = view!!.findViewById<android.widget.ImageView>(R.id.articleDetailFragment_imgNewsPaper)
+    private val articleDetailFragment_scrollView get() = view!!.findViewById<FlingLimitedScrollView>(R.id.articleDetailFragment_scrollView)
+    private val articleDetailFragment_tvTitle get() = view!!.findViewById<TextView>(R.id.articleDetailFragment_tvTitle)
+    private val articleDetailFragment_txtCoins get() = view!!.findViewById<TextView>(R.id.articleDetailFragment_txtCoins)
+    private val articleDetailFragment_viewVideoReward get() = view!!.findViewById<View>(R.id.articleDetailFragment_viewVideoReward)
+    private val itemArticle_tvComment get() = view!!.findViewById<TextView>(R.id.itemArticle_tvComment)
+    private val itemArticle_tvShare get() = view!!.findViewById<TextView>(R.id.itemArticle_tvShare)
+    private val itemArticle_tvTime get() = view!!.findViewById<TextView>(R.id.itemArticle_tvTime)
+    private val itemArticle_tvViewed get() = view!!.findViewById<TextView>(R.id.itemArticle_tvViewed)
+    private val layoutComments get() = view!!.findViewById<View>(R.id.layoutComments)
+    private val rvRelatedArticles get() = view!!.findViewById<android.support.v7.widget.RecyclerView>(R.id.rvRelatedArticles)
+    private val recyclerViewComments get() = view!!.findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerViewComments)
+    private val tvNumberCmt get() = view!!.findViewById<TextView>(R.id.tvNumberCmt)
+    private val tvSuggestInputCmt get() = view!!.findViewById<View>(R.id.tvSuggestInputCmt)
 
     private var article: Job? = null
     private var coins: Float = 0.toFloat()
@@ -115,14 +133,14 @@ class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCa
                 articleDetailFragment_countdownText.text = ""
                 // Remembered before the ad is shown so that onAdLoaded can find the reward entry
                 // for a guest.
-                pendingName = adBonus!!.currentNetwork
-                if (adBonus!!.currentNetwork == AdType.FACEBOOK.value) {
+                pendingName = adBonus!!.getCurrentNetwork()
+                if (adBonus!!.getCurrentNetwork() == AdType.FACEBOOK.value) {
                     adBonus!!.showFacebookAd()
-                } else if (adBonus!!.currentNetwork == AdType.APPLOVIN.value) {
+                } else if (adBonus!!.getCurrentNetwork() == AdType.APPLOVIN.value) {
                     adBonus!!.showAppLovinAd()
-                } else if (adBonus!!.currentNetwork == AdType.VUNGLE.value) {
+                } else if (adBonus!!.getCurrentNetwork() == AdType.VUNGLE.value) {
                     adBonus!!.showVungleAd()
-                } else if (adBonus!!.currentNetwork == AdType.ADMOB.value) {
+                } else if (adBonus!!.getCurrentNetwork() == AdType.ADMOB.value) {
                     (presenter as ArticleDetailPresenter2).showProgress()
                     // For AdMob the ad is loaded here rather than taken from a cache, and the flag
                     // makes it show as soon as loading finishes.
@@ -144,17 +162,17 @@ class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCa
      */
     private fun storeAdItem(item: VideoRewardModel) {
         if (item.adNetworkSource == AdType.FACEBOOK.value) {
-            AdSlots.facebookItem = item
-            MApplication.getInstance().startCountdown(AdSlots.facebookItem)
+            AdSlots.adSlot10 = item
+            MApplication.getInstance().startCountdown(AdSlots.adSlot10)
         } else if (item.adNetworkSource == AdType.APPLOVIN.value) {
-            AdSlots.appLovinItem = item
-            MApplication.getInstance().startCountdown(AdSlots.appLovinItem)
+            AdSlots.adSlot9 = item
+            MApplication.getInstance().startCountdown(AdSlots.adSlot9)
         } else if (item.adNetworkSource == AdType.VUNGLE.value) {
-            AdSlots.vungleItem = item
-            MApplication.getInstance().startCountdown(AdSlots.vungleItem)
+            AdSlots.adSlot11 = item
+            MApplication.getInstance().startCountdown(AdSlots.adSlot11)
         } else if (item.adNetworkSource == AdType.ADMOB.value) {
-            AdSlots.admobItem = item
-            MApplication.getInstance().startCountdown(AdSlots.admobItem)
+            AdSlots.adSlot12 = item
+            MApplication.getInstance().startCountdown(AdSlots.adSlot12)
         }
     }
 
@@ -170,18 +188,18 @@ class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCa
         }
         items.forEach {
             val item = ArticleItem()
-            item.setId(it.id)
-            item.setImageUrl(it.banner)
-            item.setTitle(it.title)
-            item.setViewed(it.viewCount.toString())
-            item.setCommentText(it.commentCount.toString())
-            item.setShareText(it.shareCount.toString())
+            item.count = it.id
+            item.imageUrl = it.banner
+            item.title = it.title
+            item.viewed = it.viewCount.toString()
+            item.commentText = it.commentCount.toString()
+            item.shareText = it.shareCount.toString()
             adItems.add(item)
         }
 
         val relatedArticleAdapter = RelatedArticleAdapter(adItems)
 
-        relatedArticleAdapter.setOnItemSelectedListener(object : RelatedArticleAdapter.OnItemClickListener {
+        relatedArticleAdapter.setOnItemClickListener(object : RelatedArticleAdapter.OnItemClickListener {
             override fun onItemClick(id: Int) {
                 val intent = Intent(activity, NewArticleDetailsActivity::class.java)
                 intent.putExtra("JOB_ID",id)
@@ -244,7 +262,7 @@ class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCa
     /**
      * The item is stored, and its countdown started, only when the dialog invokes its callback.
      */
-    override fun onRewardReady(item: VideoRewardModel) {
+    override fun showAd(item: VideoRewardModel) {
         val dialog = VideoRewardArticleDialog.newInstance(item.rewardCoin)
         dialog.setCallback(object : VideoRewardArticleDialog.Callback {
             override fun callback() {
@@ -260,8 +278,8 @@ class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCa
     }
 
     override fun showJob(article: Job) {
-        val options = RequestOptions().a(FitCenter(), RoundedCorners(20))
-        Glide.with(context!!).b(options).load(article.publisherLogo).into(articleDetailFragment_imgNewsPaper)
+        val options = RequestOptions().transforms(FitCenter(), RoundedCorners(20))
+        Glide.with(context!!).applyDefaultRequestOptions(options).load(article.publisherLogo).into(articleDetailFragment_imgNewsPaper)
 
         itemArticle_tvTime.text = TimeUtils.timeAgo(article.publishedAt)
         itemArticle_tvViewed.text = article.viewCount.toString()
@@ -291,7 +309,7 @@ class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCa
         // Otherwise the ads are reloaded so a later roll can find one.
         if (MApplication.getInstance().rollAdChance()) {
             if (adBonus!!.selectAvailableNetwork()) {
-                storeAdItem(MApplication.getInstance().getSecondaryAdRatio(adBonus!!.currentNetwork))
+                showRewardCountdown(MApplication.getInstance().getSecondaryAdRatio(adBonus!!.getCurrentNetwork()))
             } else {
                 adBonus!!.reloadAds()
             }
@@ -323,18 +341,18 @@ class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCa
      */
     override fun onUpOrCancelMotionEvent(scrollState: ScrollState?) {
         if (activity != null && scrollState != null) {
-            if (articleDetailFragment_htmlView == null) {
+            if (view == null) {
                 return
             }
             if (scrollState === ScrollState.UP) {
                 if (activity is NewArticleDetailsActivity) {
-                    (activity as NewArticleDetailsActivity).setToolbarVisible(true)
-                    (activity as NewArticleDetailsActivity).showBottomBar()
+                    (activity as NewArticleDetailsActivity).setActionBarShown(true)
+                    (activity as NewArticleDetailsActivity).showCommentBox()
                 }
             } else if (scrollState === ScrollState.DOWN) {
                 if (activity is NewArticleDetailsActivity) {
-                    (activity as NewArticleDetailsActivity).setToolbarVisible(false)
-                    (activity as NewArticleDetailsActivity).hideBottomBar()
+                    (activity as NewArticleDetailsActivity).setActionBarShown(false)
+                    (activity as NewArticleDetailsActivity).hideCommentBox()
                 }
             }
         }
@@ -347,7 +365,7 @@ class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCa
      */
     override fun onAdLoaded(name: String) {
         if (!SessionStore.isGuest()) {
-            (presenter as ArticleDetailPresenter2).startAdReward(MApplication.getInstance().getSecondaryAdDuration(name))
+            (presenter as ArticleDetailPresenter2).claimBonus(MApplication.getInstance().getSecondaryAdDuration(name))
         } else {
             if (!TextUtils.isEmpty(pendingName)) {
                 rewardItem = MApplication.getInstance().findSecondaryAdEntry(pendingName)
@@ -356,9 +374,8 @@ class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCa
                 val dialog = RequireLoginDialogFragment.create(getString(R.string.require_login_video_reward), rewardItem!!)
                 dialog.setCloseListener(object : RequireLoginDialogFragment.CloseListener {
                     override fun onClose() {
-                        // Closing the prompt sets pendingName from the item's network, so the next
-                        // guest load looks up that entry.
-                        pendingName = adBonus!!.getNetworkItem(rewardItem!!.adNetworkSource)
+                        // Closing the prompt stores the entry for the item's network.
+                        storeAdItem(adBonus!!.getNetworkItem(rewardItem!!.adNetworkSource))
                     }
                 })
                 dialog.show(childFragmentManager, "RequireLoginDialog_Article")
@@ -372,7 +389,7 @@ class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCa
      */
     override fun onAdClosed() {
         countdownTimer?.cancel()
-        if (articleDetailFragment_viewVideoReward != null) {
+        if (view != null) {
             articleDetailFragment_viewVideoReward.visibility = View.GONE
         }
         Toast.makeText(activity, context!!.getString(R.string.text_error_load_video_reward), Toast.LENGTH_SHORT).show()
@@ -501,7 +518,7 @@ class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCa
     }
 
     fun refreshPresenter() {
-        (presenter as ArticleDetailPresenter2).refresh()
+        (presenter as ArticleDetailPresenter2).resumeTimer()
     }
 
     fun onBackFromArticle() {
@@ -527,8 +544,8 @@ class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCa
         // only if a Facebook slot item already exists at that moment.
         if (!MApplication.getInstance().getArticleRewards().isInitialized()) {
             MApplication.getInstance().getArticleRewards().initAdmobAd(context!!)
-            if (AdSlots.facebookItem != null) {
-                MApplication.getInstance().getArticleRewards().initFacebookAd(context!!, AdSlots.facebookItem.placementId)
+            if (AdSlots.adSlot10 != null) {
+                MApplication.getInstance().getArticleRewards().initFacebookAd(context!!, AdSlots.adSlot10.placementId)
                 MApplication.getInstance().getArticleRewards().loadFacebookAd()
             }
             MApplication.getInstance().getArticleRewards().setInitialized(true)
@@ -547,7 +564,7 @@ class NewArticleDetailsFragment : MvpFragment(), ArticleDetailView, ScrollViewCa
                 val lastChild = articleDetailFragment_scrollView.getChildAt(articleDetailFragment_scrollView.childCount - 1) as View
                 val diff = lastChild.bottom - (articleDetailFragment_scrollView.height + articleDetailFragment_scrollView.scrollY)
                 if (diff == 0) {
-                    (activity as NewArticleDetailsActivity).hideBottomBar()
+                    (activity as NewArticleDetailsActivity).hideCommentBox()
                 }
             }
 

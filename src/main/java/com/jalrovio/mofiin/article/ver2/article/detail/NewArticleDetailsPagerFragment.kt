@@ -45,7 +45,7 @@ import com.jalrovio.mofiin.utils.DisplayUtils
 import com.jalrovio.mofiin.utils.NumberUtils
 import com.jalrovio.mofiin.utils.TextHelper
 
-class NewArticleDetailsPagerFragment : MvpFragment(), ArticleDetailsPagerView {
+class NewArticleDetailsPagerFragment : MvpFragment<ArticleDetailPresenter>(), ArticleDetailsPagerView {
     private var pagerAdapter: ArticleDetailsPagerAdapter? = null
     private var coinRewarded = false
     private var nextArticlesLoaded = false
@@ -142,7 +142,7 @@ class NewArticleDetailsPagerFragment : MvpFragment(), ArticleDetailsPagerView {
 
         val fragment = pagerAdapter!!.getCachedFragment(currentPosition)
         if (fragment != null && fragment is NewArticleDetailsFragment) {
-            fragment.showComment(comment)
+            fragment.addComment(comment)
         }
 
         findViewById<EditText>(R.id.commentInputView_edtInput)!!.setText("")
@@ -155,7 +155,7 @@ class NewArticleDetailsPagerFragment : MvpFragment(), ArticleDetailsPagerView {
         val actionReward = SettingsStore.getActionReward(ActionReward.ActionType.COMMENT_ARTICLE)
         // find correct fragment and adding coin
         if (actionReward != null && !coinRewarded) {
-            (fragment as NewArticleDetailsFragment).addCoinsForAction(actionReward.coin, ActionReward.ActionType.COMMENT_ARTICLE)
+            (fragment as NewArticleDetailsFragment).showAddedCoinMessage(actionReward.coin, ActionReward.ActionType.COMMENT_ARTICLE)
             coinRewarded = true
         }
     }
@@ -514,7 +514,7 @@ class NewArticleDetailsPagerFragment : MvpFragment(), ArticleDetailsPagerView {
             // article fragment.
             if (coin > 0 && fragment is NewArticleDetailsFragment) {
                 findViewById<SocialShareViewFullScreen>(R.id.viewShareSocial)!!.toggleAnimated()
-                (fragment as NewArticleDetailsFragment).addCoinsForAction(coin, ActionReward.ActionType.SHARE_ARTICLE)
+                (fragment as NewArticleDetailsFragment).showAddedCoinMessage(coin, ActionReward.ActionType.SHARE_ARTICLE)
             }
         }
     }

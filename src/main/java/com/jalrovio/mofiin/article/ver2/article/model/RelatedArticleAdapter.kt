@@ -35,7 +35,7 @@ class RelatedArticleAdapter(items: List<ArticleModel>) : PlaceholderRecyclerAdap
      * The view type is recomputed from the item, so each cast matches the holder built for that
      * type. Types other than 1 or 2 bind nothing.
      */
-    override fun bindViewHolder(item: ArticleModel, viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun bindItem(item: ArticleModel, viewHolder: RecyclerView.ViewHolder, i: Int) {
         when (getDataViewType(i)) {
             1 -> (viewHolder as AdViewHolder).bind(item as NativeAdItem)
             // Reads listener at click time, so a listener set after binding still gets clicks; a

@@ -49,14 +49,14 @@ open class NewsListFragment : NewsArticleFragment() {
         val publisherId = arg.get("PUBLISHER_ID") as String? ?: ""
         val newsListPresenter = NewsListPresenter(categoryAndId, publisherId)
         // With no category id, the presenter is told to cover all categories.
-        newsListPresenter.setAllCategories(TextUtils.isEmpty(categoryAndId))
+        newsListPresenter.setHighlighted(TextUtils.isEmpty(categoryAndId))
         return newsListPresenter
     }
 
     override fun createNewsAdapter(items: List<INewsItem>): NewsAdapter {
         // The image cache is cleared every time an adapter is created.
         ImageUtils.clearCache(MApplication.getInstance())
-        setAdPlacementId(getString(R.string.fb_main_list_ads))
+        setAdUnitId(getString(R.string.fb_main_list_ads))
 
         return super.createNewsAdapter(items)
     }

@@ -6,7 +6,7 @@ import com.jalrovio.mofiin.api.service.FeedService
 import com.jalrovio.mofiin.api.viewmodel.Feed
 import com.jalrovio.mofiin.api.viewmodel.ListResponse
 import com.jalrovio.mofiin.article.ver2.base.NewsArticlePresenter
-import io.reactivex.e_2
+import io.reactivex.Observable
 
 class NewsListPresenter( private var categoryId: String,  private var publisherId: String) : NewsArticlePresenter() {
 
@@ -21,7 +21,7 @@ class NewsListPresenter( private var categoryId: String,  private var publisherI
      * Adds category_id and publisher_id to the caller's map only when they are non-empty, so blank
      * filters are never sent.
      */
-    override fun fetchFeeds(params: MutableMap<String, String>): e_2<ListResponse<Feed<*>>> {
+    override fun fetchFeeds(params: MutableMap<String, String>): Observable<ListResponse<Feed<*>>> {
 
         if(!TextUtils.isEmpty(categoryId))
             params.put("category_id", categoryId!!)

@@ -46,7 +46,7 @@ class ResultSearchArticlesActivity : BaseActivity (){
         resultFragment = ResultSearchArticlesFragment().newInstance(keyword)
 
         supportFragmentManager.beginTransaction()
-                .a(R.id.frameLayout, resultFragment!!).d()
+                .add(R.id.frameLayout, resultFragment!!).commit()
 
 
     }

@@ -25,18 +25,18 @@ open class ResultSearchArticlesFragment: NewsArticleFragment() , AdBonusEventLis
     override fun onAdShown(name: String) {
         // Signed-in users load the reward for this ad's primary duration. Guests get a login
         // prompt instead.
-        if(!SessionStore.isGuest) {
+        if(!SessionStore.isGuest()) {
             (presenter as ResultSearchPresenter).loadSearchResults(MApplication.getInstance().getPrimaryAdDuration(name))
 
         }else {
             // The prompt appears only when a video reward exists. Closing it stores that reward's
             // ad config through cacheAdByType.
-            if(NewsArticleFragment.getVideoReward() != null ) {
+            if(NewsArticleFragment.videoRewardModel != null ) {
                 val dialog =
-                        RequireLoginDialogFragment.create(this.getString(R.string.require_login_video_reward), NewsArticleFragment.getVideoReward()!!)
+                        RequireLoginDialogFragment.create(this.getString(R.string.require_login_video_reward), NewsArticleFragment.videoRewardModel!!)
                 dialog.setCloseListener(object : RequireLoginDialogFragment.CloseListener{
                     override fun onClose() {
-                        cacheAdByType(MApplication.getInstance().mainRewards.getAdConfig(NewsArticleFragment.getVideoReward()!!.adNetworkSource))
+                        cacheAdByType(MApplication.getInstance().mainRewards.getAdConfig(NewsArticleFragment.videoRewardModel!!.adNetworkSource))
                     }
 
                 })
@@ -82,7 +82,7 @@ open class ResultSearchArticlesFragment: NewsArticleFragment() , AdBonusEventLis
 
     override fun createNewsAdapter(items: List<INewsItem>): NewsAdapter {
         ImageUtils.clearCache(MApplication.getInstance())
-        setAdPlacementId(getString(R.string.fb_main_list_ads))
+        setAdUnitId(getString(R.string.fb_main_list_ads))
        return super.createNewsAdapter(items)
     }
 

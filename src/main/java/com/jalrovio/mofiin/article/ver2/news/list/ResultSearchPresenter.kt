@@ -7,7 +7,7 @@ import com.jalrovio.mofiin.api.request.AdService
 import com.jalrovio.mofiin.api.viewmodel.Feed
 import com.jalrovio.mofiin.api.viewmodel.ListResponse
 import com.jalrovio.mofiin.article.ver2.base.NewsArticlePresenter
-import io.reactivex.e_2
+import io.reactivex.Observable
 
 class ResultSearchPresenter (private var keyWord: String)  : NewsArticlePresenter() {
 
@@ -19,10 +19,10 @@ class ResultSearchPresenter (private var keyWord: String)  : NewsArticlePresente
     fun loadSearchResults(id: Long) {
         view.showLoading()
         var videoReward = AdService()
-        disposables.a(videoReward.adReward(id)
-                .b(io.reactivex.e.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a({ result ->
+        disposables.add(videoReward.getAdReward(id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ result ->
                     view.hideLoading()
                     if (result.isOk()) {
                         (view as NewsListView).showAd(result.data)
@@ -36,7 +36,7 @@ class ResultSearchPresenter (private var keyWord: String)  : NewsArticlePresente
         )
     }
 
-    override fun fetchFeeds(params: MutableMap<String, String>): e_2<ListResponse<Feed<*>>> {
+    override fun fetchFeeds(params: MutableMap<String, String>): Observable<ListResponse<Feed<*>>> {
 
         // The keyword is sent only when non-empty. Otherwise the search runs with the caller's
         // params alone.

@@ -17,9 +17,9 @@ class NewsPagerActivity : BaseActivity() {
         // R.id.frameLayout.
         fragment = NewsPagerFragment()
         supportFragmentManager
-                .a()
-                .a(R.id.frameLayout, fragment!!)
-                .d()
+                .beginTransaction()
+                .add(R.id.frameLayout, fragment!!)
+                .commit()
     }
 
     override fun onPause() {

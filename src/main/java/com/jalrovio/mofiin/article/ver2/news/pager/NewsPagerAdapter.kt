@@ -2,16 +2,16 @@ package com.jalrovio.mofiin.article.ver2.news.pager
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.p
+import android.support.v4.app.FragmentStatePagerAdapter
 import android.util.SparseArray
 import com.jalrovio.mofiin.api.viewmodel.category.CategoryItem
 import com.jalrovio.mofiin.article.ver2.news.list.NewsListFragment
 
-class NewsPagerAdapter(fm: FragmentManager, private val publisherId: String, private val categories: List<CategoryItem>) : p(fm) {
+class NewsPagerAdapter(fm: FragmentManager, private val publisherId: String, private val categories: List<CategoryItem>) : FragmentStatePagerAdapter(fm) {
     private val fragments: SparseArray<Fragment> = SparseArray()
 
     // The first page lists the publisher's news without a category filter.
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // The category is read even for page 0, so categories needs one entry per page, the first
         // included.
         val category = categories[position]

@@ -33,7 +33,7 @@ import com.jalrovio.mofiin.api.viewmodel.Banner
 import com.jalrovio.mofiin.api.viewmodel.category.CategoryItem
 import com.jalrovio.mofiin.api.viewmodel.category.NewsPaperItem
 import com.jalrovio.mofiin.app.MApplication
-import com.jalrovio.mofiin.app.Session
+import com.jalrovio.mofiin.app.SessionStore
 import com.jalrovio.mofiin.app.SettingsStore
 import com.jalrovio.mofiin.article.ver2.base.NewsArticleFragment
 import com.jalrovio.mofiin.article.ver2.menu.MenuNewsPaperActivity
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
+class NewsPagerFragment : MvpFragment<NewsPagerPresenter>(), AdBonusEventListener, NewsPagerView {
     override fun onAdLoadFailed() {
         showViewErrorToast()
     }
@@ -97,7 +97,7 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
             val coins = context!!.getString(R.string.text_new_video_reward_coins)
             // The amount is inserted through toString, so 2.5f shows "2.5" and 2f shows "2.0".
             val coinsText = String.format(coins, amount.toString())
-            requireView().findViewById<TextView>(R.id.articleDetailFragment_txtCoins).text = coinsText
+            view!!.findViewById<TextView>(R.id.articleDetailFragment_txtCoins).text = coinsText
 
 
             //seconds
@@ -105,12 +105,12 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
             // The countdown lasts SettingsStore.getVideoRewardBonusDisappear() seconds. When it
             // finishes, the offer view is hidden and the timer cleared, which lets a later page
             // change show a new offer.
-            countDownTimer = object : CountdownTimer(value, TimeUnit.SECONDS) {
+            countDownTimer = object : CountdownTimer(value.toLong(), TimeUnit.SECONDS) {
                 override fun onTick(millisUntilFinished: Long) {
                     val counter = context!!.getString(R.string.text_countdown_video_reward)
                     val seconds = String.format(counter, millisUntilFinished.toString())
-                    requireView().findViewById<TextView>(R.id.articleDetailFragment_countdownText).text = seconds
-                    requireView().findViewById<View>(R.id.viewVideoReward).visibility = View.VISIBLE
+                    view!!.findViewById<TextView>(R.id.articleDetailFragment_countdownText).text = seconds
+                    view!!.findViewById<View>(R.id.viewVideoReward).visibility = View.VISIBLE
                 }
 
                 override fun onFinish() {
@@ -119,7 +119,7 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
             }
             countDownTimer!!.start()
 
-            requireView().findViewById<TextView>(R.id.articleDetailFragment_countdownText).setOnClickListener {
+            view!!.findViewById<TextView>(R.id.articleDetailFragment_countdownText).setOnClickListener {
                 // The offer is dismissed and its timer cancelled before the ad is shown, so it
                 // does not keep ticking behind the ad.
                 clearVideoRewardState()
@@ -127,7 +127,7 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
                 var adEntry = MApplication.getInstance().findPrimaryAdEntry(network)
                 // requestVideoReward reads this entry back for guest users to build the login
                 // prompt.
-                NewsArticleFragment.rewardAd = adEntry
+                NewsArticleFragment.videoRewardModel = adEntry
                 //show ad
                 if (network == AdType.FACEBOOK.value) {
                     rewardManager.showFacebook()
@@ -168,7 +168,7 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
         } else {
             //if it is guest user, open webview
             if (!TextUtils.isEmpty(banner.url) && banner.url.contains("iphonex")) {
-                val user = Session.getUserLoggedIn()
+                val user = SessionStore.getUser()
                 if (user.isGuestUser) {
                     val intent = Intent(activity, WebViewActivity::class.java)
                     intent.putExtra("URL", "http://www.newsapp.example/iphonex")
@@ -215,13 +215,13 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
      */
     private fun cacheRewardAd(model: VideoRewardModel) {
         if (model.adNetworkSource == AdType.FACEBOOK.value) {
-            AdSlots.facebookRewardAd = model
+            AdSlots.adSlot10 = model
         } else if (model.adNetworkSource == AdType.APPLOVIN.value) {
-            AdSlots.appLovinRewardAd = model
+            AdSlots.adSlot9 = model
         } else if (model.adNetworkSource == AdType.VUNGLE.value) {
-            AdSlots.vungleRewardAd = model
+            AdSlots.adSlot11 = model
         } else if (model.adNetworkSource == AdType.ADMOB.value) {
-            AdSlots.admobRewardAd = model
+            AdSlots.adSlot12 = model
         } else {
             return
         }
@@ -230,7 +230,7 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
 
     override fun onDestroyView() {
         clearVideoRewardState()
-        // The timer is cancelled before the view goes away because onTick calls requireView(),
+        // The timer is cancelled before the view goes away because onTick calls view!!,
         // which throws once the view is destroyed.
         val manager = LocalBroadcastManager.getInstance(context!!)
         manager.unregisterReceiver(newspaperReceiver)
@@ -241,16 +241,16 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
         // With an empty logo, no load is made and the image view keeps whatever it showed before.
         if (item.logo.isNotEmpty()) {
             val options = RequestOptions()
-                    .a(FitCenter(), RoundedCorners(20))
-            Glide.with(context!!).b(options).load(item.logo).into(requireView().findViewById<ImageView>(R.id.imgNewsPaperSource))
+                    .transforms(FitCenter(), RoundedCorners(20))
+            Glide.with(context!!).applyDefaultRequestOptions(options).load(item.logo).into(view!!.findViewById<ImageView>(R.id.imgNewsPaperSource))
         }
-        requireView().findViewById<TextView>(R.id.tvNewsPaperSource).text = item.name
+        view!!.findViewById<TextView>(R.id.tvNewsPaperSource).text = item.name
     }
 
     private fun animateBanner(translateY: Int) {
         // viewLayout slides over 300 ms. Hiding passes minus the banner height, and showing passes
         // 0.
-        requireView().findViewById<LinearLayout>(R.id.viewLayout).animate().setDuration(300).translationY(translateY.toFloat()).setListener(object : AnimatorListenerAdapter() {
+        view!!.findViewById<LinearLayout>(R.id.viewLayout).animate().setDuration(300).translationY(translateY.toFloat()).setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 view?.findViewById<LinearLayout>(R.id.viewLayout)?.clearAnimation()
@@ -264,11 +264,11 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
         if (banners.isNotEmpty()) {
             hasBanners = true
 
-            requireView().findViewById<com.youth.banner.Banner>(R.id.banner).setImageLoader(FrescoImageLoader()).c(4000)
+            view!!.findViewById<com.youth.banner.Banner>(R.id.banner).setImageLoader(FrescoImageLoader()).setDelayTime(4000)
 
 
-            requireView().findViewById<com.youth.banner.Banner>(R.id.banner).setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun b(position: Int) {
+            view!!.findViewById<com.youth.banner.Banner>(R.id.banner).setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                override fun onPageSelected(position: Int) {
                     // The current page is remembered so that banners shown again reopen at the
                     // same position.
                     bannerPosition = position
@@ -276,10 +276,10 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
 
                 override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {}
 
-                override fun a(arg0: Int) {}
+                override fun onPageScrollStateChanged(arg0: Int) {}
             })
-            requireView().findViewById<com.youth.banner.Banner>(R.id.banner).a(object : com.youth.banner.a.b {
-                override fun a_(position: Int) {
+            view!!.findViewById<com.youth.banner.Banner>(R.id.banner).setOnBannerListener(object : com.youth.banner.listener.OnBannerListener {
+                override fun OnBannerClick(position: Int) {
                     handleBanner(banners[position])
                 }
             })
@@ -290,13 +290,13 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
                 if (b.photos != null && b.photos.size > 0)
                     photos.add(b.photos[0])
             }
-            requireView().findViewById<com.youth.banner.Banner>(R.id.banner).a(photos).a()
+            view!!.findViewById<com.youth.banner.Banner>(R.id.banner).setImages(photos).start()
 
-            requireView().findViewById<com.youth.banner.Banner>(R.id.banner).d(bannerPosition)
-            requireView().findViewById<RelativeLayout>(R.id.viewBanner).visibility = View.VISIBLE
+            view!!.findViewById<com.youth.banner.Banner>(R.id.banner).setIndicatorGravity(bannerPosition)
+            view!!.findViewById<RelativeLayout>(R.id.viewBanner).visibility = View.VISIBLE
         } else {
             hasBanners = false
-            requireView().findViewById<RelativeLayout>(R.id.viewBanner).visibility = View.GONE
+            view!!.findViewById<RelativeLayout>(R.id.viewBanner).visibility = View.GONE
         }
     }
 
@@ -304,7 +304,7 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
         showLoadErrorToast()
     }
 
-    override fun onRewarded(name: String) {
+    override fun onAdShown(name: String) {
         requestVideoReward(name)
     }
 
@@ -314,19 +314,19 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
 
     fun requestVideoReward(name: String) {
         // Logged-in users load a product for the network's primary ad duration. Guests get a login
-        // prompt only when NewsArticleFragment.rewardAd is set, and closing the prompt stores that
+        // prompt only when NewsArticleFragment.videoRewardModel is set, and closing the prompt stores that
         // network's config through cacheRewardAd.
-        if (!Session.isGuest()) {
+        if (!SessionStore.isGuest()) {
             val duration = MApplication.getInstance().getPrimaryAdDuration(name)
             (presenter as NewsPagerPresenter).loadProduct(duration)
         } else {
-            if (NewsArticleFragment.rewardAd != null) {
+            if (NewsArticleFragment.videoRewardModel != null) {
                 val message = getString(R.string.require_login_video_reward)
-                val entry = NewsArticleFragment.rewardAd!!
+                val entry = NewsArticleFragment.videoRewardModel!!
                 val dialog = RequireLoginDialogFragment.create(message, entry)
                 dialog.setCloseListener(object : RequireLoginDialogFragment.CloseListener {
                     override fun onClose() {
-                        val model = MApplication.getInstance().adVideoRewardMainManger.getAdConfig(NewsArticleFragment.rewardAd!!.adNetworkSource)
+                        val model = MApplication.getInstance().mainRewards.getAdConfig(NewsArticleFragment.videoRewardModel!!.adNetworkSource)
                         cacheRewardAd(model)
                     }
                 })
@@ -353,9 +353,9 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
         //load tabs
         val icons = IntArray(pagerAdapter!!.count)
         val iconsSelected = IntArray(pagerAdapter!!.count)
-        val layout = requireView().findViewById<CalligraphyDefaultTabLayout>(R.id.tabLayout)
+        val layout = view!!.findViewById<CalligraphyDefaultTabLayout>(R.id.tabLayout)
         layout.setIcons(icons, iconsSelected)
-        val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
+        val viewPager = view!!.findViewById<ViewPager>(R.id.viewPager)
         viewPager.adapter = pagerAdapter
     }
 
@@ -380,28 +380,28 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
 
     private fun setupListeners() {
         //home button
-        requireView().findViewById<ImageView>(R.id.imgHomeNewspaper).setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.imgHomeNewspaper).setOnClickListener {
             clearVideoRewardState()
-            fragmentManager!!.c()
+            fragmentManager!!.popBackStack()
         }
 
         //search button
-        requireView().findViewById<ImageView>(R.id.imgSearchNewspaper).setOnClickListener { openActivity(SearchArticlesActivity::class.java) }
+        view!!.findViewById<ImageView>(R.id.imgSearchNewspaper).setOnClickListener { openActivity(SearchArticlesActivity::class.java) }
 
         //menu button
-        requireView().findViewById<LinearLayout>(R.id.layoutMenuNewspaper).setOnClickListener{
+        view!!.findViewById<LinearLayout>(R.id.layoutMenuNewspaper).setOnClickListener{
             var intent = Intent(context, MenuNewsPaperActivity::class.java)
-            EventBus.getDefault().d(newspapers)
+            EventBus.getDefault().postSticky(newspapers)
             startActivity(intent)
         }
 
 
         //pager
-        val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
+        val viewPager = view!!.findViewById<ViewPager>(R.id.viewPager)
 
         viewPager.offscreenPageLimit = 1
-        requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun b(position: Int) {
+        view!!.findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageSelected(position: Int) {
                 // Both flags are set and cleared together, so this rolls for a new offer only when
                 // none is on screen.
                 if (countDownTimer == null || !videoRewardShowing) {
@@ -413,25 +413,25 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
 
             }
 
-            override fun a(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })
 
         //tab layout
-        requireView().findViewById<CalligraphyDefaultTabLayout>(R.id.tabLayout).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.viewPager))
+        view!!.findViewById<CalligraphyDefaultTabLayout>(R.id.tabLayout).setupWithViewPager(view!!.findViewById<ViewPager>(R.id.viewPager))
     }
 
     private fun loadAdReward() {
         // The manager may be null, and an offer is tried only when rollAdChance() passes. If no
         // network is available, all networks are reloaded so a later page change can find one.
-        if (MApplication.getInstance().adVideoRewardMainManger != null && MApplication.getInstance().rollAdChance()) {
-            if (MApplication.getInstance().adVideoRewardMainManger.selectAvailableNetwork()) {
-                MApplication.getInstance().adVideoRewardMainManger.setListener(this)
-                var network = MApplication.getInstance().adVideoRewardMainManger.selectedNetwork
-                showVideoReward(MApplication.getInstance().adVideoRewardMainManger, network, MApplication.getInstance().getPrimaryAdRatio(network))
+        if (MApplication.getInstance().mainRewards != null && MApplication.getInstance().rollAdChance()) {
+            if (MApplication.getInstance().mainRewards.selectAvailableNetwork()) {
+                MApplication.getInstance().mainRewards.setListener(this)
+                var network = MApplication.getInstance().mainRewards.getSelectedNetwork()
+                showVideoReward(MApplication.getInstance().mainRewards, network, MApplication.getInstance().getPrimaryAdRatio(network))
             } else {
-                MApplication.getInstance().adVideoRewardMainManger.reloadAllNetworks()
+                MApplication.getInstance().mainRewards.reloadAllNetworks()
             }
         }
     }
@@ -451,14 +451,14 @@ class NewsPagerFragment : MvpFragment(), AdBonusEventListener, NewsPagerView {
         // The layout slides back only from exactly the fully hidden offset. For a 180px banner
         // that offset is -180, so a value mid-animation does not match and no second animation
         // starts.
-        if (ViewHelper.getTranslationY(requireView().findViewById<LinearLayout>(R.id.viewLayout)) == -requireView().findViewById<RelativeLayout>(R.id.viewBanner).height.toFloat()) {
+        if (ViewHelper.getTranslationY(view!!.findViewById<LinearLayout>(R.id.viewLayout)) == -view!!.findViewById<RelativeLayout>(R.id.viewBanner).height.toFloat()) {
             animateBanner(0)
         }
     }
 
     private fun hideBanner() {
-        if (ViewHelper.getTranslationY(requireView().findViewById<RelativeLayout>(R.id.viewBanner)) == 0f) {
-            animateBanner(-requireView().findViewById<RelativeLayout>(R.id.viewBanner).height)
+        if (ViewHelper.getTranslationY(view!!.findViewById<RelativeLayout>(R.id.viewBanner)) == 0f) {
+            animateBanner(-view!!.findViewById<RelativeLayout>(R.id.viewBanner).height)
         }
     }
 

@@ -23,7 +23,7 @@ import com.jalrovio.mofiin.base.BasePresenter
 import com.jalrovio.mofiin.shared.RetryListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.e
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
@@ -44,9 +44,9 @@ class NewsPagerPresenter : BasePresenter<NewsPagerView>(), RetryListener {
         view.showLoading()
 
         val disposable: Disposable = exchangeApi.exchangeProduct(param)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response: BaseResponse<BaseModel?> ->
                             view.hideLoading()
                             if (response.isOk) {
@@ -60,7 +60,7 @@ class NewsPagerPresenter : BasePresenter<NewsPagerView>(), RetryListener {
                                 // Sent only after the updated user is saved, so "PROFILE_UPDATED"
                                 // listeners read the new balance.
                                 val intent = Intent("PROFILE_UPDATED")
-                                LocalBroadcastManager.getInstance(MApplication.getInstance() as Context).a(intent)
+                                LocalBroadcastManager.getInstance(MApplication.getInstance() as Context).sendBroadcast(intent)
                             } else handleResponse(response)
                         }
                 ) { e: Throwable? ->
@@ -68,7 +68,7 @@ class NewsPagerPresenter : BasePresenter<NewsPagerView>(), RetryListener {
                     handleError(e)
                 }
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun loadProduct(productId: Long) {
@@ -76,9 +76,9 @@ class NewsPagerPresenter : BasePresenter<NewsPagerView>(), RetryListener {
 
         val adService = AdService()
         val disposable: Disposable = adService.getAdReward(productId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { response: BaseResponse<VideoRewardModel?> ->
                             view.hideLoading()
                             if (response.isOk) {
@@ -91,7 +91,7 @@ class NewsPagerPresenter : BasePresenter<NewsPagerView>(), RetryListener {
                     handleError(e)
                 }
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun showNewsPaper(newsPaperItem: NewsPaperItem) {
@@ -102,12 +102,12 @@ class NewsPagerPresenter : BasePresenter<NewsPagerView>(), RetryListener {
         val pageId = "home"
         val jobService = ApiClient.createService(JobApi::class.java)
         val disposable: Disposable = jobService.getBanners(pageId)
-                .a(
+                .flatMap(
                         Function { response: ListResponse<Banner> ->
                             if (response.data != null) {
                                 // Banners that deliver a product online get their product loaded first.
-                                return@Function e.a<Any>(response.data)
-                                        .a(
+                                return@Function Observable.fromIterable<Any>(response.data)
+                                        .flatMap(
                                                 Function { banner: Any? ->
                                                     if ((banner as Banner).isProductDeliveryOnline) {
                                                         // Online-delivery banner URLs must carry a numeric
@@ -115,23 +115,23 @@ class NewsPagerPresenter : BasePresenter<NewsPagerView>(), RetryListener {
                                                         // fetched before the banner is passed on.
                                                         val uri = Uri.parse(banner.getUrl())
                                                         productApi.getProduct(Integer.parseInt(uri.getQueryParameter("id")))
-                                                                .b(ProductConsumer(banner))
-                                                                .b(BannerProductMapper(banner))
+                                                                .doOnNext(ProductConsumer(banner))
+                                                                .map(BannerProductMapper(banner))
                                                     } else {
                                                         // Other banners pass through unchanged.
-                                                        return@Function e.b(banner)
+                                                        return@Function Observable.just(banner)
                                                     }
                                                 }
                                         )
-                                        .h()
-                                        .x_()
-                                        .b(BannerListResponseMapper(response))
-                            } else return@Function e.b(response)
+                                        .toList()
+                                        .toObservable()
+                                        .map(BannerListResponseMapper(response))
+                            } else return@Function Observable.just(response)
                         }
                 )
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a({ response: ListResponse<Banner> ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response: ListResponse<Banner> ->
                     if (response.isOk) {
                         // The response shown keeps the server's status; online-delivery banners
                         // may have had their product set on these same objects.
@@ -141,7 +141,7 @@ class NewsPagerPresenter : BasePresenter<NewsPagerView>(), RetryListener {
                     }
                 }) { e -> handleError(e) }
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**

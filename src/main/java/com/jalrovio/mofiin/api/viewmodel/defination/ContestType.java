@@ -1,0 +1,8 @@
+package com.jalrovio.mofiin.api.viewmodel.defination;
+
+import com.google.gson.annotations.SerializedName;
+
+public enum ContestType {
+    @SerializedName("video")
+    VIDEO
+}
