@@ -242,7 +242,7 @@ public class ContestDetailPresenter extends PagingPresenter<Object> {
     }
 
     private io.reactivex.ObservableSource<DBUploadVideo> uploadVideo(DBUploadVideo uploadVideo) throws Exception {
-        return uploadRepository.deleteVideo(uploadVideo);
+        return uploadRepository.observeUpdateVideo(uploadVideo);
     }
 
     public Contest getContest() {

@@ -60,17 +60,17 @@ public class DailyQuestFragment extends LazyListFragment
                 // Matching is by string value; any source other than Facebook, AppLovin or Vungle
                 // falls through to AdMob.
                 if (item.getAdNetworkSource().equals(AdType.FACEBOOK.getValue())) {
-                    pendingAd = AdSlots.facebookAd;
+                    pendingAd = AdSlots.adSlot2;
                     adBonusManager.showFacebookAd();
                 } else if (item.getAdNetworkSource().equals(AdType.APPLOVIN.getValue())) {
-                    pendingAd = AdSlots.appLovinAd;
+                    pendingAd = AdSlots.adSlot1;
                     adBonusManager.showAppLovin();
 
                 } else if (item.getAdNetworkSource().equals(AdType.VUNGLE.getValue())) {
-                    pendingAd = AdSlots.vungleAd;
+                    pendingAd = AdSlots.adSlot3;
                     adBonusManager.showVungle();
                 } else {
-                    pendingAd = AdSlots.adMobAd;
+                    pendingAd = AdSlots.adSlot4;
                     adBonusManager.showAdMob();
                 }
             }
@@ -195,19 +195,19 @@ public class DailyQuestFragment extends LazyListFragment
             if (ad.getAdNetworkSource().equals(AdType.FACEBOOK.getValue())) {
                 adBonusManager.createFacebookAd(ad.getPlacementId());
                 adBonusManager.loadFacebookAd();
-                AdSlots.facebookAd = ad;
+                AdSlots.adSlot2 = ad;
             } else if (ad.getAdNetworkSource().equals(AdType.APPLOVIN.getValue())) {
                 adBonusManager.createAppLovinAd();
                 adBonusManager.preloadAppLovin();
-                AdSlots.appLovinAd = ad;
+                AdSlots.adSlot1 = ad;
             } else if (ad.getAdNetworkSource().equals(AdType.VUNGLE.getValue())) {
                 adBonusManager.initVungle(ad.getAppId());
                 adBonusManager.loadVungleAd(ad.getPlacementId());
-                AdSlots.vungleAd = ad;
+                AdSlots.adSlot3 = ad;
             } else {
                 adBonusManager.setupAdMob(getContext());
                 adBonusManager.loadAdMobAd(ad.getPlacementId());
-                AdSlots.adMobAd = ad;
+                AdSlots.adSlot4 = ad;
             }
         }
         // Ad rows take the first ads.size() positions. A row that already has a nonzero rewarded

@@ -37,7 +37,7 @@ public class GamesFragment extends LazyListFragment implements ScrollViewCallbac
 
     @Override
     public int getAdInterval() {
-        return getAdManager().getInterval();
+        return getAdManager().getId();
     }
 
     @Override

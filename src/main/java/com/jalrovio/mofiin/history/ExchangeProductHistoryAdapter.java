@@ -41,8 +41,8 @@ public class ExchangeProductHistoryAdapter extends FeedbackInlineRecyclerView<Ex
     }
 
     @Override
-    public void bindViewHolder(final ExchangeProductHistory item, RecyclerView.ViewHolder holder, final int position) {
-        super.bindViewHolder(item, holder, position);
+    public void bindItem(final ExchangeProductHistory item, RecyclerView.ViewHolder holder, final int position) {
+        super.bindItem(item, holder, position);
         // Holders of other types came from the base class and are left as it bound them.
         if(holder instanceof ViewHolder) {
             final Context context = holder.itemView.getContext();

@@ -50,7 +50,7 @@ public class InviteActivity extends BaseActivity {
     }
 
     protected void onDestroy() {
-        com.cunoraz.tagview.d.a();
+        // The tag library's static clean-up call stood here; the InputTagView stand-in keeps no static state.
         super.onDestroy();
     }
 

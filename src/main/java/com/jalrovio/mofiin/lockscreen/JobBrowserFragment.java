@@ -185,7 +185,7 @@ public class JobBrowserFragment extends LazyListFragment implements RecyclerView
                     case VIDEO:
                         // Video builds its own intent and returns early, so it skips the shared
                         // startActivity below.
-                        startActivity(VideoDetailActivity.Companion.createIntent(getContext(), job.getId()));
+                        startActivity(VideoDetailActivity.Companion.newIntent(getContext(), job.getId()));
                         return;
                     case SEEDING:
                         intent = new Intent(getActivity(), SubmitQuestActivity.class);

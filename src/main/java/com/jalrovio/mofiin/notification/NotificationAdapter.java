@@ -66,8 +66,8 @@ public class NotificationAdapter extends FeedbackInlineRecyclerView<Event> imple
     }
 
     @Override
-    public void bindViewHolder(Event item, RecyclerView.ViewHolder viewHolder, int position) {
-        super.bindViewHolder(item, viewHolder, position);
+    public void bindItem(Event item, RecyclerView.ViewHolder viewHolder, int position) {
+        super.bindItem(item, viewHolder, position);
         // Holders created by the base class share this bind path, so only notification rows are
         // filled here.
         if (viewHolder instanceof ViewHolder) {

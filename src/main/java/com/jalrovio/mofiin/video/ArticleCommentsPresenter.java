@@ -6,7 +6,6 @@ import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.service.CommentService;
 import com.jalrovio.mofiin.api.service.JobApi;
 import com.jalrovio.mofiin.api.request.ArticleApi;
-import com.jalrovio.mofiin.api.service.request.CommentLikeApi;
 import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
 import com.jalrovio.mofiin.api.viewmodel.Comment;
 import com.jalrovio.mofiin.api.viewmodel.FeedJob;
@@ -37,7 +36,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
     private static final String TAG = "com.jalrovio.mofiin.video.e";
     private JobApi jobApi = ApiClient.createService(JobApi.class);
     private CommentService commentListApi = ApiClient.createService(CommentService.class);
-    private CommentLikeApi commentLikeApi = new CommentLikeApi();
+    private com.jalrovio.mofiin.api.request.CommentService commentLikeApi = new com.jalrovio.mofiin.api.request.CommentService();
     private ArticleApi articleApi = new ArticleApi();
     private int jobId;
     // Position of the first comment, after the related videos

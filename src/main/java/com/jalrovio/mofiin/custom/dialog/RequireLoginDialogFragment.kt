@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.jalrovio.mofiin.R
 import com.jalrovio.mofiin.ad.VideoRewardModel
 import com.jalrovio.mofiin.auth.RequireLoginActivity
-import com.jalrovio.mofiin.app.AppSettings
+import com.jalrovio.mofiin.app.SessionStore
 
 class RequireLoginDialogFragment : DialogFragment(){
 
@@ -99,7 +99,7 @@ class RequireLoginDialogFragment : DialogFragment(){
     private fun setupViews() {
         // The reward id is stored only when its string form is non-empty.
         if (!TextUtils.isEmpty(itemTemplate.id.toString())) {
-            AppSettings.setClaimVideoRewardId(itemTemplate.id.toString())
+            SessionStore.setClaimVideoRewardId(itemTemplate.id.toString())
 
         }
         view!!.findViewById<TextView>(R.id.requireLoginDialog_tvTitle)!!.text = title

@@ -243,7 +243,7 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
                 adViewHolder.bindAd(nativeAd);
                 break;
             case 1001:
-                List<Category> categories = ((ProfileTopicsItem) item).getCategories();
+                List<Category> categories = ((ProfileTopicsItem) item).getTopics();
                 ((HorizontalListViewHolder) holder).recyclerView.setRecycledViewPool(recycledPool);
                 categoryAdapter.setDataSilently(categories);
                 categoryAdapter.notifyDataSetChanged();
@@ -277,7 +277,7 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
                 // again. When no ad is loaded yet, loading starts here and only a later bind can
                 // show the offer.
                 if (MApplication.getInstance().getMainRewards() != null && MApplication.getInstance().rollAdChance()) {
-                    if (MApplication.getInstance().getMainRewards().isReady()) {
+                    if (MApplication.getInstance().getMainRewards().selectAvailableNetwork()) {
                         // This adapter receives onAdShown, onAdFinished and onAdLoadFailed, which
                         // are forwarded to the feed listener.
                         MApplication.getInstance().getMainRewards().setListener(this);
@@ -286,7 +286,7 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
                         bannerViewHolder.bindAdBonus(MApplication.getInstance().getMainRewards(), networkName,
                                 MApplication.getInstance().getPrimaryAdRatio(networkName));
                     } else {
-                        MApplication.getInstance().getMainRewards().loadAd();
+                        MApplication.getInstance().getMainRewards().reloadAllNetworks();
                     }
                 }
                 break;

@@ -298,13 +298,13 @@ public class FeedFragment extends LazyListFragment implements
         // The rewards holder is application-wide and is set up once. The flag is set last, so
         // later views skip this block.
         if (!MApplication.getInstance().getMainRewards().isInitialized()) {
-            MApplication.getInstance().getMainRewards().init(getContext());
-            if (AdSlots.admobReward != null) {
-                MApplication.getInstance().getMainRewards().loadAdmob(AdSlots.admobReward.getPlacementId());
+            MApplication.getInstance().getMainRewards().initAdmob(getContext());
+            if (AdSlots.adSlot8 != null) {
+                MApplication.getInstance().getMainRewards().loadAdmob(AdSlots.adSlot8.getPlacementId());
             }
             // The Facebook ad is loaded only when its slot is present.
-            if (AdSlots.facebookReward != null) {
-                MApplication.getInstance().getMainRewards().initFacebook(getContext(), AdSlots.facebookReward.getPlacementId());
+            if (AdSlots.adSlot6 != null) {
+                MApplication.getInstance().getMainRewards().initFacebook(getContext(), AdSlots.adSlot6.getPlacementId());
                 MApplication.getInstance().getMainRewards().loadFacebookAd();
             }
             MApplication.getInstance().getMainRewards().setInitialized(true);
@@ -957,17 +957,17 @@ public class FeedFragment extends LazyListFragment implements
      */
     private void registerAd(VideoRewardModel videoRewardModel) {
         if (videoRewardModel.getAdNetworkSource().equals(AdType.FACEBOOK.getValue())) {
-            AdSlots.facebookReward = videoRewardModel;
-            MApplication.getInstance().startCountdownReversed(AdSlots.facebookReward);
+            AdSlots.adSlot6 = videoRewardModel;
+            MApplication.getInstance().startCountdownReversed(AdSlots.adSlot6);
         } else if (videoRewardModel.getAdNetworkSource().equals(AdType.APPLOVIN.getValue())) {
-            AdSlots.applovinReward = videoRewardModel;
-            MApplication.getInstance().startCountdownReversed(AdSlots.applovinReward);
+            AdSlots.adSlot5 = videoRewardModel;
+            MApplication.getInstance().startCountdownReversed(AdSlots.adSlot5);
         } else if (videoRewardModel.getAdNetworkSource().equals(AdType.VUNGLE.getValue())) {
-            AdSlots.vungleReward = videoRewardModel;
-            MApplication.getInstance().startCountdownReversed(AdSlots.vungleReward);
+            AdSlots.adSlot7 = videoRewardModel;
+            MApplication.getInstance().startCountdownReversed(AdSlots.adSlot7);
         } else if (videoRewardModel.getAdNetworkSource().equals(AdType.ADMOB.getValue())) {
-            AdSlots.admobReward = videoRewardModel;
-            MApplication.getInstance().startCountdownReversed(AdSlots.admobReward);
+            AdSlots.adSlot8 = videoRewardModel;
+            MApplication.getInstance().startCountdownReversed(AdSlots.adSlot8);
         }
     }
 

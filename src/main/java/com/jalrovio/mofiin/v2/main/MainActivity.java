@@ -35,15 +35,15 @@ public class MainActivity extends BaseActivity {
         // The flag set at the end of this block keeps it from running again on later creations
         // while the flag stays set.
         if (!MApplication.getInstance().getMainRewards().isInitialized()) {
-            MApplication.getInstance().getMainRewards().init(this);
+            MApplication.getInstance().getMainRewards().initAdmob(this);
             // Either ad slot may be null, and each step is skipped on its own. The flag is still
             // set when both slots are null.
             if (AdSlots.adSlot8 != null) {
-                MApplication.getInstance().getMainRewards().setUnitId(AdSlots.adSlot8.getPlacementId());
+                MApplication.getInstance().getMainRewards().loadAdmob(AdSlots.adSlot8.getPlacementId());
             }
             if (AdSlots.adSlot6 != null) {
-                MApplication.getInstance().getMainRewards().loadAd(this, AdSlots.adSlot6.getPlacementId());
-                MApplication.getInstance().getMainRewards().start();
+                MApplication.getInstance().getMainRewards().initFacebook(this, AdSlots.adSlot6.getPlacementId());
+                MApplication.getInstance().getMainRewards().loadFacebookAd();
             }
             MApplication.getInstance().getMainRewards().setInitialized(true);
         }

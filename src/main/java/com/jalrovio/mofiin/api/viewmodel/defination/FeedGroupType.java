@@ -13,6 +13,8 @@ public enum FeedGroupType {
     GROUP_CATEGORY,
     @SerializedName("group_news")
     GROUP_NEWS,
+    @SerializedName("group_video")
+    GROUP_VIDEO,
     @SerializedName("group_game")
     GROUP_GAME,
     @SerializedName("group_video_editor_pick")

@@ -84,7 +84,7 @@ public class FunDetailFragment extends LazyListFragment implements ScrollViewCal
 
     @Override
     public int getAdsInterval() {
-        return getAdLoader().getInterval();
+        return getAdLoader().getId();
     }
 
     @Override
