@@ -339,8 +339,8 @@ public class AppDataRefresher {
             request.dispose();
         }
 
-        // The argument is null here; only the unread count from the reply is used.
-        request = ApiClient.createService(NotificationApi.class).getNotifications(null)
+        // No query parameters; only the unread count from the reply is used.
+        request = ApiClient.createService(NotificationApi.class).getNotifications(new java.util.HashMap<>())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> updateUnreadCount(result),

@@ -1,0 +1,9 @@
+// Stand-in for Fresco (com.facebook.fresco 1.13): the served Fresco needs Android native libraries
+// (SoLoader, libimagepipeline) that cannot load under Robolectric on a JVM. Written from this app's calls.
+package com.facebook.imagepipeline.image;
+
+public interface ImageInfo {
+    int getWidth();
+
+    int getHeight();
+}
