@@ -128,11 +128,14 @@ final class AccountApi {
             a.isNew = false;
         } else {
             Integer known = st.fbTokens.get(token);
+            // The Facebook user behind a token: an account already made for that user signs in again.
+            String fbId = "fb-" + BackendServer.md5(token).substring(0, 12);
+            for (Account x : st.accounts.values()) if (known == null && fbId.equals(x.fbId)) known = x.id;
             if (known == null && device != null) known = st.fbDevices.get(device);
             a = known == null ? null : st.accounts.get(known);
             if (a == null) {
                 a = st.newAccount();
-                a.fbId = "fb-" + BackendServer.md5(token).substring(0, 12);
+                a.fbId = fbId;
                 a.firstName = "Facebook";
                 a.lastName = "User " + a.id;
                 a.isNew = true;

@@ -105,7 +105,10 @@ final class ContentApi {
         for (JsonObject other : st.jobsOf(kind)) {
             if (Store.id(other) == Store.id(job) || related.size() >= 3) continue;
             if ("article".equals(kind) && !other.get("_category_id").equals(job.get("_category_id"))) continue;
-            related.add(st.jobJson(other, viewer));
+            JsonObject item = st.jobJson(other, viewer);
+            // the reader links each related article to the others through its own list
+            if ("article".equals(kind)) item.add("related_articles", new JsonArray());
+            related.add(item);
         }
         o.add("photo".equals(kind) ? "related_items" : "related_articles", related);
         return o;
@@ -169,7 +172,16 @@ final class ContentApi {
 
     private Object slides(Req r) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject b : st.items("banners")) if (r.q("position") == null || r.q("position").equals(Store.str(b, "position"))) out.add(Store.strip(b));
+        for (JsonObject b : st.items("banners")) {
+            if (r.q("position") != null && !r.q("position").equals(Store.str(b, "position"))) continue;
+            JsonObject o = Store.strip(b);
+            // A banner for an online product (".../product_online?id=N") carries that product.
+            String url = Store.str(b, "url");
+            JsonObject product = url != null && url.contains("product_online?id=")
+                    ? st.item("products", Store.parseInt(url.substring(url.indexOf("?id=") + 4), -1)) : null;
+            if (product != null) o.add("product", st.productJson(product));
+            out.add(o);
+        }
         return BackendServer.list(out);
     }
 

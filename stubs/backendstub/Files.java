@@ -43,8 +43,8 @@ final class Files {
             BackendServer.send(r.ex, 200, "image/png", png(p.substring(5, p.length() - 4)));
             return true;
         }
-        if (p.startsWith("/pages/") && p.endsWith(".html")) {
-            String title = p.substring(7, p.length() - 5).replace('-', ' ');
+        if (p.startsWith("/pages/")) {
+            String title = p.substring(7, p.endsWith(".html") ? p.length() - 5 : p.length()).replace('-', ' ').replace('_', ' ');
             BackendServer.send(r.ex, 200, "text/html; charset=utf-8", html(title,
                     "<p>A made-up page served by the backend stand-in.</p>").getBytes(StandardCharsets.UTF_8));
             return true;

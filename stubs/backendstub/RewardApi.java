@@ -191,6 +191,8 @@ final class RewardApi {
             double coins = job.has("coins") ? job.get("coins").getAsDouble() : 0;
             st.award(a, "seeding", "Quest: " + Store.str(job, "title"), points, coins, 0);
         }
+        // An edited answer goes back to review.
+        if (existing != null) result.addProperty("status", "pending");
         result.add("photos", photos);
         if (answer != null) result.addProperty("_answer", answer);
         return questResultJson(result, a);
@@ -291,9 +293,13 @@ final class RewardApi {
         }
         if (product.get("quantity").getAsInt() < amount) throw ApiError.invalid("amount", "Not enough items left.");
         int cost = product.get("points").getAsInt() * amount;
-        if (a.points < cost) throw ApiError.invalid("points", "You need " + (cost - a.points) + " more points.");
-        a.points -= cost;
-        a.spentPoints += cost;
+        // An order with delivery details may cost more than the balance: the points are then spent
+        // in whole 500s and the rest is compensated (the app's order and confirm steps show this
+        // split as used points and compensation). A quick exchange needs the whole cost in points.
+        int paid = cost <= a.points ? cost : delivery ? a.points / 500 * 500 : -1;
+        if (paid < 0) throw ApiError.invalid("points", "You need " + (cost - a.points) + " more points.");
+        a.points -= paid;
+        a.spentPoints += paid;
         Store.inc(product, "quantity", -amount);
         JsonObject order = new JsonObject();
         int id = st.newId();
@@ -308,7 +314,7 @@ final class RewardApi {
         order.addProperty("_user_id", a.id);
         order.addProperty("_product_id", Store.id(product));
         order.addProperty("_cost", cost);
-        order.addProperty("_rest", a.points);
+        order.addProperty("_paid", paid);
         st.orders.put(id, order);
         return orderJson(order);
     }
@@ -319,8 +325,9 @@ final class RewardApi {
         o.add("product", st.productJson(product));
         int cost = order.has("_cost") ? order.get("_cost").getAsInt() : product.get("points").getAsInt() * order.get("amount").getAsInt();
         o.addProperty("price", cost);
-        o.addProperty("paid", cost);
-        o.addProperty("rest", order.has("_rest") ? order.get("_rest").getAsInt() : 0);
+        int paid = order.has("_paid") ? order.get("_paid").getAsInt() : cost;
+        o.addProperty("paid", paid);
+        o.addProperty("rest", cost - paid);
         return o;
     }
 
@@ -379,7 +386,7 @@ final class RewardApi {
     private Object contests(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : st.items("contests")) out.add(st.contestJson(c, r.user()));
-        out.sort(Comparator.comparing((JsonObject c) -> c.has("status")));
+        out.sort(Comparator.comparing((JsonObject c) -> "closed".equals(Store.str(c, "status"))));
         return BackendServer.page(r, out);
     }
 

@@ -167,6 +167,7 @@ final class Store {
         for (JsonObject job : items("jobs")) jobs.put(id(job), job);
         for (JsonObject r : items("contest_results")) contestResults.put(id(r), r);
         for (JsonObject o : items("orders")) orders.put(id(o), o);
+        for (JsonObject q : items("quest_results")) questResults.put(id(q), q);
         for (JsonObject n : items("notifications")) notifications.add(n);
         for (JsonObject c : items("lucky_numbers")) luckyCodes.put(id(c), c);
         for (JsonObject u : items("users")) {
@@ -526,7 +527,7 @@ final class Store {
         o.addProperty("joined", joined);
         o.addProperty("join_count", count);
         o.add("joined_users", joinedUsers);
-        if (closed(contest)) o.addProperty("status", "closed");
+        o.addProperty("status", closed(contest) ? "closed" : "open");
         return o;
     }
 

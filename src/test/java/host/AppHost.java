@@ -23,8 +23,9 @@ import backendstub.BackendServer;
 public final class AppHost {
     private Activity current;
 
+    /** Starts the backend stand-in (once per JVM) with its seed data, so each test class begins alike. */
     public static AppHost start() {
-        BackendServer.start();
+        BackendServer.start().reset();
         return new AppHost();
     }
 

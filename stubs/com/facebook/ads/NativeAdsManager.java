@@ -38,7 +38,9 @@ public class NativeAdsManager {
     }
 
     public void loadAds(NativeAdBase.MediaCacheFlag flag) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        // Answers a moment later, as the SDK does after its network round trip, so the caller's
+        // pending main-thread work runs first.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             ads.clear();
             for (int i = 0; i < count; i++) {
                 NativeAd ad = new NativeAd(context, placementId);
@@ -46,7 +48,7 @@ public class NativeAdsManager {
                 ads.add(ad);
             }
             if (listener != null) listener.onAdsLoaded();
-        });
+        }, 50);
     }
 
     public int getUniqueNativeAdCount() {

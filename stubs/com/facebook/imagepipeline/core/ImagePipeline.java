@@ -2,16 +2,18 @@
 // (SoLoader, libimagepipeline) that cannot load under Robolectric on a JVM. Written from this app's calls;
 // fetches the request's uri on a background thread (http/https through HttpURLConnection, file:// or a
 // plain path, content:// and android.resource:// through the ContentResolver, res:///id from the
-// resources), decodes it with BitmapFactory downsampled to the ResizeOptions, and keeps the decoded
-// bitmaps in a memory cache.
+// resources), decodes it with BitmapFactory downsampled to the ResizeOptions (a local video file gives a
+// frame of the video, through MediaMetadataRetriever), and keeps the decoded bitmaps in a memory cache.
 package com.facebook.imagepipeline.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.LruCache;
+import android.webkit.MimeTypeMap;
 
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -86,6 +88,9 @@ public class ImagePipeline {
 
     private Bitmap decode(ImageRequest request, SimpleDataSource<?> dataSource) throws IOException {
         Uri uri = request.getSourceUri();
+        if (isLocalVideo(uri)) {
+            return videoThumbnail(uri);
+        }
         byte[] data = fetch(uri, dataSource);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -104,6 +109,35 @@ public class ImagePipeline {
             throw new IOException("Cannot decode image " + uri);
         }
         return bitmap;
+    }
+
+    /**
+     * A local file whose extension names a video type; Fresco shows a frame of it (its
+     * LocalVideoThumbnailProducer) instead of decoding the file as an image.
+     */
+    private static boolean isLocalVideo(Uri uri) {
+        String scheme = uri.getScheme();
+        if (scheme != null && !"file".equals(scheme)) {
+            return false;
+        }
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.getPath()));
+        return type != null && type.startsWith("video/");
+    }
+
+    private static Bitmap videoThumbnail(Uri uri) throws IOException {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(uri.getPath());
+            Bitmap frame = retriever.getFrameAtTime(-1);
+            if (frame == null) {
+                throw new IOException("No frame in video " + uri);
+            }
+            return frame;
+        } catch (RuntimeException e) {
+            throw new IOException("Cannot read video " + uri, e);
+        } finally {
+            retriever.release();
+        }
     }
 
     /**

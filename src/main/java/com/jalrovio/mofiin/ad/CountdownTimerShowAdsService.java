@@ -69,7 +69,7 @@ public class CountdownTimerShowAdsService extends Service {
                 progressLayout.setVisibility(View.INVISIBLE);
                 windowManager.removeView(view);
 
-                onDestroy();
+                stopSelf();
 
                 // Receivers must register for the exact action "Timer" to learn that the countdown
                 // has ended.

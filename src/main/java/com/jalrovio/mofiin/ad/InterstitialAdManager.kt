@@ -64,12 +64,15 @@ class InterstitialAdManager(private val context: Context) {
                 if (Settings.canDrawOverlays(context)) {
                     // The show is deferred until the service broadcasts "Timer".
                     overlayPending = true
+                    // The receiver is dropped when the app goes to the background; listen again.
+                    registerReceiver()
                     context.startService(serviceIntent)
                 } else interstitialAd.show()
             } else             interstitialAd.show()}
     }
 
     private fun registerReceiver() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(timerReceiver)
         LocalBroadcastManager.getInstance(context).registerReceiver(timerReceiver, IntentFilter("Timer"))
     }
 

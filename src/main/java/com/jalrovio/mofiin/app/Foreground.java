@@ -31,13 +31,16 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     private boolean paused = true;
     private Runnable check;
 
+    private Application application;
+
     /**
-     * Registers the tracker with the application on the first call; later calls return the same
-     * instance.
+     * Registers the tracker with the application on the first call; later calls for the same
+     * application return the same instance.
      */
     public static Foreground init(Application application) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             instance = new Foreground();
+            instance.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;

@@ -54,8 +54,8 @@ public class ContestDetailAdapter extends LazyRecyclerAdapter<Object, RecyclerVi
      */
     private boolean expanded = true;
     /**
-     * Counts the rows in data that are not ContestResult, i.e. the custom rows placed before the
-     * ranked results.
+     * Counts the rows in data that are not ContestResult, other than the description row, i.e. the
+     * custom rows placed between the description and the ranked results.
      */
     private int resultCount;
     private ContestItemListener listener;
@@ -63,11 +63,12 @@ public class ContestDetailAdapter extends LazyRecyclerAdapter<Object, RecyclerVi
     public ContestDetailAdapter(List<Object> data, Contest contest) {
         super(data);
         this.contest = contest;
-        // Each non-ContestResult row adds one. For example [description, myResult, r1, r2] gives
-        // 2.
+        // Each non-ContestResult row but the description adds one. For example [description,
+        // myResult, r1, r2] gives 1.
         if (data != null && data.size() > 0){
             for (int i = 0; i < data.size(); i++) {
-                if ((data.get(i) instanceof ContestResult)){
+                if ((data.get(i) instanceof ContestResult) || (data.get(i) instanceof ContestDetailCustomItem
+                        && ((ContestDetailCustomItem) data.get(i)).getPosition() == R.layout.list_item_contest_description)){
                     continue;
                 }
                 resultCount++;

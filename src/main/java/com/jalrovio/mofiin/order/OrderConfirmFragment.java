@@ -63,12 +63,12 @@ public class OrderConfirmFragment extends BaseFragment
     }
 
     /**
-     * Needs an OrderDetailActivity whose intent has a "PRODUCT" extra. With no selected address,
-     * only the product name and image are filled.
+     * Shows the product that the order screen loaded. With no selected address, only the product
+     * name and image are filled.
      */
     public void bindOrderDetails() {
         TransitionManager.beginDelayedTransition(vwRoot);
-        Product product = (Product) getActivity().getIntent().getExtras().getSerializable("PRODUCT");
+        Product product = ((OrderDetailFragment) getParentFragment()).getProduct();
         tvProductName.setText(product.getName());
         ImageUtils.loadImageUrl(imgThumb, product.getBanner());
         DeliveryAddress address = ((OrderDetailActivity) getActivity()).getSelectedAddress();

@@ -74,6 +74,10 @@ public class OrderDetailFragment extends MvpFragment<ExchangeOrderPresenter> imp
         btnNext.setVisibility(isProductAvailable? View.VISIBLE: View.GONE);
     }
 
+    public Product getProduct() {
+        return presenter.getProduct();
+    }
+
     public void navigateForward() {
         if (!navigationEnabled) return;
         viewPager.setCurrentItem(pagerAdapter.getConfirmPosition());

@@ -62,7 +62,7 @@ public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implement
         }
 		
 		if (questResult != null) {
-			view.onQuestResultChanged(job, questResult);
+			view.onQuestResultChanged(job = questResult.getJob(), questResult);
 		} else {
 			fetchJob();
 		}

@@ -1,0 +1,159 @@
+package com.jalrovio.mofiin.entertainment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.jalrovio.mofiin.R;
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.service.CommentService;
+import com.jalrovio.mofiin.api.service.FeedService;
+import com.jalrovio.mofiin.api.viewmodel.Comment;
+import com.jalrovio.mofiin.api.viewmodel.Job;
+import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
+import com.jalrovio.mofiin.v2.fun.funv2.FunDetailActivity;
+import com.jalrovio.mofiin.v2.fun.funv3.FunDetailsActivity;
+import com.jalrovio.mofiin.video.VideoHistoryActivity;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import host.AppHost;
+import host.MediaHost;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class FunJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** J21: the Fun screen lists the newest photo posts; tapping a post opens its detail with JOB_ID. */
+    @Test
+    public void funScreenListsTheNewestPostsAndOpensOne() {
+        AppHost host = new AppHost();
+        Activity fun = MediaHost.open(host, intent(EntertainmentActivity.class));
+        MediaHost.waitShown(host, fun, "Sunset over the bridge");
+        MediaHost.click(host, MediaHost.byId(fun.getWindow().getDecorView(), R.id.feedItem_imgCover));
+        Intent next = MediaHost.nextStarted();
+        assertEquals(FunDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("JOB_ID", 0));
+    }
+
+    /** J21: the history button asks a guest to sign in and opens the video history for a user. */
+    @Test
+    public void historyButtonNeedsASignedInUser() {
+        AppHost host = new AppHost();
+        Activity fun = MediaHost.open(host, intent(EntertainmentActivity.class));
+        MediaHost.click(host, fun.findViewById(R.id.funFragment_imgVideoHistory));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RequireLoginDialog);
+        assertEquals(null, MediaHost.nextStarted());
+        MediaHost.signIn("fb-fun-history");
+        MediaHost.click(host, fun.findViewById(R.id.funFragment_imgVideoHistory));
+        assertEquals(VideoHistoryActivity.class.getName(), MediaHost.nextStarted().getComponent().getClassName());
+    }
+
+    /** J22: a signed-in user sees the post, comments on it and likes it; the backend keeps both. */
+    @Test
+    public void detailShowsThePostAndTakesACommentAndALike() {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        MediaHost.signIn("fb-fun-detail");
+        Intent open = intent(FunDetailsActivity.class).putExtra("JOB_ID", 303).putExtra("INDEX", 0);
+        Activity detail = MediaHost.show(open);
+        MediaHost.waitShown(host, detail, "Match day crowd");
+        MediaHost.click(host, detail.findViewById(R.id.commentView_lnlInput));
+        ((EditText) detail.findViewById(R.id.commentInputView_edtInput)).setText("What a crowd!");
+        MediaHost.click(host, detail.findViewById(R.id.commentInputView_imgSend));
+        MediaHost.waitShown(host, detail, "What a crowd!");
+        List<Comment> comments = ApiClient.createService(CommentService.class).getPhotoComments(303, new HashMap<>()).blockingFirst().getData();
+        assertEquals("What a crowd!", comments.get(0).getContent());
+
+        MediaHost.click(host, MediaHost.byId(detail.getWindow().getDecorView(), R.id.funcDetailFooterItem_imgHeart));
+        FeedService feeds = ApiClient.createService(FeedService.class);
+        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(303).blockingFirst().getData().getObject().isLiked(), 5000));
+    }
+
+    /** J22: bookmarking and sharing (through Zalo) reach the backend; tapping a photo opens the viewer on it. */
+    @Test
+    public void detailBookmarksSharesAndShowsThePhotos() {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        MediaHost.signIn("fb-fun-share");
+        PackageInfo zalo = new PackageInfo();
+        zalo.packageName = "com.zing.zalo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(zalo);
+        Activity detail = MediaHost.show(intent(FunDetailsActivity.class).putExtra("JOB_ID", 303));
+        MediaHost.waitShown(host, detail, "Match day crowd");
+        View root = detail.getWindow().getDecorView();
+        FeedService feeds = ApiClient.createService(FeedService.class);
+        MediaHost.click(host, MediaHost.byId(root, R.id.funcDetailFooterItem_imgBookmark));
+        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(303).blockingFirst().getData().getObject().isBookmarked(), 5000));
+
+        MediaHost.click(host, detail.findViewById(R.id.commentView_lnlShare));
+        MediaHost.click(host, MediaHost.byId(root, R.id.shareSocialView_imgZalo));
+        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(303).blockingFirst().getData().getObject().getShareCount() == 3, 5000));
+
+        ViewGroup list = (ViewGroup) MediaHost.byId(root, R.id.listFragment_rcvItems);
+        MediaHost.click(host, list.getChildAt(2)); // the second photo, below the header and the first photo
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ViewPager viewer = (ViewPager) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(3, viewer.getAdapter().getCount());
+        assertEquals(1, viewer.getCurrentItem());
+    }
+
+    /** J22: a guest's comment is not sent: the sign-in dialog shows instead. */
+    @Test
+    public void guestCommentAsksToSignIn() {
+        AppHost host = new AppHost();
+        Activity detail = MediaHost.open(host, intent(FunDetailsActivity.class).putExtra("JOB_ID", 302));
+        MediaHost.waitShown(host, detail, "My first sourdough");
+        ((EditText) detail.findViewById(R.id.commentInputView_edtInput)).setText("Looks good");
+        MediaHost.click(host, detail.findViewById(R.id.commentInputView_imgSend));
+        host.step();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RequireLoginDialog);
+        assertTrue(ApiClient.createService(CommentService.class).getPhotoComments(302, new HashMap<>()).blockingFirst().getData().isEmpty());
+    }
+
+    /** J23: the push-opened detail (funv2) shows the post and takes a comment, which the backend keeps. */
+    @Test
+    public void pushOpenedDetailShowsThePostAndTakesAComment() {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        MediaHost.signIn("fb-fun-push");
+        Activity detail = MediaHost.show(intent(FunDetailActivity.class).putExtra("JOB_ID", 304).putExtra("SCROLL_TO", ""));
+        MediaHost.waitShown(host, detail, "New phone, old case");
+        MediaHost.click(host, detail.findViewById(R.id.commentView_lnlInput));
+        ((EditText) detail.findViewById(R.id.commentInputView_edtInput)).setText("Same case here");
+        MediaHost.click(host, detail.findViewById(R.id.commentInputView_imgSend));
+        MediaHost.waitShown(host, detail, "Same case here");
+        List<Comment> comments = ApiClient.createService(CommentService.class).getPhotoComments(304, new HashMap<>()).blockingFirst().getData();
+        assertEquals("Same case here", comments.get(0).getContent());
+        assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.commentView_tvCommentCount)).getText().toString());
+    }
+}

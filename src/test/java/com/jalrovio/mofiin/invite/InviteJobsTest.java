@@ -1,0 +1,140 @@
+package com.jalrovio.mofiin.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.jalrovio.mofiin.R;
+import com.jalrovio.mofiin.api.request.ProfileService;
+import com.jalrovio.mofiin.api.viewmodel.LoginData;
+import com.jalrovio.mofiin.api.viewmodel.param.ReferralCodeParam;
+import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
+import com.jalrovio.mofiin.v2.main.MainActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import host.AppHost;
+import host.SocialHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.start();
+    }
+
+    @Before
+    public void seed() {
+        SocialHost.reset();
+    }
+
+    /** J49: the invite icon opens the user's code, the backend's reward levels and award groups; copy shares the link. */
+    @Test
+    public void inviteIconShowsTheCodeLevelsAndAwardGroups() {
+        AppHost host = new AppHost();
+        LoginData me = SocialHost.signIn("fb-inviter");
+        Activity main = host.launch(a -> { }, MainActivity.class, 20000);
+        main.findViewById(R.id.mainActivity_imgInviteFriend).performClick();
+        Activity invite = host.follow(a -> { }, InviteActivity.class, 10000);
+        assertTrue(invite instanceof InviteActivity);
+        SocialHost.await(host, "levels", () -> SocialHost.fragment(invite, InviteFragment.class).rcvReferralDetails.getAdapter() != null);
+        InviteFragment f = SocialHost.fragment(invite, InviteFragment.class);
+        assertEquals(me.getUser().getReferralCode(), f.tvCode.getText().toString());
+        List<List<String>> levels = SocialHost.rows(f.rcvReferralDetails);
+        assertEquals(3, levels.size());
+        assertTrue(levels.toString(), levels.get(2).contains(invite.getString(R.string.level_no, "3")));
+        assertTrue(levels.toString(), levels.get(0).toString().contains("5%"));
+        SocialHost.await(host, "award groups", () -> SocialHost.fragment(invite, InviteAwardFragment.class).recyclerView.getAdapter().getItemCount() == 3);
+        List<List<String>> groups = SocialHost.rows(SocialHost.fragment(invite, InviteAwardFragment.class).recyclerView);
+        assertTrue(groups.toString(), groups.get(2).contains("15") && groups.get(2).contains("120"));
+
+        f.socialShareView.findViewById(R.id.shareSocialView_imgCopyLink).performClick();
+        host.step();
+        ClipboardManager clip = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(me.getUser().getReferralLink() + "&source=android", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** J49: without Facebook or Zalo installed, their buttons send the share message to the app's package. */
+    @Test
+    public void shareButtonsSendTheMessageToEachApp() {
+        AppHost host = new AppHost();
+        LoginData me = SocialHost.signIn("fb-sharer");
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        InviteFragment f = SocialHost.fragment(invite, InviteFragment.class);
+        SocialHost.drain();
+        f.socialShareView.findViewById(R.id.shareSocialView_imgZalo).performClick();
+        Intent send = SocialHost.nextStarted();
+        assertEquals("com.zing.zalo", send.getPackage());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains(me.getUser().getReferralLink() + "&source=zalo"));
+        // with Messenger installed, the (stand-in) message dialog opens instead
+        SocialHost.install("com.facebook.orca");
+        host.step();
+        f.socialShareView.findViewById(R.id.shareSocialView_imgMsg).performClick();
+        assertEquals("com.facebook.FacebookActivity", SocialHost.nextStarted().getComponent().getClassName());
+    }
+
+    /** J49 gate: a guest who taps the invite icon is asked to sign in, and the sign-in button opens the login screen. */
+    @Test
+    public void guestIsSentToLogin() {
+        AppHost host = new AppHost();
+        Activity main = host.launch(a -> { }, MainActivity.class, 20000);
+        assertTrue(SessionStore.isGuest());
+        SocialHost.drain();
+        main.findViewById(R.id.mainActivity_imgInviteFriend).performClick();
+        host.step();
+        RequireLoginDialog dialog = (RequireLoginDialog) ShadowDialog.getLatestDialog();
+        assertNull(SocialHost.nextStarted());
+        dialog.findViewById(R.id.requireLoginDialog_btnSignIn).performClick();
+        host.step();
+        assertEquals(com.jalrovio.mofiin.auth.RequireLoginActivity.class.getName(), SocialHost.nextStarted().getComponent().getClassName());
+    }
+
+    /** J50: the history screen shows the friends who joined with the code and the points they brought. */
+    @Test
+    public void historyListsTheFriendsWhoUsedTheCode() {
+        AppHost host = new AppHost();
+        LoginData friend = SocialHost.signIn("fb-friend", "device-friend");
+        LoginData me = SocialHost.signIn("fb-host");
+        SessionStore.setToken(friend.getToken());
+        assertTrue(new ProfileService().applyReferralCode(new ReferralCodeParam(me.getUser().getReferralCode())).blockingFirst().isOk());
+        SessionStore.setToken(me.getToken());
+        SessionStore.setUser(me.getUser());
+
+        InvitedFriendsHistoryActivity history = Robolectric.buildActivity(InvitedFriendsHistoryActivity.class).setup().get();
+        SocialHost.await(host, "summary", () -> history.tvInvitedNumber.getText().toString().equals("1"));
+        assertEquals("50đ", history.tvMoneyReceived.getText().toString());
+        InvitedFriendHistoryFragment f = SocialHost.fragment(history, InvitedFriendHistoryFragment.class);
+        SocialHost.await(host, "friends", () -> f.rcvItems.getAdapter().getItemCount() > 0);
+        assertTrue(SocialHost.rows(f.rcvItems).toString(), SocialHost.row(f.rcvItems, friend.getUser().getFullName()) != null);
+    }
+
+    /** J51: the invite screen's leaderboard lists this week's inviters, most referrals first. */
+    @Test
+    public void leaderBoardButtonListsTheInviters() {
+        AppHost host = new AppHost();
+        SocialHost.signIn("fb-leader");
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        invite.findViewById(R.id.inviteActivity_imgLeaderBoard).performClick();
+        Activity board = host.follow(a -> { }, LeaderBoardInvitedActivity.class, 5000);
+        LeaderBoardInvitedFragment f = SocialHost.fragment(board, LeaderBoardInvitedFragment.class);
+        SocialHost.await(host, "inviters", () -> f.rcvItems.getAdapter().getItemCount() >= 2);
+        List<List<String>> rows = SocialHost.rows(f.rcvItems);
+        assertTrue(rows.toString(), rows.get(0).contains("Lan Pham") && rows.get(0).contains("3") && rows.get(1).contains("Minh Tran"));
+    }
+}

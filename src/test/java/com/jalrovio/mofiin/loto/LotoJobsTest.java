@@ -1,0 +1,136 @@
+package com.jalrovio.mofiin.loto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+
+import com.jalrovio.mofiin.R;
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.request.AdService;
+import com.jalrovio.mofiin.api.service.UserApi;
+import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
+import com.jalrovio.mofiin.custom.dialog.WarningBetCoinLotoDialog;
+import com.jalrovio.mofiin.loto.number.LotoNumberFragment;
+import com.jalrovio.mofiin.loto.result.LotoResultFragment;
+import com.jalrovio.mofiin.loto.result.LotoWaitingResultFragment;
+import com.jalrovio.mofiin.setting.SettingFragment;
+import com.jalrovio.mofiin.v2.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AppHost;
+import host.SocialHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class LotoJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.start();
+    }
+
+    @Before
+    public void seed() {
+        SocialHost.reset();
+    }
+
+    /** Earns coins with reward videos (1 coin each) and puts the user with them into the session. */
+    private static void earnCoins(int coins) {
+        for (int i = 0; i < coins; i++) new AdService().getAdReward(1).blockingFirst();
+        SessionStore.setUser(ApiClient.createService(UserApi.class).getUser().blockingFirst().getData());
+    }
+
+    /** Taps the Loto row of the Other tab (hot items, second row). */
+    private static void tapLotoRow(AppHost host, Activity main) {
+        main.findViewById(R.id.mainFragment_tvProfile).performClick();
+        host.step();
+        ExpandableListView list = SocialHost.fragment(main, SettingFragment.class).getView().findViewById(R.id.settingFragment_expandableListView);
+        list.getExpandableListAdapter().getChildView(3, 1, false, null, list).performClick();
+        host.step();
+    }
+
+    private static Activity openLoto(AppHost host) {
+        Activity main = host.launch(a -> { }, MainActivity.class, 20000);
+        SocialHost.drain();
+        tapLotoRow(host, main);
+        return host.follow(a -> { }, LotoActivity.class, 5000);
+    }
+
+    private static void tap(AppHost host, View v) {
+        v.performClick();
+        host.step();
+    }
+
+    /** J57: with the bet covered, the user picks three numbers, waits for the draw and claims the prize. */
+    @Test
+    public void playTheLotteryAndClaimThePrize() {
+        AppHost host = new AppHost();
+        SocialHost.signIn("fb-loto");
+        earnCoins(5);
+        Activity loto = openLoto(host);
+        assertTrue(loto instanceof LotoActivity);
+        SocialHost.await(host, "number page", () -> SocialHost.fragment(loto, LotoNumberFragment.class) != null);
+        LotoNumberFragment numbers = SocialHost.fragment(loto, LotoNumberFragment.class);
+        RecyclerView grid = numbers.getView().findViewById(R.id.rvOptions);
+        SocialHost.rows(grid);
+        tap(host, grid.getChildAt(2));
+        Dialog bet = ShadowDialog.getLatestDialog();
+        tap(host, bet.findViewById(R.id.btnOk));
+        tap(host, grid.getChildAt(6));
+        tap(host, grid.getChildAt(0));
+        Button send = numbers.getView().findViewById(R.id.btnAction);
+        assertTrue(send.isEnabled());
+        tap(host, send);
+        SocialHost.await(host, "waiting page", () -> SocialHost.fragment(loto, LotoWaitingResultFragment.class) != null);
+        assertEquals(0.0, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailableCoins(), 0.001);
+
+        SocialHost.await(host, "the draw", () -> {
+            host.step();
+            return "completed".equals(ApiClient.createService(com.jalrovio.mofiin.api.service.LotteryApi.class).getLottery().blockingFirst().getData().getState());
+        });
+        Activity again = Robolectric.buildActivity(LotoActivity.class).setup().get();
+        SocialHost.await(host, "result page", () -> SocialHost.fragment(again, LotoResultFragment.class) != null);
+        View claim = SocialHost.fragment(again, LotoResultFragment.class).getView().findViewById(R.id.btnClaimReward);
+        assertEquals(View.VISIBLE, claim.getVisibility());
+        tap(host, claim);
+        SocialHost.await(host, "prize", () -> claim.getVisibility() == View.GONE);
+        assertEquals(again.getString(R.string.loto_claim_reward_success, 20), ShadowToast.getTextOfLatestToast());
+        assertEquals(20.0, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailableCoins(), 0.001);
+    }
+
+    /** J57 gates: short of the bet, the warning dialog shows instead of the screen; a guest is asked to sign in. */
+    @Test
+    public void shortOfCoinsOrGuestStaysOut() {
+        AppHost host = new AppHost();
+        SocialHost.signIn("fb-loto-poor");
+        earnCoins(4);
+        Activity main = host.launch(a -> { }, MainActivity.class, 20000);
+        SocialHost.drain();
+        tapLotoRow(host, main);
+        SocialHost.await(host, "warning", () -> ShadowDialog.getLatestDialog() instanceof WarningBetCoinLotoDialog);
+        assertNull(SocialHost.nextStarted());
+
+        SessionStore.logout();
+        Activity guest = host.launch(a -> { }, MainActivity.class, 20000);
+        assertTrue(SessionStore.isGuest());
+        SocialHost.drain();
+        tapLotoRow(host, guest);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RequireLoginDialog);
+        assertNull(SocialHost.nextStarted());
+    }
+}

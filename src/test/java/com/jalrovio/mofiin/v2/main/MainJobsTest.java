@@ -1,0 +1,211 @@
+package com.jalrovio.mofiin.v2.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalrovio.mofiin.R;
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.service.UserApi;
+import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.custom.NonSwipeableViewPager;
+import com.jalrovio.mofiin.custom.dialog.LevelUpDialog;
+import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
+import com.jalrovio.mofiin.custom.dialog.WarningBetCoinLotoDialog;
+import com.jalrovio.mofiin.event.PopupDialog;
+import com.jalrovio.mofiin.invite.InviteActivity;
+import com.jalrovio.mofiin.shared.WebViewActivity;
+import com.jalrovio.mofiin.splash.SplashActivity;
+import com.jalrovio.mofiin.v2.fun.funv3.FunDetailsActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import host.Accounts;
+import host.AppHost;
+import host.Taps;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+
+    @org.junit.Before
+    public void logs() {
+        Taps.enable();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.start();
+    }
+
+    private final AppHost host = new AppHost();
+
+    private void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            host.step();
+        }
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    /** Taps a view and lets the main thread run (ButterKnife ignores a second tap until then). */
+    private void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        host.step();
+    }
+
+    private ActivityController<MainActivity> openMain(Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (extras != null) intent.putExtras(extras);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        host.step();
+        return main;
+    }
+
+    /** The last shown dialog of that type, or null. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d)) found = (T) d;
+        return found;
+    }
+
+    /** Starts the app from its launcher with these extras (as a notification does) and follows it to the main screen. */
+    private Activity launch(Intent extras) {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        if (extras != null) launch.putExtras(extras);
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        return host.follow(a -> { }, MainActivity.class, 20000);
+    }
+
+    /** The screens started since the last call, by class name. */
+    private static java.util.List<Intent> started(Class<?> type) {
+        java.util.List<Intent> found = new java.util.ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found.add(i);
+        }
+        return found;
+    }
+
+    /** J03: a guest switches tabs; the top bar follows the tab, and its wallet and Tet entries ask to log in. */
+    @Test
+    public void guestSwitchesTabsAndTheTopBarAsksToLogIn() {
+        SessionStore.logout();
+        Activity main = host.launch(a -> { }, MainActivity.class, 20000);
+        NonSwipeableViewPager pager = main.findViewById(R.id.mainFragment_viewPager);
+        // the seeded Tet promo is on: its icon takes the fun tab's place
+        assertEquals(View.VISIBLE, main.findViewById(R.id.menuIconTet).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.mainFragment_tvFun).getVisibility());
+
+        click(main, R.id.mainFragment_tvVideo);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(main.getString(R.string.video), ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mainFragment_lnlActionBar).getVisibility());
+        click(main, R.id.mainFragment_tvProfile);
+        assertEquals(4, pager.getCurrentItem());
+        click(main, R.id.mainFragment_tvNews);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.GONE, main.findViewById(R.id.mainFragment_lnlActionBar).getVisibility());
+
+        click(main, R.id.mainFragment_tvCoins);
+        shown(RequireLoginDialog.class).dismiss();
+        click(main, R.id.menuIconTet);
+        host.step();
+        host.step();
+        assertTrue(shown(RequireLoginDialog.class).isShowing());
+    }
+
+    /** J03: a notification's extras (INDEX, JOB_ID, CLAZZ) pass the splash and open their tab and screen. */
+    @Test
+    public void notificationExtrasOpenTheirTabAndScreen() {
+        Activity main = launch(new Intent().putExtra("INDEX", 1).putExtra("JOB_ID", 301)
+                .putExtra("CLAZZ", "FunDetailActivity"));
+        assertEquals(1, ((NonSwipeableViewPager) main.findViewById(R.id.mainFragment_viewPager)).getCurrentItem());
+        assertEquals(301, started(FunDetailsActivity.class).get(0).getIntExtra("JOB_ID", -1));
+    }
+
+    /** J03: the popup banners of GET /slides show over the main screen. */
+    @Test
+    public void popupBannersShowOnTheMainScreen() {
+        SessionStore.logout();
+        Activity main = host.launch(a -> { }, MainActivity.class, 20000);
+        until(() -> ((MainActivity) main).getSupportFragmentManager().getFragments().get(0)
+                .getFragmentManager().findFragmentByTag("PopupDialog") != null);
+        Fragment popup = ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("PopupDialog");
+        assertTrue(popup instanceof PopupDialog);
+    }
+
+    /** J03: a signed-in user reaches invite; the loto entry (GET /lottery) checks the coins against the bet. */
+    @Test
+    public void signedInUserOpensInviteAndLotoChecksTheBet() {
+        Accounts.signInNewFacebookUser();
+        Activity main = launch(new Intent().putExtra("INDEX", 0).putExtra("CLAZZ", "LotoActivity"));
+        // a new user has no coins, the seeded round bets 5
+        until(() -> shown(WarningBetCoinLotoDialog.class) != null);
+        click(main, R.id.mainActivity_imgInviteFriend);
+        assertEquals(1, started(InviteActivity.class).size());
+        click(main, R.id.menuIconTet);
+        host.step();
+        host.step();
+        assertTrue(started(WebViewActivity.class).get(0).getStringExtra("URL").endsWith("/pages/tet-festival.html"));
+    }
+
+    /** J03: on resume the main screen reloads the user (GET /me) and shows the new coin balance. */
+    @Test
+    public void resumeReloadsTheUserAndItsCoins() {
+        Accounts.signInNewFacebookUser();
+        ActivityController<MainActivity> main = openMain(null);
+        TextView coins = main.get().findViewById(R.id.mainFragment_tvCoins);
+        until(() -> coins.getText().toString().equals("0"));
+        Accounts.readArticles(101, 102);
+        main.pause().resume();
+        until(() -> coins.getText().toString().equals("2"));
+    }
+
+    /** J08: a claimable level shows the level-up dialog; claiming posts the claim and reloads the user. */
+    @Test
+    public void levelUpDialogClaimsTheRewardAndReloadsTheUser() {
+        Accounts.signInNewFacebookUser();
+        Accounts.readArticles(101, 102, 103, 104, 105);
+        SessionStore.setUser(ApiClient.createService(UserApi.class).getUser().blockingFirst().getData());
+        openMain(null);
+        Dialog dialog = shown(LevelUpDialog.class);
+        dialog.findViewById(R.id.levelUpDialog_btnClaimCoinReward).performClick();
+        until(() -> SessionStore.getUser().getCurrentLevel().getLevel() == 2);
+        assertEquals(10.0, SessionStore.getUser().getAvailableCoins(), 0.001);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J08: 'later' stores the offered level, and the next resume does not offer it again. */
+    @Test
+    public void laterRemembersTheLevelAndStopsAsking() {
+        Accounts.signInNewFacebookUser();
+        Accounts.readArticles(101, 102, 103, 104, 105);
+        SessionStore.setUser(ApiClient.createService(UserApi.class).getUser().blockingFirst().getData());
+        openMain(null);
+        Dialog dialog = shown(LevelUpDialog.class);
+        dialog.findViewById(R.id.levelUpDialog_btnCancel).performClick();
+        assertEquals(2, SessionStore.getIgnoreClaimNextLevel());
+        ShadowDialog.reset();
+        openMain(null);
+        assertEquals(null, shown(LevelUpDialog.class));
+    }
+}

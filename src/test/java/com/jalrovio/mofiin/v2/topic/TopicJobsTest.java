@@ -1,0 +1,82 @@
+package com.jalrovio.mofiin.v2.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.jalrovio.mofiin.R;
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.service.TopicApi;
+import com.jalrovio.mofiin.api.viewmodel.Topic;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import host.AppHost;
+import host.NewsUi;
+import host.Taps;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.start();
+    }
+
+    @org.junit.Before
+    public void log() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Taps.enable();
+    }
+
+    /** J17: the topics screen lists the topics, follows one (TopicFollowApi) and opens its news. */
+    @Test
+    public void topicsScreenFollowsATopicAndOpensItsNews() {
+        AppHost host = new AppHost();
+        NewsUi.signIn("news-topics");
+        TopicsActivity a = Robolectric.buildActivity(TopicsActivity.class).setup().get();
+        NewsUi.await(host, "the topics", 5000, () -> NewsUi.shows(a.findViewById(R.id.frameLayout), "Football"));
+        RecyclerView list = NewsUi.views(a.findViewById(R.id.frameLayout), RecyclerView.class).get(0);
+        TextView follow = list.getChildAt(1).findViewById(R.id.topicItem_btnFollow);
+        assertEquals("Follow", follow.getText().toString());
+        follow.performClick();
+        NewsUi.await(host, "the follow", 5000, () -> ApiClient.createService(TopicApi.class).getFollowedTopics().blockingFirst().getData().size() == 1);
+        assertEquals("Football", ApiClient.createService(TopicApi.class).getFollowedTopics().blockingFirst().getData().get(0).getName());
+        a.finish();
+        Intent result = Shadows.shadowOf(a).getResultIntent();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
+        assertEquals(1, ((java.util.List<?>) result.getSerializableExtra("TOPIC")).size());
+
+        NewsUi.layout(list);
+        list.getChildAt(1).performClick();
+        Activity detail = host.follow(x -> { }, TopicDetailActivity.class, 5000);
+        assertEquals("Football", ((TextView) detail.findViewById(R.id.topicDetailActivity_tvTitle)).getText().toString());
+        NewsUi.await(host, "the topic's news", 5000, () -> NewsUi.shows(NewsUi.fragment((android.support.v4.app.FragmentActivity) detail,
+                TopicDetailFragment.class).getView(), "Local team wins the spring cup"));
+    }
+
+    /** J17 error path: a follow that the server refuses (already followed elsewhere) is undone on screen. */
+    @Test
+    public void refusedFollowIsUndone() {
+        AppHost host = new AppHost();
+        NewsUi.signIn("news-topics-twice");
+        TopicsActivity a = Robolectric.buildActivity(TopicsActivity.class).setup().get();
+        NewsUi.await(host, "the topics", 5000, () -> NewsUi.shows(a.findViewById(R.id.frameLayout), "Cooking"));
+        new com.jalrovio.mofiin.api.request.TopicFollowApi().follow(4).blockingFirst();
+        RecyclerView list = NewsUi.views(a.findViewById(R.id.frameLayout), RecyclerView.class).get(0);
+        list.getChildAt(3).findViewById(R.id.topicItem_btnFollow).performClick();
+        NewsUi.await(host, "the refusal", 5000, () -> {
+            NewsUi.layout(list);
+            return "Follow".equals(((TextView) list.getChildAt(3).findViewById(R.id.topicItem_btnFollow)).getText().toString());
+        });
+    }
+}

@@ -1,0 +1,84 @@
+package com.jalrovio.mofiin.v2.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalrovio.mofiin.R;
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.service.CommentService;
+import com.jalrovio.mofiin.api.viewmodel.Comment;
+import com.jalrovio.mofiin.v2.main.MainActivity;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+import host.MediaHost;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class VideoJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** J25: the Video tab lists the editor picks group and the videos; a tap opens the video's detail. */
+    @Test
+    public void videoTabListsPicksAndVideosAndOpensOne() {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        Activity main = host.current();
+        MediaHost.click(host, main.findViewById(R.id.mainFragment_tvVideo));
+        MediaHost.waitShown(host, main, main.getString(R.string.from_our_picks));
+        MediaHost.waitShown(host, main, "How to fold a paper boat");
+        MediaHost.click(host, MediaHost.rowWithText(main.getWindow().getDecorView(), "How to fold a paper boat"));
+        assertEquals(203, MediaHost.nextStarted(VideoDetailActivity.class).getIntExtra("JOB_ID", 0));
+    }
+
+    /** J25: the Video screen (from quests, pushes and banners) lists the videos too. */
+    @Test
+    public void videoScreenListsTheVideos() {
+        AppHost host = new AppHost();
+        Activity videos = MediaHost.open(host, intent(VideoActivity.class));
+        MediaHost.waitShown(host, videos, "Acoustic cover by the river");
+    }
+
+    /** J26: a video's detail shows it with its YouTube player and related videos, and takes a comment. */
+    @Test
+    public void videoDetailShowsRelatedVideosAndTakesAComment() {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        MediaHost.signIn("fb-video-viewer");
+        Activity detail = MediaHost.show(VideoDetailActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), 203));
+        MediaHost.waitShown(host, detail, "How to fold a paper boat");
+        MediaHost.waitShown(host, detail, "Cat tries to catch a laser dot"); // related: same category first
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.youtubePlayer).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.playerView).getVisibility());
+
+        MediaHost.click(host, detail.findViewById(R.id.commentView_lnlInput));
+        ((EditText) detail.findViewById(R.id.commentInputView_edtInput)).setText("Nice fold");
+        MediaHost.click(host, detail.findViewById(R.id.commentInputView_imgSend));
+        MediaHost.waitShown(host, detail, "Nice fold");
+        List<Comment> comments = ApiClient.createService(CommentService.class).getJobComments(203, new HashMap<>()).blockingFirst().getData();
+        assertEquals("Nice fold", comments.get(0).getContent());
+    }
+}

@@ -1,0 +1,64 @@
+package com.jalrovio.mofiin.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalrovio.mofiin.api.request.ArticleApi;
+import com.jalrovio.mofiin.api.viewmodel.defination.ArticleAction;
+import com.jalrovio.mofiin.api.viewmodel.param.TrackingParam;
+import com.jalrovio.mofiin.v2.video.VideoDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+import host.MediaHost;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class VideoHistoryJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** J27: the history lists the videos the user watched (latest first) and opens one. */
+    @Test
+    public void historyListsWatchedVideos() {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        MediaHost.signIn("fb-video-history");
+        ArticleApi api = new ArticleApi();
+        api.trackArticle(204, new TrackingParam(ArticleAction.VIEW)).blockingFirst();
+        api.trackArticle(202, new TrackingParam(ArticleAction.VIEW)).blockingFirst();
+        Activity history = MediaHost.show(intent(VideoHistoryActivity.class));
+        MediaHost.waitShown(host, history, "Acoustic cover by the river");
+        java.util.List<String> texts = MediaHost.texts(history.getWindow().getDecorView());
+        assertFalse(texts.contains("Cat tries to catch a laser dot"));
+        assertEquals(true, texts.indexOf("Street drummer in the old town") < texts.indexOf("Acoustic cover by the river"));
+    }
+
+    /** J28: the video browser shows a tab per video category and that category's videos. */
+    @Test
+    public void browserListsVideosByCategory() {
+        AppHost host = new AppHost();
+        Activity browser = MediaHost.open(host, intent(VideoBrowserActivity.class));
+        MediaHost.waitShown(host, browser, "Funny clips");
+        MediaHost.waitShown(host, browser, "Music");
+        MediaHost.waitShown(host, browser, "Goal of the week");
+        MediaHost.waitShown(host, browser, "Street drummer in the old town"); // on the Music page
+    }
+}

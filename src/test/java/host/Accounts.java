@@ -1,0 +1,42 @@
+package host;
+
+import com.jalrovio.mofiin.api.request.ArticleApi;
+import com.jalrovio.mofiin.api.request.ProfileService;
+import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
+import com.jalrovio.mofiin.api.viewmodel.LoginData;
+import com.jalrovio.mofiin.api.viewmodel.User;
+import com.jalrovio.mofiin.api.viewmodel.defination.ArticleAction;
+import com.jalrovio.mofiin.api.viewmodel.param.AccessTokenParam;
+import com.jalrovio.mofiin.api.viewmodel.param.TrackingParam;
+import com.jalrovio.mofiin.app.SessionStore;
+
+import java.util.UUID;
+
+/**
+ * Set-up for tests that need a signed-in user, through the app's own API facades: what the login
+ * screen does after Facebook answers (POST /fb_sign_in, then token and user into the session).
+ */
+public final class Accounts {
+
+    private Accounts() {
+    }
+
+    /**
+     * Signs a new Facebook user in. The backend ties a device to the Facebook account last used on
+     * it, so each user comes from a device of its own (a fresh token and device id).
+     */
+    public static User signInNewFacebookUser() {
+        BaseResponse<LoginData> response = new ProfileService().signInWithFacebook(
+                new AccessTokenParam("EAA" + UUID.randomUUID(), "device-" + UUID.randomUUID(), 0)).blockingFirst();
+        SessionStore.setToken(response.getData().getToken());
+        SessionStore.setUser(response.getData().getUser());
+        return response.getData().getUser();
+    }
+
+    /** Reads the given articles to the end (POST /jobs/{id}/track VIEW); each seeded article gives 10 exp. */
+    public static void readArticles(int... jobIds) {
+        for (int id : jobIds) {
+            new ArticleApi().trackArticle(id, new TrackingParam(ArticleAction.VIEW)).blockingFirst();
+        }
+    }
+}

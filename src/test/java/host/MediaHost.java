@@ -1,0 +1,196 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalrovio.mofiin.api.request.ProfileService;
+import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
+import com.jalrovio.mofiin.api.viewmodel.LoginData;
+import com.jalrovio.mofiin.api.viewmodel.param.AccessTokenParam;
+import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.utils.DeviceUtils;
+import com.jalrovio.mofiin.v2.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Helpers of the media tests (fun, video, uploads): signing in, waiting, reading the screen. */
+public final class MediaHost {
+    private MediaHost() {
+    }
+
+    /** Signs in with a Facebook token as LoginPresenter does: the backend's token and user go to SessionStore. */
+    public static void signIn(String fbToken) {
+        BaseResponse<LoginData> r = new ProfileService()
+                .signInWithFacebook(new AccessTokenParam(fbToken, DeviceUtils.getDeviceId(), 0)).blockingFirst();
+        SessionStore.setToken(r.getData().getToken());
+        SessionStore.setUser(r.getData().getUser());
+    }
+
+    /** Launches the app to its main screen (as a guest), then opens the given screen as the app would start it. */
+    public static <T extends Activity> T open(AppHost host, Intent intent) {
+        launchMain(host);
+        return show(intent);
+    }
+
+    /** Launches the app to its main screen (as a guest); the main screen's own requests (the overlay permission) are dropped. */
+    public static void launchMain(AppHost host) {
+        // SessionStore keeps the user in static fields, which outlive a Robolectric test: start as a guest
+        SessionStore.logout();
+        // and so does the Room database (a singleton): start with empty tables, as a fresh install
+        io.reactivex.Completable.fromAction(() -> com.jalrovio.mofiin.infra.MofiinDatabase
+                .getInstance(RuntimeEnvironment.getApplication()).clearAllTables())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait();
+        host.launch(a -> { }, MainActivity.class, 20000);
+        host.step();
+        while (nextStarted() != null) {
+            // dropped
+        }
+    }
+
+    /** Creates, starts and resumes the activity of an intent, as Android would on startActivity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T show(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next activity the app started (null if none). */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next started activity of the given class; others started before it are skipped. */
+    public static Intent nextStarted(Class<? extends Activity> cls) {
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) return next;
+        }
+        throw new AssertionError(cls.getSimpleName() + " was not started");
+    }
+
+    /** Steps the host until the condition holds; false on timeout. */
+    public static boolean until(AppHost host, BooleanSupplier done, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            try {
+                if (done.getAsBoolean()) return true;
+            } catch (RuntimeException ignored) {
+                // not there yet
+            }
+            host.step();
+        }
+        return done.getAsBoolean();
+    }
+
+    /**
+     * Taps a view and lets the main looper run. ButterKnife's click debouncing re-enables clicks
+     * through a runnable on the main looper; Robolectric drops queued runnables between tests,
+     * which would leave clicks disabled for the rest of the run, so the flag is put back first.
+     */
+    public static void click(AppHost host, View view) {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        host.step();
+    }
+
+    /** Steps the host until the activity shows the text; fails with the screen's view tree otherwise. */
+    public static void waitShown(AppHost host, Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        if (!until(host, () -> shows(root, text), 10000)) {
+            throw new AssertionError("'" + text + "' not shown on " + activity.getClass().getSimpleName() + ":\n" + dump(root, ""));
+        }
+    }
+
+    /** The texts of the shown TextViews under a view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    /** The first shown view under root with the given id (null if none). */
+    public static View byId(View root, int id) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root.getId() == id) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = byId(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a child of a RecyclerView) that shows the text, or null. */
+    public static View rowWithText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root.getParent() instanceof android.support.v7.widget.RecyclerView && texts(root).contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = rowWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the texts shown under root include the given one. */
+    public static boolean shows(View root, String text) {
+        return texts(root).contains(text);
+    }
+
+    /** A PNG image file of the given size in the app's cache folder, as a picker would hand over. */
+    public static String pngFile(String name, int width, int height) {
+        try {
+            java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            javax.imageio.ImageIO.write(img, "png", f);
+            return f.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A tree of the views under root, for diagnosis. */
+    public static String dump(View v, String indent) {
+        StringBuilder b = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        try {
+            if (v.getId() != View.NO_ID) b.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+        } catch (RuntimeException ignored) {
+        }
+        b.append(" vis=").append(v.getVisibility()).append(" ").append(v.getWidth()).append("x").append(v.getHeight());
+        if (v instanceof TextView) b.append(" '").append(((TextView) v).getText()).append("'");
+        b.append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(dump(((ViewGroup) v).getChildAt(i), indent + "  "));
+        }
+        return b.toString();
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
