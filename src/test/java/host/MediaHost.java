@@ -81,6 +81,33 @@ public final class MediaHost {
         throw new AssertionError(cls.getSimpleName() + " was not started");
     }
 
+    /** The next activity started for a result with the given action (others, such as the main screen's overlay request, are skipped). */
+    public static org.robolectric.shadows.ShadowActivity.IntentForResult nextForResult(Activity activity, String action) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+                next != null; next = shadowOf(activity).getNextStartedActivityForResult()) {
+            if (action.equals(next.intent.getAction())) return next;
+        }
+        return null;
+    }
+
+    /** The next activity of the given class started for a result (others are skipped). */
+    public static org.robolectric.shadows.ShadowActivity.IntentForResult nextForResult(Activity activity, Class<? extends Activity> cls) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+                next != null; next = shadowOf(activity).getNextStartedActivityForResult()) {
+            if (next.intent.getComponent() != null && cls.getName().equals(next.intent.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    /** Whether an activity of the given class was started (the started list is drained). */
+    public static boolean started(Class<? extends Activity> cls) {
+        boolean found = false;
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            found |= next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName());
+        }
+        return found;
+    }
+
     /** Steps the host until the condition holds; false on timeout. */
     public static boolean until(AppHost host, BooleanSupplier done, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;

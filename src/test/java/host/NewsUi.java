@@ -23,6 +23,18 @@ public final class NewsUi {
     private NewsUi() {
     }
 
+    /**
+     * A fresh start for a news test: the backend back at its seed, no session left from an earlier
+     * test (SessionStore keeps the user in a static field), ButterKnife taps enabled (see Taps) and
+     * the app's log on stdout.
+     */
+    public static void fresh() {
+        backendstub.BackendServer.start().reset();
+        SessionStore.logout();
+        Taps.enable();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
     /** The first added fragment of this class, searched through every child fragment manager. */
     public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
         return find(a.getSupportFragmentManager(), cls);

@@ -33,9 +33,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backendstub.BackendServer;
+
 /** Helpers of the store, order, history and wallet tests: a signed-in user, a screen, waiting, reading it. */
 public final class ShopHost {
     private ShopHost() {
+    }
+
+    /**
+     * Puts the backend back to its seed and ends the session that an earlier test left in the
+     * app's static session store (its token is unknown to the reset backend).
+     */
+    public static void reset() {
+        BackendServer.start().reset();
+        SessionStore.logout();
     }
 
     /**
@@ -147,6 +158,16 @@ public final class ShopHost {
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
+        return out;
+    }
+
+    /** Every view of this class under root, depth first. */
+    public static <T extends View> List<T> views(View root, Class<T> cls) {
+        List<T> out = new ArrayList<>();
+        if (cls.isInstance(root)) out.add(cls.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), cls));
+        }
         return out;
     }
 

@@ -18,11 +18,11 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.FacebookActivity;
 import com.jalrovio.mofiin.api.request.ProfileService;
-import com.jalrovio.mofiin.game.GameDownloader;
-import com.jalrovio.mofiin.infra.MofiinDatabase;
 import com.jalrovio.mofiin.api.viewmodel.LoginData;
 import com.jalrovio.mofiin.api.viewmodel.param.AccessTokenParam;
 import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.game.GameDownloader;
+import com.jalrovio.mofiin.infra.MofiinDatabase;
 import com.jalrovio.mofiin.utils.DeviceUtils;
 
 import java.lang.reflect.Field;

@@ -95,8 +95,10 @@ public class PopupDialog extends BaseDialog {
         if (success) {
             listener.onExchange(productId, productName, requiredBees);
         } else {
-            Intent intent = new Intent(getActivity(), JobBrowserActivity.class);
-            startActivity(intent);
+            // The popup was dismissed before the product dialog opened, so it starts the browser
+            // from its banner view's context.
+            Intent intent = new Intent(bannerView.getContext(), JobBrowserActivity.class);
+            bannerView.getContext().startActivity(intent);
         }
     }
 

@@ -69,16 +69,17 @@ public class LoginJobsTest {
     }
 
     @After
-    public void facebookAnswersAgain() {
+    public void facebookAnswersAgainAndSignOut() {
         FacebookActivity.nextOutcome = FacebookActivity.Outcome.SUCCESS;
+        SessionStore.logout();
     }
 
     private void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
             host.step();
         }
-        assertTrue("condition not reached in time", condition.getAsBoolean());
     }
 
     @SuppressWarnings("unchecked")

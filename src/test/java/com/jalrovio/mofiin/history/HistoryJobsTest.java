@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backendstub.BackendServer;
 import host.AppHost;
 import host.ShopHost;
 
@@ -43,7 +42,7 @@ public class HistoryJobsTest {
 
     @Before
     public void seed() {
-        BackendServer.start().reset();
+        ShopHost.reset();
     }
 
     private static View openAndWait(AppHost host, Class<? extends android.app.Activity> cls, Intent intent, String text) {

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.request.ProfileService;
@@ -64,13 +64,17 @@ public class InviteJobsTest {
         List<List<String>> groups = SocialHost.rows(SocialHost.fragment(invite, InviteAwardFragment.class).recyclerView);
         assertTrue(groups.toString(), groups.get(2).contains("15") && groups.get(2).contains("120"));
 
+        f.getView().findViewById(R.id.inviteFragment_tvInviteRole).performClick();
+        host.step();
+        assertEquals("Invite a friend: when they sign in and enter your code, you both get points.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.invitationRole_tvMsg)).getText().toString());
         f.socialShareView.findViewById(R.id.shareSocialView_imgCopyLink).performClick();
         host.step();
         ClipboardManager clip = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(me.getUser().getReferralLink() + "&source=android", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J49: without Facebook or Zalo installed, their buttons send the share message to the app's package. */
+    /** J49: without Zalo installed, its button sends the share message to the Zalo app; with Messenger installed, the message dialog opens. */
     @Test
     public void shareButtonsSendTheMessageToEachApp() {
         AppHost host = new AppHost();

@@ -1,6 +1,7 @@
 package com.jalrovio.mofiin.loto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,15 +15,23 @@ import android.widget.ExpandableListView;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.request.AdService;
+import com.jalrovio.mofiin.api.service.LotteryApi;
 import com.jalrovio.mofiin.api.service.UserApi;
 import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
 import com.jalrovio.mofiin.custom.dialog.WarningBetCoinLotoDialog;
 import com.jalrovio.mofiin.loto.number.LotoNumberFragment;
+import com.jalrovio.mofiin.loto.number.OptionIdsRequest;
 import com.jalrovio.mofiin.loto.result.LotoResultFragment;
 import com.jalrovio.mofiin.loto.result.LotoWaitingResultFragment;
 import com.jalrovio.mofiin.setting.SettingFragment;
+import com.jalrovio.mofiin.utils.SecurityUtils;
 import com.jalrovio.mofiin.v2.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -92,17 +101,19 @@ public class LotoJobsTest {
         Dialog bet = ShadowDialog.getLatestDialog();
         tap(host, bet.findViewById(R.id.btnOk));
         tap(host, grid.getChildAt(6));
-        tap(host, grid.getChildAt(0));
+        tap(host, grid.getChildAt(9));
         Button send = numbers.getView().findViewById(R.id.btnAction);
+        assertTrue(send.isEnabled());
+        tap(host, grid.getChildAt(4)); // a fourth number is ignored
+        tap(host, grid.getChildAt(9)); // dropping one disables sending until three are picked again
+        assertFalse(send.isEnabled());
+        tap(host, grid.getChildAt(0));
         assertTrue(send.isEnabled());
         tap(host, send);
         SocialHost.await(host, "waiting page", () -> SocialHost.fragment(loto, LotoWaitingResultFragment.class) != null);
         assertEquals(0.0, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailableCoins(), 0.001);
 
-        SocialHost.await(host, "the draw", () -> {
-            host.step();
-            return "completed".equals(ApiClient.createService(com.jalrovio.mofiin.api.service.LotteryApi.class).getLottery().blockingFirst().getData().getState());
-        });
+        SocialHost.await(host, "the draw", () -> "completed".equals(ApiClient.createService(LotteryApi.class).getLottery().blockingFirst().getData().getState()));
         Activity again = Robolectric.buildActivity(LotoActivity.class).setup().get();
         SocialHost.await(host, "result page", () -> SocialHost.fragment(again, LotoResultFragment.class) != null);
         View claim = SocialHost.fragment(again, LotoResultFragment.class).getView().findViewById(R.id.btnClaimReward);
@@ -111,6 +122,30 @@ public class LotoJobsTest {
         SocialHost.await(host, "prize", () -> claim.getVisibility() == View.GONE);
         assertEquals(again.getString(R.string.loto_claim_reward_success, 20), ShadowToast.getTextOfLatestToast());
         assertEquals(20.0, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailableCoins(), 0.001);
+    }
+
+    /** J57: with no right number, the result page wishes better luck and offers no claim; the backend refuses one. */
+    @Test
+    public void wrongNumbersWinNothing() {
+        AppHost host = new AppHost();
+        SocialHost.signIn("fb-loto-unlucky");
+        earnCoins(5);
+        LotteryApi api = ApiClient.createService(LotteryApi.class);
+        long time = System.currentTimeMillis();
+        Map<String, String> params = new HashMap<>();
+        params.put("id", "1");
+        assertTrue(api.submitLotoAnswers(1, new OptionIdsRequest(new ArrayList<>(Arrays.asList(1, 2, 4))), time,
+                SecurityUtils.buildSignature(params, time)).blockingFirst().isOk());
+        SocialHost.await(host, "the draw", () -> "wrong_answers".equals(api.getLottery().blockingFirst().getData().getState()));
+
+        Activity loto = Robolectric.buildActivity(LotoActivity.class).setup().get();
+        SocialHost.await(host, "result page", () -> SocialHost.fragment(loto, LotoResultFragment.class) != null);
+        View page = SocialHost.fragment(loto, LotoResultFragment.class).getView();
+        assertEquals(View.GONE, page.findViewById(R.id.btnClaimReward).getVisibility());
+        assertTrue(SocialHost.texts(page).contains(loto.getString(R.string.loto_luck_next_time)));
+        params.remove("time");
+        assertEquals("There is no lottery prize to claim.",
+                api.claimLotteryReward(1, time, SecurityUtils.buildSignature(params, time)).blockingFirst().getMessage());
     }
 
     /** J57 gates: short of the bet, the warning dialog shows instead of the screen; a guest is asked to sign in. */

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backendstub.BackendServer;
 import host.AppHost;
 import host.ShopHost;
 
@@ -44,7 +43,7 @@ public class StoreJobsTest {
 
     @Before
     public void seed() {
-        BackendServer.start().reset();
+        ShopHost.reset();
     }
 
     /** Opens the store and waits until its product list shows the last brand's first product. */

@@ -58,8 +58,9 @@ public class MyJobService extends JobService {
                 .build();
 
         // The ID is the low 32 bits of the current millisecond time, made non-negative. Posts in
-        // different milliseconds get distinct IDs and stack instead of replacing each other.
-        notificationManager.notify(Math.abs((int)System.currentTimeMillis()), notificationBuilder.build());
+        // different milliseconds get distinct IDs and stack instead of replacing each other; the
+        // target class as tag keeps the loto and quest posts apart even within one millisecond.
+        notificationManager.notify(targetActivityClass.getName(), Math.abs((int)System.currentTimeMillis()), notificationBuilder.build());
         Log.d("MApplication", "Notification send!");
     }
 

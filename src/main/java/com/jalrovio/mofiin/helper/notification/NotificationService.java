@@ -63,9 +63,9 @@ public class NotificationService extends IntentService {
                 .setSound(defaultSoundUri)
                 .build();
 
-        // The notification ID comes from the current time in milliseconds, made non-negative, so
-        // the two posts in one intent normally get separate IDs and both stay visible.
-        notificationManager.notify(Math.abs((int)System.currentTimeMillis()), notificationBuilder.build());
+        // The notification ID comes from the current time in milliseconds, made non-negative, and
+        // the target class is the tag, so the two posts in one intent both stay visible.
+        notificationManager.notify(targetActivityClass.getName(), Math.abs((int)System.currentTimeMillis()), notificationBuilder.build());
         Log.d("MApplication", "Notification send!");
     }
 

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 import host.NewsUi;
-import host.Taps;
 
 @RunWith(RobolectricTestRunner.class)
 public class LegacyArticleJobsTest {
@@ -29,12 +28,11 @@ public class LegacyArticleJobsTest {
     }
 
     @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Taps.enable();
+    public void fresh() {
+        NewsUi.fresh();
     }
 
-    /** J20: the version-1 article tab lists the latest articles and opens one in the version-1 reader. */
+    /** J20: the version-1 article tab lists the latest articles and opens one in the version-1 reader, which posts a comment. */
     @Test
     public void legacyArticleTabOpensAnArticle() {
         AppHost host = new AppHost();
@@ -46,7 +44,10 @@ public class LegacyArticleJobsTest {
         RecyclerView list = NewsUi.views(NewsUi.fragment(a, ArticleListFragment.class).getView(), RecyclerView.class).get(0);
         list.getChildAt(0).performClick();
         Activity reader = host.follow(x -> { }, ArticleDetailsActivity.class, 5000);
-        NewsUi.await(host, "the article", 5000, () -> NewsUi.shows(reader.getWindow().getDecorView(), "Local team wins the spring cup")
-                || NewsUi.shows(reader.getWindow().getDecorView(), "Rain expected across the city this weekend"));
+        NewsUi.await(host, "the article", 5000, () -> NewsUi.shows(reader.getWindow().getDecorView(), "Rain expected across the city this weekend"));
+        ((android.widget.EditText) reader.findViewById(R.id.commentInputView_edtInput)).setText("Take an umbrella");
+        reader.findViewById(R.id.commentInputView_imgSend).performClick();
+        NewsUi.await(host, "the comment", 5000, () -> !new com.jalrovio.mofiin.api.request.ArticleApi().getComments(101).blockingFirst().getData().isEmpty());
+        assertEquals("Take an umbrella", new com.jalrovio.mofiin.api.request.ArticleApi().getComments(101).blockingFirst().getData().get(0).getContent());
     }
 }

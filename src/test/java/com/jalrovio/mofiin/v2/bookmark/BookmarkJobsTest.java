@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 import host.NewsUi;
-import host.Taps;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkJobsTest {
@@ -23,9 +22,8 @@ public class BookmarkJobsTest {
     }
 
     @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Taps.enable();
+    public void fresh() {
+        NewsUi.fresh();
     }
 
     /** J16: the bookmarks screen lists what the user saved (GET /v2/bookmarks). */

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import host.AppHost;
 import host.NewsUi;
-import host.Taps;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedActionsJobsTest {
@@ -37,9 +36,8 @@ public class FeedActionsJobsTest {
     }
 
     @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Taps.enable();
+    public void fresh() {
+        NewsUi.fresh();
     }
 
     private static Job article(int id) {
@@ -82,5 +80,29 @@ public class FeedActionsJobsTest {
         host.step();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.jalrovio.mofiin.custom.dialog.RequireLoginDialog);
         assertFalse(article(102).isLiked());
+    }
+
+    /** J18: a product banner at the top of a feed exchanges the user's points for the product (POST /orders). */
+    @Test
+    public void feedBannerExchangesPoints() {
+        AppHost host = new AppHost();
+        NewsUi.signIn("news-feed-exchange");
+        int points = ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class).getUser().blockingFirst().getData().getAvailablePoints();
+        com.jalrovio.mofiin.v2.news.NewsActivity a = Robolectric.buildActivity(com.jalrovio.mofiin.v2.news.NewsActivity.class).setup().get();
+        NewsUi.await(host, "the banner", 5000, () -> {
+            com.jalrovio.mofiin.v2.news.NewsFragment f = NewsUi.fragment(a, com.jalrovio.mofiin.v2.news.NewsFragment.class);
+            if (f == null) return false;
+            for (RecyclerView rv : NewsUi.views(f.getView(), RecyclerView.class)) NewsUi.layout(rv);
+            return !NewsUi.views(f.getView(), com.youth.banner.Banner.class).isEmpty();
+        });
+        com.youth.banner.Banner banner = NewsUi.views(NewsUi.fragment(a, com.jalrovio.mofiin.v2.news.NewsFragment.class).getView(),
+                com.youth.banner.Banner.class).get(0);
+        android.support.v4.view.ViewPager slides = NewsUi.views(banner, android.support.v4.view.ViewPager.class).get(0);
+        slides.setCurrentItem(2, false);
+        slides.getChildAt(0).performClick();
+        host.step();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.exchangeProductDialog_btnAction).performClick();
+        NewsUi.await(host, "the exchange", 5000, () -> "Exchange reward success".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        org.junit.Assert.assertEquals(points - 100, ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
     }
 }

@@ -87,7 +87,7 @@ public class UploadPhotoJobsTest {
         host.step();
         MediaHost.click(host, main.findViewById(R.id.mainFragment_tvFun));
         MediaHost.click(host, main.findViewById(R.id.mainFragment_floatActionButton));
-        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = MediaHost.nextForResult(main, PhotoPicker.class);
         assertEquals(PhotoPicker.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(233, picker.requestCode);
         String photo = MediaHost.pngFile("harbour.png", 400, 300);
@@ -116,7 +116,7 @@ public class UploadPhotoJobsTest {
         String b = MediaHost.pngFile("b.png", 200, 100);
         Activity form = uploadScreen(host, a);
         MediaHost.click(host, MediaHost.byId(form.getWindow().getDecorView(), R.id.selectUploadPhotoItem_imgAdd));
-        ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = MediaHost.nextForResult(form, PhotoPicker.class);
         assertEquals(Arrays.asList(a), picker.intent.getStringArrayListExtra("ORIGINAL_PHOTOS"));
         shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, picked(a, b));
         host.step();

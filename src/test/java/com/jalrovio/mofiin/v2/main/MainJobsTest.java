@@ -1,7 +1,7 @@
 package com.jalrovio.mofiin.v2.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,19 +15,28 @@ import android.widget.TextView;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.service.UserApi;
+import com.jalrovio.mofiin.api.viewmodel.Tet;
 import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.custom.NonSwipeableViewPager;
 import com.jalrovio.mofiin.custom.dialog.LevelUpDialog;
 import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
 import com.jalrovio.mofiin.custom.dialog.WarningBetCoinLotoDialog;
 import com.jalrovio.mofiin.event.PopupDialog;
+import com.jalrovio.mofiin.article.ver2.search.SearchArticlesActivity;
 import com.jalrovio.mofiin.invite.InviteActivity;
-import com.jalrovio.mofiin.shared.WebViewActivity;
+import com.jalrovio.mofiin.leaderboard.LeaderBoardActivity;
+import com.jalrovio.mofiin.loto.LotoActivity;
 import com.jalrovio.mofiin.splash.SplashActivity;
+import com.jalrovio.mofiin.v2.fun.UploadPhotoActivity;
 import com.jalrovio.mofiin.v2.fun.funv3.FunDetailsActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +54,6 @@ import host.Taps;
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
-    @org.junit.Before
-    public void logs() {
-        Taps.enable();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
     @BeforeClass
     public static void backend() {
         AppHost.start();
@@ -58,12 +61,23 @@ public class MainJobsTest {
 
     private final AppHost host = new AppHost();
 
+    @Before
+    public void taps() {
+        Taps.enable();
+    }
+
+    /** Later tests start as a fresh install would: the session lives in static fields that outlive a test. */
+    @After
+    public void signOut() {
+        SessionStore.logout();
+    }
+
     private void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
             host.step();
         }
-        assertTrue("condition not reached in time", condition.getAsBoolean());
     }
 
     /** Taps a view and lets the main thread run (ButterKnife ignores a second tap until then). */
@@ -93,12 +107,12 @@ public class MainJobsTest {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         if (extras != null) launch.putExtras(extras);
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        return host.follow(a -> { }, MainActivity.class, 20000);
+        return new AppHost().follow(a -> { }, MainActivity.class, 20000);
     }
 
     /** The screens started since the last call, by class name. */
-    private static java.util.List<Intent> started(Class<?> type) {
-        java.util.List<Intent> found = new java.util.ArrayList<>();
+    private static List<Intent> started(Class<?> type) {
+        List<Intent> found = new ArrayList<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found.add(i);
         }
@@ -109,7 +123,10 @@ public class MainJobsTest {
     @Test
     public void guestSwitchesTabsAndTheTopBarAsksToLogIn() {
         SessionStore.logout();
+        SessionStore.setLastReceivedQuestCount(3);
         Activity main = host.launch(a -> { }, MainActivity.class, 20000);
+        TextView questBadge = main.findViewById(R.id.mainFragment_tvQuestCount);
+        assertEquals("3", questBadge.getText().toString());
         NonSwipeableViewPager pager = main.findViewById(R.id.mainFragment_viewPager);
         // the seeded Tet promo is on: its icon takes the fun tab's place
         assertEquals(View.VISIBLE, main.findViewById(R.id.menuIconTet).getVisibility());
@@ -119,14 +136,18 @@ public class MainJobsTest {
         assertEquals(2, pager.getCurrentItem());
         assertEquals(main.getString(R.string.video), ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainFragment_lnlActionBar).getVisibility());
+        click(main, R.id.mainFragment_tvCoins);
+        assertTrue(shown(RequireLoginDialog.class).isShowing());
+        shown(RequireLoginDialog.class).dismiss();
+        click(main, R.id.mainFragment_tvQuest); // opening the quests clears their badge
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(View.GONE, questBadge.getVisibility());
+        assertEquals(0, SessionStore.getLastReceivedQuestCount());
         click(main, R.id.mainFragment_tvProfile);
         assertEquals(4, pager.getCurrentItem());
         click(main, R.id.mainFragment_tvNews);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.GONE, main.findViewById(R.id.mainFragment_lnlActionBar).getVisibility());
-
-        click(main, R.id.mainFragment_tvCoins);
-        shown(RequireLoginDialog.class).dismiss();
         click(main, R.id.menuIconTet);
         host.step();
         host.step();
@@ -147,25 +168,56 @@ public class MainJobsTest {
     public void popupBannersShowOnTheMainScreen() {
         SessionStore.logout();
         Activity main = host.launch(a -> { }, MainActivity.class, 20000);
-        until(() -> ((MainActivity) main).getSupportFragmentManager().getFragments().get(0)
-                .getFragmentManager().findFragmentByTag("PopupDialog") != null);
+        until(() -> ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("PopupDialog") != null);
+        // the seed has one popup banner
         Fragment popup = ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("PopupDialog");
         assertTrue(popup instanceof PopupDialog);
     }
 
-    /** J03: a signed-in user reaches invite; the loto entry (GET /lottery) checks the coins against the bet. */
+    /**
+     * J03: the loto entry (GET /lottery) lets in a balance that covers the bet and warns below it;
+     * a signed-in user reaches invite, leader board and search from the top bar.
+     */
     @Test
-    public void signedInUserOpensInviteAndLotoChecksTheBet() {
+    public void lotoChecksTheBetAndSignedInUserOpensTheTopBarScreens() {
         Accounts.signInNewFacebookUser();
-        Activity main = launch(new Intent().putExtra("INDEX", 0).putExtra("CLAZZ", "LotoActivity"));
+        Intent toLoto = new Intent().putExtra("INDEX", 0).putExtra("CLAZZ", "LotoActivity");
+        launch(toLoto);
         // a new user has no coins, the seeded round bets 5
         until(() -> shown(WarningBetCoinLotoDialog.class) != null);
+        assertTrue(started(LotoActivity.class).isEmpty());
+        Accounts.readArticles(101, 102, 103, 104, 105); // 5 coins
+        SessionStore.setUser(ApiClient.createService(UserApi.class).getUser().blockingFirst().getData());
+        ShadowDialog.reset();
+        Activity main = launch(toLoto);
+        until(() -> !started(LotoActivity.class).isEmpty());
+        assertNull(shown(WarningBetCoinLotoDialog.class));
+
+        click(main, R.id.mainFragment_tvVideo); // the top bar shows on the tabs after news
         click(main, R.id.mainActivity_imgInviteFriend);
         assertEquals(1, started(InviteActivity.class).size());
-        click(main, R.id.menuIconTet);
-        host.step();
-        host.step();
-        assertTrue(started(WebViewActivity.class).get(0).getStringExtra("URL").endsWith("/pages/tet-festival.html"));
+        click(main, R.id.mainFragment_icLeaderBoard);
+        assertEquals(1, started(LeaderBoardActivity.class).size());
+        click(main, R.id.mainFragment_icSearch);
+        assertEquals(1, started(SearchArticlesActivity.class).size());
+    }
+
+    /** J03: without the Tet promo the fun tab shows the upload button; the photos picked there go to the upload screen. */
+    @Test
+    public void funTabButtonSendsPickedPhotosToUpload() {
+        Accounts.signInNewFacebookUser();
+        SessionStore.setTet(new Tet(false, null, ""));
+        Activity main = openMain(null).get();
+        View button = main.findViewById(R.id.mainFragment_floatActionButton);
+        click(main, R.id.mainFragment_tvFun);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        click(main, R.id.mainFragment_floatActionButton);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        ArrayList<String> photos = new ArrayList<>(Collections.singletonList("/sdcard/DCIM/cat.jpg"));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        assertEquals(photos, started(UploadPhotoActivity.class).get(0).getStringArrayListExtra("IMAGE_PATH"));
+        click(main, R.id.mainFragment_tvVideo);
+        assertEquals(View.INVISIBLE, button.getVisibility());
     }
 
     /** J03: on resume the main screen reloads the user (GET /me) and shows the new coin balance. */
@@ -190,8 +242,9 @@ public class MainJobsTest {
         Dialog dialog = shown(LevelUpDialog.class);
         dialog.findViewById(R.id.levelUpDialog_btnClaimCoinReward).performClick();
         until(() -> SessionStore.getUser().getCurrentLevel().getLevel() == 2);
+        // 5 coins for the reads and the level's 5
         assertEquals(10.0, SessionStore.getUser().getAvailableCoins(), 0.001);
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(dialog.getContext().getString(R.string.message_level_up_success, "5"), ShadowToast.getTextOfLatestToast());
     }
 
     /** J08: 'later' stores the offered level, and the next resume does not offer it again. */
@@ -204,8 +257,9 @@ public class MainJobsTest {
         Dialog dialog = shown(LevelUpDialog.class);
         dialog.findViewById(R.id.levelUpDialog_btnCancel).performClick();
         assertEquals(2, SessionStore.getIgnoreClaimNextLevel());
+        assertEquals(dialog.getContext().getString(R.string.message_reclaim_instruction), ShadowToast.getTextOfLatestToast());
         ShadowDialog.reset();
         openMain(null);
-        assertEquals(null, shown(LevelUpDialog.class));
+        assertNull(shown(LevelUpDialog.class));
     }
 }

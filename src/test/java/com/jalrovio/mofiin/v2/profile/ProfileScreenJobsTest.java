@@ -20,6 +20,8 @@ import com.jalrovio.mofiin.v2.bookmark.BookmarkActivity;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,18 +44,23 @@ public class ProfileScreenJobsTest {
 
     private final AppHost host = new AppHost();
 
-    @org.junit.Before
+    @Before
     public void taps() {
         Taps.enable();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** Later tests start as a fresh install would: the session lives in static fields that outlive a test. */
+    @After
+    public void signOut() {
+        SessionStore.logout();
     }
 
     private void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
             host.step();
         }
-        assertTrue("condition not reached in time", condition.getAsBoolean());
     }
 
     private static String text(Activity a, int id) {

@@ -22,7 +22,6 @@ import org.robolectric.Shadows;
 
 import host.AppHost;
 import host.NewsUi;
-import host.Taps;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobsTest {
@@ -33,9 +32,8 @@ public class TopicJobsTest {
     }
 
     @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Taps.enable();
+    public void fresh() {
+        NewsUi.fresh();
     }
 
     /** J17: the topics screen lists the topics, follows one (TopicFollowApi) and opens its news. */

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AppHost;
 import host.NewsUi;
-import host.Taps;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -31,9 +30,8 @@ public class SearchJobsTest {
     }
 
     @org.junit.Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Taps.enable();
+    public void fresh() {
+        NewsUi.fresh();
     }
 
     private static SearchArticlesActivity openSearch(AppHost host) {

@@ -1,0 +1,143 @@
+package com.jalrovio.mofiin.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.jalrovio.mofiin.R;
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.service.FeedbackApi;
+import com.jalrovio.mofiin.api.service.UserApi;
+import com.jalrovio.mofiin.api.viewmodel.Feedback;
+import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.auth.LoginActivity;
+import com.jalrovio.mofiin.custom.dialog.FeedbackDialog;
+import com.jalrovio.mofiin.custom.dialog.ThankForFeedbackDialog;
+import com.jalrovio.mofiin.custom.dialog.UpdateAppRequireDialog;
+import com.jalrovio.mofiin.helper.FeedbackManager;
+import com.jalrovio.mofiin.quest.NewQuestListFragment;
+import com.jalrovio.mofiin.v2.main.MainActivity;
+import com.jalrovio.mofiin.v2.profile.ProfileActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backendstub.BackendServer;
+import host.Accounts;
+import host.AppHost;
+import host.Taps;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.start();
+    }
+
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void taps() {
+        Taps.enable();
+    }
+
+    /** Later tests start as a fresh install would: the session lives in static fields that outlive a test. */
+    @After
+    public void signOut() {
+        SessionStore.logout();
+    }
+
+    private void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
+            host.step();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) found = (T) d;
+        return found;
+    }
+
+    private static Intent started(Class<?> type) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
+        }
+        return null;
+    }
+
+    /** J09: an app older than the server's minimum gets the update dialog; Update opens the store page and closes. */
+    @Test
+    public void outdatedAppIsSentToTheStore() {
+        Accounts.signInNewFacebookUser();
+        ApiClient.init2(RuntimeEnvironment.getApplication().getString(R.string.api_url), "0.9", SessionStore.getToken());
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> shown(UpdateAppRequireDialog.class) != null);
+        UpdateAppRequireDialog dialog = shown(UpdateAppRequireDialog.class);
+        dialog.onBackPressed(); // not cancelable
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.updateAppRequireDialog_btnUpdate).performClick();
+        Intent store;
+        do store = shadowOf(main).getNextStartedActivity(); while (!Intent.ACTION_VIEW.equals(store.getAction()));
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+        assertTrue(main.isFinishing());
+    }
+
+    /** J09: a session the server no longer knows is logged out and sent to the login screen, with a fresh task. */
+    @Test
+    public void expiredSessionGoesBackToLogin() {
+        Accounts.signInNewFacebookUser();
+        Accounts.readArticles(101, 102, 103, 104, 105);
+        SessionStore.setUser(ApiClient.createService(UserApi.class).getUser().blockingFirst().getData());
+        Activity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        until(() -> profile.findViewById(R.id.tierInfoItem_tvClaimNextReward) != null);
+        BackendServer.start().reset(); // the server forgets every session
+        profile.findViewById(R.id.tierInfoItem_tvClaimNextReward).performClick();
+        until(() -> SessionStore.getUser() == null);
+        Intent login = started(LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                login.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        assertEquals("", SessionStore.getToken());
+    }
+
+    /**
+     * J10: the poll for the quest list (GET /feedbacks at start) pops up after its delay; the answer
+     * is posted (POST /feedbacks/{id}/submit), thanked for, and not asked again.
+     */
+    @Test
+    public void feedbackPollIsAnsweredOnce() {
+        SessionStore.logout();
+        host.launch(a -> { }, MainActivity.class, 20000);
+        Feedback poll = FeedbackManager.getInstance().findFeedbackByScreen(NewQuestListFragment.class.getName());
+        assertEquals(1, poll.getId());
+        until(() -> shown(FeedbackDialog.class) != null);
+        FeedbackDialog dialog = shown(FeedbackDialog.class);
+        RecyclerView options = dialog.findViewById(R.id.feedbackDialog_rclOptions);
+        until(() -> options.getChildCount() == 3);
+        options.getChildAt(1).performClick(); // "It's ok"
+        assertTrue(shown(ThankForFeedbackDialog.class) != null);
+        assertNull(FeedbackManager.getInstance().findFeedbackByScreen(NewQuestListFragment.class.getName()));
+        until(() -> ApiClient.createService(FeedbackApi.class).getFeedbacks().blockingFirst().getData()
+                .stream().noneMatch(f -> f.getId() == 1));
+        until(() -> shown(ThankForFeedbackDialog.class) == null); // closes itself after 2 s
+    }
+}

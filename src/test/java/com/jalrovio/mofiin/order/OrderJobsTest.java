@@ -1,0 +1,225 @@
+package com.jalrovio.mofiin.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrovio.mofiin.R;
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.service.AddressOrderApi;
+import com.jalrovio.mofiin.api.service.ProductApi;
+import com.jalrovio.mofiin.api.service.UserApi;
+import com.jalrovio.mofiin.api.viewmodel.DeliveryAddress;
+import com.jalrovio.mofiin.api.viewmodel.ExchangeProductHistory;
+import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
+import com.jalrovio.mofiin.history.ExchangeProductHistoryDetailActivity;
+import com.jalrovio.mofiin.v2.main.MainActivity;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AppHost;
+import host.ForResult;
+import host.ShopHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.start();
+    }
+
+    @Before
+    public void seed() {
+        ShopHost.reset();
+    }
+
+    /** Opens the order screen for a product id and waits for the product's first step. */
+    private static OrderDetailActivity order(AppHost host, int productId) {
+        OrderDetailActivity order = ShopHost.open(OrderDetailActivity.class, new Intent().putExtra("PRODUCT_ID", productId));
+        View root = order.getWindow().getDecorView();
+        ShopHost.await(host, "the product", 10000, () -> {
+            ShopHost.layout(root);
+            return ShopHost.fragment(order, OrderInfoFragment.class) != null;
+        });
+        return order;
+    }
+
+    /** Taps Next and waits until the pager has settled on the given step. */
+    private static void next(AppHost host, OrderDetailActivity order, int step) {
+        ShopHost.tap(host, order.findViewById(R.id.orderDetailFragment_btnNext));
+        settle(host, order, step);
+    }
+
+    private static void settle(AppHost host, OrderDetailActivity order, int step) {
+        View root = order.getWindow().getDecorView();
+        OrderDetailFragment steps = ShopHost.fragment(order, OrderDetailFragment.class);
+        ShopHost.await(host, "step " + step, 10000, () -> {
+            ShopHost.layout(root);
+            return steps.viewPager.getCurrentItem() == step && steps.navigationEnabled;
+        });
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** J44: an order opened by product id goes through its steps, saves the phone and places the order. */
+    @Test
+    public void anOrderOpenedByIdSavesThePhonePlacesTheOrderAndShowsIt() {
+        AppHost host = new AppHost();
+        host.launch(a -> { }, MainActivity.class, 20000);
+        ShopHost.newUser(true);
+        OrderDetailActivity order = order(host, 3);
+        View root = order.getWindow().getDecorView();
+        assertTrue(ShopHost.texts(ShopHost.fragment(order, OrderInfoFragment.class).getView()).contains("Phone stand"));
+        ((EditText) root.findViewById(R.id.orderInfoFragment_edtNote)).setText("Ring twice");
+        next(host, order, 1);
+
+        // the list starts with the profile's address; it has no phone yet, so the form asks for one
+        View list = ShopHost.fragment(order, OrderAddressFragment.class).getView();
+        ShopHost.await(host, "the profile's address", 10000, () -> ShopHost.withText(list, "Riverton") != null);
+        ShopHost.tap(host, (View) ShopHost.withText(list, "Riverton").getParent());
+        next(host, order, 2);
+        ((EditText) root.findViewById(R.id.addOrderAddressFragment_edtPhoneNumber)).setText("0912345678");
+        next(host, order, 3);
+        assertTrue(ShopHost.texts(ShopHost.fragment(order, OrderConfirmFragment.class).getView()).contains("Phone stand"));
+
+        ShopHost.tap(host, root.findViewById(R.id.orderDetailFragment_btnNext));
+        ShopHost.tap(host, ShopHost.dialog().findViewById(R.id.confirmOrderDialog_btnAction));
+        Intent shown = ShopHost.awaitStarted(host, ExchangeProductHistoryDetailActivity.class, 10000);
+        View detail = ShopHost.open(ExchangeProductHistoryDetailActivity.class, shown).getWindow().getDecorView();
+        ShopHost.layout(detail);
+        assertTrue(ShopHost.texts(detail).containsAll(java.util.Arrays.asList("Phone stand", "Ring twice")));
+        // 100 points are less than the 400 due, so the points are spent in whole 500s (none) and 400 is compensated
+        assertEquals("0đ", text(detail, R.id.orderConfirmFragment_tvUsedPoint));
+        assertEquals("400đ", text(detail, R.id.orderConfirmFragment_tvCompensate));
+
+        assertEquals("0912345678", ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getPhone());
+        List<ExchangeProductHistory> orders = ApiClient.createService(ProductApi.class)
+                .getExchangeOrders(new HashMap<>()).blockingFirst().getData();
+        assertEquals(1, orders.size());
+        assertEquals("Riverton", orders.get(0).getFullAddress());
+        assertEquals("Ring twice", orders.get(0).getNote());
+    }
+
+    /**
+     * The points check before an order: the info step splits the total into used points and
+     * compensation, by the quantity chosen (up to the stock).
+     */
+    @Test
+    public void theInfoStepSplitsTheTotalIntoUsedPointsAndCompensation() {
+        AppHost host = new AppHost();
+        host.launch(a -> { }, MainActivity.class, 20000);
+        ShopHost.newUser(true);
+        View voucher = order(host, 1).getWindow().getDecorView();
+        assertEquals("100đ", text(voucher, R.id.orderInfoFragment_tvUsedPoint));
+        assertEquals("0đ", text(voucher, R.id.orderInfoFragment_tvCompensate));
+
+        View earbuds = order(host, 4).getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) ShopHost.tap(host, earbuds.findViewById(R.id.orderInfoFragment_btnAddQuantity));
+        assertEquals("3", text(earbuds, R.id.orderInfoFragment_tvQuantity)); // the stock
+        assertEquals("6,000đ", text(earbuds, R.id.orderInfoFragment_tvAmount));
+        assertEquals("0đ", text(earbuds, R.id.orderInfoFragment_tvUsedPoint));
+        assertEquals("6,000đ", text(earbuds, R.id.orderInfoFragment_tvCompensate));
+    }
+
+    /** The steps stop a guest, an address step with nothing chosen and a form with a bad phone. */
+    @Test
+    public void theStepsStopAGuestNoAddressAndABadPhone() {
+        AppHost host = new AppHost();
+        host.launch(a -> { }, MainActivity.class, 20000);
+        OrderDetailActivity guest = order(host, 3);
+        ShopHost.tap(host, guest.findViewById(R.id.orderDetailFragment_btnNext));
+        assertTrue(ShopHost.dialog() instanceof RequireLoginDialog);
+        assertEquals(0, ShopHost.fragment(guest, OrderDetailFragment.class).viewPager.getCurrentItem());
+
+        ShopHost.newUser(true);
+        OrderDetailActivity order = order(host, 3);
+        next(host, order, 1);
+        ShopHost.tap(host, order.findViewById(R.id.orderDetailFragment_btnNext));
+        assertEquals(order.getString(R.string.please_select_delivery_address), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShopHost.fragment(order, OrderDetailFragment.class).viewPager.getCurrentItem());
+
+        View list = ShopHost.fragment(order, OrderAddressFragment.class).getView();
+        ShopHost.await(host, "the profile's address", 10000, () -> ShopHost.withText(list, "Riverton") != null);
+        ShopHost.tap(host, (View) ShopHost.withText(list, "Riverton").getParent());
+        next(host, order, 2);
+        ((EditText) order.findViewById(R.id.addOrderAddressFragment_edtPhoneNumber)).setText("12ab");
+        ShopHost.tap(host, order.findViewById(R.id.orderDetailFragment_btnNext));
+        assertEquals(order.getString(R.string.invalid_phone_number), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShopHost.fragment(order, OrderDetailFragment.class).viewPager.getCurrentItem());
+        assertEquals(null, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getPhone());
+    }
+
+    /** Picks a place in the location picker that the form has started, and hands it back. */
+    @SuppressWarnings("unchecked")
+    private static void pick(AppHost host, OrderDetailActivity order, int field, String place) {
+        ShopHost.tap(host, order.findViewById(field));
+        Activity picker = ForResult.open(order);
+        ListView list = picker.findViewById(R.id.editLocationActivity_listView);
+        ArrayAdapter<String> places = (ArrayAdapter<String>) list.getAdapter();
+        ShopHost.await(host, place, 5000, () -> places.getPosition(place) >= 0);
+        list.performItemClick(null, places.getPosition(place), 0);
+        ForResult.finish(order, picker);
+        host.step();
+    }
+
+    /**
+     * The address form: a new address with its city and district from the location picker is
+     * saved (POST /addresses) and goes to the confirm step; editing it from the list saves the
+     * change to the same address (PUT /addresses/{id}).
+     */
+    @Test
+    public void aNewAddressIsSavedWithThePickedPlaceAndThenEdited() {
+        AppHost host = new AppHost();
+        host.launch(a -> { }, MainActivity.class, 20000);
+        ShopHost.newUser(true);
+        OrderDetailActivity order = order(host, 3);
+        next(host, order, 1);
+        RecyclerView list = ShopHost.fragment(order, OrderAddressFragment.class).getView().findViewById(R.id.listFragment_rcvItems);
+        ShopHost.await(host, "the list", 10000, () -> list.getChildCount() == 2);
+        ShopHost.tap(host, list.getChildAt(0)); // "add an address"
+        settle(host, order, 2);
+        ((EditText) order.findViewById(R.id.addOrderAddressFragment_edtName)).setText("Mai Vo");
+        ((EditText) order.findViewById(R.id.addOrderAddressFragment_edtPhoneNumber)).setText("0912345678");
+        ((EditText) order.findViewById(R.id.addOrderAddressFragment_edtAddress)).setText("5 Elm Street");
+        pick(host, order, R.id.addOrderAddressFragment_tvCity, "Riverton");
+        pick(host, order, R.id.addOrderAddressFragment_tvDistrict, "Northbank");
+        next(host, order, 3);
+        assertTrue(text(order.getWindow().getDecorView(), R.id.orderConfirmFragment_tvAddress).contains("5 Elm Street, Northbank, Riverton"));
+
+        order.onBackPressed(); // back to the list, where the new address is chosen
+        settle(host, order, 1);
+        ShopHost.await(host, "the new address", 5000, () -> ShopHost.withText(list, "5 Elm Street, Northbank, Riverton") != null);
+        View row = (View) ShopHost.withText(list, "5 Elm Street, Northbank, Riverton").getParent();
+        ShopHost.tap(host, row.findViewById(R.id.orderAddressItem_imgDot));
+        GridView menu = ShopHost.views(ShopHost.dialog().getWindow().getDecorView(), GridView.class).get(0);
+        menu.performItemClick(null, 0, R.id.menu_edit_address_btnEdit);
+        settle(host, order, 2);
+        assertEquals("5 Elm Street", text(order.getWindow().getDecorView(), R.id.addOrderAddressFragment_edtAddress));
+        ((EditText) order.findViewById(R.id.addOrderAddressFragment_edtAddress)).setText("7 Oak Street");
+        next(host, order, 3);
+
+        List<DeliveryAddress> saved = ApiClient.createService(AddressOrderApi.class).getAddresses(new HashMap<>()).blockingFirst().getData();
+        assertEquals(1, saved.size());
+        assertEquals("7 Oak Street, Northbank, Riverton", saved.get(0).getFullAddress());
+    }
+}
