@@ -25,14 +25,12 @@ public final class NewsUi {
 
     /**
      * A fresh start for a news test: the backend back at its seed, no session left from an earlier
-     * test (SessionStore keeps the user in a static field), ButterKnife taps enabled (see Taps) and
-     * the app's log on stdout.
+     * test (SessionStore keeps the user in a static field) and ButterKnife taps enabled (see Taps).
      */
     public static void fresh() {
         backendstub.BackendServer.start().reset();
         SessionStore.logout();
         Taps.enable();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** The first added fragment of this class, searched through every child fragment manager. */

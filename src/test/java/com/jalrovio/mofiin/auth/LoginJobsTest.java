@@ -155,6 +155,7 @@ public class LoginJobsTest {
         FacebookActivity.nextOutcome = FacebookActivity.Outcome.CANCEL;
         logInWithFacebook(login, fragment);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(((LoginFragment) fragment).loadingDialog.isShowing());
         FacebookActivity.nextOutcome = FacebookActivity.Outcome.ERROR;
         host.step();
         logInWithFacebook(login, fragment);
@@ -208,10 +209,11 @@ public class LoginJobsTest {
         fragment.onActivityResult(18, Activity.RESULT_CANCELED, new Intent());
         assertEquals(login.getString(R.string.cant_connect_to_google),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ShadowAlertDialog.reset();
         fragment.onActivityResult(18, Activity.RESULT_OK,
                 new Intent().putExtra(GoogleSignInAccount.EXTRA_ACCOUNT, new GoogleSignInAccount("")));
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(login.getString(R.string.cant_connect_to_google),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(SessionStore.isGuest());
     }
 }

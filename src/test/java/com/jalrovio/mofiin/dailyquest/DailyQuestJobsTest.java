@@ -51,7 +51,6 @@ public class DailyQuestJobsTest {
     public void reset() {
         BackendServer.start().reset();
         SessionStore.logout();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After

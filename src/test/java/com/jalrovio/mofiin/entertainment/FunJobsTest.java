@@ -46,7 +46,6 @@ public class FunJobsTest {
     @BeforeClass
     public static void backend() {
         AppHost.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private static Intent intent(Class<?> cls) {

@@ -65,7 +65,6 @@ public class QuestJobsTest {
         BackendServer.start().reset();
         SessionStore.logout();
         SessionStore.setLastReceivedQuest(0);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After

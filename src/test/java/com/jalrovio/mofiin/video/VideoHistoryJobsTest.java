@@ -28,7 +28,6 @@ public class VideoHistoryJobsTest {
     @BeforeClass
     public static void backend() {
         AppHost.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private static Intent intent(Class<?> cls) {

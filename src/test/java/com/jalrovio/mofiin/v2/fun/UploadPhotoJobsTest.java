@@ -49,7 +49,6 @@ public class UploadPhotoJobsTest {
     @BeforeClass
     public static void backend() {
         AppHost.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private static Intent intent(Class<?> cls) {

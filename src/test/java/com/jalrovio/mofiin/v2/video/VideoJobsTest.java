@@ -34,7 +34,6 @@ public class VideoJobsTest {
     @BeforeClass
     public static void backend() {
         AppHost.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private static Intent intent(Class<?> cls) {

@@ -1,0 +1,192 @@
+package com.jalrovio.mofiin.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalrovio.mofiin.R;
+import com.jalrovio.mofiin.ad.adbonus.AdBonusEventListener;
+import com.jalrovio.mofiin.ad.adbonus.RewardAdManager;
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.shared.AdSlots;
+import com.jalrovio.mofiin.api.service.UserApi;
+import com.jalrovio.mofiin.app.MApplication;
+import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.dailyquest.DailyQuestFragment;
+import com.jalrovio.mofiin.game.GamesActivity;
+import com.jalrovio.mofiin.game.GamesFragment;
+import com.jalrovio.mofiin.notification.NotificationsActivity;
+import com.jalrovio.mofiin.quest.VideoRewardDialog;
+import com.jalrovio.mofiin.v2.main.MainActivity;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import host.AppHost;
+import host.MediaHost;
+import host.NewsUi;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdJobsTest {
+    private AppHost host;
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.start();
+    }
+
+    @Before
+    public void signedOut() {
+        SessionStore.logout();
+        host = new AppHost();
+    }
+
+    private static float backendCoins() {
+        return ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailableCoins();
+    }
+
+    /** J68: a member watches the daily-quest reward video; POST /reward_videos/{id}/watch pays its coin and the reward dialog shows it. */
+    @Test
+    public void dailyQuestRewardVideoPaysItsCoins() {
+        FragmentActivity main = (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000);
+        MediaHost.signIn("fb-ads-" + System.nanoTime());
+        main.findViewById(R.id.mainFragment_tvQuest).performClick();
+        View[] action = {null};
+        assertTrue(MediaHost.until(host, () -> {
+            DailyQuestFragment f = NewsUi.fragment(main, DailyQuestFragment.class);
+            RecyclerView rv = NewsUi.views(f.getView(), RecyclerView.class).get(0);
+            NewsUi.layout(rv);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                View row = rv.getChildAt(i);
+                View button = row.findViewById(R.id.dailyQuestItem_btnAction);
+                if (MediaHost.texts(row).contains("View ads") && button != null && button.getVisibility() == View.VISIBLE) action[0] = button;
+            }
+            return action[0] != null;
+        }, 15000));
+        action[0].performClick();
+        DailyQuestFragment f = NewsUi.fragment(main, DailyQuestFragment.class);
+        assertTrue(MediaHost.until(host, () -> f.getChildFragmentManager().findFragmentByTag("VideoRewardDialog") != null, 5000));
+        DialogFragment dialog = (DialogFragment) f.getChildFragmentManager().findFragmentByTag("VideoRewardDialog");
+        host.step();
+        assertTrue(MediaHost.texts(dialog.getDialog().getWindow().getDecorView()).contains("+1.0 coins"));
+        assertEquals(1f, backendCoins(), 0.001);
+    }
+
+    /** The id in ID_CLAIM_VIDEO_REWARD is claimed at sign-in and kept until the claim succeeds. */
+    @Test
+    public void pendingVideoClaimIsKeptUntilItSucceeds() {
+        host.launch(a -> { }, MainActivity.class, 20000);
+        MediaHost.signIn("fb-claim-" + System.nanoTime());
+        SessionStore.setClaimVideoRewardId("999");
+        MApplication.getInstance().stopAppJobs();
+        for (int i = 0; i < 10; i++) host.step();
+        assertEquals("999", SessionStore.getClaimVideoRewardId());
+
+        SessionStore.setClaimVideoRewardId("2");
+        MApplication.getInstance().stopAppJobs();
+        assertTrue(MediaHost.until(host, () -> SessionStore.getClaimVideoRewardId().isEmpty(), 5000));
+        assertEquals(0.5f, backendCoins(), 0.001);
+    }
+
+    /** Main placement: GET /reward_videos fills the Facebook slot; after its countdown the main manager picks Facebook, plays it and reports the view. */
+    @Test
+    public void mainRewardManagerPlaysTheConfiguredNetwork() {
+        host.launch(a -> { }, MainActivity.class, 20000);
+        RewardAdManager rewards = MApplication.getInstance().getMainRewards();
+        assertEquals(1L, AdSlots.adSlot6.getId());
+        assertEquals(1f, MApplication.getInstance().getPrimaryAdRatio(AdType.FACEBOOK.getValue()), 0.001);
+        assertFalse(rewards.selectAvailableNetwork());
+        AdSlots.adSlot6.setCountdownSec(0);
+        assertTrue(rewards.selectAvailableNetwork());
+        assertEquals(AdType.FACEBOOK.getValue(), rewards.getSelectedNetwork());
+        String[] shown = {null};
+        rewards.setListener(new AdBonusEventListener() {
+            @Override
+            public void onAdShown(String source) {
+                shown[0] = source;
+            }
+
+            @Override
+            public void onAdFinished() {
+            }
+
+            @Override
+            public void onAdLoadFailed() {
+            }
+        });
+        rewards.showFacebook();
+        host.step();
+        assertEquals(AdType.FACEBOOK.getValue(), shown[0]);
+    }
+
+    private List<String> gamesRows() {
+        GamesActivity a = Robolectric.buildActivity(GamesActivity.class).setup().get();
+        GamesFragment f = NewsUi.fragment(a, GamesFragment.class);
+        RecyclerView rv = NewsUi.views(f.getView(), RecyclerView.class).get(0);
+        MediaHost.until(host, () -> {
+            NewsUi.layout(rv);
+            return MediaHost.texts(rv).contains("Sample ad");
+        }, 5000);
+        return java.util.stream.IntStream.range(0, rv.getAdapter().getItemCount())
+                .mapToObj(i -> rv.getAdapter().getItemViewType(i) + "").collect(Collectors.toList());
+    }
+
+    /** J69: the games list gets a Facebook native ad after its first game; with ads off (Remote Config) none. */
+    @Test
+    public void gamesListCarriesANativeAdUnlessAdsAreOff() {
+        host.launch(a -> { }, MainActivity.class, 20000);
+        assertEquals("[0, 1, 0, 0, 0]", gamesRows().toString());
+        SessionStore.setAdsEnabled(false);
+        assertEquals("[0, 0, 0, 0]", gamesRows().toString());
+    }
+
+    /** The fun feed puts a native ad after every fun_row_stride_for_ad_cell (3) posts. */
+    @Test
+    public void funFeedPlacesAdsAtTheRemoteConfigStride() {
+        FragmentActivity main = (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000);
+        assertEquals(3, SessionStore.getFunAdsCount());
+        main.findViewById(R.id.mainFragment_tvFun).performClick();
+        assertTrue(MediaHost.until(host, () -> {
+            com.jalrovio.mofiin.v2.fun.funv2.FunFragment f = NewsUi.fragment(main, com.jalrovio.mofiin.v2.fun.funv2.FunFragment.class);
+            if (f == null) return false;
+            RecyclerView rv = NewsUi.views(f.getView(), RecyclerView.class).get(0);
+            NewsUi.layout(rv);
+            return MediaHost.texts(rv).contains("Sample ad");
+        }, 10000));
+        com.jalrovio.mofiin.v2.fun.funv2.FunFragment f = NewsUi.fragment(main, com.jalrovio.mofiin.v2.fun.funv2.FunFragment.class);
+        RecyclerView rv = NewsUi.views(f.getView(), RecyclerView.class).get(0);
+        List<String> texts = MediaHost.texts(rv);
+        assertEquals(texts.indexOf("Match day crowd") + 5, texts.indexOf("Sample ad"));
+        assertTrue(texts.indexOf("Sample ad") < texts.indexOf("New phone, old case"));
+    }
+
+    /** J70: screens are logged to AppsFlyer and Firebase Analytics; an exchange is logged as change_card. */
+    @Test
+    public void screensAreLoggedToTheAnalyticsStandIns() {
+        host.launch(a -> { }, MainActivity.class, 20000);
+        ShadowLog.clear();
+        MediaHost.signIn("fb-analytics-" + System.nanoTime());
+        Robolectric.buildActivity(NotificationsActivity.class).setup();
+        assertTrue(logged("AppsFlyer", "screen_view {screen_name=notification.NotificationsActivity}"));
+        assertTrue(logged("FirebaseAnalytics", "select_content Bundle[{screen=NotificationsScreen}]"));
+        assertTrue(logged("AppsFlyer", "first_login"));
+    }
+
+    private static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.startsWith(text));
+    }
+}

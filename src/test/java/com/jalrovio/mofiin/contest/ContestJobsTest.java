@@ -1,0 +1,310 @@
+package com.jalrovio.mofiin.contest;
+
+import static host.QuestHost.open;
+import static host.QuestHost.signIn;
+import static host.QuestHost.tapText;
+import static host.QuestHost.texts;
+import static host.QuestHost.until;
+import static host.QuestHost.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalrovio.mofiin.R;
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.viewmodel.Contest;
+import com.jalrovio.mofiin.api.viewmodel.ContestResult;
+import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
+import com.jalrovio.mofiin.infra.model.DBUploadVideo;
+import com.jalrovio.mofiin.infra.repository.UploadVideoStore;
+import com.jalrovio.mofiin.uploadvideo.YoutubePlayerActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backendstub.BackendServer;
+import host.AppHost;
+import host.QuestHost;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class ContestJobsTest {
+    private final AppHost host = new AppHost();
+    private final com.jalrovio.mofiin.api.service.ContestService api =
+            ApiClient.createService(com.jalrovio.mofiin.api.service.ContestService.class);
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.start();
+    }
+
+    @Before
+    public void reset() {
+        BackendServer.start().reset();
+        SessionStore.logout();
+    }
+
+    @After
+    public void close() {
+        QuestHost.closeAll();
+    }
+
+    private Contest contest(int id) {
+        return api.getContest(id).blockingFirst().getData();
+    }
+
+    private List<ContestResult> mine(int contestId) {
+        Map<String, String> q = new HashMap<>();
+        q.put("is_mine", "true");
+        return api.getContestResults(contestId, q).blockingFirst().getData();
+    }
+
+    private static String image() throws Exception {
+        File f = File.createTempFile("entry", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** Sends a photo entry to contest 1 with the given title from its entry form; returns the form. */
+    private ContestUploadPhotoActivity joinWithPhoto(String title) throws Exception {
+        Intent intent = new Intent().putExtra("IMAGE_PATH", image()).putExtra("CONTEST", contest(1));
+        ContestUploadPhotoActivity screen = open(ContestUploadPhotoActivity.class, intent);
+        ((EditText) screen.findViewById(R.id.uploadVideoFragment_edtTitle)).setText(title);
+        QuestHost.click(screen.findViewById(R.id.uploadVideoActivity_tvSubmit));
+        return screen;
+    }
+
+    /** J32: the old main screen's contest tab lists GET /contests; a tap opens the contest, a join broadcast marks it. */
+    @Test
+    public void contestListShowsTheContestsAndOpensOne() {
+        signIn("EAA-j32");
+        Activity main = open(com.jalrovio.mofiin.main.MainActivity.class, new Intent().putExtra("INDEX", 1));
+        View root = main.getWindow().getDecorView();
+        QuestHost.awaitText(host, root, "Spring cooking");
+        assertTrue(texts(root).containsAll(java.util.Arrays.asList("Best city photo", "200", "Show your talent", "300")));
+
+        ContestResult entry = new ContestResult();
+        entry.setContestId(2);
+        Intent joined = new Intent("SUBMIT_CONTEST_PHOTO").putExtra("CONTEST_ID", 2).putExtra("CONTEST_RESULT", entry);
+        LocalBroadcastManager.getInstance(main).sendBroadcast(joined);
+        host.step();
+        View row = QuestHost.row(withText(root, "Show your talent"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.contestItem_tvJoined).getVisibility());
+        assertEquals(View.GONE, QuestHost.row(withText(root, "Best city photo")).findViewById(R.id.contestItem_tvJoined).getVisibility());
+
+        tapText(root, "Best city photo");
+        Intent next = QuestHost.started(ContestDetailActivity.class);
+        assertEquals(1, ((Contest) next.getSerializableExtra("CONTEST")).getId());
+    }
+
+    /** J33: a contest's screen shows its entries from the backend; joining a framed-photo contest opens the frame camera. */
+    @Test
+    public void contestDetailShowsTheEntriesAndJoinsWithAFramedPhoto() {
+        signIn("EAA-j33");
+        ContestDetailActivity screen = open(ContestDetailActivity.class, new Intent().putExtra("CONTEST_ID", 1));
+        View root = screen.getWindow().getDecorView();
+        QuestHost.awaitText(host, root, "Minh Tran");
+        assertTrue(texts(root).containsAll(java.util.Arrays.asList("Best city photo", "Lan Pham", "5", "3")));
+
+        QuestHost.click(screen.findViewById(R.id.contestDetailActivity_btnJoin));
+        Dialog choose = ShadowDialog.getLatestDialog();
+        QuestHost.click(choose.findViewById(R.id.editVideoBottomSheetView_btnCamera));
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(FrameCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        assertEquals(2, ((Contest) camera.intent.getSerializableExtra("CONTEST")).getFrames().size());
+    }
+
+    /** J33: a pending upload stored for the contest comes first as the user's own entry; guests are asked to log in. */
+    @Test
+    public void ownPendingUploadComesFirstAndGuestsMustLogIn() {
+        DBUploadVideo pending = new DBUploadVideo(new File("/tmp/v.mp4"), "/tmp/t.png", "My beatbox", "", 0, "", "", 12);
+        pending.setSortOrder(2);
+        pending.setLocalStatus(1);
+        new UploadVideoStore().observeInsertVideo(pending).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst();
+
+        ContestDetailActivity screen = open(ContestDetailActivity.class, new Intent().putExtra("CONTEST_ID", 2));
+        View root = screen.getWindow().getDecorView();
+        QuestHost.awaitText(host, root, "Hoa Le");
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.indexOf(screen.getString(R.string.process_pending)) >= 0
+                && shown.indexOf(screen.getString(R.string.process_pending)) < shown.indexOf("Hoa Le"));
+        assertEquals(View.GONE, screen.findViewById(R.id.contestDetailActivity_btnJoin).getVisibility());
+
+        QuestHost.click(screen.findViewById(R.id.contestDetailActivity_btnVote));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RequireLoginDialog);
+        assertTrue(QuestHost.started(ContestVotingActivity.class) == null);
+    }
+
+    /** J34: a video entry, after the upload policy, is stored as DBUploadVideo for the contest and UploadService is started. */
+    @Test
+    public void videoEntryIsStoredForTheUploadService() throws Exception {
+        signIn("EAA-j34");
+        File video = File.createTempFile("talent", ".mp4");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getPath(), -1, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
+        Intent intent = new Intent().putExtra("VIDEO_PATH", video.getAbsolutePath()).putExtra("CONTEST", contest(2));
+        ContestUploadVideoActivity screen = open(ContestUploadVideoActivity.class, intent);
+        android.widget.ImageView thumb = screen.findViewById(R.id.uploadVideoFragment_imgThumb);
+        assertTrue(until(host, () -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 10000));
+        ((EditText) screen.findViewById(R.id.uploadVideoFragment_edtTitle)).setText("Juggling");
+        QuestHost.click(screen.findViewById(R.id.uploadVideoActivity_tvSubmit));
+        QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.uploadVideoPolicyDialog_btnOk));
+        assertTrue(until(host, screen::isFinishing, 10000));
+        DBUploadVideo stored = new UploadVideoStore().observeVideoById(2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst();
+        assertEquals("Juggling", stored.getTitle());
+        assertEquals(1, stored.getLocalStatus());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(com.jalrovio.mofiin.uploadvideo.UploadService.class.getName(), service.getComponent().getClassName());
+    }
+
+    /** J35: a photo entry is posted to POST /contests/{id}/join and the screen closes. */
+    @Test
+    public void photoEntryIsPostedToTheContest() throws Exception {
+        signIn("EAA-j35");
+        ContestUploadPhotoActivity screen = joinWithPhoto("Old town at night");
+        assertTrue(until(host, screen::isFinishing, 10000));
+        List<ContestResult> mine = mine(1);
+        assertEquals(1, mine.size());
+        assertEquals("Old town at night", mine.get(0).getTitle());
+    }
+
+    /** J35: an empty title is refused on the device; a second entry to the same contest is refused by the backend. */
+    @Test
+    public void photoEntryNeedsATitleAndOnlyOneEntryPerContest() throws Exception {
+        signIn("EAA-j35b");
+        ContestUploadPhotoActivity first = joinWithPhoto(" ");
+        assertEquals(first.getString(R.string.empty_video_title), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) first.findViewById(R.id.uploadVideoFragment_edtTitle)).setText("One");
+        QuestHost.click(first.findViewById(R.id.uploadVideoActivity_tvSubmit));
+        assertTrue(until(host, first::isFinishing, 10000));
+
+        ContestUploadPhotoActivity second = joinWithPhoto("Two");
+        assertTrue(until(host, () -> "You already joined this contest.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(second.isFinishing());
+        assertEquals("One", mine(1).get(0).getTitle());
+    }
+
+    /** J35: the frame camera offers "no frame" plus the contest's frames and returns the taken photo's path. */
+    @Test
+    public void frameCameraReturnsTheTakenPhoto() {
+        FrameCameraActivity screen = open(FrameCameraActivity.class, new Intent().putExtra("CONTEST", contest(1)));
+        android.support.v7.widget.RecyclerView frames = screen.findViewById(R.id.frameCameraFragment_rclFrame);
+        assertEquals(3, frames.getAdapter().getItemCount());
+        QuestHost.click(screen.findViewById(R.id.frameCameraFragment_imgCapture));
+        assertTrue(until(host, () -> screen.findViewById(R.id.frameCameraFragment_lnlPreview).getVisibility() == View.VISIBLE, 5000));
+        QuestHost.click(screen.findViewById(R.id.frameCameraFragment_btnSave));
+        assertTrue(until(host, screen::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(new File(shadowOf(screen).getResultIntent().getStringExtra("IMAGE_PATH")).exists());
+    }
+
+    /** J36: the voting cards show the entries not voted on yet; a vote reaches the backend. */
+    @Test
+    public void votingCardsSendTheVote() {
+        signIn("EAA-j36");
+        ContestVotingActivity screen = open(ContestVotingActivity.class, new Intent().putExtra("CONTEST", contest(1)));
+        View root = screen.getWindow().getDecorView();
+        assertTrue(until(host, () -> withText(root, "Bridge at dawn") != null, 10000));
+        QuestHost.click(screen.findViewById(R.id.contestVotingFragment_btnVote));
+        assertTrue(until(host, () -> api.getContestResult(1).blockingFirst().getData().getVoteCount() == 6, 5000));
+        assertTrue(withText(root, "Night market") != null);
+        assertTrue(api.getContestResult(1).blockingFirst().getData().isVoted());
+    }
+
+    /** J38: a prize from GET /fetch_data is shown on the old main screen; OK marks it seen with the backend. */
+    @Test
+    public void prizeNoticeIsShownAndMarkedSeen() {
+        signIn("seed-user-1");
+        com.jalrovio.mofiin.app.MApplication.getInstance().scheduleAppJobs();
+        assertTrue(until(host, () -> com.jalrovio.mofiin.app.MApplication.getInstance().hasContestPrizes(), 10000));
+        open(com.jalrovio.mofiin.main.MainActivity.class, new Intent());
+        Dialog prize = ShadowDialog.getLatestDialog();
+        assertTrue(prize instanceof com.jalrovio.mofiin.custom.dialog.WinContestDialog);
+        assertTrue(texts(prize.getWindow().getDecorView()).toString().contains("Spring rolls"));
+        QuestHost.click(prize.findViewById(R.id.winContestPrizeDialog_btnOk));
+        com.jalrovio.mofiin.api.service.SettingsApi settings = ApiClient.createService(com.jalrovio.mofiin.api.service.SettingsApi.class);
+        assertTrue(until(host, () -> settings.fetchData(0, 0).blockingFirst().getData().getContestPrizes().isEmpty(), 10000));
+    }
+
+    /** J33: a contest that is over shows no join or vote and ranks its entries with prizes. */
+    @Test
+    public void closedContestHidesTheActionsAndShowsThePrizes() {
+        signIn("EAA-j33c");
+        ContestDetailActivity screen = open(ContestDetailActivity.class, new Intent().putExtra("CONTEST_ID", 3));
+        View root = screen.getWindow().getDecorView();
+        View name = QuestHost.awaitText(host, root, "Lan Pham");
+        assertEquals(View.GONE, screen.findViewById(R.id.contestDetailActivity_lnlAction).getVisibility());
+        assertTrue(texts(root).contains(screen.getString(R.string.contest_is_over)));
+        assertEquals(View.VISIBLE, QuestHost.row(name).findViewById(R.id.contestDetailItem_imgPrice).getVisibility());
+    }
+
+    /** J36: the own entry is not offered for a vote; a report moves on to the next card; after the last card the cards go. */
+    @Test
+    public void votingSkipsOwnEntryReportsAndEndsAfterTheLastCard() throws Exception {
+        signIn("EAA-j36b");
+        ContestUploadPhotoActivity join = joinWithPhoto("Mine");
+        assertTrue(until(host, join::isFinishing, 10000));
+
+        ContestVotingActivity screen = open(ContestVotingActivity.class, new Intent().putExtra("CONTEST", contest(1)));
+        View root = screen.getWindow().getDecorView();
+        QuestHost.awaitText(host, root, "Bridge at dawn");
+        QuestHost.click(screen.findViewById(R.id.contestVotingActivity_btnReport));
+        android.support.v7.app.AlertDialog report = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        QuestHost.find(report.getWindow().getDecorView(), EditText.class).setText("Not a photo of the city");
+        report.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        QuestHost.awaitText(host, root, "Night market");
+        QuestHost.click(screen.findViewById(R.id.contestVotingFragment_btnSkip));
+        host.step();
+        assertEquals(View.GONE, screen.findViewById(R.id.contestVotingFragment_vwCards).getVisibility());
+        assertTrue(withText(root, "Mine") == null);
+        assertEquals(3, api.getContestResult(2).blockingFirst().getData().getVoteCount());
+    }
+
+    /** J37: an entry of a contest that is over goes on to the voting screen, which then shows it first. */
+    @Test
+    public void entryOfAClosedContestOpensTheVotingScreen() {
+        signIn("EAA-j37b");
+        ContestResultDetailActivity screen = open(ContestResultDetailActivity.class, new Intent().putExtra("CONTEST_RESULT_ID", 4));
+        assertTrue(until(host, screen::isFinishing, 10000));
+        Intent voting = QuestHost.started(ContestVotingActivity.class);
+        assertEquals(4, ((ContestResult) voting.getSerializableExtra("CONTEST_RESULT")).getId());
+        assertEquals(3, ((Contest) voting.getSerializableExtra("CONTEST")).getId());
+    }
+
+    /** J37: an entry opened by id shows its contest, title and votes; play opens the YouTube player. */
+    @Test
+    public void entryDetailShowsTheEntryAndPlaysIt() {
+        signIn("EAA-j37");
+        ContestResultDetailActivity screen = open(ContestResultDetailActivity.class, new Intent().putExtra("CONTEST_RESULT_ID", 3));
+        View root = screen.getWindow().getDecorView();
+        assertTrue(until(host, () -> withText(root, "Beatbox") != null, 10000));
+        assertTrue(texts(root).containsAll(java.util.Arrays.asList("Show your talent", "Hoa Le", "2")));
+        QuestHost.click(screen.findViewById(R.id.contestResultFragment_imgPlay));
+        Intent play = QuestHost.started(YoutubePlayerActivity.class);
+        assertEquals("Bx7bEaT0bOx", play.getStringExtra("YOUTUBE_ID"));
+    }
+}
