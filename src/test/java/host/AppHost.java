@@ -23,6 +23,11 @@ import backendstub.BackendServer;
 public final class AppHost {
     private Activity current;
 
+    /** A host per test: ButterKnife's tap debounce is a static flag that an earlier test may leave off. */
+    public AppHost() {
+        Taps.enable();
+    }
+
     /** Starts the backend stand-in (once per JVM) with its seed data, so each test class begins alike. */
     public static AppHost start() {
         BackendServer.start().reset();

@@ -1,0 +1,286 @@
+package com.jalrovio.mofiin.uploadvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.jalrovio.mofiin.R;
+import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.request.VideoService;
+import com.jalrovio.mofiin.api.service.UserVideoApi;
+import com.jalrovio.mofiin.api.viewmodel.UploadVideo;
+import com.jalrovio.mofiin.api.viewmodel.param.UploadVideoParam;
+import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.custom.dialog.UploadVideoOutOfSlotDialog;
+import com.jalrovio.mofiin.infra.model.DBUploadVideo;
+import com.jalrovio.mofiin.infra.repository.UploadVideoStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import host.AppHost;
+import host.MediaHost;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class UploadVideoJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.start();
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** A video file as a gallery or camera hands it over: its length (ms) and first frame are what the device reads from it. */
+    private static File video(String name, long durationMs) {
+        try {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(new byte[64 * 1024]);
+            }
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(f)),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+            ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(f.getAbsolutePath()), -1,
+                    Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
+            return f;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<DBUploadVideo> stored() {
+        return new UploadVideoStore().observeAllVideos().subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    /** Stores an upload as the form does; from status 4 on, its video has been compressed to the output path (url). */
+    private static DBUploadVideo queue(DBUploadVideo v, int status) {
+        v.setLocalStatus(status);
+        if (status >= 4) v.setUrl(v.getLocalPath());
+        v.setLocalId((Long) UploadVideoManager.getInstance().saveVideo(v).subscribeOn(Schedulers.io()).blockingFirst().get(0));
+        return v;
+    }
+
+    /** A video of the signed-in user on the backend: the file sent with tus, then registered. */
+    private static UploadVideo serverVideo(String title) throws Exception {
+        io.tus.java.client.TusClient tus = new io.tus.java.client.TusClient();
+        tus.setUploadCreationURL(new java.net.URL(RuntimeEnvironment.getApplication().getString(R.string.upload_file_url)));
+        io.tus.java.client.TusUploader up = tus.createUpload(new io.tus.java.client.TusUpload(video("server.mp4", 20000)));
+        while (up.uploadChunk() > 0) {
+            // sending
+        }
+        up.finish();
+        UploadVideoParam p = new UploadVideoParam();
+        p.setTitle(title);
+        p.setCategoryId(21);
+        p.setDuration(20);
+        p.setTags("city");
+        p.setStorageLocation(ApiClient.createService(UserVideoApi.class).completeUpload(up.getUploadURL().getPath() + "/complete_upload").blockingFirst());
+        return new VideoService().uploadVideo(p, new File(MediaHost.pngFile("thumb.png", 320, 180))).blockingFirst().getData();
+    }
+
+    private static List<UploadVideo> backendVideos() {
+        return ApiClient.createService(UserVideoApi.class).getUserVideos(new HashMap<>()).blockingFirst().getData();
+    }
+
+    /** J29: the upload categories are listed; a category and a gallery video open the upload form with them. */
+    @Test
+    public void categoryAndGalleryVideoOpenTheUploadForm() {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        MediaHost.signIn("fb-video-uploader");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity screen = MediaHost.show(intent(SelectUploadVideoCategoryActivity.class));
+        MediaHost.waitShown(host, screen, "Daily life");
+        MediaHost.click(host, MediaHost.rowWithText(screen.getWindow().getDecorView(), "Talent"));
+        MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
+        ShadowActivity.IntentForResult chooser = MediaHost.nextForResult(screen, Intent.ACTION_CHOOSER);
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File clip = video("clip.mp4", 125700);
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        Intent form = MediaHost.nextStarted(UploadVideoActivity.class);
+        assertEquals(clip.getAbsolutePath(), form.getStringExtra("VIDEO_PATH"));
+        assertEquals(22, form.getIntExtra("CATEGORY_ID", 0));
+        assertEquals("Talent", form.getStringExtra("CATEGORY_NAME"));
+        assertEquals(126, form.getLongExtra("VIDEO_TIME", 0));
+    }
+
+    /** J29: a denied camera permission only warns; a gallery video over 600 s is refused. */
+    @Test
+    public void deniedCameraWarnsAndLongVideoIsRefused() {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        MediaHost.signIn("fb-video-uploader");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity screen = MediaHost.show(intent(SelectUploadVideoCategoryActivity.class));
+        MediaHost.waitShown(host, screen, "Daily life");
+        MediaHost.click(host, MediaHost.rowWithText(screen.getWindow().getDecorView(), "Daily life"));
+        MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnCamera));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(screen.getString(R.string.warning_permission), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, MediaHost.nextForResult(screen, android.provider.MediaStore.ACTION_VIDEO_CAPTURE)); // no camera
+
+        MediaHost.click(host, MediaHost.rowWithText(screen.getWindow().getDecorView(), "Daily life"));
+        MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
+        ShadowActivity.IntentForResult chooser = MediaHost.nextForResult(screen, Intent.ACTION_CHOOSER);
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video("long.mp4", 600600))));
+        assertEquals(screen.getString(R.string.file_too_large), ShadowToast.getTextOfLatestToast());
+        assertFalse(MediaHost.started(UploadVideoActivity.class));
+    }
+
+    /** J30: the form stores the new video (title, tags, thumbnail) in Room and starts the upload service. */
+    @Test
+    public void formStoresTheNewVideoAndStartsTheService() {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        MediaHost.signIn("fb-video-uploader");
+        File clip = video("dance.mp4", 30000);
+        Activity form = MediaHost.show(intent(UploadVideoActivity.class).putExtra("VIDEO_PATH", clip.getAbsolutePath())
+                .putExtra("CATEGORY_ID", 21).putExtra("CATEGORY_NAME", "Daily life").putExtra("VIDEO_TIME", 30L));
+        assertTrue(MediaHost.until(host, () -> ((android.widget.ImageView) form.findViewById(R.id.uploadVideoFragment_imgThumb)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 5000));
+        MediaHost.click(host, form.findViewById(R.id.uploadVideoActivity_tvSubmit));
+        assertEquals(form.getString(R.string.empty_video_title), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.uploadVideoFragment_edtTitle)).setText("Dance in the rain");
+        ((EditText) ((ViewGroup) form.findViewById(R.id.uploadVideoFragment_edtTags)).getChildAt(0)).setText("dance ");
+        MediaHost.click(host, form.findViewById(R.id.uploadVideoActivity_tvSubmit));
+        assertTrue(MediaHost.until(host, form::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        DBUploadVideo saved = stored().get(0);
+        assertEquals("Dance in the rain", saved.getTitle());
+        assertEquals("dance", saved.getTags());
+        assertEquals(21, saved.getCategoryId());
+        assertEquals(1, saved.getLocalStatus());
+        assertTrue(new File(saved.getThumb()).exists());
+        assertEquals(UploadService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** J30: editing a video of the user sends the new title and tags to the backend (PUT). */
+    @Test
+    public void formEditsAnUploadedVideo() throws Exception {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        MediaHost.signIn("fb-video-editor");
+        UploadVideo mine = serverVideo("Old title");
+        Activity form = MediaHost.show(intent(UploadVideoActivity.class).putExtra("video", mine).putExtra("IS_UPDATE", true));
+        assertEquals("Old title", ((EditText) form.findViewById(R.id.uploadVideoFragment_edtTitle)).getText().toString());
+        ((EditText) form.findViewById(R.id.uploadVideoFragment_edtTitle)).setText("New title");
+        MediaHost.click(host, form.findViewById(R.id.uploadVideoActivity_tvSubmit));
+        assertTrue(MediaHost.until(host, form::isFinishing, 5000));
+        assertEquals("New title", backendVideos().get(0).getTitle());
+        assertEquals(java.util.Arrays.asList("city"), backendVideos().get(0).getTags());
+    }
+
+    /** J59: the service sends a queued video with tus, completes it and registers it; the record ends at status 10. */
+    @Test
+    public void serviceUploadsTheVideoAndRegistersIt() {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        MediaHost.signIn("fb-video-service");
+        Robolectric.setupContentProvider(host.MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
+        DBUploadVideo v = queue(new DBUploadVideo(video("skate.mp4", 42000), MediaHost.pngFile("skate.png", 320, 180),
+                "Skate tricks", "", 21, "Daily life", "skate", 42), 4);
+        ServiceController<UploadService> service = Robolectric.buildService(UploadService.class, intent(UploadService.class)).create().startCommand(0, 1);
+        host.step();
+        boolean done = MediaHost.until(host, () -> stored().get(0).getLocalStatus() == 10, 15000);
+        assertTrue("status " + stored().get(0).getLocalStatus(), done);
+        UploadVideo registered = backendVideos().get(0);
+        assertEquals("Skate tricks", registered.getTitle());
+        assertEquals(registered.getId(), stored().get(0).getPriority());
+        assertTrue(MediaHost.until(host, () -> shadowOf(service.get()).isStoppedBySelf(), 5000));
+    }
+
+    /** J59: a queued video whose file is gone fails its upload (status 6) and nothing is registered. */
+    @Test
+    public void missingVideoFileFailsTheUpload() {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        MediaHost.signIn("fb-video-service-missing");
+        File gone = video("gone.mp4", 1000);
+        queue(new DBUploadVideo(gone, MediaHost.pngFile("gone.png", 10, 10), "Gone", "", 21, "Daily life", "", 1), 4);
+        gone.delete();
+        Robolectric.buildService(UploadService.class, intent(UploadService.class)).create().startCommand(0, 1);
+        assertTrue(MediaHost.until(host, () -> stored().get(0).getLocalStatus() == 6, 5000));
+        assertTrue(backendVideos().isEmpty());
+    }
+
+    /** J31: my videos lists the uploaded video and a failed one; retry re-queues it; delete removes the uploaded one. */
+    @Test
+    public void myVideosListsRetriesAndDeletes() throws Exception {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        MediaHost.signIn("fb-my-videos");
+        serverVideo("On the server");
+        DBUploadVideo failed = queue(new DBUploadVideo(video("failed.mp4", 5000), MediaHost.pngFile("failed.png", 10, 10),
+                "Failed clip", "", 22, "Talent", "", 5), 6);
+        Activity mine = MediaHost.show(intent(MyVideoActivity.class));
+        MediaHost.waitShown(host, mine, "On the server");
+        MediaHost.waitShown(host, mine, "Failed clip");
+
+        MediaHost.click(host, MediaHost.rowWithText(mine.getWindow().getDecorView(), "Failed clip"));
+        assertTrue(MediaHost.until(host, () -> stored().get(0).getLocalStatus() == 4, 5000));
+        assertEquals(UploadService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        ViewGroup row = (ViewGroup) MediaHost.rowWithText(mine.getWindow().getDecorView(), "On the server");
+        MediaHost.click(host, MediaHost.byId(row, R.id.myVideoItem_imgEdit));
+        MediaHost.click(host, mine.findViewById(R.id.editVideoBottomSheetView_btnDelete));
+        MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.deleteVideoDialog_btnDelete));
+        assertTrue(MediaHost.until(host, () -> backendVideos().isEmpty(), 5000));
+    }
+
+    /** J31, J29: a user without videos sees the samples; upload is refused once the day's slots are used; a sample opens the YouTube player. */
+    @Test
+    public void samplesUploadSlotsAndTheYoutubePlayer() {
+        AppHost host = new AppHost();
+        MediaHost.launchMain(host);
+        MediaHost.signIn("fb-my-videos-samples");
+        Activity mine = MediaHost.show(intent(MyVideoActivity.class));
+        View root = mine.getWindow().getDecorView();
+        assertTrue(MediaHost.until(host, () -> MediaHost.byId(root, R.id.sampleVideoItem_imgThumb) != null, 10000));
+        SessionStore.setCurrentUploadVideoTime(3); // three uploads today; the backend's upload_video_limit is 3
+        MediaHost.click(host, MediaHost.byId(root, R.id.updateVideoHeaderView_tvUploadVideo));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UploadVideoOutOfSlotDialog);
+        SessionStore.setCurrentUploadVideoTime(2);
+        MediaHost.click(host, MediaHost.byId(root, R.id.updateVideoHeaderView_tvUploadVideo));
+        MediaHost.nextStarted(SelectUploadVideoCategoryActivity.class);
+
+        MediaHost.click(host, (View) MediaHost.byId(root, R.id.sampleVideoItem_imgThumb).getParent());
+        assertEquals("Sm1pL3dAy01", MediaHost.nextStarted(YoutubePlayerActivity.class).getStringExtra("YOUTUBE_ID"));
+    }
+}
