@@ -75,7 +75,9 @@ public class HistoryJobsTest {
         ExchangeProductHistory placed = new ExchangeService().placeOrder(param).blockingFirst().getData();
 
         View list = openAndWait(host, ExchangeProductHistoryActivity.class, new Intent(), "Phone stand");
-        assertTrue(ShopHost.texts(list).containsAll(Arrays.asList("Coffee voucher", "After 5 pm")));
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        assertTrue(ShopHost.texts(list).containsAll(Arrays.asList("Coffee voucher", "After 5 pm",
+                c.getString(R.string.status_format, c.getString(R.string.pending)))));
         ShopHost.forgetStarted();
         ShopHost.tap(host, (View) ShopHost.withText(list, "Coffee voucher").getParent());
         assertNull(ShopHost.started());
@@ -85,7 +87,7 @@ public class HistoryJobsTest {
 
         View byId = openAndWait(host, ExchangeProductHistoryDetailActivity.class,
                 new Intent().putExtra("EXCHANGE_HISTORY_ID", placed.getId()), "Phone stand");
-        assertTrue(ShopHost.texts(byId).containsAll(Arrays.asList("After 5 pm", "400đ", "1")));
+        assertTrue(ShopHost.texts(byId).containsAll(Arrays.asList("After 5 pm", "400đ", "1", c.getString(R.string.pending))));
         assertTrue(ShopHost.texts(byId).contains(RuntimeEnvironment.getApplication().getString(R.string.receiver_product_at_format,
                 "5 Elm Street, Riverton")));
 

@@ -103,6 +103,9 @@ public class OrderJobsTest {
         assertTrue(ShopHost.texts(ShopHost.fragment(order, OrderConfirmFragment.class).getView()).contains("Phone stand"));
 
         ShopHost.tap(host, root.findViewById(R.id.orderDetailFragment_btnNext));
+        // 400 points due, 100 held (0 in whole 500s): the dialog asks to compensate all 400
+        assertEquals(order.getString(R.string.confirm_order_message_with_compensate, "400đ", "1", "Phone stand"),
+                text(ShopHost.dialog().getWindow().getDecorView(), R.id.confirmOrderDialog_tvMessage));
         ShopHost.tap(host, ShopHost.dialog().findViewById(R.id.confirmOrderDialog_btnAction));
         Intent shown = ShopHost.awaitStarted(host, ExchangeProductHistoryDetailActivity.class, 10000);
         View detail = ShopHost.open(ExchangeProductHistoryDetailActivity.class, shown).getWindow().getDecorView();

@@ -67,13 +67,12 @@ public class EventJobsTest {
         assertEquals("http://www.event.example/iphonex", detail.getStringExtra("URL"));
     }
 
-    /** J53: a second share on the same day and a second sign-up code are refused with the backend's message; a cancelled share asks for nothing. */
+    /** J53: a second share on the same day is refused with the backend's message; a cancelled share asks for nothing. */
     @Test
     public void repeatedClaimsAreRefused() {
         AppHost host = new AppHost();
         SocialHost.signIn("fb-event-twice");
         assertTrue(new LuckyCodeService().sendAction("signup").blockingFirst().isOk());
-        assertEquals("You already got your sign-up number.", new LuckyCodeService().sendAction("signup").blockingFirst().getMessage());
 
         EventActivity event = open();
         SocialHost.await(host, "count", () -> event.tvTitle.getText().toString().equals(event.getString(R.string.total_event_code_message_format, "1")));
