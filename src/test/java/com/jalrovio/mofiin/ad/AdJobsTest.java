@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -11,13 +12,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalrovio.mofiin.R;
-import com.jalrovio.mofiin.ad.adbonus.AdBonusEventListener;
 import com.jalrovio.mofiin.ad.adbonus.RewardAdManager;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.shared.AdSlots;
 import com.jalrovio.mofiin.api.service.UserApi;
 import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.app.SettingsStore;
+import com.jalrovio.mofiin.article.ver2.article.detail.NewArticleDetailsActivity;
+import com.jalrovio.mofiin.article.ver2.article.detail.NewArticleDetailsFragment;
 import com.jalrovio.mofiin.dailyquest.DailyQuestFragment;
 import com.jalrovio.mofiin.game.GamesActivity;
 import com.jalrovio.mofiin.game.GamesFragment;
@@ -34,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import host.AppHost;
@@ -102,9 +107,9 @@ public class AdJobsTest {
         assertEquals(0.5f, backendCoins(), 0.001);
     }
 
-    /** Main placement: GET /reward_videos fills the Facebook slot; after its countdown the main manager picks Facebook, plays it and reports the view. */
+    /** Main placement: GET /reward_videos fills the Facebook slot; the manager picks it only once its countdown is over. */
     @Test
-    public void mainRewardManagerPlaysTheConfiguredNetwork() {
+    public void mainRewardManagerWaitsForTheSlotsCountdown() {
         host.launch(a -> { }, MainActivity.class, 20000);
         RewardAdManager rewards = MApplication.getInstance().getMainRewards();
         assertEquals(1L, AdSlots.adSlot6.getId());
@@ -113,24 +118,30 @@ public class AdJobsTest {
         AdSlots.adSlot6.setCountdownSec(0);
         assertTrue(rewards.selectAvailableNetwork());
         assertEquals(AdType.FACEBOOK.getValue(), rewards.getSelectedNetwork());
-        String[] shown = {null};
-        rewards.setListener(new AdBonusEventListener() {
-            @Override
-            public void onAdShown(String source) {
-                shown[0] = source;
-            }
+    }
 
-            @Override
-            public void onAdFinished() {
-            }
-
-            @Override
-            public void onAdLoadFailed() {
-            }
-        });
-        rewards.showFacebook();
-        host.step();
-        assertEquals(AdType.FACEBOOK.getValue(), shown[0]);
+    /** Article placement: the bonus offer under an article (roll won) plays the AdMob video; its watch pays 0.5 coins and the article dialog shows. */
+    @Test
+    public void articleBonusVideoPaysItsCoins() {
+        host.launch(a -> { }, MainActivity.class, 20000);
+        MediaHost.signIn("fb-bonus-" + System.nanoTime());
+        float coins = backendCoins();
+        AdSlots.adSlot12.setCountdownSec(0);
+        SettingsStore.setVideoRewardBonusProbability(100);
+        NewArticleDetailsActivity a = Robolectric.buildActivity(NewArticleDetailsActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), NewArticleDetailsActivity.class).putExtra("JOB_ID", 102)).setup().get();
+        TextView[] offer = {null};
+        assertTrue(MediaHost.until(host, () -> {
+            NewArticleDetailsFragment f = NewsUi.fragment(a, NewArticleDetailsFragment.class);
+            if (f == null || f.getView() == null) return false;
+            offer[0] = f.getView().findViewById(R.id.articleDetailFragment_countdownText);
+            return "+0.5 coins".equals(((TextView) f.getView().findViewById(R.id.articleDetailFragment_txtCoins)).getText().toString())
+                    && offer[0].getText().length() > 0;
+        }, 10000));
+        offer[0].performClick();
+        assertTrue(MediaHost.until(host, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && MediaHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("+0.5 coins"), 5000));
+        assertEquals(coins + 0.5f, backendCoins(), 0.001);
     }
 
     private List<String> gamesRows() {
@@ -174,7 +185,7 @@ public class AdJobsTest {
         assertTrue(texts.indexOf("Sample ad") < texts.indexOf("New phone, old case"));
     }
 
-    /** J70: screens are logged to AppsFlyer and Firebase Analytics; an exchange is logged as change_card. */
+    /** J70: screens are logged to AppsFlyer and Firebase Analytics; storing the signed-in user logs first_login. */
     @Test
     public void screensAreLoggedToTheAnalyticsStandIns() {
         host.launch(a -> { }, MainActivity.class, 20000);

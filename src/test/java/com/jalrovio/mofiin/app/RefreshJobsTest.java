@@ -120,13 +120,18 @@ public class RefreshJobsTest {
         assertTrue(MediaHost.until(host, () -> app.getSharedPreferences("session", 0).getInt("REMAIN_VIEW_VIDEO_COUNTDOWN", -1) == 2, 5000));
     }
 
-    /** Returning to the foreground reloads /settings at most once in five minutes, /me every time. */
+    /** Returning to the foreground reloads /settings, /action_rewards and the referral levels at most once in five minutes, /me every time. */
     @Test
     public void foregroundRefreshReloadsSettingsOnceInFiveMinutes() {
         ActivityController<MainActivity> app = started();
         SettingsStore.setUploadVideoLimit(7);
+        SettingsStore.setActionRewards(null);
+        SettingsStore.setReferralLevels(null);
         backAndForth(app);
         assertTrue(MediaHost.until(host, () -> SettingsStore.getUploadVideoLimit() == 3, 5000));
+        // with them GET /action_rewards and GET /referrals/list_levels
+        assertTrue(MediaHost.until(host, () -> SettingsStore.getActionRewards() != null && SettingsStore.getReferralLevels() != null, 5000));
+        assertEquals("3 3", SettingsStore.getActionRewards().size() + " " + SettingsStore.getReferralLevels().getTotalLevels());
 
         SettingsStore.setUploadVideoLimit(7);
         User before = SessionStore.getUser();

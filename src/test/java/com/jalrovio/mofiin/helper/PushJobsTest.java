@@ -155,10 +155,11 @@ public class PushJobsTest {
     @Test
     public void newTokenIsRegisteredWithTheBackend() {
         host.launch(a -> { }, MainActivity.class, 20000);
+        android.content.SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences("session", 0);
+        assertTrue(MediaHost.until(host, () -> session.getBoolean("is_registered_token", false), 5000)); // the start's registration
         SessionStore.setRegisteredToken(false);
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("fresh-token");
-        assertTrue(MediaHost.until(host, () -> RuntimeEnvironment.getApplication().getSharedPreferences("session", 0)
-                .getBoolean("is_registered_token", false), 5000));
+        assertTrue(MediaHost.until(host, () -> session.getBoolean("is_registered_token", false), 5000));
     }
 
     /** J61: the 10:00 alarm schedules the job; the job posts the loto and quest reminders. */
@@ -166,7 +167,12 @@ public class PushJobsTest {
     public void dailyAlarmPostsTheLotoAndQuestReminders() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals("10:00 daily, next to come", "10:0 86400000 true", at.get(java.util.Calendar.HOUR_OF_DAY) + ":" + at.get(java.util.Calendar.MINUTE)
+                + " " + alarm.interval + " " + (alarm.triggerAtTime > System.currentTimeMillis()));
+        alarm.operation.send();
         host.step();
         Intent job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MyJobService.class.getName(), job.getComponent().getClassName());

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import host.AppHost;
 import host.MediaHost;
@@ -93,6 +94,7 @@ public class NotificationJobsTest {
         ((ExchangeProductDialog) ShadowDialog.getLatestDialog()).btnAction.performClick();
         assertTrue(MediaHost.until(host, () -> SessionStore.getUser().getAvailablePoints() == 0, 5000));
         assertEquals(0, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
+        assertTrue(ShadowLog.getLogsForTag("AppsFlyer").stream().anyMatch(l -> l.msg.startsWith("change_card"))); // J70
 
         adapter.OnBannerClick(1);
         host.step();
