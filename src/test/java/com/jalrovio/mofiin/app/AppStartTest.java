@@ -9,9 +9,12 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.service.UserApi;
+import com.jalrovio.mofiin.custom.dialog.RetryDialog;
 import com.jalrovio.mofiin.helper.notification.AlarmReceiver;
+import com.jalrovio.mofiin.splash.SplashActivity;
 import com.jalrovio.mofiin.v2.main.MainActivity;
 
 import java.util.Calendar;
@@ -22,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import backendstub.BackendServer;
 
 import host.AppHost;
 
@@ -58,5 +64,19 @@ public class AppStartTest {
         assertFalse(TextUtils.isEmpty(SessionStore.getToken()));
         // the backend knows the token: a call that needs a user is answered
         assertTrue(ApiClient.createService(UserApi.class).getUser().blockingFirst().isOk());
+    }
+
+    /** J02: a start-up call that fails offers a retry; once the backend answers, the retry goes on to the main screen. */
+    @Test
+    public void splashOffersARetryUntilTheBackendAnswers() {
+        BackendServer.start().stop();
+        AppHost host = new AppHost();
+        assertTrue(host.launch(a -> { }, MainActivity.class, 2000) instanceof SplashActivity);
+        RetryDialog retry = (RetryDialog) ShadowDialog.getLatestDialog();
+        assertTrue(retry.isShowing());
+        BackendServer.start();
+        retry.findViewById(R.id.retryDialog_btnRetry).performClick();
+        assertTrue(host.follow(a -> { }, MainActivity.class, 20000) instanceof MainActivity);
+        assertFalse(TextUtils.isEmpty(SessionStore.getToken()));
     }
 }

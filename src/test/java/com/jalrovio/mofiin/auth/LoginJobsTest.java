@@ -130,6 +130,16 @@ public class LoginJobsTest {
         // welcome bonus 100 + referee bonus 20, as the session and the backend hold it
         assertEquals(120, SessionStore.getUser().getAvailablePoints());
         assertEquals(120, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
+
+        // the same user again on this device is no longer new: straight to main, no code asked
+        SessionStore.logout();
+        ShadowDialog.reset();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logInWithFacebook(again, fragment(again, LoginFragment.class));
+        until(again::isFinishing);
+        assertNull(shown(ReferralCodeDialog.class));
+        assertEquals(1, started(MainActivity.class).size());
+        assertEquals(120, SessionStore.getUser().getAvailablePoints());
     }
 
     /** J04: an unknown code shows the server's answer and asks again; cancelling goes on to main without a code. */

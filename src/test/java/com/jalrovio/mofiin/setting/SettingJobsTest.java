@@ -22,6 +22,7 @@ import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
 import com.jalrovio.mofiin.custom.dialog.WarningBetCoinLotoDialog;
 import com.jalrovio.mofiin.entertainment.EntertainmentActivity;
 import com.jalrovio.mofiin.game.GamesActivity;
+import com.jalrovio.mofiin.invite.InviteActivity;
 import com.jalrovio.mofiin.loto.LotoActivity;
 import com.jalrovio.mofiin.notification.NotificationsActivity;
 import com.jalrovio.mofiin.shared.WebViewActivity;
@@ -102,6 +103,12 @@ public class SettingJobsTest {
         assertEquals("100", ((TextView) row(f, 1, 0).findViewById(R.id.walletSettingItem_tvAvailablePoints)).getText().toString());
         row(f, 4, 2).performClick();
         assertEquals(NotificationsActivity.class.getName(), opened());
+        row(f, 2, 0).performClick();
+        assertEquals(InviteActivity.class.getName(), opened());
+        // the last section's header carries the app's version
+        ExpandableListView list = f.getView().findViewById(R.id.settingFragment_expandableListView);
+        View version = list.getExpandableListAdapter().getGroupView(6, false, null, list);
+        assertEquals("Version 1.0", ((TextView) version.findViewById(R.id.sectionItem_tvHeader)).getText().toString());
     }
 
     /** Guests get the login dialog for invite, loto and the personal rows; nothing opens. */

@@ -16,6 +16,7 @@ import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.service.UserApi;
 import com.jalrovio.mofiin.api.viewmodel.Tet;
+import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.custom.NonSwipeableViewPager;
 import com.jalrovio.mofiin.custom.dialog.LevelUpDialog;
@@ -29,6 +30,7 @@ import com.jalrovio.mofiin.loto.LotoActivity;
 import com.jalrovio.mofiin.splash.SplashActivity;
 import com.jalrovio.mofiin.v2.fun.UploadPhotoActivity;
 import com.jalrovio.mofiin.v2.fun.funv3.FunDetailsActivity;
+import com.jalrovio.mofiin.v2.wallet.MyWalletActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -129,7 +131,7 @@ public class MainJobsTest {
         assertEquals("3", questBadge.getText().toString());
         NonSwipeableViewPager pager = main.findViewById(R.id.mainFragment_viewPager);
         // the seeded Tet promo is on: its icon takes the fun tab's place
-        assertEquals(View.VISIBLE, main.findViewById(R.id.menuIconTet).getVisibility());
+        assertTrue(main.findViewById(R.id.menuIconTet).isShown());
         assertEquals(View.GONE, main.findViewById(R.id.mainFragment_tvFun).getVisibility());
 
         click(main, R.id.mainFragment_tvVideo);
@@ -187,7 +189,9 @@ public class MainJobsTest {
         until(() -> shown(WarningBetCoinLotoDialog.class) != null);
         assertTrue(started(LotoActivity.class).isEmpty());
         Accounts.readArticles(101, 102, 103, 104, 105); // 5 coins
-        SessionStore.setUser(ApiClient.createService(UserApi.class).getUser().blockingFirst().getData());
+        // the app's own reload (as on resume) drops a GET /me still on its way from before the reads
+        MApplication.getInstance().resetAppJobs();
+        until(() -> SessionStore.getUser().getAvailableCoins() == 5);
         ShadowDialog.reset();
         Activity main = launch(toLoto);
         until(() -> !started(LotoActivity.class).isEmpty());
@@ -200,6 +204,8 @@ public class MainJobsTest {
         assertEquals(1, started(LeaderBoardActivity.class).size());
         click(main, R.id.mainFragment_icSearch);
         assertEquals(1, started(SearchArticlesActivity.class).size());
+        click(main, R.id.mainFragment_tvCoins);
+        assertEquals(1, started(MyWalletActivity.class).size());
     }
 
     /** J03: without the Tet promo the fun tab shows the upload button; the photos picked there go to the upload screen. */
