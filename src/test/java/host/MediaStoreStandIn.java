@@ -3,9 +3,11 @@ package host;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
@@ -17,7 +19,7 @@ import java.util.List;
 
 /**
  * Stands in for the device's MediaStore provider (authority "media"), which Robolectric lacks: files
- * are inserted by their DATA path, found again by it, described (size, name) and opened for reading.
+ * are inserted (or scanned) by their DATA path, found again by it, described (size, name, path) and opened for reading.
  * Register it with {@code Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY)}.
  */
 public class MediaStoreStandIn extends ContentProvider {
@@ -52,6 +54,16 @@ public class MediaStoreStandIn extends ContentProvider {
             cursor.addRow(new Object[]{paths.indexOf(selectionArgs[0]) + 1});
         }
         return cursor;
+    }
+
+    /** MediaStore.scanFile, which Android runs on a camera intent's file output: the file gets an entry, whose uri comes back. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"scan_file".equals(method)) return null;
+        if (!paths.contains(arg)) paths.add(arg);
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), paths.indexOf(arg) + 1));
+        return out;
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.jalrovio.mofiin.entertainment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +17,6 @@ import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.service.CommentService;
 import com.jalrovio.mofiin.api.service.FeedService;
 import com.jalrovio.mofiin.api.viewmodel.Comment;
-import com.jalrovio.mofiin.api.viewmodel.Job;
 import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
 import com.jalrovio.mofiin.v2.fun.funv2.FunDetailActivity;
 import com.jalrovio.mofiin.v2.fun.funv3.FunDetailsActivity;
@@ -92,6 +89,10 @@ public class FunJobsTest {
         MediaHost.waitShown(host, detail, "What a crowd!");
         List<Comment> comments = ApiClient.createService(CommentService.class).getPhotoComments(303, new HashMap<>()).blockingFirst().getData();
         assertEquals("What a crowd!", comments.get(0).getContent());
+        View row = MediaHost.rowWithText(detail.getWindow().getDecorView(), "What a crowd!");
+        MediaHost.click(host, MediaHost.byId(row, R.id.commentItem_imgHeart));
+        assertTrue(MediaHost.until(host, () -> ApiClient.createService(CommentService.class).getPhotoComments(303, new HashMap<>())
+                .blockingFirst().getData().get(0).isLiked(), 5000));
 
         MediaHost.click(host, MediaHost.byId(detail.getWindow().getDecorView(), R.id.funcDetailFooterItem_imgHeart));
         FeedService feeds = ApiClient.createService(FeedService.class);
@@ -139,7 +140,7 @@ public class FunJobsTest {
         assertTrue(ApiClient.createService(CommentService.class).getPhotoComments(302, new HashMap<>()).blockingFirst().getData().isEmpty());
     }
 
-    /** J23: the push-opened detail (funv2) shows the post and takes a comment, which the backend keeps. */
+    /** J23: the push-opened detail (funv2) shows the post, takes a comment, a like of that comment and a bookmark; the backend keeps them. */
     @Test
     public void pushOpenedDetailShowsThePostAndTakesAComment() {
         AppHost host = new AppHost();
@@ -154,5 +155,13 @@ public class FunJobsTest {
         List<Comment> comments = ApiClient.createService(CommentService.class).getPhotoComments(304, new HashMap<>()).blockingFirst().getData();
         assertEquals("Same case here", comments.get(0).getContent());
         assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.commentView_tvCommentCount)).getText().toString());
+
+        View root = detail.getWindow().getDecorView();
+        MediaHost.click(host, MediaHost.byId(MediaHost.rowWithText(root, "Same case here"), R.id.commentItem_imgHeart));
+        MediaHost.click(host, MediaHost.byId(root, R.id.funcDetailFooterItem_imgBookmark));
+        assertTrue(MediaHost.until(host, () -> ApiClient.createService(CommentService.class).getPhotoComments(304, new HashMap<>())
+                .blockingFirst().getData().get(0).isLiked(), 5000));
+        FeedService feeds = ApiClient.createService(FeedService.class);
+        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(304).blockingFirst().getData().getObject().isBookmarked(), 5000));
     }
 }

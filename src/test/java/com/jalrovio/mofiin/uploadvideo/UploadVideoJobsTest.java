@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +23,7 @@ import android.widget.EditText;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.request.VideoService;
+import com.jalrovio.mofiin.api.service.ContestService;
 import com.jalrovio.mofiin.api.service.UserVideoApi;
 import com.jalrovio.mofiin.api.viewmodel.UploadVideo;
 import com.jalrovio.mofiin.api.viewmodel.param.UploadVideoParam;
@@ -35,12 +40,14 @@ import java.util.List;
 
 import io.reactivex.schedulers.Schedulers;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,6 +58,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import host.AppHost;
 import host.MediaHost;
+import host.MediaStoreStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -65,10 +73,26 @@ public class UploadVideoJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
+    private ActivityController<MyVideoActivity> myVideos;
+
+    private Activity myVideos() {
+        myVideos = Robolectric.buildActivity(MyVideoActivity.class, intent(MyVideoActivity.class)).setup();
+        return myVideos.get();
+    }
+
+    /** My videos' list listens for upload broadcasts through LocalBroadcastManager, whose instance outlives a test: close it. */
+    @After
+    public void closeMyVideos() {
+        if (myVideos != null) myVideos.pause().stop().destroy();
+    }
+
     /** A video file as a gallery or camera hands it over: its length (ms) and first frame are what the device reads from it. */
     private static File video(String name, long durationMs) {
+        return video(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), durationMs);
+    }
+
+    private static File video(File f, long durationMs) {
         try {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
             try (FileOutputStream out = new FileOutputStream(f)) {
                 out.write(new byte[64 * 1024]);
             }
@@ -116,7 +140,7 @@ public class UploadVideoJobsTest {
         return ApiClient.createService(UserVideoApi.class).getUserVideos(new HashMap<>()).blockingFirst().getData();
     }
 
-    /** J29: the upload categories are listed; a category and a gallery video open the upload form with them. */
+    /** J29: the upload categories are listed; a gallery video over 600 s is refused, a shorter one opens the upload form with its category. */
     @Test
     public void categoryAndGalleryVideoOpenTheUploadForm() {
         AppHost host = new AppHost();
@@ -125,10 +149,18 @@ public class UploadVideoJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity screen = MediaHost.show(intent(SelectUploadVideoCategoryActivity.class));
         MediaHost.waitShown(host, screen, "Daily life");
-        MediaHost.click(host, MediaHost.rowWithText(screen.getWindow().getDecorView(), "Talent"));
+        View root = screen.getWindow().getDecorView();
+        MediaHost.click(host, MediaHost.rowWithText(root, "Talent"));
         MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
         ShadowActivity.IntentForResult chooser = MediaHost.nextForResult(screen, Intent.ACTION_CHOOSER);
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video("long.mp4", 600600))));
+        assertEquals(screen.getString(R.string.file_too_large), ShadowToast.getTextOfLatestToast());
+        assertFalse(MediaHost.started(UploadVideoActivity.class));
+
+        MediaHost.click(host, MediaHost.rowWithText(root, "Talent"));
+        MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
+        chooser = MediaHost.nextForResult(screen, Intent.ACTION_CHOOSER);
         File clip = video("clip.mp4", 125700);
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         Intent form = MediaHost.nextStarted(UploadVideoActivity.class);
@@ -138,30 +170,44 @@ public class UploadVideoJobsTest {
         assertEquals(126, form.getLongExtra("VIDEO_TIME", 0));
     }
 
-    /** J29: a denied camera permission only warns; a gallery video over 600 s is refused. */
+    /** J29: a denied camera permission only warns; once allowed, the video recorded to the screen's output file opens the form. */
     @Test
-    public void deniedCameraWarnsAndLongVideoIsRefused() {
+    public void cameraNeedsItsPermissionAndItsVideoOpensTheForm() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
         MediaHost.signIn("fb-video-uploader");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY); // Android scans the camera's output file
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Record";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
         Activity screen = MediaHost.show(intent(SelectUploadVideoCategoryActivity.class));
         MediaHost.waitShown(host, screen, "Daily life");
-        MediaHost.click(host, MediaHost.rowWithText(screen.getWindow().getDecorView(), "Daily life"));
+        View root = screen.getWindow().getDecorView();
+        MediaHost.click(host, MediaHost.rowWithText(root, "Daily life"));
         MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnCamera));
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals(screen.getString(R.string.warning_permission), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, MediaHost.nextForResult(screen, android.provider.MediaStore.ACTION_VIDEO_CAPTURE)); // no camera
+        assertEquals(null, MediaHost.nextForResult(screen, MediaStore.ACTION_VIDEO_CAPTURE));
 
-        MediaHost.click(host, MediaHost.rowWithText(screen.getWindow().getDecorView(), "Daily life"));
-        MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
-        ShadowActivity.IntentForResult chooser = MediaHost.nextForResult(screen, Intent.ACTION_CHOOSER);
-        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video("long.mp4", 600600))));
-        assertEquals(screen.getString(R.string.file_too_large), ShadowToast.getTextOfLatestToast());
-        assertFalse(MediaHost.started(UploadVideoActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MediaHost.click(host, MediaHost.rowWithText(root, "Daily life"));
+        MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnCamera));
+        ShadowActivity.IntentForResult capture = MediaHost.nextForResult(screen, MediaStore.ACTION_VIDEO_CAPTURE);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera records there
+        Cursor c = screen.getContentResolver().query(output, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        c.moveToFirst();
+        File recorded = video(new File(c.getString(0)), 20000);
+        c.close();
+        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Intent form = MediaHost.nextStarted(UploadVideoActivity.class);
+        assertEquals(recorded.getAbsolutePath(), form.getStringExtra("VIDEO_PATH"));
+        assertEquals(21, form.getIntExtra("CATEGORY_ID", 0));
+        assertEquals(20, form.getLongExtra("VIDEO_TIME", 0));
     }
 
     /** J30: the form stores the new video (title, tags, thumbnail) in Room and starts the upload service. */
@@ -207,22 +253,30 @@ public class UploadVideoJobsTest {
         assertEquals(java.util.Arrays.asList("city"), backendVideos().get(0).getTags());
     }
 
-    /** J59: the service sends a queued video with tus, completes it and registers it; the record ends at status 10. */
+    /**
+     * J59: the service sends each queued video with tus and completes it; a video is registered (POST /user_videos),
+     * a contest entry joins its contest (POST /contests/{id}/join); both records end at status 10.
+     */
     @Test
-    public void serviceUploadsTheVideoAndRegistersIt() {
+    public void serviceUploadsTheVideosAndRegistersThem() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
         MediaHost.signIn("fb-video-service");
-        Robolectric.setupContentProvider(host.MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
-        DBUploadVideo v = queue(new DBUploadVideo(video("skate.mp4", 42000), MediaHost.pngFile("skate.png", 320, 180),
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY); // the service hands tus a MediaStore uri
+        queue(new DBUploadVideo(video("skate.mp4", 42000), MediaHost.pngFile("skate.png", 320, 180),
                 "Skate tricks", "", 21, "Daily life", "skate", 42), 4);
+        DBUploadVideo entry = new DBUploadVideo(video("juggle.mp4", 30000), MediaHost.pngFile("juggle.png", 320, 180),
+                "Juggling", "", 22, "Talent", "", 30);
+        entry.setSortOrder(2); // the contest id: contest 2 takes videos
+        queue(entry, 4);
         ServiceController<UploadService> service = Robolectric.buildService(UploadService.class, intent(UploadService.class)).create().startCommand(0, 1);
-        host.step();
-        boolean done = MediaHost.until(host, () -> stored().get(0).getLocalStatus() == 10, 15000);
-        assertTrue("status " + stored().get(0).getLocalStatus(), done);
-        UploadVideo registered = backendVideos().get(0);
-        assertEquals("Skate tricks", registered.getTitle());
+        assertTrue(MediaHost.until(host, () -> stored().get(0).getLocalStatus() == 10
+                && new UploadVideoStore().observeVideoById(2).subscribeOn(Schedulers.io()).blockingFirst().getLocalStatus() == 10, 30000));
+        UploadVideo registered = backendVideos().stream().filter(v -> "Skate tricks".equals(v.getTitle())).findFirst().get();
         assertEquals(registered.getId(), stored().get(0).getPriority());
+        HashMap<String, String> mine = new HashMap<>();
+        mine.put("is_mine", "true");
+        assertEquals("Juggling", ApiClient.createService(ContestService.class).getContestResults(2, mine).blockingFirst().getData().get(0).getTitle());
         assertTrue(MediaHost.until(host, () -> shadowOf(service.get()).isStoppedBySelf(), 5000));
     }
 
@@ -249,7 +303,7 @@ public class UploadVideoJobsTest {
         serverVideo("On the server");
         DBUploadVideo failed = queue(new DBUploadVideo(video("failed.mp4", 5000), MediaHost.pngFile("failed.png", 10, 10),
                 "Failed clip", "", 22, "Talent", "", 5), 6);
-        Activity mine = MediaHost.show(intent(MyVideoActivity.class));
+        Activity mine = myVideos();
         MediaHost.waitShown(host, mine, "On the server");
         MediaHost.waitShown(host, mine, "Failed clip");
 
@@ -270,7 +324,7 @@ public class UploadVideoJobsTest {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
         MediaHost.signIn("fb-my-videos-samples");
-        Activity mine = MediaHost.show(intent(MyVideoActivity.class));
+        Activity mine = myVideos();
         View root = mine.getWindow().getDecorView();
         assertTrue(MediaHost.until(host, () -> MediaHost.byId(root, R.id.sampleVideoItem_imgThumb) != null, 10000));
         SessionStore.setCurrentUploadVideoTime(3); // three uploads today; the backend's upload_video_limit is 3

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.jalrovio.mofiin.api.request.ArticleApi;
 import com.jalrovio.mofiin.api.viewmodel.defination.ArticleAction;
 import com.jalrovio.mofiin.api.viewmodel.param.TrackingParam;
-import com.jalrovio.mofiin.v2.video.VideoDetailActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

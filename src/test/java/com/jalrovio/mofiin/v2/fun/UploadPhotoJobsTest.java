@@ -159,7 +159,10 @@ public class UploadPhotoJobsTest {
         assertEquals(3, stored().get(0).getStatus());
     }
 
-    /** J21: in the New fun list a failed upload comes first, above the server's posts; retry marks it pending and starts the service. */
+    /**
+     * J21: in the New fun list (a FunFragment as the system re-creates it; the Fun tab itself builds the NewImage list, which
+     * has no uploads) a failed upload comes first, above the server's posts; retry marks it pending and starts the service.
+     */
     @Test
     public void failedUploadIsListedFirstAndRetried() {
         AppHost host = new AppHost();

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.service.CommentService;
+import com.jalrovio.mofiin.api.service.JobApi;
 import com.jalrovio.mofiin.api.viewmodel.Comment;
-import com.jalrovio.mofiin.v2.main.MainActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ public class VideoJobsTest {
         MediaHost.waitShown(host, videos, "Acoustic cover by the river");
     }
 
-    /** J26: a video's detail shows it with its YouTube player and related videos, and takes a comment. */
+    /** J26: a video's detail shows it with its YouTube player and related videos, takes a comment and a like. */
     @Test
     public void videoDetailShowsRelatedVideosAndTakesAComment() {
         AppHost host = new AppHost();
@@ -79,5 +79,8 @@ public class VideoJobsTest {
         MediaHost.waitShown(host, detail, "Nice fold");
         List<Comment> comments = ApiClient.createService(CommentService.class).getJobComments(203, new HashMap<>()).blockingFirst().getData();
         assertEquals("Nice fold", comments.get(0).getContent());
+
+        MediaHost.click(host, MediaHost.byId(detail.getWindow().getDecorView(), R.id.videoInfoView_imgHeart));
+        assertTrue(MediaHost.until(host, () -> ApiClient.createService(JobApi.class).getJob(203).blockingFirst().getData().isLiked(), 5000));
     }
 }
