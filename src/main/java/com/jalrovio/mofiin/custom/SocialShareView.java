@@ -154,7 +154,7 @@ public class SocialShareView extends FrameLayout {
         shareLabels.put(R.id.shareSocialView_imgZalo, "zalo");
     }
 
-    @OnClick(R.id.shareSocialView_imgCopy)
+    @OnClick(R.id.shareSocialView_imgCopyLink)
     public void onCopyLinkClick() {
         if (TextUtils.isEmpty(shareLink)) {
             return;

@@ -30,7 +30,7 @@ public class JobBrowserJobsTest {
         NewsUi.fresh();
     }
 
-    /** J19: the job browser pages through GET /jobs and opens the job on screen. */
+    /** J19: the job browser pages through GET /jobs and opens the job on screen, each type in its own screen. */
     @Test
     public void jobBrowserPagesThroughJobsAndOpensOne() {
         AppHost host = new AppHost();
@@ -39,6 +39,11 @@ public class JobBrowserJobsTest {
         RecyclerView pager = a.findViewById(R.id.listFragment_rcvItems);
         NewsUi.await(host, "the jobs", 5000, () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 2);
         assertEquals(android.view.View.INVISIBLE, a.findViewById(R.id.newsBrowserFragment_imgPrevious).getVisibility());
+        // the newest job is an article: the reader opens
+        a.findViewById(R.id.unlockView_imgAction).performClick();
+        android.content.Intent first = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.jalrovio.mofiin.article.ver2.article.detail.NewArticleDetailsActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals(101, first.getIntExtra("JOB_ID", 0));
         pager.smoothScrollToPosition(1);
         NewsUi.await(host, "the second page", 5000, () -> a.findViewById(R.id.newsBrowserFragment_imgPrevious).getVisibility() == android.view.View.VISIBLE);
         a.findViewById(R.id.unlockView_imgAction).performClick();

@@ -171,9 +171,9 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
 
   private void toggleCommentLike(Comment comment) {
     if (comment.isLiked()) {
-      presenter.likeComment(comment.getId());
-    } else {
       presenter.dislikeComment(comment.getId());
+    } else {
+      presenter.likeComment(comment.getId());
     }
   }
 
@@ -305,7 +305,7 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
           }
         };
 
-        // A tap in this adapter sends a like when the comment reports liked, and a dislike
+        // A tap in this adapter sends a dislike when the comment reports liked, and a like
         // otherwise.
         commentAdapter.setListener(clicked -> toggleCommentLike(clicked));
 
@@ -444,7 +444,7 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
         }
       };
 
-      // A tap in this adapter sends the opposite of toggleCommentLike's request.
+      // A tap in this adapter sends the same request as toggleCommentLike.
       commentAdapter.setListener(comment -> reverseCommentLike(comment));
       tvNumberCmt.setText(
           String.format(getString(R.string.number_comment_count), String.valueOf(comments.size())));

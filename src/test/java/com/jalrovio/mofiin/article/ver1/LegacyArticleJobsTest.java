@@ -32,7 +32,7 @@ public class LegacyArticleJobsTest {
         NewsUi.fresh();
     }
 
-    /** J20: the version-1 article tab lists the latest articles and opens one in the version-1 reader, which posts a comment. */
+    /** J20: the version-1 article tab lists the latest articles and opens one in the version-1 reader, which posts a comment and likes it. */
     @Test
     public void legacyArticleTabOpensAnArticle() {
         AppHost host = new AppHost();
@@ -49,5 +49,14 @@ public class LegacyArticleJobsTest {
         reader.findViewById(R.id.commentInputView_imgSend).performClick();
         NewsUi.await(host, "the comment", 5000, () -> !new com.jalrovio.mofiin.api.request.ArticleApi().getComments(101).blockingFirst().getData().isEmpty());
         assertEquals("Take an umbrella", new com.jalrovio.mofiin.api.request.ArticleApi().getComments(101).blockingFirst().getData().get(0).getContent());
+        // liking the comment just posted
+        java.util.List<RecyclerView> comments = new java.util.ArrayList<>();
+        NewsUi.await(host, "the comment on screen", 5000, () -> {
+            for (RecyclerView rv : NewsUi.views(reader.getWindow().getDecorView(), RecyclerView.class))
+                if (rv.getId() == R.id.recyclerViewComments && NewsUi.shows(rv, "Take an umbrella")) comments.add(rv);
+            return !comments.isEmpty();
+        });
+        comments.get(0).getChildAt(0).findViewById(R.id.commentItem_imgHeart).performClick();
+        NewsUi.await(host, "the comment's like", 5000, () -> new com.jalrovio.mofiin.api.request.ArticleApi().getComments(101).blockingFirst().getData().get(0).isLiked());
     }
 }

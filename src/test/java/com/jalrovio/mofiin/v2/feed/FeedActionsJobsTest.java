@@ -58,7 +58,7 @@ public class FeedActionsJobsTest {
         return Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
     }
 
-    /** J18: the heart and the bookmark of a feed row like and save the article (ArticleApi). */
+    /** J18: the heart and the bookmark of a feed row like and save the article (ArticleApi); a second tap unlikes. */
     @Test
     public void feedRowLikesAndSavesTheArticle() {
         AppHost host = new AppHost();
@@ -68,6 +68,9 @@ public class FeedActionsJobsTest {
         NewsUi.await(host, "the like", 5000, () -> article(106).isLiked());
         row(host, a, "Youth league opens registration").findViewById(R.id.feedItem_imgBookmark).performClick();
         NewsUi.await(host, "the bookmark", 5000, () -> article(106).isBookmarked());
+        // a second tap on the heart unlikes
+        row(host, a, "Youth league opens registration").findViewById(R.id.feedItem_imgHeart).performClick();
+        NewsUi.await(host, "the unlike", 5000, () -> !article(106).isLiked());
     }
 
     /** J18 rule: a guest's heart only asks to sign in; nothing is liked. */
@@ -104,5 +107,32 @@ public class FeedActionsJobsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.exchangeProductDialog_btnAction).performClick();
         NewsUi.await(host, "the exchange", 5000, () -> "Exchange reward success".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         org.junit.Assert.assertEquals(points - 100, ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
+    }
+
+    /** J18: the reward offer under a feed's banner plays the video; its watch (POST /reward_videos/{id}/watch) pays the video's coin. */
+    @Test
+    public void feedRewardOfferPaysTheVideoCoin() {
+        AppHost host = new AppHost();
+        NewsUi.signIn("news-feed-reward");
+        host.launch(x -> { }, com.jalrovio.mofiin.v2.main.MainActivity.class, 20000); // the app's start fetches the reward videos
+        float coins = ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class).getUser().blockingFirst().getData().getAvailableCoins();
+        com.jalrovio.mofiin.shared.AdSlots.adSlot6.setCountdownSec(0);
+        com.jalrovio.mofiin.app.SettingsStore.setVideoRewardBonusProbability(100);
+        com.jalrovio.mofiin.app.SettingsStore.setVideoRewardBonusDisappear(30);
+        com.jalrovio.mofiin.v2.news.NewsActivity a = Robolectric.buildActivity(com.jalrovio.mofiin.v2.news.NewsActivity.class).setup().get();
+        View[] offer = {null};
+        NewsUi.await(host, "the reward offer", 5000, () -> {
+            com.jalrovio.mofiin.v2.news.NewsFragment f = NewsUi.fragment(a, com.jalrovio.mofiin.v2.news.NewsFragment.class);
+            if (f == null) return false;
+            for (RecyclerView rv : NewsUi.views(f.getView(), RecyclerView.class)) NewsUi.layout(rv);
+            offer[0] = f.getView().findViewById(R.id.articleDetailFragment_countdownText);
+            return offer[0] != null && f.getView().findViewById(R.id.mainFragment_viewVideoReward).getVisibility() == View.VISIBLE;
+        });
+        offer[0].performClick();
+        NewsUi.await(host, "the reward", 5000, () -> ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class)
+                .getUser().blockingFirst().getData().getAvailableCoins() == coins + 1.0f);
+        host.step();
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing() && "+1.0 coins".equals(((android.widget.TextView) shown.findViewById(android.R.id.message)).getText().toString()));
     }
 }

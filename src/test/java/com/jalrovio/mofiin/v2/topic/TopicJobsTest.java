@@ -36,7 +36,7 @@ public class TopicJobsTest {
         NewsUi.fresh();
     }
 
-    /** J17: the topics screen lists the topics, follows one (TopicFollowApi) and opens its news. */
+    /** J17: the topics screen lists the topics, follows one and unfollows it (TopicFollowApi) and opens its news. */
     @Test
     public void topicsScreenFollowsATopicAndOpensItsNews() {
         AppHost host = new AppHost();
@@ -53,6 +53,10 @@ public class TopicJobsTest {
         Intent result = Shadows.shadowOf(a).getResultIntent();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
         assertEquals(1, ((java.util.List<?>) result.getSerializableExtra("TOPIC")).size());
+        // a second tap unfollows
+        NewsUi.layout(list);
+        list.getChildAt(1).findViewById(R.id.topicItem_btnFollow).performClick();
+        NewsUi.await(host, "the unfollow", 5000, () -> ApiClient.createService(TopicApi.class).getFollowedTopics().blockingFirst().getData().isEmpty());
 
         NewsUi.layout(list);
         list.getChildAt(1).performClick();

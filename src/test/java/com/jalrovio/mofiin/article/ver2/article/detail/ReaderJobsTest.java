@@ -106,7 +106,7 @@ public class ReaderJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().toString().contains("for reading"));
     }
 
-    /** J12: an empty comment is refused; sharing to Facebook earns the share coins; a related article opens in place of this one. */
+    /** J12: an empty comment is refused; the share box copies the link; sharing to Facebook earns the share coins; a related article opens in place of this one. */
     @Test
     public void sharingEarnsCoinsAndARelatedArticleOpens() {
         AppHost host = new AppHost();
@@ -121,6 +121,10 @@ public class ReaderJobsTest {
 
         a.findViewById(R.id.commentView_lnlShare).performClick();
         host.step();
+        a.findViewById(R.id.viewShareSocial).findViewById(R.id.shareSocialView_imgCopyLink).performClick();
+        host.step();
+        assertEquals(backendstub.BackendServer.BASE + "/pages/article-104.html?source=android", ((android.content.ClipboardManager) a
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         a.findViewById(R.id.viewShareSocial).findViewById(R.id.shareSocialView_imgFb).performClick();
         ForResult.answer(a);
         NewsUi.await(host, "the share reward", 5000, () -> "You earned 0.5 coins for sharing".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
