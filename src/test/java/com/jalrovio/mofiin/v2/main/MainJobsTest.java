@@ -28,12 +28,10 @@ import com.jalrovio.mofiin.invite.InviteActivity;
 import com.jalrovio.mofiin.leaderboard.LeaderBoardActivity;
 import com.jalrovio.mofiin.loto.LotoActivity;
 import com.jalrovio.mofiin.splash.SplashActivity;
-import com.jalrovio.mofiin.v2.fun.UploadPhotoActivity;
 import com.jalrovio.mofiin.v2.fun.funv3.FunDetailsActivity;
 import com.jalrovio.mofiin.v2.wallet.MyWalletActivity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -208,20 +206,15 @@ public class MainJobsTest {
         assertEquals(1, started(MyWalletActivity.class).size());
     }
 
-    /** J03: without the Tet promo the fun tab shows the upload button; the photos picked there go to the upload screen. */
+    /** J03: without the Tet promo the floating upload button shows on the fun tab only (its picker path: UploadPhotoJobsTest). */
     @Test
-    public void funTabButtonSendsPickedPhotosToUpload() {
+    public void funTabShowsTheUploadButton() {
         Accounts.signInNewFacebookUser();
         SessionStore.setTet(new Tet(false, null, ""));
         Activity main = openMain(null).get();
         View button = main.findViewById(R.id.mainFragment_floatActionButton);
         click(main, R.id.mainFragment_tvFun);
         assertEquals(View.VISIBLE, button.getVisibility());
-        click(main, R.id.mainFragment_floatActionButton);
-        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-        ArrayList<String> photos = new ArrayList<>(Collections.singletonList("/sdcard/DCIM/cat.jpg"));
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
-        assertEquals(photos, started(UploadPhotoActivity.class).get(0).getStringArrayListExtra("IMAGE_PATH"));
         click(main, R.id.mainFragment_tvVideo);
         assertEquals(View.INVISIBLE, button.getVisibility());
     }
