@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
@@ -90,6 +91,13 @@ public class ContestJobsTest {
         return f.getAbsolutePath();
     }
 
+    /** Taps "copy link" in a share overlay; returns the copied link. */
+    private static String copiedLink(View share) {
+        QuestHost.click(share.findViewById(R.id.shareSocialView_imgCopyLink));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) share.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        return clip.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
     /** Sends a photo entry to contest 1 with the given title from its entry form; returns the form. */
     private ContestUploadPhotoActivity joinWithPhoto(String title) throws Exception {
         Intent intent = new Intent().putExtra("IMAGE_PATH", image()).putExtra("CONTEST", contest(1));
@@ -122,9 +130,9 @@ public class ContestJobsTest {
         assertEquals(1, ((Contest) next.getSerializableExtra("CONTEST")).getId());
     }
 
-    /** J33: a contest's screen shows its entries from the backend; joining a framed-photo contest opens the frame camera. */
+    /** J33: a contest's screen shows its entries; a gallery photo or a framed camera photo goes on to the entry form; share and vote. */
     @Test
-    public void contestDetailShowsTheEntriesAndJoinsWithAFramedPhoto() {
+    public void contestDetailShowsTheEntriesAndJoinsWithAPhoto() throws Exception {
         signIn("EAA-j33");
         ContestDetailActivity screen = open(ContestDetailActivity.class, new Intent().putExtra("CONTEST_ID", 1));
         View root = screen.getWindow().getDecorView();
@@ -132,11 +140,44 @@ public class ContestJobsTest {
         assertTrue(texts(root).containsAll(java.util.Arrays.asList("Best city photo", "Lan Pham", "5", "3")));
 
         QuestHost.click(screen.findViewById(R.id.contestDetailActivity_btnJoin));
-        Dialog choose = ShadowDialog.getLatestDialog();
-        QuestHost.click(choose.findViewById(R.id.editVideoBottomSheetView_btnCamera));
-        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(FrameCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-        assertEquals(2, ((Contest) camera.intent.getSerializableExtra("CONTEST")).getFrames().size());
+        QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
+        shadowOf(screen).receiveResult(QuestHost.nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(image()))));
+        assertTrue(new File(QuestHost.started(ContestUploadPhotoActivity.class).getStringExtra("IMAGE_PATH")).exists());
+
+        QuestHost.click(screen.findViewById(R.id.contestDetailActivity_btnJoin));
+        QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnCamera));
+        Intent camera = QuestHost.started(FrameCameraActivity.class);
+        assertEquals(2, ((Contest) camera.getSerializableExtra("CONTEST")).getFrames().size());
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PATH", "/tmp/framed.jpg"));
+        Intent form = QuestHost.started(ContestUploadPhotoActivity.class);
+        assertEquals("/tmp/framed.jpg", form.getStringExtra("IMAGE_PATH"));
+        assertEquals(1, ((Contest) form.getSerializableExtra("CONTEST")).getId());
+
+        QuestHost.click(screen.findViewById(R.id.contestDetailActivity_btnShare));
+        assertEquals(BackendServer.BASE + "/pages/contest-1.html?source=android", copiedLink(screen.findViewById(R.id.contestDetailActivity_vwShareSocial)));
+        QuestHost.click(screen.findViewById(R.id.contestDetailActivity_btnVote));
+        assertEquals(1, ((Contest) QuestHost.started(ContestVotingActivity.class).getSerializableExtra("CONTEST")).getId());
+    }
+
+    /** J33: a gallery video goes on to the video entry form unless it runs over ten minutes (half seconds round up). */
+    @Test
+    public void videoContestTakesGalleryVideosOfUpToTenMinutes() throws Exception {
+        signIn("EAA-j33v");
+        ContestDetailActivity screen = open(ContestDetailActivity.class, new Intent().putExtra("CONTEST_ID", 2));
+        QuestHost.awaitText(host, screen.getWindow().getDecorView(), "Hoa Le");
+        assertTrue(QuestHost.started(ContestUploadVideoActivity.class) == null);
+        for (String ms : new String[] {"599500", "599400"}) {
+            Uri video = Uri.fromFile(File.createTempFile("talent", ".mp4"));
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource.toDataSource(screen, video),
+                    android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, ms);
+            QuestHost.click(screen.findViewById(R.id.contestDetailActivity_btnJoin));
+            QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
+            shadowOf(screen).receiveResult(QuestHost.nextStarted(), Activity.RESULT_OK, new Intent().setData(video));
+        }
+        assertEquals(screen.getString(R.string.file_too_large), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Intent form = QuestHost.started(ContestUploadVideoActivity.class);
+        assertEquals(2, ((Contest) form.getSerializableExtra("CONTEST")).getId());
+        assertTrue(QuestHost.started(ContestUploadVideoActivity.class) == null);
     }
 
     /** J33: a pending upload stored for the contest comes first as the user's own entry; guests are asked to log in. */
@@ -306,5 +347,7 @@ public class ContestJobsTest {
         QuestHost.click(screen.findViewById(R.id.contestResultFragment_imgPlay));
         Intent play = QuestHost.started(YoutubePlayerActivity.class);
         assertEquals("Bx7bEaT0bOx", play.getStringExtra("YOUTUBE_ID"));
+        QuestHost.click(screen.findViewById(R.id.contestResultFragment_imgShare));
+        assertEquals(BackendServer.BASE + "/pages/contest-result-3.html?source=android", copiedLink(screen.findViewById(R.id.contestResultFragment_vwShareSocial)));
     }
 }

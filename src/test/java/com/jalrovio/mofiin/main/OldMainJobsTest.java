@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.article.ver1.ArticleActivity;
 import com.jalrovio.mofiin.contest.ContestsFragment;
 import com.jalrovio.mofiin.game.GamesActivity;
 import com.jalrovio.mofiin.lockscreen.JobBrowserActivity;
 import com.jalrovio.mofiin.monetization.MonetizationTabFragment;
 import com.jalrovio.mofiin.profile.CompleteProfileActivity;
+import com.jalrovio.mofiin.quest.QuestActivity;
 import com.jalrovio.mofiin.setting.SettingFragment;
 import com.jalrovio.mofiin.store.StoreFragment;
+import com.jalrovio.mofiin.video.VideoBrowserActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import host.AppHost;
 import host.MediaHost;
 import host.NewsUi;
+import host.QuestHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldMainJobsTest {
@@ -57,7 +62,7 @@ public class OldMainJobsTest {
         }, 10000);
     }
 
-    /** Issue 21: the first main screen, started on its own, shows its four tabs: features, contests, store and settings. */
+    /** Issue 21: the first main screen, started on its own, shows its four tabs: features (games, videos, articles, quests, banners), contests, store and settings. */
     @Test
     public void oldMainShowsItsFourTabs() {
         host.launch(a -> { }, com.jalrovio.mofiin.v2.main.MainActivity.class, 20000);
@@ -67,29 +72,45 @@ public class OldMainJobsTest {
         assertTrue(listed(grid, "Games"));
         // the quest tile is highlighted while GET /fetch_data reports a new quest
         assertTrue(MediaHost.until(host, () -> grid.getAdapter().getItemViewType(4) == 3, 5000));
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(GamesActivity.class.getName(), next().getComponent().getClassName());
+        Class<?>[] tiles = {GamesActivity.class, VideoBrowserActivity.class, ArticleActivity.class, QuestActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            QuestHost.click(grid.findViewHolderForAdapterPosition(i + 1).itemView);
+            assertEquals(tiles[i].getName(), next().getComponent().getClassName());
+        }
+        // opening the quest screen clears the highlight
+        assertTrue(MediaHost.until(host, () -> grid.getAdapter().getItemViewType(4) != 3, 5000));
+        // the product banner (GET /slides, /products/{id}): a guest short of points is sent to earn them
+        assertTrue(MediaHost.until(host, () -> {
+            NewsUi.layout(grid);
+            return NewsUi.views(grid, ViewPager.class).get(0).getAdapter().getCount() > 2;
+        }, 5000));
+        ViewPager slides = NewsUi.views(grid, ViewPager.class).get(0);
+        slides.setCurrentItem(2, false);
+        slides.getChildAt(0).performClick();
+        QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.exchangeProductDialog_btnAction));
+        assertNotNull(QuestHost.started(JobBrowserActivity.class));
 
-        main.findViewById(R.id.mainActivityBottomBar_lnlStore).performClick();
+        QuestHost.click(main.findViewById(R.id.mainActivityBottomBar_lnlStore));
         host.step();
         ContestsFragment contests = NewsUi.fragment(main, ContestsFragment.class);
         RecyclerView list = NewsUi.views(contests.getView(), RecyclerView.class).get(0);
         assertTrue(listed(list, "Best city photo"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("Best city photo", ((com.jalrovio.mofiin.api.viewmodel.Contest) next().getSerializableExtra("CONTEST")).getTitle());
+        assertEquals("Best city photo", ((com.jalrovio.mofiin.api.viewmodel.Contest) QuestHost.started(com.jalrovio.mofiin.contest.ContestDetailActivity.class).getSerializableExtra("CONTEST")).getTitle());
 
-        main.findViewById(R.id.mainActivityBottomBar_lnlNotification).performClick();
+        QuestHost.click(main.findViewById(R.id.mainActivityBottomBar_lnlNotification));
         host.step();
         StoreFragment store = NewsUi.fragment(main, StoreFragment.class);
         assertNotNull(store);
         RecyclerView products = NewsUi.views(store.getView(), RecyclerView.class).get(0);
         assertTrue(listed(products, "Vouchers"));
 
-        main.findViewById(R.id.mainActivityBottomBar_lnlMore).performClick();
+        QuestHost.click(main.findViewById(R.id.mainActivityBottomBar_lnlMore));
         host.step();
         assertNotNull(NewsUi.fragment(main, SettingFragment.class));
-        main.findViewById(R.id.mainActivityBottomBar_imgFeature).performClick();
-        assertEquals(JobBrowserActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(3, main.viewPager.getCurrentItem());
+        QuestHost.click(main.findViewById(R.id.mainActivityBottomBar_imgFeature));
+        assertNotNull(QuestHost.started(JobBrowserActivity.class));
     }
 
     /** A member with an incomplete profile is asked to complete it; the quest tile stays locked; INDEX picks the start tab. */

@@ -175,13 +175,17 @@ public class QuestJobsTest {
         assertEquals(1, myResults().get(0).getPhotos().size());
     }
 
-    /** J41: a user whose profile is not complete is sent to complete it, and nothing is sent. */
+    /** J41: a guest is asked to log in; a user whose profile is not complete is sent to complete it; nothing is sent. */
     @Test
-    public void incompleteProfileGoesToCompleteProfileFirst() {
-        signIn("EAA-j41-new");
+    public void guestLogsInAndIncompleteProfileGoesToCompleteProfileFirst() {
+        host.launch(a -> { }, com.jalrovio.mofiin.v2.main.MainActivity.class, 20000);
         SubmitQuestActivity screen = open(SubmitQuestActivity.class, new Intent().putExtra("JOB_ID", 402));
         awaitText(host, screen.getWindow().getDecorView(), "Tell us what you like in the app");
         ((EditText) screen.findViewById(R.id.submitQuestFragment_edtLink)).setText("Nice app");
+        click(screen.findViewById(R.id.submitQuestFragment_btnSubmit));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.jalrovio.mofiin.custom.dialog.RequireLoginDialog);
+
+        signIn("EAA-j41-new");
         click(screen.findViewById(R.id.submitQuestFragment_btnSubmit));
         Intent next = QuestHost.started(CompleteProfileActivity.class);
         assertFalse(next.getBooleanExtra("IS_NEW_USER", true));
@@ -189,7 +193,7 @@ public class QuestJobsTest {
         assertTrue(myResults().isEmpty());
     }
 
-    /** J42: the results page lists GET /quest_results; a rejected answer is applied again with PUT /quest_results/{id}. */
+    /** J42: the results page lists GET /quest_results; a rejected answer is applied again with PUT /quest_results/{id}, and the page then shows it pending. */
     @Test
     public void rejectedResultIsAppliedAgain() {
         signIn("seed-user-1");
@@ -206,5 +210,7 @@ public class QuestJobsTest {
         click(screen.findViewById(R.id.submitQuestFragment_btnSubmit));
         assertTrue(until(host, () -> myResults().get(0).getStatus() == QuestResultStatus.PENDING, 10000));
         assertEquals(1, myResults().size());
+        // the results page reloads when the answer is in
+        awaitText(host, root, quests.getString(R.string.waiting_for_review));
     }
 }
