@@ -91,7 +91,9 @@ public class QuestJobsTest {
         View root = screen.getWindow().getDecorView();
         awaitText(host, root, "Tell us what you like in the app");
         assertEquals(Arrays.asList("Daily", "Quests", "Results"), tabs(screen, R.id.questFragment_tabLayout));
-        assertTrue(texts(root).containsAll(Arrays.asList("Share our page in a group", "Photo with the sticker", "Read 3 articles")));
+        for (String quest : Arrays.asList("Share our page in a group", "Photo with the sticker", "Read 3 articles")) {
+            awaitText(host, root, quest);
+        }
         assertEquals(401, SessionStore.getLastReceivedQuest());
 
         QuestHost.tapText(root, "Photo with the sticker");
