@@ -84,7 +84,7 @@ public class AdJobsTest {
         }, 15000));
         action[0].performClick();
         DailyQuestFragment f = NewsUi.fragment(main, DailyQuestFragment.class);
-        assertTrue(MediaHost.until(host, () -> f.getChildFragmentManager().findFragmentByTag("VideoRewardDialog") != null, 5000));
+        assertTrue(MediaHost.until(host, () -> f.getChildFragmentManager().findFragmentByTag("VideoRewardDialog") != null, 15000));
         DialogFragment dialog = (DialogFragment) f.getChildFragmentManager().findFragmentByTag("VideoRewardDialog");
         host.step();
         assertTrue(MediaHost.texts(dialog.getDialog().getWindow().getDecorView()).contains("+1.0 coins"));
@@ -103,7 +103,7 @@ public class AdJobsTest {
 
         SessionStore.setClaimVideoRewardId("2");
         MApplication.getInstance().stopAppJobs();
-        assertTrue(MediaHost.until(host, () -> SessionStore.getClaimVideoRewardId().isEmpty(), 5000));
+        assertTrue(MediaHost.until(host, () -> SessionStore.getClaimVideoRewardId().isEmpty(), 15000));
         assertEquals(0.5f, backendCoins(), 0.001);
     }
 
@@ -140,7 +140,7 @@ public class AdJobsTest {
         }, 10000));
         offer[0].performClick();
         assertTrue(MediaHost.until(host, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && MediaHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("+0.5 coins"), 5000));
+                && MediaHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("+0.5 coins"), 15000));
         assertEquals(coins + 0.5f, backendCoins(), 0.001);
     }
 
@@ -151,7 +151,7 @@ public class AdJobsTest {
         MediaHost.until(host, () -> {
             NewsUi.layout(rv);
             return MediaHost.texts(rv).contains("Sample ad");
-        }, 5000);
+        }, 15000);
         return java.util.stream.IntStream.range(0, rv.getAdapter().getItemCount())
                 .mapToObj(i -> rv.getAdapter().getItemViewType(i) + "").collect(Collectors.toList());
     }

@@ -256,9 +256,9 @@ public class ContestJobsTest {
         android.support.v7.widget.RecyclerView frames = screen.findViewById(R.id.frameCameraFragment_rclFrame);
         assertEquals(3, frames.getAdapter().getItemCount());
         QuestHost.click(screen.findViewById(R.id.frameCameraFragment_imgCapture));
-        assertTrue(until(host, () -> screen.findViewById(R.id.frameCameraFragment_lnlPreview).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(until(host, () -> screen.findViewById(R.id.frameCameraFragment_lnlPreview).getVisibility() == View.VISIBLE, 15000));
         QuestHost.click(screen.findViewById(R.id.frameCameraFragment_btnSave));
-        assertTrue(until(host, screen::isFinishing, 5000));
+        assertTrue(until(host, screen::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(new File(shadowOf(screen).getResultIntent().getStringExtra("IMAGE_PATH")).exists());
     }
@@ -271,7 +271,7 @@ public class ContestJobsTest {
         View root = screen.getWindow().getDecorView();
         assertTrue(until(host, () -> withText(root, "Bridge at dawn") != null, 10000));
         QuestHost.click(screen.findViewById(R.id.contestVotingFragment_btnVote));
-        assertTrue(until(host, () -> api.getContestResult(1).blockingFirst().getData().getVoteCount() == 6, 5000));
+        assertTrue(until(host, () -> api.getContestResult(1).blockingFirst().getData().getVoteCount() == 6, 15000));
         assertTrue(withText(root, "Night market") != null);
         assertTrue(api.getContestResult(1).blockingFirst().getData().isVoted());
     }

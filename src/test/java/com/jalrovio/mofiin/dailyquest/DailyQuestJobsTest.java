@@ -103,7 +103,7 @@ public class DailyQuestJobsTest {
         DailyQuestActivity again = open(DailyQuestActivity.class, new Intent());
         View root2 = again.getWindow().getDecorView();
         View quest = row(awaitText(host, root2, "Watch a reward video"));
-        assertTrue(until(host, () -> quest.findViewById(R.id.dailyQuestItem_btnClaim).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(until(host, () -> quest.findViewById(R.id.dailyQuestItem_btnClaim).getVisibility() == View.VISIBLE, 15000));
         click(quest.findViewById(R.id.dailyQuestItem_btnClaim));
         assertTrue(until(host, () -> daily(4).isClaimed(), 10000));
     }

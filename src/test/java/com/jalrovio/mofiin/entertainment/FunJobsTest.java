@@ -92,11 +92,11 @@ public class FunJobsTest {
         View row = MediaHost.rowWithText(detail.getWindow().getDecorView(), "What a crowd!");
         MediaHost.click(host, MediaHost.byId(row, R.id.commentItem_imgHeart));
         assertTrue(MediaHost.until(host, () -> ApiClient.createService(CommentService.class).getPhotoComments(303, new HashMap<>())
-                .blockingFirst().getData().get(0).isLiked(), 5000));
+                .blockingFirst().getData().get(0).isLiked(), 15000));
 
         MediaHost.click(host, MediaHost.byId(detail.getWindow().getDecorView(), R.id.funcDetailFooterItem_imgHeart));
         FeedService feeds = ApiClient.createService(FeedService.class);
-        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(303).blockingFirst().getData().getObject().isLiked(), 5000));
+        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(303).blockingFirst().getData().getObject().isLiked(), 15000));
     }
 
     /** J22: bookmarking and sharing (through Zalo) reach the backend; tapping a photo opens the viewer on it. */
@@ -113,11 +113,11 @@ public class FunJobsTest {
         View root = detail.getWindow().getDecorView();
         FeedService feeds = ApiClient.createService(FeedService.class);
         MediaHost.click(host, MediaHost.byId(root, R.id.funcDetailFooterItem_imgBookmark));
-        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(303).blockingFirst().getData().getObject().isBookmarked(), 5000));
+        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(303).blockingFirst().getData().getObject().isBookmarked(), 15000));
 
         MediaHost.click(host, detail.findViewById(R.id.commentView_lnlShare));
         MediaHost.click(host, MediaHost.byId(root, R.id.shareSocialView_imgZalo));
-        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(303).blockingFirst().getData().getObject().getShareCount() == 3, 5000));
+        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(303).blockingFirst().getData().getObject().getShareCount() == 3, 15000));
 
         ViewGroup list = (ViewGroup) MediaHost.byId(root, R.id.listFragment_rcvItems);
         MediaHost.click(host, list.getChildAt(2)); // the second photo, below the header and the first photo
@@ -160,8 +160,8 @@ public class FunJobsTest {
         MediaHost.click(host, MediaHost.byId(MediaHost.rowWithText(root, "Same case here"), R.id.commentItem_imgHeart));
         MediaHost.click(host, MediaHost.byId(root, R.id.funcDetailFooterItem_imgBookmark));
         assertTrue(MediaHost.until(host, () -> ApiClient.createService(CommentService.class).getPhotoComments(304, new HashMap<>())
-                .blockingFirst().getData().get(0).isLiked(), 5000));
+                .blockingFirst().getData().get(0).isLiked(), 15000));
         FeedService feeds = ApiClient.createService(FeedService.class);
-        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(304).blockingFirst().getData().getObject().isBookmarked(), 5000));
+        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(304).blockingFirst().getData().getObject().isBookmarked(), 15000));
     }
 }

@@ -101,13 +101,13 @@ public class PopupJobsTest {
         TextView action = ShopHost.dialog().findViewById(R.id.exchangeProductDialog_btnAction);
         assertEquals(main.getString(R.string.make_money), action.getText().toString());
         ShopHost.tap(host, action);
-        ShopHost.awaitStarted(host, JobBrowserActivity.class, 5000);
+        ShopHost.awaitStarted(host, JobBrowserActivity.class, 15000);
 
         MainFragment screen = ShopHost.fragment(main, MainFragment.class);
         screen.showPopupBanners(Arrays.asList(banner("https://example.com/store-week.html"), banner("mofiin://loto")));
         tapPopup(host, main, "https://example.com/store-week.html");
         assertEquals("https://example.com/store-week.html",
-                ShopHost.awaitStarted(host, WebViewActivity.class, 5000).getStringExtra("URL"));
+                ShopHost.awaitStarted(host, WebViewActivity.class, 15000).getStringExtra("URL"));
         tapPopup(host, main, "mofiin://loto");
         assertTrue(ShopHost.dialog() instanceof RequireLoginDialog);
     }

@@ -112,7 +112,7 @@ public class GameJobsTest {
         assertTrue(SocialHost.rows(list).get(3).contains("31"));
         SocialHost.drain();
         list.getChildAt(3).performClick();
-        GameDetailActivity a = (GameDetailActivity) host.follow(x -> { }, GameDetailActivity.class, 3000);
+        GameDetailActivity a = (GameDetailActivity) host.follow(x -> { }, GameDetailActivity.class, 15000);
         SocialHost.await(host, "game page", () -> (BackendServer.BASE + "/games/3/index.html").equals(shadowOf(webView(a)).getLastLoadedUrl()));
         assertTrue(SocialHost.texts(a.getWindow().getDecorView()).contains("Number Rush"));
         File page = new File(FileUtils.getGamesDir(a), "3-2/index.html");

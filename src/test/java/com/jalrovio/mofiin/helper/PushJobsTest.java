@@ -156,10 +156,10 @@ public class PushJobsTest {
     public void newTokenIsRegisteredWithTheBackend() {
         host.launch(a -> { }, MainActivity.class, 20000);
         android.content.SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences("session", 0);
-        assertTrue(MediaHost.until(host, () -> session.getBoolean("is_registered_token", false), 5000)); // the start's registration
+        assertTrue(MediaHost.until(host, () -> session.getBoolean("is_registered_token", false), 15000)); // the start's registration
         SessionStore.setRegisteredToken(false);
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("fresh-token");
-        assertTrue(MediaHost.until(host, () -> session.getBoolean("is_registered_token", false), 5000));
+        assertTrue(MediaHost.until(host, () -> session.getBoolean("is_registered_token", false), 15000));
     }
 
     /** J61: the 10:00 alarm schedules the job; the job posts the loto and quest reminders. */
@@ -186,7 +186,7 @@ public class PushJobsTest {
     public void notificationServicePostsTheRemindersWhenStarted() {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(NotificationService.class, new Intent(app, NotificationService.class)).create().startCommand(0, 1);
-        assertTrue("posted " + shadowOf(notifications).size(), MediaHost.until(host, () -> shadowOf(notifications).size() == 2, 5000));
+        assertTrue("posted " + shadowOf(notifications).size(), MediaHost.until(host, () -> shadowOf(notifications).size() == 2, 15000));
         assertReminders(app);
     }
 

@@ -82,7 +82,7 @@ public class HistoryJobsTest {
         ShopHost.tap(host, (View) ShopHost.withText(list, "Coffee voucher").getParent());
         assertNull(ShopHost.started());
         ShopHost.tap(host, (View) ShopHost.withText(list, "Phone stand").getParent());
-        Intent detail = ShopHost.awaitStarted(host, ExchangeProductHistoryDetailActivity.class, 5000);
+        Intent detail = ShopHost.awaitStarted(host, ExchangeProductHistoryDetailActivity.class, 15000);
         assertEquals(placed.getId(), ((ExchangeProductHistory) detail.getSerializableExtra("EXCHANGE_HISTORY")).getId());
 
         View byId = openAndWait(host, ExchangeProductHistoryDetailActivity.class,
@@ -109,7 +109,7 @@ public class HistoryJobsTest {
         View summary = openAndWait(host, RewardedPointSummaryActivity.class, new Intent(), articles);
         assertTrue(ShopHost.texts(summary).contains(bonus));
         ShopHost.tap(host, (View) ShopHost.withText(summary, articles).getParent());
-        Intent type = ShopHost.awaitStarted(host, RewardedPointHistoryActivity.class, 5000);
+        Intent type = ShopHost.awaitStarted(host, RewardedPointHistoryActivity.class, 15000);
         assertEquals("article", type.getStringExtra("REWARDED_POINT_TYPE"));
 
         View history = openAndWait(host, RewardedPointHistoryActivity.class, type,

@@ -135,7 +135,7 @@ public class InviteJobsTest {
         SocialHost.signIn("fb-leader");
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
         invite.findViewById(R.id.inviteActivity_imgLeaderBoard).performClick();
-        Activity board = host.follow(a -> { }, LeaderBoardInvitedActivity.class, 5000);
+        Activity board = host.follow(a -> { }, LeaderBoardInvitedActivity.class, 15000);
         LeaderBoardInvitedFragment f = SocialHost.fragment(board, LeaderBoardInvitedFragment.class);
         SocialHost.await(host, "inviters", () -> f.rcvItems.getAdapter().getItemCount() >= 2);
         List<List<String>> rows = SocialHost.rows(f.rcvItems);

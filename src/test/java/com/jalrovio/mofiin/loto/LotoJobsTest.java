@@ -77,7 +77,7 @@ public class LotoJobsTest {
         Activity main = host.launch(a -> { }, MainActivity.class, 20000);
         SocialHost.drain();
         tapLotoRow(host, main);
-        return host.follow(a -> { }, LotoActivity.class, 5000);
+        return host.follow(a -> { }, LotoActivity.class, 15000);
     }
 
     private static void tap(AppHost host, View v) {

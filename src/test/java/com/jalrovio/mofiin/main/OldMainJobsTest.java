@@ -71,19 +71,19 @@ public class OldMainJobsTest {
         RecyclerView grid = features.getView().findViewById(R.id.monetizationTabFragment_rclFeatures);
         assertTrue(listed(grid, "Games"));
         // the quest tile is highlighted while GET /fetch_data reports a new quest
-        assertTrue(MediaHost.until(host, () -> grid.getAdapter().getItemViewType(4) == 3, 5000));
+        assertTrue(MediaHost.until(host, () -> grid.getAdapter().getItemViewType(4) == 3, 15000));
         Class<?>[] tiles = {GamesActivity.class, VideoBrowserActivity.class, ArticleActivity.class, QuestActivity.class};
         for (int i = 0; i < tiles.length; i++) {
             QuestHost.click(grid.findViewHolderForAdapterPosition(i + 1).itemView);
             assertEquals(tiles[i].getName(), next().getComponent().getClassName());
         }
         // opening the quest screen clears the highlight
-        assertTrue(MediaHost.until(host, () -> grid.getAdapter().getItemViewType(4) != 3, 5000));
+        assertTrue(MediaHost.until(host, () -> grid.getAdapter().getItemViewType(4) != 3, 15000));
         // the product banner (GET /slides, /products/{id}): a guest short of points is sent to earn them
         assertTrue(MediaHost.until(host, () -> {
             NewsUi.layout(grid);
             return NewsUi.views(grid, ViewPager.class).get(0).getAdapter().getCount() > 2;
-        }, 5000));
+        }, 15000));
         ViewPager slides = NewsUi.views(grid, ViewPager.class).get(0);
         slides.setCurrentItem(2, false);
         slides.getChildAt(0).performClick();

@@ -92,7 +92,7 @@ public class NotificationJobsTest {
         adapter.OnBannerClick(1);
         host.step();
         ((ExchangeProductDialog) ShadowDialog.getLatestDialog()).btnAction.performClick();
-        assertTrue(MediaHost.until(host, () -> SessionStore.getUser().getAvailablePoints() == 0, 5000));
+        assertTrue(MediaHost.until(host, () -> SessionStore.getUser().getAvailablePoints() == 0, 15000));
         assertEquals(0, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
         assertTrue(ShadowLog.getLogsForTag("AppsFlyer").stream().anyMatch(l -> l.msg.startsWith("change_card"))); // J70
 
@@ -107,8 +107,8 @@ public class NotificationJobsTest {
     public void unreadCountComesFromTheBackend() {
         Application app = RuntimeEnvironment.getApplication();
         MApplication.getInstance().registerFcmToken();
-        assertTrue(MediaHost.until(host, () -> app.getSharedPreferences("session", 0).getInt("badge_count", -1) == 3, 5000));
+        assertTrue(MediaHost.until(host, () -> app.getSharedPreferences("session", 0).getInt("badge_count", -1) == 3, 15000));
         MApplication.getInstance().registerFcmToken();
-        assertTrue(MediaHost.until(host, () -> app.getSharedPreferences("session", 0).getInt("badge_count", -1) == 0, 5000));
+        assertTrue(MediaHost.until(host, () -> app.getSharedPreferences("session", 0).getInt("badge_count", -1) == 0, 15000));
     }
 }

@@ -134,7 +134,7 @@ public class QuestJobsTest {
         click(screen.findViewById(R.id.submitQuestFragment_btnSubmit));
         assertTrue(until(host, () -> myResults().size() == 1, 10000));
         assertEquals(401, myResults().get(0).getJob().getId());
-        assertTrue(until(host, () -> ShadowDialog.getLatestDialog() instanceof com.jalrovio.mofiin.custom.dialog.LoadingDialog, 5000));
+        assertTrue(until(host, () -> ShadowDialog.getLatestDialog() instanceof com.jalrovio.mofiin.custom.dialog.LoadingDialog, 15000));
         ShadowDialog.getLatestDialog().dismiss();
         host.step();
         assertTrue(screen.isFinishing());

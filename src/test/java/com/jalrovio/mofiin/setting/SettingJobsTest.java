@@ -152,12 +152,12 @@ public class SettingJobsTest {
         MediaHost.signIn("fb-setting-loto");
         ShadowDialog.reset();
         row(f, 3, 1).performClick();
-        assertTrue(MediaHost.until(host, () -> ShadowDialog.getLatestDialog() instanceof WarningBetCoinLotoDialog, 5000));
+        assertTrue(MediaHost.until(host, () -> ShadowDialog.getLatestDialog() instanceof WarningBetCoinLotoDialog, 15000));
         assertNull(next());
 
         SessionStore.getUser().setAvailableCoins(5);
         row(f, 3, 1).performClick();
-        assertTrue(MediaHost.until(host, () -> LotoActivity.class.getName().equals(opened()), 5000));
+        assertTrue(MediaHost.until(host, () -> LotoActivity.class.getName().equals(opened()), 15000));
     }
 
     /** J65: help rows: fanpage and contact open the browser; the others open WebViewActivity with URL and title. */

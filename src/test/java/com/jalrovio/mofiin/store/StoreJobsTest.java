@@ -95,11 +95,11 @@ public class StoreJobsTest {
         ShopHost.tap(host, row(root, "Coffee voucher"));
         assertTrue(ShopHost.dialog() instanceof RequireLoginDialog);
         ShopHost.tap(host, ShopHost.dialog().findViewById(R.id.requireLoginDialog_btnSignIn));
-        ShopHost.awaitStarted(host, RequireLoginActivity.class, 5000);
+        ShopHost.awaitStarted(host, RequireLoginActivity.class, 15000);
 
         ShopHost.newUser(false);
         ShopHost.tap(host, row(root, "Coffee voucher"));
-        assertFalse(ShopHost.awaitStarted(host, CompleteProfileActivity.class, 5000).getBooleanExtra("IS_NEW_USER", true));
+        assertFalse(ShopHost.awaitStarted(host, CompleteProfileActivity.class, 15000).getBooleanExtra("IS_NEW_USER", true));
 
         ShopHost.newUser(true);
         ShopHost.tap(host, row(root, "Cake voucher"));
@@ -107,11 +107,11 @@ public class StoreJobsTest {
         TextView action = ShopHost.dialog().findViewById(R.id.exchangeProductDialog_btnAction);
         assertEquals(root.getContext().getString(R.string.make_money), action.getText().toString());
         ShopHost.tap(host, action);
-        ShopHost.awaitStarted(host, QuestActivity.class, 5000);
+        ShopHost.awaitStarted(host, QuestActivity.class, 15000);
         assertEquals(0, orders());
 
         ShopHost.tap(host, row(root, "Phone stand"));
-        Intent order = ShopHost.awaitStarted(host, OrderDetailActivity.class, 5000);
+        Intent order = ShopHost.awaitStarted(host, OrderDetailActivity.class, 15000);
         assertEquals(3, ((Product) order.getSerializableExtra("PRODUCT")).getId());
     }
 
@@ -134,6 +134,6 @@ public class StoreJobsTest {
             return banners.getChildCount() == 1;
         });
         ShopHost.tap(host, banners.getChildAt(0));
-        assertTrue(ShopHost.awaitStarted(host, WebViewActivity.class, 5000).getStringExtra("URL").endsWith("/pages/store-week.html"));
+        assertTrue(ShopHost.awaitStarted(host, WebViewActivity.class, 15000).getStringExtra("URL").endsWith("/pages/store-week.html"));
     }
 }

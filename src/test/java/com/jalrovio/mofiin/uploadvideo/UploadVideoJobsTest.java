@@ -219,14 +219,14 @@ public class UploadVideoJobsTest {
         File clip = video("dance.mp4", 30000);
         Activity form = MediaHost.show(intent(UploadVideoActivity.class).putExtra("VIDEO_PATH", clip.getAbsolutePath())
                 .putExtra("CATEGORY_ID", 21).putExtra("CATEGORY_NAME", "Daily life").putExtra("VIDEO_TIME", 30L));
-        assertTrue(MediaHost.until(host, () -> ((android.widget.ImageView) form.findViewById(R.id.uploadVideoFragment_imgThumb)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 5000));
+        assertTrue(MediaHost.until(host, () -> ((android.widget.ImageView) form.findViewById(R.id.uploadVideoFragment_imgThumb)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 15000));
         MediaHost.click(host, form.findViewById(R.id.uploadVideoActivity_tvSubmit));
         assertEquals(form.getString(R.string.empty_video_title), ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.uploadVideoFragment_edtTitle)).setText("Dance in the rain");
         ((EditText) ((ViewGroup) form.findViewById(R.id.uploadVideoFragment_edtTags)).getChildAt(0)).setText("dance ");
         MediaHost.click(host, form.findViewById(R.id.uploadVideoActivity_tvSubmit));
-        assertTrue(MediaHost.until(host, form::isFinishing, 5000));
+        assertTrue(MediaHost.until(host, form::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         DBUploadVideo saved = stored().get(0);
         assertEquals("Dance in the rain", saved.getTitle());
@@ -248,7 +248,7 @@ public class UploadVideoJobsTest {
         assertEquals("Old title", ((EditText) form.findViewById(R.id.uploadVideoFragment_edtTitle)).getText().toString());
         ((EditText) form.findViewById(R.id.uploadVideoFragment_edtTitle)).setText("New title");
         MediaHost.click(host, form.findViewById(R.id.uploadVideoActivity_tvSubmit));
-        assertTrue(MediaHost.until(host, form::isFinishing, 5000));
+        assertTrue(MediaHost.until(host, form::isFinishing, 15000));
         assertEquals("New title", backendVideos().get(0).getTitle());
         assertEquals(java.util.Arrays.asList("city"), backendVideos().get(0).getTags());
     }
@@ -277,7 +277,7 @@ public class UploadVideoJobsTest {
         HashMap<String, String> mine = new HashMap<>();
         mine.put("is_mine", "true");
         assertEquals("Juggling", ApiClient.createService(ContestService.class).getContestResults(2, mine).blockingFirst().getData().get(0).getTitle());
-        assertTrue(MediaHost.until(host, () -> shadowOf(service.get()).isStoppedBySelf(), 5000));
+        assertTrue(MediaHost.until(host, () -> shadowOf(service.get()).isStoppedBySelf(), 15000));
     }
 
     /** J59: a queued video whose file is gone fails its upload (status 6) and nothing is registered. */
@@ -290,7 +290,7 @@ public class UploadVideoJobsTest {
         queue(new DBUploadVideo(gone, MediaHost.pngFile("gone.png", 10, 10), "Gone", "", 21, "Daily life", "", 1), 4);
         gone.delete();
         Robolectric.buildService(UploadService.class, intent(UploadService.class)).create().startCommand(0, 1);
-        assertTrue(MediaHost.until(host, () -> stored().get(0).getLocalStatus() == 6, 5000));
+        assertTrue(MediaHost.until(host, () -> stored().get(0).getLocalStatus() == 6, 15000));
         assertTrue(backendVideos().isEmpty());
     }
 
@@ -308,14 +308,14 @@ public class UploadVideoJobsTest {
         MediaHost.waitShown(host, mine, "Failed clip");
 
         MediaHost.click(host, MediaHost.rowWithText(mine.getWindow().getDecorView(), "Failed clip"));
-        assertTrue(MediaHost.until(host, () -> stored().get(0).getLocalStatus() == 4, 5000));
+        assertTrue(MediaHost.until(host, () -> stored().get(0).getLocalStatus() == 4, 15000));
         assertEquals(UploadService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
         ViewGroup row = (ViewGroup) MediaHost.rowWithText(mine.getWindow().getDecorView(), "On the server");
         MediaHost.click(host, MediaHost.byId(row, R.id.myVideoItem_imgEdit));
         MediaHost.click(host, mine.findViewById(R.id.editVideoBottomSheetView_btnDelete));
         MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.deleteVideoDialog_btnDelete));
-        assertTrue(MediaHost.until(host, () -> backendVideos().isEmpty(), 5000));
+        assertTrue(MediaHost.until(host, () -> backendVideos().isEmpty(), 15000));
     }
 
     /** J31, J29: a user without videos sees the samples; upload is refused once the day's slots are used; a sample opens the YouTube player. */

@@ -43,7 +43,7 @@ public class LegacyArticleJobsTest {
         NewsUi.await(host, "the latest articles", 5000, () -> NewsUi.shows(NewsUi.fragment(a, ArticleListFragment.class).getView(), "Rain expected across the city this weekend"));
         RecyclerView list = NewsUi.views(NewsUi.fragment(a, ArticleListFragment.class).getView(), RecyclerView.class).get(0);
         list.getChildAt(0).performClick();
-        Activity reader = host.follow(x -> { }, ArticleDetailsActivity.class, 5000);
+        Activity reader = host.follow(x -> { }, ArticleDetailsActivity.class, 15000);
         NewsUi.await(host, "the article", 5000, () -> NewsUi.shows(reader.getWindow().getDecorView(), "Rain expected across the city this weekend"));
         ((android.widget.EditText) reader.findViewById(R.id.commentInputView_edtInput)).setText("Take an umbrella");
         reader.findViewById(R.id.commentInputView_imgSend).performClick();

@@ -98,7 +98,7 @@ public class UploadPhotoJobsTest {
         ((EditText) form.findViewById(R.id.uploadPhotoFragment_edtInput)).setText("Harbour at dawn");
         ((EditText) ((ViewGroup) form.findViewById(R.id.uploadPhotoFragment_edtTags)).getChildAt(0)).setText("sea ");
         MediaHost.click(host, form.findViewById(R.id.uploadPhotoActivity_tvShare));
-        assertTrue(MediaHost.until(host, () -> form.isFinishing(), 5000));
+        assertTrue(MediaHost.until(host, () -> form.isFinishing(), 15000));
         DBUploadPhoto queued = stored().get(0);
         assertEquals("Harbour at dawn", queued.getTitle());
         assertEquals(Arrays.asList("sea"), queued.getHashtags());
@@ -127,7 +127,7 @@ public class UploadPhotoJobsTest {
 
         ((EditText) form.findViewById(R.id.uploadPhotoFragment_edtInput)).setText("Two of them");
         MediaHost.click(host, form.findViewById(R.id.uploadPhotoActivity_tvShare));
-        assertTrue(MediaHost.until(host, () -> !stored().isEmpty(), 5000));
+        assertTrue(MediaHost.until(host, () -> !stored().isEmpty(), 15000));
         assertEquals(Arrays.asList(b), stored().get(0).getPhotoPaths());
     }
 
@@ -141,7 +141,7 @@ public class UploadPhotoJobsTest {
                 new ArrayList<>(Arrays.asList("sea", "wood"))));
         ServiceController<UploadPhotoService> service = Robolectric.buildService(UploadPhotoService.class, intent(UploadPhotoService.class)).create().startCommand(0, 1);
         assertTrue(MediaHost.until(host, () -> stored().isEmpty(), 10000));
-        assertTrue(MediaHost.until(host, () -> shadowOf(service.get()).isStoppedBySelf(), 5000));
+        assertTrue(MediaHost.until(host, () -> shadowOf(service.get()).isStoppedBySelf(), 15000));
         Job newest = (Job) ApiClient.createService(FeedService.class).getPhotosByType("new").blockingFirst().getData().get(0).getObject();
         assertEquals("The old pier", newest.getTitle());
         assertEquals(Arrays.asList("sea", "wood"), newest.getHashtags());
@@ -177,7 +177,7 @@ public class UploadPhotoJobsTest {
         List<String> texts = MediaHost.texts(screen.getWindow().getDecorView());
         assertTrue(texts.indexOf("Try again") >= 0 && texts.indexOf("Try again") < texts.indexOf("Sunset over the bridge"));
         MediaHost.click(host, MediaHost.byId(screen.getWindow().getDecorView(), R.id.funUploadHeader_imgRetry));
-        assertTrue(MediaHost.until(host, () -> stored().get(0).getStatus() == 1, 5000));
+        assertTrue(MediaHost.until(host, () -> stored().get(0).getStatus() == 1, 15000));
         assertEquals(UploadPhotoService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }

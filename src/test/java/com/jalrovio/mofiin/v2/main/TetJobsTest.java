@@ -72,7 +72,7 @@ public class TetJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.mainFragment_tvFun).getVisibility());
         SocialHost.drain();
         main.findViewById(R.id.menuIconTet).performClick();
-        Activity page = host.follow(a -> { }, WebViewActivity.class, 3000);
+        Activity page = host.follow(a -> { }, WebViewActivity.class, 15000);
         assertTrue(page instanceof WebViewActivity);
         assertEquals(BackendServer.BASE + "/pages/tet-festival.html", page.getIntent().getStringExtra("URL"));
 

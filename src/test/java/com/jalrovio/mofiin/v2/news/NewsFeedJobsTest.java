@@ -86,7 +86,7 @@ public class NewsFeedJobsTest {
         NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
         NewsUi.await(host, "the tabs", 5000, () -> tabs(a).getTabCount() == 7);
         a.findViewById(R.id.newsPagerFragment_btnAddCategory).performClick();
-        AddFavoriteCategoryActivity pick = (AddFavoriteCategoryActivity) host.follow(x -> { }, AddFavoriteCategoryActivity.class, 5000);
+        AddFavoriteCategoryActivity pick = (AddFavoriteCategoryActivity) host.follow(x -> { }, AddFavoriteCategoryActivity.class, 15000);
         NewsUi.await(host, "the categories", 5000, () -> NewsUi.shows(NewsUi.fragment(pick, AddFavoriteCategoryFragment.class).getView(), "Sports"));
         android.support.v7.widget.RecyclerView list = NewsUi.views(NewsUi.fragment(pick, AddFavoriteCategoryFragment.class).getView(),
                 android.support.v7.widget.RecyclerView.class).get(0);

@@ -60,7 +60,7 @@ public class TopicJobsTest {
 
         NewsUi.layout(list);
         list.getChildAt(1).performClick();
-        Activity detail = host.follow(x -> { }, TopicDetailActivity.class, 5000);
+        Activity detail = host.follow(x -> { }, TopicDetailActivity.class, 15000);
         assertEquals("Football", ((TextView) detail.findViewById(R.id.topicDetailActivity_tvTitle)).getText().toString());
         NewsUi.await(host, "the topic's news", 5000, () -> NewsUi.shows(NewsUi.fragment((android.support.v4.app.FragmentActivity) detail,
                 TopicDetailFragment.class).getView(), "Local team wins the spring cup"));

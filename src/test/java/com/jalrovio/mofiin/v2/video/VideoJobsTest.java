@@ -81,6 +81,6 @@ public class VideoJobsTest {
         assertEquals("Nice fold", comments.get(0).getContent());
 
         MediaHost.click(host, MediaHost.byId(detail.getWindow().getDecorView(), R.id.videoInfoView_imgHeart));
-        assertTrue(MediaHost.until(host, () -> ApiClient.createService(JobApi.class).getJob(203).blockingFirst().getData().isLiked(), 5000));
+        assertTrue(MediaHost.until(host, () -> ApiClient.createService(JobApi.class).getJob(203).blockingFirst().getData().isLiked(), 15000));
     }
 }

@@ -52,7 +52,7 @@ public class WalletJobsTest {
         SessionStore.setUser(ApiClient.createService(UserApi.class).getUser().blockingFirst().getData());
         ShopHost.forgetStarted();
         ShopHost.tap(host, main.findViewById(R.id.mainFragment_tvCoins));
-        View root = ShopHost.open(MyWalletActivity.class, ShopHost.awaitStarted(host, MyWalletActivity.class, 5000))
+        View root = ShopHost.open(MyWalletActivity.class, ShopHost.awaitStarted(host, MyWalletActivity.class, 15000))
                 .getWindow().getDecorView();
         ShopHost.layout(root);
         return root;

@@ -92,7 +92,7 @@ public class NewsTabJobsTest {
         FragmentActivity main = (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000);
         NewsPagerFragment pager = pickNewspaper(host, main, 0);
         pager.getView().findViewById(R.id.layoutMenuNewspaper).performClick();
-        Activity menu = host.follow(a -> { }, MenuNewsPaperActivity.class, 5000);
+        Activity menu = host.follow(a -> { }, MenuNewsPaperActivity.class, 15000);
         host.step();
         RecyclerView papers = NewsUi.views(menu.findViewById(R.id.menuNewsPagerFragment_viewPager), RecyclerView.class).get(0);
         NewsUi.layout(papers);

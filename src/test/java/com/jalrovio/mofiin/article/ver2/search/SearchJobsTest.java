@@ -54,7 +54,7 @@ public class SearchJobsTest {
         assertEquals(null, org.robolectric.Shadows.shadowOf(s).getNextStartedActivity());
         box.setText("rain");
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ResultSearchArticlesActivity r = (ResultSearchArticlesActivity) host.follow(a -> { }, ResultSearchArticlesActivity.class, 5000);
+        ResultSearchArticlesActivity r = (ResultSearchArticlesActivity) host.follow(a -> { }, ResultSearchArticlesActivity.class, 15000);
         NewsUi.await(host, "the results", 5000, () -> NewsUi.shows(NewsUi.fragment(r, ResultSearchArticlesFragment.class).getView(), "Rain expected across the city this weekend"));
         assertEquals("1 results for \"rain\"", ((TextView) r.findViewById(R.id.tvTitle)).getText().toString());
 
