@@ -9,6 +9,7 @@ import com.jalrovio.mofiin.api.viewmodel.defination.ArticleAction;
 import com.jalrovio.mofiin.api.viewmodel.param.AccessTokenParam;
 import com.jalrovio.mofiin.api.viewmodel.param.TrackingParam;
 import com.jalrovio.mofiin.app.SessionStore;
+import com.jalrovio.mofiin.utils.DeviceUtils;
 
 import java.util.UUID;
 
@@ -26,11 +27,22 @@ public final class Accounts {
      * it, so each user comes from a device of its own (a fresh token and device id).
      */
     public static User signInNewFacebookUser() {
-        BaseResponse<LoginData> response = new ProfileService().signInWithFacebook(
-                new AccessTokenParam("EAA" + UUID.randomUUID(), "device-" + UUID.randomUUID(), 0)).blockingFirst();
+        return signIn("EAA" + UUID.randomUUID(), "device-" + UUID.randomUUID()).getUser();
+    }
+
+    /** Signs a Facebook user in (or, with a null token, the device's guest) from this device, as LoginPresenter does. */
+    public static LoginData signIn(String fbToken) {
+        return signIn(fbToken, DeviceUtils.getDeviceId());
+    }
+
+    /** Signs in with a Facebook token from the given device: the backend's token and user go to SessionStore. */
+    public static LoginData signIn(String fbToken, String device) {
+        BaseResponse<LoginData> response = new ProfileService()
+                .signInWithFacebook(new AccessTokenParam(fbToken, device, 0)).blockingFirst();
+        if (!response.isOk()) throw new AssertionError("sign-in failed: " + response.getMessage());
         SessionStore.setToken(response.getData().getToken());
         SessionStore.setUser(response.getData().getUser());
-        return response.getData().getUser();
+        return response.getData();
     }
 
     /** Reads the given articles to the end (POST /jobs/{id}/track VIEW); each seeded article gives 10 exp. */

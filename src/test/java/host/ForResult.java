@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -17,16 +16,8 @@ public final class ForResult {
     }
 
     /** Opens the last screen that {@code caller} started for result. */
-    @SuppressWarnings("unchecked")
     public static Activity open(Activity caller) {
-        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
-        try {
-            Class<? extends Activity> cls =
-                    (Class<? extends Activity>) Class.forName(request.intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, request.intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppHost.show(shadowOf(caller).getNextStartedActivityForResult().intent);
     }
 
     /** Hands {@code caller} the result that {@code screen} (opened by {@link #open}) has set. */

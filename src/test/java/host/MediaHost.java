@@ -8,38 +8,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jalrovio.mofiin.api.request.ProfileService;
-import com.jalrovio.mofiin.api.viewmodel.BaseResponse;
-import com.jalrovio.mofiin.api.viewmodel.LoginData;
-import com.jalrovio.mofiin.api.viewmodel.param.AccessTokenParam;
 import com.jalrovio.mofiin.app.SessionStore;
-import com.jalrovio.mofiin.utils.DeviceUtils;
 import com.jalrovio.mofiin.v2.main.MainActivity;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Helpers of the media tests (fun, video, uploads): signing in, waiting, reading the screen. */
+/** Helpers of the media tests (fun, video, uploads): opening screens, waiting for and reading what they show. */
 public final class MediaHost {
     private MediaHost() {
     }
 
-    /** Signs in with a Facebook token as LoginPresenter does: the backend's token and user go to SessionStore. */
-    public static void signIn(String fbToken) {
-        BaseResponse<LoginData> r = new ProfileService()
-                .signInWithFacebook(new AccessTokenParam(fbToken, DeviceUtils.getDeviceId(), 0)).blockingFirst();
-        SessionStore.setToken(r.getData().getToken());
-        SessionStore.setUser(r.getData().getUser());
+    /** An intent for the given screen of the app. */
+    public static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
     /** Launches the app to its main screen (as a guest), then opens the given screen as the app would start it. */
     public static <T extends Activity> T open(AppHost host, Intent intent) {
         launchMain(host);
-        return show(intent);
+        return AppHost.show(intent);
     }
 
     /** Launches the app to its main screen (as a guest); the main screen's own requests (the overlay permission) are dropped. */
@@ -52,32 +40,13 @@ public final class MediaHost {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait();
         host.launch(a -> { }, MainActivity.class, 20000);
         host.step();
-        while (nextStarted() != null) {
-            // dropped
-        }
-    }
-
-    /** Creates, starts and resumes the activity of an intent, as Android would on startActivity. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T show(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The next activity the app started (null if none). */
-    public static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AppHost.forgetStarted();
     }
 
     /** The next started activity of the given class; others started before it are skipped. */
     public static Intent nextStarted(Class<? extends Activity> cls) {
-        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) return next;
-        }
+        Intent next = AppHost.nextStarted(cls);
+        if (next != null) return next;
         throw new AssertionError(cls.getSimpleName() + " was not started");
     }
 
@@ -101,57 +70,15 @@ public final class MediaHost {
 
     /** Whether an activity of the given class was started (the started list is drained). */
     public static boolean started(Class<? extends Activity> cls) {
-        boolean found = false;
-        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
-            found |= next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName());
-        }
-        return found;
-    }
-
-    /** Steps the host until the condition holds; false on timeout. */
-    public static boolean until(AppHost host, BooleanSupplier done, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            try {
-                if (done.getAsBoolean()) return true;
-            } catch (RuntimeException ignored) {
-                // not there yet
-            }
-            host.step();
-        }
-        return done.getAsBoolean();
-    }
-
-    /**
-     * Taps a view and lets the main looper run. ButterKnife's click debouncing re-enables clicks
-     * through a runnable on the main looper; Robolectric drops queued runnables between tests,
-     * which would leave clicks disabled for the rest of the run, so the flag is put back first.
-     */
-    public static void click(AppHost host, View view) {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        view.performClick();
-        host.step();
+        return !AppHost.allStarted(cls).isEmpty();
     }
 
     /** Steps the host until the activity shows the text; fails with the screen's view tree otherwise. */
     public static void waitShown(AppHost host, Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
-        if (!until(host, () -> shows(root, text), 10000)) {
+        if (!host.until(() -> shows(root, text), 10000)) {
             throw new AssertionError("'" + text + "' not shown on " + activity.getClass().getSimpleName() + ":\n" + dump(root, ""));
         }
-    }
-
-    /** The texts of the shown TextViews under a view, in layout order. */
-    public static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
     }
 
     /** The first shown view under root with the given id (null if none). */
@@ -170,7 +97,7 @@ public final class MediaHost {
     /** The list row (a child of a RecyclerView) that shows the text, or null. */
     public static View rowWithText(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) return null;
-        if (root.getParent() instanceof android.support.v7.widget.RecyclerView && texts(root).contains(text)) return root;
+        if (root.getParent() instanceof android.support.v7.widget.RecyclerView && AppHost.texts(root).contains(text)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = rowWithText(((ViewGroup) root).getChildAt(i), text);
@@ -182,7 +109,7 @@ public final class MediaHost {
 
     /** Whether the texts shown under root include the given one. */
     public static boolean shows(View root, String text) {
-        return texts(root).contains(text);
+        return AppHost.texts(root).contains(text);
     }
 
     /** A PNG image file of the given size in the app's cache folder, as a picker would hand over. */
@@ -213,11 +140,4 @@ public final class MediaHost {
         return b.toString();
     }
 
-    private static void collect(View v, List<String> out) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
 }

@@ -41,8 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import host.Accounts;
 import host.AppHost;
-import host.MediaHost;
 import host.NewsUi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,26 +68,26 @@ public class AdJobsTest {
     @Test
     public void dailyQuestRewardVideoPaysItsCoins() {
         FragmentActivity main = (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000);
-        MediaHost.signIn("fb-ads-" + System.nanoTime());
+        Accounts.signIn("fb-ads-" + System.nanoTime());
         main.findViewById(R.id.mainFragment_tvQuest).performClick();
         View[] action = {null};
-        assertTrue(MediaHost.until(host, () -> {
-            DailyQuestFragment f = NewsUi.fragment(main, DailyQuestFragment.class);
-            RecyclerView rv = NewsUi.views(f.getView(), RecyclerView.class).get(0);
+        assertTrue(host.until(() -> {
+            DailyQuestFragment f = AppHost.fragment(main, DailyQuestFragment.class);
+            RecyclerView rv = AppHost.views(f.getView(), RecyclerView.class).get(0);
             NewsUi.layout(rv);
             for (int i = 0; i < rv.getChildCount(); i++) {
                 View row = rv.getChildAt(i);
                 View button = row.findViewById(R.id.dailyQuestItem_btnAction);
-                if (MediaHost.texts(row).contains("View ads") && button != null && button.getVisibility() == View.VISIBLE) action[0] = button;
+                if (AppHost.texts(row).contains("View ads") && button != null && button.getVisibility() == View.VISIBLE) action[0] = button;
             }
             return action[0] != null;
         }, 15000));
         action[0].performClick();
-        DailyQuestFragment f = NewsUi.fragment(main, DailyQuestFragment.class);
-        assertTrue(MediaHost.until(host, () -> f.getChildFragmentManager().findFragmentByTag("VideoRewardDialog") != null, 15000));
+        DailyQuestFragment f = AppHost.fragment(main, DailyQuestFragment.class);
+        assertTrue(host.until(() -> f.getChildFragmentManager().findFragmentByTag("VideoRewardDialog") != null, 15000));
         DialogFragment dialog = (DialogFragment) f.getChildFragmentManager().findFragmentByTag("VideoRewardDialog");
         host.step();
-        assertTrue(MediaHost.texts(dialog.getDialog().getWindow().getDecorView()).contains("+1.0 coins"));
+        assertTrue(AppHost.texts(dialog.getDialog().getWindow().getDecorView()).contains("+1.0 coins"));
         assertEquals(1f, backendCoins(), 0.001);
     }
 
@@ -95,7 +95,7 @@ public class AdJobsTest {
     @Test
     public void pendingVideoClaimIsKeptUntilItSucceeds() {
         host.launch(a -> { }, MainActivity.class, 20000);
-        MediaHost.signIn("fb-claim-" + System.nanoTime());
+        Accounts.signIn("fb-claim-" + System.nanoTime());
         SessionStore.setClaimVideoRewardId("999");
         MApplication.getInstance().stopAppJobs();
         for (int i = 0; i < 10; i++) host.step();
@@ -103,7 +103,7 @@ public class AdJobsTest {
 
         SessionStore.setClaimVideoRewardId("2");
         MApplication.getInstance().stopAppJobs();
-        assertTrue(MediaHost.until(host, () -> SessionStore.getClaimVideoRewardId().isEmpty(), 15000));
+        assertTrue(host.until(() -> SessionStore.getClaimVideoRewardId().isEmpty(), 15000));
         assertEquals(0.5f, backendCoins(), 0.001);
     }
 
@@ -124,33 +124,33 @@ public class AdJobsTest {
     @Test
     public void articleBonusVideoPaysItsCoins() {
         host.launch(a -> { }, MainActivity.class, 20000);
-        MediaHost.signIn("fb-bonus-" + System.nanoTime());
+        Accounts.signIn("fb-bonus-" + System.nanoTime());
         float coins = backendCoins();
         AdSlots.adSlot12.setCountdownSec(0);
         SettingsStore.setVideoRewardBonusProbability(100);
         NewArticleDetailsActivity a = Robolectric.buildActivity(NewArticleDetailsActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), NewArticleDetailsActivity.class).putExtra("JOB_ID", 102)).setup().get();
         TextView[] offer = {null};
-        assertTrue(MediaHost.until(host, () -> {
-            NewArticleDetailsFragment f = NewsUi.fragment(a, NewArticleDetailsFragment.class);
+        assertTrue(host.until(() -> {
+            NewArticleDetailsFragment f = AppHost.fragment(a, NewArticleDetailsFragment.class);
             if (f == null || f.getView() == null) return false;
             offer[0] = f.getView().findViewById(R.id.articleDetailFragment_countdownText);
             return "+0.5 coins".equals(((TextView) f.getView().findViewById(R.id.articleDetailFragment_txtCoins)).getText().toString())
                     && offer[0].getText().length() > 0;
         }, 10000));
         offer[0].performClick();
-        assertTrue(MediaHost.until(host, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && MediaHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("+0.5 coins"), 15000));
+        assertTrue(host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("+0.5 coins"), 15000));
         assertEquals(coins + 0.5f, backendCoins(), 0.001);
     }
 
     private List<String> gamesRows() {
         GamesActivity a = Robolectric.buildActivity(GamesActivity.class).setup().get();
-        GamesFragment f = NewsUi.fragment(a, GamesFragment.class);
-        RecyclerView rv = NewsUi.views(f.getView(), RecyclerView.class).get(0);
-        MediaHost.until(host, () -> {
+        GamesFragment f = AppHost.fragment(a, GamesFragment.class);
+        RecyclerView rv = AppHost.views(f.getView(), RecyclerView.class).get(0);
+        host.until(() -> {
             NewsUi.layout(rv);
-            return MediaHost.texts(rv).contains("Sample ad");
+            return AppHost.texts(rv).contains("Sample ad");
         }, 15000);
         return java.util.stream.IntStream.range(0, rv.getAdapter().getItemCount())
                 .mapToObj(i -> rv.getAdapter().getItemViewType(i) + "").collect(Collectors.toList());
@@ -171,16 +171,16 @@ public class AdJobsTest {
         FragmentActivity main = (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000);
         assertEquals(3, SessionStore.getFunAdsCount());
         main.findViewById(R.id.mainFragment_tvFun).performClick();
-        assertTrue(MediaHost.until(host, () -> {
-            com.jalrovio.mofiin.v2.fun.funv2.FunFragment f = NewsUi.fragment(main, com.jalrovio.mofiin.v2.fun.funv2.FunFragment.class);
+        assertTrue(host.until(() -> {
+            com.jalrovio.mofiin.v2.fun.funv2.FunFragment f = AppHost.fragment(main, com.jalrovio.mofiin.v2.fun.funv2.FunFragment.class);
             if (f == null) return false;
-            RecyclerView rv = NewsUi.views(f.getView(), RecyclerView.class).get(0);
+            RecyclerView rv = AppHost.views(f.getView(), RecyclerView.class).get(0);
             NewsUi.layout(rv);
-            return MediaHost.texts(rv).contains("Sample ad");
+            return AppHost.texts(rv).contains("Sample ad");
         }, 10000));
-        com.jalrovio.mofiin.v2.fun.funv2.FunFragment f = NewsUi.fragment(main, com.jalrovio.mofiin.v2.fun.funv2.FunFragment.class);
-        RecyclerView rv = NewsUi.views(f.getView(), RecyclerView.class).get(0);
-        List<String> texts = MediaHost.texts(rv);
+        com.jalrovio.mofiin.v2.fun.funv2.FunFragment f = AppHost.fragment(main, com.jalrovio.mofiin.v2.fun.funv2.FunFragment.class);
+        RecyclerView rv = AppHost.views(f.getView(), RecyclerView.class).get(0);
+        List<String> texts = AppHost.texts(rv);
         assertEquals(texts.indexOf("Match day crowd") + 5, texts.indexOf("Sample ad"));
         assertTrue(texts.indexOf("Sample ad") < texts.indexOf("New phone, old case"));
     }
@@ -190,7 +190,7 @@ public class AdJobsTest {
     public void screensAreLoggedToTheAnalyticsStandIns() {
         host.launch(a -> { }, MainActivity.class, 20000);
         ShadowLog.clear();
-        MediaHost.signIn("fb-analytics-" + System.nanoTime());
+        Accounts.signIn("fb-analytics-" + System.nanoTime());
         Robolectric.buildActivity(NotificationsActivity.class).setup();
         assertTrue(logged("AppsFlyer", "screen_view {screen_name=notification.NotificationsActivity}"));
         assertTrue(logged("FirebaseAnalytics", "select_content Bundle[{screen=NotificationsScreen}]"));

@@ -2,7 +2,6 @@ package com.jalrovio.mofiin.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import host.AppHost;
-import host.MediaHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefreshJobsTest {
@@ -98,7 +96,7 @@ public class RefreshJobsTest {
     @Test
     public void badgeStatusAndTodaysViewsComeFromTheBackend() {
         started();
-        assertTrue(MediaHost.until(host, () -> SessionStore.getBadgeStatus().isNewQuest(), 15000));
+        assertTrue(host.until(() -> SessionStore.getBadgeStatus().isNewQuest(), 15000));
         int[] changed = {0};
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -108,7 +106,7 @@ public class RefreshJobsTest {
         }, new IntentFilter("BADGE_STATUS_CHANGED"));
         SessionStore.setLastReceivedQuest(403);
         MApplication.getInstance().scheduleAppJobs();
-        assertTrue(MediaHost.until(host, () -> changed[0] == 1, 15000));
+        assertTrue(host.until(() -> changed[0] == 1, 15000));
         assertFalse(SessionStore.getBadgeStatus().isNewQuest());
 
         // three of the five views before the next video reward ad
@@ -117,7 +115,7 @@ public class RefreshJobsTest {
         }
         MApplication.getInstance().flushAppJobs();
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(MediaHost.until(host, () -> app.getSharedPreferences("session", 0).getInt("REMAIN_VIEW_VIDEO_COUNTDOWN", -1) == 2, 15000));
+        assertTrue(host.until(() -> app.getSharedPreferences("session", 0).getInt("REMAIN_VIEW_VIDEO_COUNTDOWN", -1) == 2, 15000));
     }
 
     /** Returning to the foreground reloads /settings, /action_rewards and the referral levels at most once in five minutes, /me every time. */
@@ -128,15 +126,15 @@ public class RefreshJobsTest {
         SettingsStore.setActionRewards(null);
         SettingsStore.setReferralLevels(null);
         backAndForth(app);
-        assertTrue(MediaHost.until(host, () -> SettingsStore.getUploadVideoLimit() == 3, 15000));
+        assertTrue(host.until(() -> SettingsStore.getUploadVideoLimit() == 3, 15000));
         // with them GET /action_rewards and GET /referrals/list_levels
-        assertTrue(MediaHost.until(host, () -> SettingsStore.getActionRewards() != null && SettingsStore.getReferralLevels() != null, 15000));
+        assertTrue(host.until(() -> SettingsStore.getActionRewards() != null && SettingsStore.getReferralLevels() != null, 15000));
         assertEquals("3 3", SettingsStore.getActionRewards().size() + " " + SettingsStore.getReferralLevels().getTotalLevels());
 
         SettingsStore.setUploadVideoLimit(7);
         User before = SessionStore.getUser();
         backAndForth(app);
-        assertTrue(MediaHost.until(host, () -> SessionStore.getUser() != before, 15000));
+        assertTrue(host.until(() -> SessionStore.getUser() != before, 15000));
         assertEquals(7, SettingsStore.getUploadVideoLimit());
     }
 
@@ -196,14 +194,14 @@ public class RefreshJobsTest {
     public void logoutClearsTheSession() {
         started();
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(MediaHost.until(host, () -> app.getSharedPreferences("session", 0).getBoolean("is_registered_token", false), 15000));
+        assertTrue(host.until(() -> app.getSharedPreferences("session", 0).getBoolean("is_registered_token", false), 15000));
         assertTrue(new File(app.getFilesDir(), "profile").exists());
 
         SessionStore.logout();
         assertEquals("", SessionStore.getToken());
         assertTrue(SessionStore.isGuest());
         assertFalse(app.getSharedPreferences("session", 0).getBoolean("is_registered_token", true));
-        assertTrue(MediaHost.until(host, () -> !new File(app.getFilesDir(), "profile").exists(), 15000));
+        assertTrue(host.until(() -> !new File(app.getFilesDir(), "profile").exists(), 15000));
         assertFalse(ApiClient.createService(UserApi.class).getUser().blockingFirst().isOk());
     }
 }

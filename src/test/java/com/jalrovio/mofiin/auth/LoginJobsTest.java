@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +31,6 @@ import com.jalrovio.mofiin.v2.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import backendstub.BackendServer;
 import host.AppHost;
-import host.Taps;
 import host.ForResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,38 +59,13 @@ public class LoginJobsTest {
     /** A fresh backend, so this device's first Facebook login makes a new user; the app starts signed out. */
     @Before
     public void signedOut() {
-        Taps.enable();
-        BackendServer.start().reset();
-        SessionStore.logout();
+        AppHost.resetBackendAndSignOut();
     }
 
     @After
     public void facebookAnswersAgainAndSignOut() {
         FacebookActivity.nextOutcome = FacebookActivity.Outcome.SUCCESS;
         SessionStore.logout();
-    }
-
-    private void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
-            host.step();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Dialog> T shown(Class<T> type) {
-        T found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) found = (T) d;
-        return found;
-    }
-
-    private static List<Intent> started(Class<?> type) {
-        List<Intent> found = new ArrayList<>();
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found.add(i);
-        }
-        return found;
     }
 
     /** Taps Facebook login on the fragment and lets the Facebook screen answer. */
@@ -112,8 +83,8 @@ public class LoginJobsTest {
     }
 
     private void submitReferralCode(String code) {
-        until(() -> shown(ReferralCodeDialog.class) != null);
-        ReferralCodeDialog dialog = shown(ReferralCodeDialog.class);
+        assertTrue(host.until(() -> AppHost.shownDialog(ReferralCodeDialog.class) != null, 15000));
+        ReferralCodeDialog dialog = AppHost.shownDialog(ReferralCodeDialog.class);
         ((EditText) dialog.findViewById(R.id.referralCodeDialog_edtCode)).setText(code);
         dialog.findViewById(R.id.referralCodeDialog_btnOk).performClick();
     }
@@ -124,8 +95,8 @@ public class LoginJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logInWithFacebook(login, fragment(login, LoginFragment.class));
         submitReferralCode("LAN001");
-        until(login::isFinishing);
-        assertEquals(1, started(MainActivity.class).size());
+        assertTrue(host.until(login::isFinishing, 15000));
+        assertEquals(1, AppHost.allStarted(MainActivity.class).size());
         assertFalse(SessionStore.isGuest());
         // welcome bonus 100 + referee bonus 20, as the session and the backend hold it
         assertEquals(120, SessionStore.getUser().getAvailablePoints());
@@ -136,9 +107,9 @@ public class LoginJobsTest {
         ShadowDialog.reset();
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logInWithFacebook(again, fragment(again, LoginFragment.class));
-        until(again::isFinishing);
-        assertNull(shown(ReferralCodeDialog.class));
-        assertEquals(1, started(MainActivity.class).size());
+        assertTrue(host.until(again::isFinishing, 15000));
+        assertNull(AppHost.shownDialog(ReferralCodeDialog.class));
+        assertEquals(1, AppHost.allStarted(MainActivity.class).size());
         assertEquals(120, SessionStore.getUser().getAvailablePoints());
     }
 
@@ -148,12 +119,12 @@ public class LoginJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logInWithFacebook(login, fragment(login, LoginFragment.class));
         submitReferralCode("NOSUCH");
-        until(() -> shown(ReferralCodeDialog.class) != null);
+        assertTrue(host.until(() -> AppHost.shownDialog(ReferralCodeDialog.class) != null, 15000));
         assertEquals("This referral code does not exist.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        shown(ReferralCodeDialog.class).findViewById(R.id.referralCodeDialog_btnCancel).performClick();
+        AppHost.shownDialog(ReferralCodeDialog.class).findViewById(R.id.referralCodeDialog_btnCancel).performClick();
         assertTrue(login.isFinishing());
-        assertEquals(1, started(MainActivity.class).size());
+        assertEquals(1, AppHost.allStarted(MainActivity.class).size());
         assertEquals(100, SessionStore.getUser().getAvailablePoints());
     }
 
@@ -187,12 +158,12 @@ public class LoginJobsTest {
         }, new IntentFilter("EXIT_GUEST_MODE"));
         LoginActivity login = Robolectric.buildActivity(RequireLoginActivity.class).setup().get();
         logInWithFacebook(login, fragment(login, RequireLoginFragment.class));
-        until(() -> shown(ReferralCodeDialog.class) != null);
-        shown(ReferralCodeDialog.class).findViewById(R.id.referralCodeDialog_btnCancel).performClick();
+        assertTrue(host.until(() -> AppHost.shownDialog(ReferralCodeDialog.class) != null, 15000));
+        AppHost.shownDialog(ReferralCodeDialog.class).findViewById(R.id.referralCodeDialog_btnCancel).performClick();
         host.step();
         assertEquals(1, exits.size());
         assertTrue(login.isFinishing());
-        assertTrue(started(MainActivity.class).isEmpty());
+        assertTrue(AppHost.allStarted(MainActivity.class).isEmpty());
         assertFalse(SessionStore.isGuest());
     }
 
@@ -206,7 +177,7 @@ public class LoginJobsTest {
         for (ClickableSpan link : links) link.onClick(policy);
         host.step();
         List<String> pages = new ArrayList<>();
-        for (Intent page : started(WebViewActivity.class)) pages.add(page.getStringExtra("URL"));
+        for (Intent page : AppHost.allStarted(WebViewActivity.class)) pages.add(page.getStringExtra("URL"));
         assertTrue(pages.contains(login.getString(R.string.terms_and_conditions_url)));
         assertTrue(pages.contains(login.getString(R.string.privacy_policy_url)));
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -25,22 +24,17 @@ import com.jalrovio.mofiin.quest.NewQuestListFragment;
 import com.jalrovio.mofiin.v2.main.MainActivity;
 import com.jalrovio.mofiin.v2.profile.ProfileActivity;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import backendstub.BackendServer;
 import host.Accounts;
 import host.AppHost;
-import host.Taps;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseJobsTest {
@@ -52,37 +46,10 @@ public class BaseJobsTest {
 
     private final AppHost host = new AppHost();
 
-    @Before
-    public void taps() {
-        Taps.enable();
-    }
-
     /** Later tests start as a fresh install would: the session lives in static fields that outlive a test. */
     @After
     public void signOut() {
         SessionStore.logout();
-    }
-
-    private void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
-            host.step();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Dialog> T shown(Class<T> type) {
-        T found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) found = (T) d;
-        return found;
-    }
-
-    private static Intent started(Class<?> type) {
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
-        }
-        return null;
     }
 
     /** J09: an app older than the server's minimum gets the update dialog; Update opens the store page and closes. */
@@ -91,8 +58,8 @@ public class BaseJobsTest {
         Accounts.signInNewFacebookUser();
         ApiClient.init2(RuntimeEnvironment.getApplication().getString(R.string.api_url), "0.9", SessionStore.getToken());
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> shown(UpdateAppRequireDialog.class) != null);
-        UpdateAppRequireDialog dialog = shown(UpdateAppRequireDialog.class);
+        assertTrue(host.until(() -> AppHost.shownDialog(UpdateAppRequireDialog.class) != null, 15000));
+        UpdateAppRequireDialog dialog = AppHost.shownDialog(UpdateAppRequireDialog.class);
         dialog.onBackPressed(); // not cancelable
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.updateAppRequireDialog_btnUpdate).performClick();
@@ -109,11 +76,11 @@ public class BaseJobsTest {
         Accounts.readArticles(101, 102, 103, 104, 105);
         SessionStore.setUser(ApiClient.createService(UserApi.class).getUser().blockingFirst().getData());
         Activity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        until(() -> profile.findViewById(R.id.tierInfoItem_tvClaimNextReward) != null);
+        assertTrue(host.until(() -> profile.findViewById(R.id.tierInfoItem_tvClaimNextReward) != null, 15000));
         BackendServer.start().reset(); // the server forgets every session
         profile.findViewById(R.id.tierInfoItem_tvClaimNextReward).performClick();
-        until(() -> SessionStore.getUser() == null);
-        Intent login = started(LoginActivity.class);
+        assertTrue(host.until(() -> SessionStore.getUser() == null, 15000));
+        Intent login = AppHost.nextStarted(LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 login.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertEquals("", SessionStore.getToken());
@@ -129,15 +96,15 @@ public class BaseJobsTest {
         host.launch(a -> { }, MainActivity.class, 20000);
         Feedback poll = FeedbackManager.getInstance().findFeedbackByScreen(NewQuestListFragment.class.getName());
         assertEquals(1, poll.getId());
-        until(() -> shown(FeedbackDialog.class) != null);
-        FeedbackDialog dialog = shown(FeedbackDialog.class);
+        assertTrue(host.until(() -> AppHost.shownDialog(FeedbackDialog.class) != null, 15000));
+        FeedbackDialog dialog = AppHost.shownDialog(FeedbackDialog.class);
         RecyclerView options = dialog.findViewById(R.id.feedbackDialog_rclOptions);
-        until(() -> options.getChildCount() == 3);
+        assertTrue(host.until(() -> options.getChildCount() == 3, 15000));
         options.getChildAt(1).performClick(); // "It's ok"
-        assertTrue(shown(ThankForFeedbackDialog.class) != null);
+        assertTrue(AppHost.shownDialog(ThankForFeedbackDialog.class) != null);
         assertNull(FeedbackManager.getInstance().findFeedbackByScreen(NewQuestListFragment.class.getName()));
-        until(() -> ApiClient.createService(FeedbackApi.class).getFeedbacks().blockingFirst().getData()
-                .stream().noneMatch(f -> f.getId() == 1));
-        until(() -> shown(ThankForFeedbackDialog.class) == null); // closes itself after 2 s
+        assertTrue(host.until(() -> ApiClient.createService(FeedbackApi.class).getFeedbacks().blockingFirst().getData()
+                .stream().noneMatch(f -> f.getId() == 1), 15000));
+        assertTrue(host.until(() -> AppHost.shownDialog(ThankForFeedbackDialog.class) == null, 15000)); // closes itself after 2 s
     }
 }

@@ -1,11 +1,10 @@
 package com.jalrovio.mofiin.contest;
 
 import static host.QuestHost.open;
-import static host.QuestHost.signIn;
+import static host.Accounts.signIn;
 import static host.QuestHost.tapText;
-import static host.QuestHost.texts;
-import static host.QuestHost.until;
-import static host.QuestHost.withText;
+import static host.AppHost.texts;
+import static host.AppHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +23,6 @@ import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.viewmodel.Contest;
 import com.jalrovio.mofiin.api.viewmodel.ContestResult;
-import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
 import com.jalrovio.mofiin.infra.model.DBUploadVideo;
 import com.jalrovio.mofiin.infra.repository.UploadVideoStore;
@@ -47,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backendstub.BackendServer;
+import host.Accounts;
 import host.AppHost;
 import host.QuestHost;
 
@@ -64,8 +63,7 @@ public class ContestJobsTest {
 
     @Before
     public void reset() {
-        BackendServer.start().reset();
-        SessionStore.logout();
+        AppHost.resetBackendAndSignOut();
     }
 
     @After
@@ -126,7 +124,7 @@ public class ContestJobsTest {
         assertEquals(View.GONE, QuestHost.row(withText(root, "Best city photo")).findViewById(R.id.contestItem_tvJoined).getVisibility());
 
         tapText(root, "Best city photo");
-        Intent next = QuestHost.started(ContestDetailActivity.class);
+        Intent next = AppHost.nextStarted(ContestDetailActivity.class);
         assertEquals(1, ((Contest) next.getSerializableExtra("CONTEST")).getId());
     }
 
@@ -141,22 +139,22 @@ public class ContestJobsTest {
 
         QuestHost.click(screen.findViewById(R.id.contestDetailActivity_btnJoin));
         QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
-        shadowOf(screen).receiveResult(QuestHost.nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(image()))));
-        assertTrue(new File(QuestHost.started(ContestUploadPhotoActivity.class).getStringExtra("IMAGE_PATH")).exists());
+        shadowOf(screen).receiveResult(AppHost.nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(image()))));
+        assertTrue(new File(AppHost.nextStarted(ContestUploadPhotoActivity.class).getStringExtra("IMAGE_PATH")).exists());
 
         QuestHost.click(screen.findViewById(R.id.contestDetailActivity_btnJoin));
         QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnCamera));
-        Intent camera = QuestHost.started(FrameCameraActivity.class);
+        Intent camera = AppHost.nextStarted(FrameCameraActivity.class);
         assertEquals(2, ((Contest) camera.getSerializableExtra("CONTEST")).getFrames().size());
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PATH", "/tmp/framed.jpg"));
-        Intent form = QuestHost.started(ContestUploadPhotoActivity.class);
+        Intent form = AppHost.nextStarted(ContestUploadPhotoActivity.class);
         assertEquals("/tmp/framed.jpg", form.getStringExtra("IMAGE_PATH"));
         assertEquals(1, ((Contest) form.getSerializableExtra("CONTEST")).getId());
 
         QuestHost.click(screen.findViewById(R.id.contestDetailActivity_btnShare));
         assertEquals(BackendServer.BASE + "/pages/contest-1.html?source=android", copiedLink(screen.findViewById(R.id.contestDetailActivity_vwShareSocial)));
         QuestHost.click(screen.findViewById(R.id.contestDetailActivity_btnVote));
-        assertEquals(1, ((Contest) QuestHost.started(ContestVotingActivity.class).getSerializableExtra("CONTEST")).getId());
+        assertEquals(1, ((Contest) AppHost.nextStarted(ContestVotingActivity.class).getSerializableExtra("CONTEST")).getId());
     }
 
     /** J33: a gallery video goes on to the video entry form unless it runs over ten minutes (half seconds round up). */
@@ -165,19 +163,19 @@ public class ContestJobsTest {
         signIn("EAA-j33v");
         ContestDetailActivity screen = open(ContestDetailActivity.class, new Intent().putExtra("CONTEST_ID", 2));
         QuestHost.awaitText(host, screen.getWindow().getDecorView(), "Hoa Le");
-        assertTrue(QuestHost.started(ContestUploadVideoActivity.class) == null);
+        assertTrue(AppHost.nextStarted(ContestUploadVideoActivity.class) == null);
         for (String ms : new String[] {"599500", "599400"}) {
             Uri video = Uri.fromFile(File.createTempFile("talent", ".mp4"));
             org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource.toDataSource(screen, video),
                     android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, ms);
             QuestHost.click(screen.findViewById(R.id.contestDetailActivity_btnJoin));
             QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
-            shadowOf(screen).receiveResult(QuestHost.nextStarted(), Activity.RESULT_OK, new Intent().setData(video));
+            shadowOf(screen).receiveResult(AppHost.nextStarted(), Activity.RESULT_OK, new Intent().setData(video));
         }
         assertEquals(screen.getString(R.string.file_too_large), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Intent form = QuestHost.started(ContestUploadVideoActivity.class);
+        Intent form = AppHost.nextStarted(ContestUploadVideoActivity.class);
         assertEquals(2, ((Contest) form.getSerializableExtra("CONTEST")).getId());
-        assertTrue(QuestHost.started(ContestUploadVideoActivity.class) == null);
+        assertTrue(AppHost.nextStarted(ContestUploadVideoActivity.class) == null);
     }
 
     /** J33: a pending upload stored for the contest comes first as the user's own entry; guests are asked to log in. */
@@ -198,7 +196,7 @@ public class ContestJobsTest {
 
         QuestHost.click(screen.findViewById(R.id.contestDetailActivity_btnVote));
         assertTrue(ShadowDialog.getLatestDialog() instanceof RequireLoginDialog);
-        assertTrue(QuestHost.started(ContestVotingActivity.class) == null);
+        assertTrue(AppHost.nextStarted(ContestVotingActivity.class) == null);
     }
 
     /** J34: a video entry, after the upload policy, is stored as DBUploadVideo for the contest and UploadService is started. */
@@ -210,11 +208,11 @@ public class ContestJobsTest {
         Intent intent = new Intent().putExtra("VIDEO_PATH", video.getAbsolutePath()).putExtra("CONTEST", contest(2));
         ContestUploadVideoActivity screen = open(ContestUploadVideoActivity.class, intent);
         android.widget.ImageView thumb = screen.findViewById(R.id.uploadVideoFragment_imgThumb);
-        assertTrue(until(host, () -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 10000));
+        assertTrue(host.until(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 10000));
         ((EditText) screen.findViewById(R.id.uploadVideoFragment_edtTitle)).setText("Juggling");
         QuestHost.click(screen.findViewById(R.id.uploadVideoActivity_tvSubmit));
         QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.uploadVideoPolicyDialog_btnOk));
-        assertTrue(until(host, screen::isFinishing, 10000));
+        assertTrue(host.until(screen::isFinishing, 10000));
         DBUploadVideo stored = new UploadVideoStore().observeVideoById(2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst();
         assertEquals("Juggling", stored.getTitle());
         assertEquals(1, stored.getLocalStatus());
@@ -227,7 +225,7 @@ public class ContestJobsTest {
     public void photoEntryIsPostedToTheContest() throws Exception {
         signIn("EAA-j35");
         ContestUploadPhotoActivity screen = joinWithPhoto("Old town at night");
-        assertTrue(until(host, screen::isFinishing, 10000));
+        assertTrue(host.until(screen::isFinishing, 10000));
         List<ContestResult> mine = mine(1);
         assertEquals(1, mine.size());
         assertEquals("Old town at night", mine.get(0).getTitle());
@@ -241,10 +239,10 @@ public class ContestJobsTest {
         assertEquals(first.getString(R.string.empty_video_title), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) first.findViewById(R.id.uploadVideoFragment_edtTitle)).setText("One");
         QuestHost.click(first.findViewById(R.id.uploadVideoActivity_tvSubmit));
-        assertTrue(until(host, first::isFinishing, 10000));
+        assertTrue(host.until(first::isFinishing, 10000));
 
         ContestUploadPhotoActivity second = joinWithPhoto("Two");
-        assertTrue(until(host, () -> "You already joined this contest.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(host.until(() -> "You already joined this contest.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(second.isFinishing());
         assertEquals("One", mine(1).get(0).getTitle());
     }
@@ -256,9 +254,9 @@ public class ContestJobsTest {
         android.support.v7.widget.RecyclerView frames = screen.findViewById(R.id.frameCameraFragment_rclFrame);
         assertEquals(3, frames.getAdapter().getItemCount());
         QuestHost.click(screen.findViewById(R.id.frameCameraFragment_imgCapture));
-        assertTrue(until(host, () -> screen.findViewById(R.id.frameCameraFragment_lnlPreview).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(host.until(() -> screen.findViewById(R.id.frameCameraFragment_lnlPreview).getVisibility() == View.VISIBLE, 15000));
         QuestHost.click(screen.findViewById(R.id.frameCameraFragment_btnSave));
-        assertTrue(until(host, screen::isFinishing, 15000));
+        assertTrue(host.until(screen::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(new File(shadowOf(screen).getResultIntent().getStringExtra("IMAGE_PATH")).exists());
     }
@@ -269,9 +267,9 @@ public class ContestJobsTest {
         signIn("EAA-j36");
         ContestVotingActivity screen = open(ContestVotingActivity.class, new Intent().putExtra("CONTEST", contest(1)));
         View root = screen.getWindow().getDecorView();
-        assertTrue(until(host, () -> withText(root, "Bridge at dawn") != null, 10000));
+        assertTrue(host.until(() -> withText(root, "Bridge at dawn") != null, 10000));
         QuestHost.click(screen.findViewById(R.id.contestVotingFragment_btnVote));
-        assertTrue(until(host, () -> api.getContestResult(1).blockingFirst().getData().getVoteCount() == 6, 15000));
+        assertTrue(host.until(() -> api.getContestResult(1).blockingFirst().getData().getVoteCount() == 6, 15000));
         assertTrue(withText(root, "Night market") != null);
         assertTrue(api.getContestResult(1).blockingFirst().getData().isVoted());
     }
@@ -281,14 +279,14 @@ public class ContestJobsTest {
     public void prizeNoticeIsShownAndMarkedSeen() {
         signIn("seed-user-1");
         com.jalrovio.mofiin.app.MApplication.getInstance().scheduleAppJobs();
-        assertTrue(until(host, () -> com.jalrovio.mofiin.app.MApplication.getInstance().hasContestPrizes(), 10000));
+        assertTrue(host.until(() -> com.jalrovio.mofiin.app.MApplication.getInstance().hasContestPrizes(), 10000));
         open(com.jalrovio.mofiin.main.MainActivity.class, new Intent());
         Dialog prize = ShadowDialog.getLatestDialog();
         assertTrue(prize instanceof com.jalrovio.mofiin.custom.dialog.WinContestDialog);
         assertTrue(texts(prize.getWindow().getDecorView()).toString().contains("Spring rolls"));
         QuestHost.click(prize.findViewById(R.id.winContestPrizeDialog_btnOk));
         com.jalrovio.mofiin.api.service.SettingsApi settings = ApiClient.createService(com.jalrovio.mofiin.api.service.SettingsApi.class);
-        assertTrue(until(host, () -> settings.fetchData(0, 0).blockingFirst().getData().getContestPrizes().isEmpty(), 10000));
+        assertTrue(host.until(() -> settings.fetchData(0, 0).blockingFirst().getData().getContestPrizes().isEmpty(), 10000));
     }
 
     /** J33: a contest that is over shows no join or vote and ranks its entries with prizes. */
@@ -308,7 +306,7 @@ public class ContestJobsTest {
     public void votingSkipsOwnEntryReportsAndEndsAfterTheLastCard() throws Exception {
         signIn("EAA-j36b");
         ContestUploadPhotoActivity join = joinWithPhoto("Mine");
-        assertTrue(until(host, join::isFinishing, 10000));
+        assertTrue(host.until(join::isFinishing, 10000));
 
         ContestVotingActivity screen = open(ContestVotingActivity.class, new Intent().putExtra("CONTEST", contest(1)));
         View root = screen.getWindow().getDecorView();
@@ -330,8 +328,8 @@ public class ContestJobsTest {
     public void entryOfAClosedContestOpensTheVotingScreen() {
         signIn("EAA-j37b");
         ContestResultDetailActivity screen = open(ContestResultDetailActivity.class, new Intent().putExtra("CONTEST_RESULT_ID", 4));
-        assertTrue(until(host, screen::isFinishing, 10000));
-        Intent voting = QuestHost.started(ContestVotingActivity.class);
+        assertTrue(host.until(screen::isFinishing, 10000));
+        Intent voting = AppHost.nextStarted(ContestVotingActivity.class);
         assertEquals(4, ((ContestResult) voting.getSerializableExtra("CONTEST_RESULT")).getId());
         assertEquals(3, ((Contest) voting.getSerializableExtra("CONTEST")).getId());
     }
@@ -342,10 +340,10 @@ public class ContestJobsTest {
         signIn("EAA-j37");
         ContestResultDetailActivity screen = open(ContestResultDetailActivity.class, new Intent().putExtra("CONTEST_RESULT_ID", 3));
         View root = screen.getWindow().getDecorView();
-        assertTrue(until(host, () -> withText(root, "Beatbox") != null, 10000));
+        assertTrue(host.until(() -> withText(root, "Beatbox") != null, 10000));
         assertTrue(texts(root).containsAll(java.util.Arrays.asList("Show your talent", "Hoa Le", "2")));
         QuestHost.click(screen.findViewById(R.id.contestResultFragment_imgPlay));
-        Intent play = QuestHost.started(YoutubePlayerActivity.class);
+        Intent play = AppHost.nextStarted(YoutubePlayerActivity.class);
         assertEquals("Bx7bEaT0bOx", play.getStringExtra("YOUTUBE_ID"));
         QuestHost.click(screen.findViewById(R.id.contestResultFragment_imgShare));
         assertEquals(BackendServer.BASE + "/pages/contest-result-3.html?source=android", copiedLink(screen.findViewById(R.id.contestResultFragment_vwShareSocial)));

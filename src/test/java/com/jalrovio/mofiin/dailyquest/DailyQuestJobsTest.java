@@ -4,8 +4,7 @@ import static host.QuestHost.awaitText;
 import static host.QuestHost.click;
 import static host.QuestHost.open;
 import static host.QuestHost.row;
-import static host.QuestHost.signIn;
-import static host.QuestHost.until;
+import static host.Accounts.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.service.DailyQuestService;
 import com.jalrovio.mofiin.api.viewmodel.DailyQuest;
-import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.invite.InviteActivity;
 import com.jalrovio.mofiin.v2.news.NewsActivity;
 import com.jalrovio.mofiin.v2.video.VideoActivity;
@@ -33,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import backendstub.BackendServer;
+import host.Accounts;
 import host.AppHost;
 import host.QuestHost;
 
@@ -49,8 +47,7 @@ public class DailyQuestJobsTest {
 
     @Before
     public void reset() {
-        BackendServer.start().reset();
-        SessionStore.logout();
+        AppHost.resetBackendAndSignOut();
     }
 
     @After
@@ -66,7 +63,7 @@ public class DailyQuestJobsTest {
     }
 
     private static void action(View root, String quest) {
-        click(row(QuestHost.withText(root, quest)).findViewById(R.id.dailyQuestItem_btnAction));
+        click(row(AppHost.withText(root, quest)).findViewById(R.id.dailyQuestItem_btnAction));
     }
 
     /** J40: the daily quests of GET /daily_quests open the screen of their action: news, videos, invite. */
@@ -78,11 +75,11 @@ public class DailyQuestJobsTest {
         awaitText(host, root, "Watch a reward video");
         awaitText(host, root, screen.getString(R.string.text_view_ads));
         action(root, "Read 3 articles");
-        assertNotNull(QuestHost.started(NewsActivity.class));
+        assertNotNull(AppHost.nextStarted(NewsActivity.class));
         action(root, "Watch 2 videos");
-        assertNotNull(QuestHost.started(VideoActivity.class));
+        assertNotNull(AppHost.nextStarted(VideoActivity.class));
         action(root, "Invite a friend");
-        assertNotNull(QuestHost.started(InviteActivity.class));
+        assertNotNull(AppHost.nextStarted(InviteActivity.class));
     }
 
     /** J40: a reward video is played and counted by the backend, its row counts down; the done quest is then claimed. */
@@ -93,19 +90,19 @@ public class DailyQuestJobsTest {
         View root = screen.getWindow().getDecorView();
         awaitText(host, root, "Watch a reward video");
         action(root, "Watch a reward video");
-        assertTrue(until(host, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue(host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         assertTrue(daily(4).isDone());
         ShadowDialog.getLatestDialog().dismiss();
         host.step();
-        View ad = row(QuestHost.withText(root, "Watch a reward video"));
+        View ad = row(AppHost.withText(root, "Watch a reward video"));
         assertEquals(View.INVISIBLE, ad.findViewById(R.id.dailyQuestItem_btnAction).getVisibility());
 
         DailyQuestActivity again = open(DailyQuestActivity.class, new Intent());
         View root2 = again.getWindow().getDecorView();
         View quest = row(awaitText(host, root2, "Watch a reward video"));
-        assertTrue(until(host, () -> quest.findViewById(R.id.dailyQuestItem_btnClaim).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(host.until(() -> quest.findViewById(R.id.dailyQuestItem_btnClaim).getVisibility() == View.VISIBLE, 15000));
         click(quest.findViewById(R.id.dailyQuestItem_btnClaim));
-        assertTrue(until(host, () -> daily(4).isClaimed(), 10000));
+        assertTrue(host.until(() -> daily(4).isClaimed(), 10000));
     }
 
     /** J40: a guest who watches a reward video is asked to log in, and nothing is counted. */

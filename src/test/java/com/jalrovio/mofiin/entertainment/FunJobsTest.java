@@ -3,6 +3,7 @@ package com.jalrovio.mofiin.entertainment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.MediaHost.intent;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import host.Accounts;
 import host.AppHost;
 import host.MediaHost;
 
@@ -45,18 +47,14 @@ public class FunJobsTest {
         AppHost.start();
     }
 
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
     /** J21: the Fun screen lists the newest photo posts; tapping a post opens its detail with JOB_ID. */
     @Test
     public void funScreenListsTheNewestPostsAndOpensOne() {
         AppHost host = new AppHost();
         Activity fun = MediaHost.open(host, intent(EntertainmentActivity.class));
         MediaHost.waitShown(host, fun, "Sunset over the bridge");
-        MediaHost.click(host, MediaHost.byId(fun.getWindow().getDecorView(), R.id.feedItem_imgCover));
-        Intent next = MediaHost.nextStarted();
+        host.click(MediaHost.byId(fun.getWindow().getDecorView(), R.id.feedItem_imgCover));
+        Intent next = AppHost.nextStarted();
         assertEquals(FunDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(301, next.getIntExtra("JOB_ID", 0));
     }
@@ -66,12 +64,12 @@ public class FunJobsTest {
     public void historyButtonNeedsASignedInUser() {
         AppHost host = new AppHost();
         Activity fun = MediaHost.open(host, intent(EntertainmentActivity.class));
-        MediaHost.click(host, fun.findViewById(R.id.funFragment_imgVideoHistory));
+        host.click(fun.findViewById(R.id.funFragment_imgVideoHistory));
         assertTrue(ShadowDialog.getLatestDialog() instanceof RequireLoginDialog);
-        assertEquals(null, MediaHost.nextStarted());
-        MediaHost.signIn("fb-fun-history");
-        MediaHost.click(host, fun.findViewById(R.id.funFragment_imgVideoHistory));
-        assertEquals(VideoHistoryActivity.class.getName(), MediaHost.nextStarted().getComponent().getClassName());
+        assertEquals(null, AppHost.nextStarted());
+        Accounts.signIn("fb-fun-history");
+        host.click(fun.findViewById(R.id.funFragment_imgVideoHistory));
+        assertEquals(VideoHistoryActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
 
     /** J22: a signed-in user sees the post, comments on it and likes it; the backend keeps both. */
@@ -79,24 +77,24 @@ public class FunJobsTest {
     public void detailShowsThePostAndTakesACommentAndALike() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-fun-detail");
+        Accounts.signIn("fb-fun-detail");
         Intent open = intent(FunDetailsActivity.class).putExtra("JOB_ID", 303).putExtra("INDEX", 0);
-        Activity detail = MediaHost.show(open);
+        Activity detail = AppHost.show(open);
         MediaHost.waitShown(host, detail, "Match day crowd");
-        MediaHost.click(host, detail.findViewById(R.id.commentView_lnlInput));
+        host.click(detail.findViewById(R.id.commentView_lnlInput));
         ((EditText) detail.findViewById(R.id.commentInputView_edtInput)).setText("What a crowd!");
-        MediaHost.click(host, detail.findViewById(R.id.commentInputView_imgSend));
+        host.click(detail.findViewById(R.id.commentInputView_imgSend));
         MediaHost.waitShown(host, detail, "What a crowd!");
         List<Comment> comments = ApiClient.createService(CommentService.class).getPhotoComments(303, new HashMap<>()).blockingFirst().getData();
         assertEquals("What a crowd!", comments.get(0).getContent());
         View row = MediaHost.rowWithText(detail.getWindow().getDecorView(), "What a crowd!");
-        MediaHost.click(host, MediaHost.byId(row, R.id.commentItem_imgHeart));
-        assertTrue(MediaHost.until(host, () -> ApiClient.createService(CommentService.class).getPhotoComments(303, new HashMap<>())
+        host.click(MediaHost.byId(row, R.id.commentItem_imgHeart));
+        assertTrue(host.until(() -> ApiClient.createService(CommentService.class).getPhotoComments(303, new HashMap<>())
                 .blockingFirst().getData().get(0).isLiked(), 15000));
 
-        MediaHost.click(host, MediaHost.byId(detail.getWindow().getDecorView(), R.id.funcDetailFooterItem_imgHeart));
+        host.click(MediaHost.byId(detail.getWindow().getDecorView(), R.id.funcDetailFooterItem_imgHeart));
         FeedService feeds = ApiClient.createService(FeedService.class);
-        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(303).blockingFirst().getData().getObject().isLiked(), 15000));
+        assertTrue(host.until(() -> feeds.getPhoto(303).blockingFirst().getData().getObject().isLiked(), 15000));
     }
 
     /** J22: bookmarking and sharing (through Zalo) reach the backend; tapping a photo opens the viewer on it. */
@@ -104,23 +102,23 @@ public class FunJobsTest {
     public void detailBookmarksSharesAndShowsThePhotos() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-fun-share");
+        Accounts.signIn("fb-fun-share");
         PackageInfo zalo = new PackageInfo();
         zalo.packageName = "com.zing.zalo";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(zalo);
-        Activity detail = MediaHost.show(intent(FunDetailsActivity.class).putExtra("JOB_ID", 303));
+        Activity detail = AppHost.show(intent(FunDetailsActivity.class).putExtra("JOB_ID", 303));
         MediaHost.waitShown(host, detail, "Match day crowd");
         View root = detail.getWindow().getDecorView();
         FeedService feeds = ApiClient.createService(FeedService.class);
-        MediaHost.click(host, MediaHost.byId(root, R.id.funcDetailFooterItem_imgBookmark));
-        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(303).blockingFirst().getData().getObject().isBookmarked(), 15000));
+        host.click(MediaHost.byId(root, R.id.funcDetailFooterItem_imgBookmark));
+        assertTrue(host.until(() -> feeds.getPhoto(303).blockingFirst().getData().getObject().isBookmarked(), 15000));
 
-        MediaHost.click(host, detail.findViewById(R.id.commentView_lnlShare));
-        MediaHost.click(host, MediaHost.byId(root, R.id.shareSocialView_imgZalo));
-        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(303).blockingFirst().getData().getObject().getShareCount() == 3, 15000));
+        host.click(detail.findViewById(R.id.commentView_lnlShare));
+        host.click(MediaHost.byId(root, R.id.shareSocialView_imgZalo));
+        assertTrue(host.until(() -> feeds.getPhoto(303).blockingFirst().getData().getObject().getShareCount() == 3, 15000));
 
         ViewGroup list = (ViewGroup) MediaHost.byId(root, R.id.listFragment_rcvItems);
-        MediaHost.click(host, list.getChildAt(2)); // the second photo, below the header and the first photo
+        host.click(list.getChildAt(2)); // the second photo, below the header and the first photo
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ViewPager viewer = (ViewPager) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(3, viewer.getAdapter().getCount());
@@ -134,7 +132,7 @@ public class FunJobsTest {
         Activity detail = MediaHost.open(host, intent(FunDetailsActivity.class).putExtra("JOB_ID", 302));
         MediaHost.waitShown(host, detail, "My first sourdough");
         ((EditText) detail.findViewById(R.id.commentInputView_edtInput)).setText("Looks good");
-        MediaHost.click(host, detail.findViewById(R.id.commentInputView_imgSend));
+        host.click(detail.findViewById(R.id.commentInputView_imgSend));
         host.step();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RequireLoginDialog);
         assertTrue(ApiClient.createService(CommentService.class).getPhotoComments(302, new HashMap<>()).blockingFirst().getData().isEmpty());
@@ -145,23 +143,23 @@ public class FunJobsTest {
     public void pushOpenedDetailShowsThePostAndTakesAComment() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-fun-push");
-        Activity detail = MediaHost.show(intent(FunDetailActivity.class).putExtra("JOB_ID", 304).putExtra("SCROLL_TO", ""));
+        Accounts.signIn("fb-fun-push");
+        Activity detail = AppHost.show(intent(FunDetailActivity.class).putExtra("JOB_ID", 304).putExtra("SCROLL_TO", ""));
         MediaHost.waitShown(host, detail, "New phone, old case");
-        MediaHost.click(host, detail.findViewById(R.id.commentView_lnlInput));
+        host.click(detail.findViewById(R.id.commentView_lnlInput));
         ((EditText) detail.findViewById(R.id.commentInputView_edtInput)).setText("Same case here");
-        MediaHost.click(host, detail.findViewById(R.id.commentInputView_imgSend));
+        host.click(detail.findViewById(R.id.commentInputView_imgSend));
         MediaHost.waitShown(host, detail, "Same case here");
         List<Comment> comments = ApiClient.createService(CommentService.class).getPhotoComments(304, new HashMap<>()).blockingFirst().getData();
         assertEquals("Same case here", comments.get(0).getContent());
         assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.commentView_tvCommentCount)).getText().toString());
 
         View root = detail.getWindow().getDecorView();
-        MediaHost.click(host, MediaHost.byId(MediaHost.rowWithText(root, "Same case here"), R.id.commentItem_imgHeart));
-        MediaHost.click(host, MediaHost.byId(root, R.id.funcDetailFooterItem_imgBookmark));
-        assertTrue(MediaHost.until(host, () -> ApiClient.createService(CommentService.class).getPhotoComments(304, new HashMap<>())
+        host.click(MediaHost.byId(MediaHost.rowWithText(root, "Same case here"), R.id.commentItem_imgHeart));
+        host.click(MediaHost.byId(root, R.id.funcDetailFooterItem_imgBookmark));
+        assertTrue(host.until(() -> ApiClient.createService(CommentService.class).getPhotoComments(304, new HashMap<>())
                 .blockingFirst().getData().get(0).isLiked(), 15000));
         FeedService feeds = ApiClient.createService(FeedService.class);
-        assertTrue(MediaHost.until(host, () -> feeds.getPhoto(304).blockingFirst().getData().getObject().isBookmarked(), 15000));
+        assertTrue(host.until(() -> feeds.getPhoto(304).blockingFirst().getData().getObject().isBookmarked(), 15000));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.jalrovio.mofiin.R;
@@ -46,13 +45,13 @@ public class PopupJobsTest {
 
     @Before
     public void seed() {
-        ShopHost.reset();
+        AppHost.resetBackendAndSignOut();
     }
 
     /** Waits for the main screen's popup of this banner and taps its picture. */
     private static void tapPopup(AppHost host, FragmentActivity main, String url) {
         PopupDialog[] popup = new PopupDialog[1];
-        ShopHost.await(host, "the popup of " + url, 10000, () -> {
+        host.await("the popup of " + url, 10000, () -> {
             popup[0] = null;
             for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof PopupDialog && f.getView() != null
@@ -76,7 +75,7 @@ public class PopupJobsTest {
         tapPopup(host, main, "mofiin://product_online?id=1");
         assertTrue(ShopHost.dialog() instanceof ExchangeProductDialog);
         ShopHost.tap(host, ShopHost.dialog().findViewById(R.id.exchangeProductDialog_btnAction));
-        ShopHost.await(host, "the exchange", 10000, () ->
+        host.await("the exchange", 10000, () ->
                 main.getString(R.string.exchange_reward_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, SessionStore.getUser().getAvailablePoints());
         assertEquals(1, ApiClient.createService(ProductApi.class).getExchangeOrders(new HashMap<>()).blockingFirst().getData().size());
@@ -103,7 +102,7 @@ public class PopupJobsTest {
         ShopHost.tap(host, action);
         ShopHost.awaitStarted(host, JobBrowserActivity.class, 15000);
 
-        MainFragment screen = ShopHost.fragment(main, MainFragment.class);
+        MainFragment screen = AppHost.fragment(main, MainFragment.class);
         screen.showPopupBanners(Arrays.asList(banner("https://example.com/store-week.html"), banner("mofiin://loto")));
         tapPopup(host, main, "https://example.com/store-week.html");
         assertEquals("https://example.com/store-week.html",

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backendstub.BackendServer;
+import host.Accounts;
 import host.AppHost;
 import host.SocialHost;
 
@@ -61,11 +62,11 @@ public class GameJobsTest {
 
     private static RecyclerView gamesList(AppHost host, int count) {
         Activity games = Robolectric.buildActivity(GamesActivity.class).setup().get();
-        SocialHost.await(host, count + " rows", () -> {
-            List<List<String>> rows = SocialHost.rows(SocialHost.fragment(games, GamesFragment.class).rcvItems);
+        host.await(count + " rows", 15000, () -> {
+            List<List<String>> rows = SocialHost.rows(AppHost.fragment(games, GamesFragment.class).rcvItems);
             return rows.size() == count && rows.stream().noneMatch(List::isEmpty);
         });
-        return SocialHost.fragment(games, GamesFragment.class).rcvItems;
+        return AppHost.fragment(games, GamesFragment.class).rcvItems;
     }
 
     private static GameDetailActivity detail(Intent extras) {
@@ -86,7 +87,7 @@ public class GameJobsTest {
     @Test
     public void gamesListShowsTheGamesWithAnAd() {
         AppHost host = new AppHost();
-        SocialHost.signIn("fb-games");
+        Accounts.signIn("fb-games");
         List<List<String>> rows = SocialHost.rows(gamesList(host, 5));
         assertTrue(rows.toString(), rows.get(0).contains("12") && rows.get(2).contains("7") && rows.get(3).contains("31"));
         assertFalse(rows.toString(), rows.get(1).contains("7"));
@@ -96,7 +97,7 @@ public class GameJobsTest {
     @Test
     public void offlineListComesFromTheCache() {
         AppHost host = new AppHost();
-        SocialHost.signIn("fb-games-offline");
+        Accounts.signIn("fb-games-offline");
         gamesList(host, 5);
         offline();
         List<List<String>> rows = SocialHost.rows(gamesList(host, 4));
@@ -107,40 +108,40 @@ public class GameJobsTest {
     @Test
     public void gameDownloadsAndSavesTheScore() {
         AppHost host = new AppHost();
-        SocialHost.signIn("fb-player");
+        Accounts.signIn("fb-player");
         RecyclerView list = gamesList(host, 5);
         assertTrue(SocialHost.rows(list).get(3).contains("31"));
-        SocialHost.drain();
+        AppHost.forgetStarted();
         list.getChildAt(3).performClick();
         GameDetailActivity a = (GameDetailActivity) host.follow(x -> { }, GameDetailActivity.class, 15000);
-        SocialHost.await(host, "game page", () -> (BackendServer.BASE + "/games/3/index.html").equals(shadowOf(webView(a)).getLastLoadedUrl()));
-        assertTrue(SocialHost.texts(a.getWindow().getDecorView()).contains("Number Rush"));
+        host.await("game page", 15000, () -> (BackendServer.BASE + "/games/3/index.html").equals(shadowOf(webView(a)).getLastLoadedUrl()));
+        assertTrue(AppHost.texts(a.getWindow().getDecorView()).contains("Number Rush"));
         File page = new File(FileUtils.getGamesDir(a), "3-2/index.html");
-        SocialHost.await(host, "unzipped game", () -> page.exists()
+        host.await("unzipped game", 15000, () -> page.exists()
                 && stored(3).getLocalStatus() == Game.UNZIPPED);
 
         assertTrue(shadowOf(webView(a)).getWebViewClient().shouldOverrideUrlLoading(webView(a), "mofiin://save_score?score=42"));
-        SocialHost.await(host, "saved score", () -> ApiClient.createService(GameService.class).getGame(3).blockingFirst().getData().getPlayCount() == 32);
+        host.await("saved score", 15000, () -> ApiClient.createService(GameService.class).getGame(3).blockingFirst().getData().getPlayCount() == 32);
     }
 
     /** J56: offline, a game opened by id plays from its folder without saving scores; one never downloaded shows the network message. */
     @Test
     public void offlineGamesPlayFromTheirFolder() {
         AppHost host = new AppHost();
-        SocialHost.signIn("fb-player-offline");
+        Accounts.signIn("fb-player-offline");
         gamesList(host, 5);
         detail(new Intent().putExtra("GAME_ID", 1));
-        SocialHost.await(host, "unzipped game", () -> stored(1).getLocalStatus() == Game.UNZIPPED);
+        host.await("unzipped game", 15000, () -> stored(1).getLocalStatus() == Game.UNZIPPED);
         offline();
 
         GameDetailActivity a = detail(new Intent().putExtra("GAME_ID", 1));
         assertTrue(ShadowDialog.getLatestDialog() instanceof PlayingGameOfflineDialog);
-        SocialHost.await(host, "local page", () -> ("file:///" + FileUtils.getGamesDir(a) + "/1-1/index.html").equals(shadowOf(webView(a)).getLastLoadedUrl()));
+        host.await("local page", 15000, () -> ("file:///" + FileUtils.getGamesDir(a) + "/1-1/index.html").equals(shadowOf(webView(a)).getLastLoadedUrl()));
         assertTrue(shadowOf(webView(a)).getWebViewClient().shouldOverrideUrlLoading(webView(a), "mofiin://save_score?score=9"));
         host.step();
 
         GameDetailActivity b = detail(new Intent().putExtra("GAME", stored(2)));
-        SocialHost.await(host, "network message", () -> SocialHost.texts(b.getWindow().getDecorView()).contains(b.getString(R.string.please_turn_on_your_network)));
+        host.await("network message", 15000, () -> AppHost.texts(b.getWindow().getDecorView()).contains(b.getString(R.string.please_turn_on_your_network)));
         assertEquals(12, ApiClient.createService(GameService.class).getGame(1).blockingFirst().getData().getPlayCount());
     }
 }

@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import host.AppHost;
-import host.MediaHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
@@ -69,7 +68,7 @@ public class PushJobsTest {
         List<Notification> before = shadowOf(notifications).getAllNotifications();
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("object", object);
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
-        assertTrue(MediaHost.until(host, () -> shadowOf(notifications).size() > before.size(), 10000));
+        assertTrue(host.until(() -> shadowOf(notifications).size() > before.size(), 10000));
         List<Notification> all = shadowOf(notifications).getAllNotifications();
         all.removeAll(before);
         return all.get(0);
@@ -156,10 +155,10 @@ public class PushJobsTest {
     public void newTokenIsRegisteredWithTheBackend() {
         host.launch(a -> { }, MainActivity.class, 20000);
         android.content.SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences("session", 0);
-        assertTrue(MediaHost.until(host, () -> session.getBoolean("is_registered_token", false), 15000)); // the start's registration
+        assertTrue(host.until(() -> session.getBoolean("is_registered_token", false), 15000)); // the start's registration
         SessionStore.setRegisteredToken(false);
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("fresh-token");
-        assertTrue(MediaHost.until(host, () -> session.getBoolean("is_registered_token", false), 15000));
+        assertTrue(host.until(() -> session.getBoolean("is_registered_token", false), 15000));
     }
 
     /** J61: the 10:00 alarm schedules the job; the job posts the loto and quest reminders. */
@@ -186,7 +185,7 @@ public class PushJobsTest {
     public void notificationServicePostsTheRemindersWhenStarted() {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(NotificationService.class, new Intent(app, NotificationService.class)).create().startCommand(0, 1);
-        assertTrue("posted " + shadowOf(notifications).size(), MediaHost.until(host, () -> shadowOf(notifications).size() == 2, 15000));
+        assertTrue("posted " + shadowOf(notifications).size(), host.until(() -> shadowOf(notifications).size() == 2, 15000));
         assertReminders(app);
     }
 

@@ -42,14 +42,14 @@ public class HistoryJobsTest {
 
     @Before
     public void seed() {
-        ShopHost.reset();
+        AppHost.resetBackendAndSignOut();
     }
 
     private static View openAndWait(AppHost host, Class<? extends android.app.Activity> cls, Intent intent, String text) {
         View root = ShopHost.open(cls, intent).getWindow().getDecorView();
-        ShopHost.await(host, text, 10000, () -> {
+        host.await(text, 10000, () -> {
             ShopHost.layout(root);
-            return ShopHost.withText(root, text) != null;
+            return AppHost.withText(root, text) != null;
         });
         return root;
     }
@@ -76,24 +76,24 @@ public class HistoryJobsTest {
 
         View list = openAndWait(host, ExchangeProductHistoryActivity.class, new Intent(), "Phone stand");
         android.content.Context c = RuntimeEnvironment.getApplication();
-        assertTrue(ShopHost.texts(list).containsAll(Arrays.asList("Coffee voucher", "After 5 pm",
+        assertTrue(AppHost.texts(list).containsAll(Arrays.asList("Coffee voucher", "After 5 pm",
                 c.getString(R.string.status_format, c.getString(R.string.pending)))));
-        ShopHost.forgetStarted();
-        ShopHost.tap(host, (View) ShopHost.withText(list, "Coffee voucher").getParent());
-        assertNull(ShopHost.started());
-        ShopHost.tap(host, (View) ShopHost.withText(list, "Phone stand").getParent());
+        AppHost.forgetStarted();
+        ShopHost.tap(host, (View) AppHost.withText(list, "Coffee voucher").getParent());
+        assertNull(AppHost.nextStarted());
+        ShopHost.tap(host, (View) AppHost.withText(list, "Phone stand").getParent());
         Intent detail = ShopHost.awaitStarted(host, ExchangeProductHistoryDetailActivity.class, 15000);
         assertEquals(placed.getId(), ((ExchangeProductHistory) detail.getSerializableExtra("EXCHANGE_HISTORY")).getId());
 
         View byId = openAndWait(host, ExchangeProductHistoryDetailActivity.class,
                 new Intent().putExtra("EXCHANGE_HISTORY_ID", placed.getId()), "Phone stand");
-        assertTrue(ShopHost.texts(byId).containsAll(Arrays.asList("After 5 pm", "400đ", "1", c.getString(R.string.pending))));
-        assertTrue(ShopHost.texts(byId).contains(RuntimeEnvironment.getApplication().getString(R.string.receiver_product_at_format,
+        assertTrue(AppHost.texts(byId).containsAll(Arrays.asList("After 5 pm", "400đ", "1", c.getString(R.string.pending))));
+        assertTrue(AppHost.texts(byId).contains(RuntimeEnvironment.getApplication().getString(R.string.receiver_product_at_format,
                 "5 Elm Street, Riverton")));
 
         // another user's order: the backend's answer is shown
         ShopHost.open(ExchangeProductHistoryDetailActivity.class, new Intent().putExtra("EXCHANGE_HISTORY_ID", 1));
-        ShopHost.await(host, "the refusal", 5000, () -> "This order does not exist.".equals(ShadowToast.getTextOfLatestToast()));
+        host.await("the refusal", 5000, () -> "This order does not exist.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** J46: the points summary lists the earned points by type; a type opens its own history. */
@@ -107,14 +107,14 @@ public class HistoryJobsTest {
         String bonus = RuntimeEnvironment.getApplication().getString(R.string.rewarded_point_bonus_title);
 
         View summary = openAndWait(host, RewardedPointSummaryActivity.class, new Intent(), articles);
-        assertTrue(ShopHost.texts(summary).contains(bonus));
-        ShopHost.tap(host, (View) ShopHost.withText(summary, articles).getParent());
+        assertTrue(AppHost.texts(summary).contains(bonus));
+        ShopHost.tap(host, (View) AppHost.withText(summary, articles).getParent());
         Intent type = ShopHost.awaitStarted(host, RewardedPointHistoryActivity.class, 15000);
         assertEquals("article", type.getStringExtra("REWARDED_POINT_TYPE"));
 
         View history = openAndWait(host, RewardedPointHistoryActivity.class, type,
                 "Read: Rain expected across the city this weekend");
-        assertTrue(ShopHost.texts(history).contains(articles));
-        assertFalse(ShopHost.texts(history).contains("Welcome bonus"));
+        assertTrue(AppHost.texts(history).contains(articles));
+        assertFalse(AppHost.texts(history).contains("Welcome bonus"));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import host.Accounts;
 import host.AppHost;
 import host.SocialHost;
 
@@ -48,20 +49,20 @@ public class InviteJobsTest {
     @Test
     public void inviteIconShowsTheCodeLevelsAndAwardGroups() {
         AppHost host = new AppHost();
-        LoginData me = SocialHost.signIn("fb-inviter");
+        LoginData me = Accounts.signIn("fb-inviter");
         Activity main = host.launch(a -> { }, MainActivity.class, 20000);
         main.findViewById(R.id.mainActivity_imgInviteFriend).performClick();
         Activity invite = host.follow(a -> { }, InviteActivity.class, 10000);
         assertTrue(invite instanceof InviteActivity);
-        SocialHost.await(host, "levels", () -> SocialHost.fragment(invite, InviteFragment.class).rcvReferralDetails.getAdapter() != null);
-        InviteFragment f = SocialHost.fragment(invite, InviteFragment.class);
+        host.await("levels", 15000, () -> AppHost.fragment(invite, InviteFragment.class).rcvReferralDetails.getAdapter() != null);
+        InviteFragment f = AppHost.fragment(invite, InviteFragment.class);
         assertEquals(me.getUser().getReferralCode(), f.tvCode.getText().toString());
         List<List<String>> levels = SocialHost.rows(f.rcvReferralDetails);
         assertEquals(3, levels.size());
         assertTrue(levels.toString(), levels.get(2).contains(invite.getString(R.string.level_no, "3")));
         assertTrue(levels.toString(), levels.get(0).toString().contains("5%"));
-        SocialHost.await(host, "award groups", () -> SocialHost.fragment(invite, InviteAwardFragment.class).recyclerView.getAdapter().getItemCount() == 3);
-        List<List<String>> groups = SocialHost.rows(SocialHost.fragment(invite, InviteAwardFragment.class).recyclerView);
+        host.await("award groups", 15000, () -> AppHost.fragment(invite, InviteAwardFragment.class).recyclerView.getAdapter().getItemCount() == 3);
+        List<List<String>> groups = SocialHost.rows(AppHost.fragment(invite, InviteAwardFragment.class).recyclerView);
         assertTrue(groups.toString(), groups.get(2).contains("15") && groups.get(2).contains("120"));
 
         f.getView().findViewById(R.id.inviteFragment_tvInviteRole).performClick();
@@ -78,19 +79,19 @@ public class InviteJobsTest {
     @Test
     public void shareButtonsSendTheMessageToEachApp() {
         AppHost host = new AppHost();
-        LoginData me = SocialHost.signIn("fb-sharer");
+        LoginData me = Accounts.signIn("fb-sharer");
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
-        InviteFragment f = SocialHost.fragment(invite, InviteFragment.class);
-        SocialHost.drain();
+        InviteFragment f = AppHost.fragment(invite, InviteFragment.class);
+        AppHost.forgetStarted();
         f.socialShareView.findViewById(R.id.shareSocialView_imgZalo).performClick();
-        Intent send = SocialHost.nextStarted();
+        Intent send = AppHost.nextStarted();
         assertEquals("com.zing.zalo", send.getPackage());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains(me.getUser().getReferralLink() + "&source=zalo"));
         // with Messenger installed, the (stand-in) message dialog opens instead
         SocialHost.install("com.facebook.orca");
         host.step();
         f.socialShareView.findViewById(R.id.shareSocialView_imgMsg).performClick();
-        assertEquals("com.facebook.FacebookActivity", SocialHost.nextStarted().getComponent().getClassName());
+        assertEquals("com.facebook.FacebookActivity", AppHost.nextStarted().getComponent().getClassName());
     }
 
     /** J49 gate: a guest who taps the invite icon is asked to sign in, and the sign-in button opens the login screen. */
@@ -99,32 +100,32 @@ public class InviteJobsTest {
         AppHost host = new AppHost();
         Activity main = host.launch(a -> { }, MainActivity.class, 20000);
         assertTrue(SessionStore.isGuest());
-        SocialHost.drain();
+        AppHost.forgetStarted();
         main.findViewById(R.id.mainActivity_imgInviteFriend).performClick();
         host.step();
         RequireLoginDialog dialog = (RequireLoginDialog) ShadowDialog.getLatestDialog();
-        assertNull(SocialHost.nextStarted());
+        assertNull(AppHost.nextStarted());
         dialog.findViewById(R.id.requireLoginDialog_btnSignIn).performClick();
         host.step();
-        assertEquals(com.jalrovio.mofiin.auth.RequireLoginActivity.class.getName(), SocialHost.nextStarted().getComponent().getClassName());
+        assertEquals(com.jalrovio.mofiin.auth.RequireLoginActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
 
     /** J50: the history screen shows the friends who joined with the code and the points they brought. */
     @Test
     public void historyListsTheFriendsWhoUsedTheCode() {
         AppHost host = new AppHost();
-        LoginData friend = SocialHost.signIn("fb-friend", "device-friend");
-        LoginData me = SocialHost.signIn("fb-host");
+        LoginData friend = Accounts.signIn("fb-friend", "device-friend");
+        LoginData me = Accounts.signIn("fb-host");
         SessionStore.setToken(friend.getToken());
         assertTrue(new ProfileService().applyReferralCode(new ReferralCodeParam(me.getUser().getReferralCode())).blockingFirst().isOk());
         SessionStore.setToken(me.getToken());
         SessionStore.setUser(me.getUser());
 
         InvitedFriendsHistoryActivity history = Robolectric.buildActivity(InvitedFriendsHistoryActivity.class).setup().get();
-        SocialHost.await(host, "summary", () -> history.tvInvitedNumber.getText().toString().equals("1"));
+        host.await("summary", 15000, () -> history.tvInvitedNumber.getText().toString().equals("1"));
         assertEquals("50đ", history.tvMoneyReceived.getText().toString());
-        InvitedFriendHistoryFragment f = SocialHost.fragment(history, InvitedFriendHistoryFragment.class);
-        SocialHost.await(host, "friends", () -> f.rcvItems.getAdapter().getItemCount() > 0);
+        InvitedFriendHistoryFragment f = AppHost.fragment(history, InvitedFriendHistoryFragment.class);
+        host.await("friends", 15000, () -> f.rcvItems.getAdapter().getItemCount() > 0);
         assertTrue(SocialHost.rows(f.rcvItems).toString(), SocialHost.row(f.rcvItems, friend.getUser().getFullName()) != null);
     }
 
@@ -132,12 +133,12 @@ public class InviteJobsTest {
     @Test
     public void leaderBoardButtonListsTheInviters() {
         AppHost host = new AppHost();
-        SocialHost.signIn("fb-leader");
+        Accounts.signIn("fb-leader");
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
         invite.findViewById(R.id.inviteActivity_imgLeaderBoard).performClick();
         Activity board = host.follow(a -> { }, LeaderBoardInvitedActivity.class, 15000);
-        LeaderBoardInvitedFragment f = SocialHost.fragment(board, LeaderBoardInvitedFragment.class);
-        SocialHost.await(host, "inviters", () -> f.rcvItems.getAdapter().getItemCount() >= 2);
+        LeaderBoardInvitedFragment f = AppHost.fragment(board, LeaderBoardInvitedFragment.class);
+        host.await("inviters", 15000, () -> f.rcvItems.getAdapter().getItemCount() >= 2);
         List<List<String>> rows = SocialHost.rows(f.rcvItems);
         assertTrue(rows.toString(), rows.get(0).contains("Lan Pham") && rows.get(0).contains("3") && rows.get(1).contains("Minh Tran"));
     }

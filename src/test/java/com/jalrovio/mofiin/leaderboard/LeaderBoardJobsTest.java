@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
 import com.jalrovio.mofiin.R;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import host.Accounts;
 import host.AppHost;
 import host.SocialHost;
 
@@ -37,18 +37,18 @@ public class LeaderBoardJobsTest {
 
     /** Waits until the shown board's first row is the given user's; the rows' texts. */
     private static List<List<String>> board(AppHost host, Activity a, String first) {
-        SocialHost.await(host, first, () -> {
-            List<List<String>> rows = SocialHost.rows(SocialHost.fragment(a, LeadersInviteFragment.class).rcvItems);
+        host.await(first, 15000, () -> {
+            List<List<String>> rows = SocialHost.rows(AppHost.fragment(a, LeadersInviteFragment.class).rcvItems);
             return rows.size() > 0 && rows.get(0).contains(first);
         });
-        return SocialHost.rows(SocialHost.fragment(a, LeadersInviteFragment.class).rcvItems);
+        return SocialHost.rows(AppHost.fragment(a, LeadersInviteFragment.class).rcvItems);
     }
 
     /** J52: the leaderboard icon opens this week's coin board; the tabs switch to views and referrals, the menu to the month. */
     @Test
     public void leaderBoardIconShowsTheBoards() {
         AppHost host = new AppHost();
-        SocialHost.signIn("fb-board");
+        Accounts.signIn("fb-board");
         Activity main = host.launch(a -> { }, MainActivity.class, 20000);
         main.findViewById(R.id.mainFragment_icLeaderBoard).performClick();
         Activity a = host.follow(x -> { }, LeaderBoardActivity.class, 10000);
@@ -57,9 +57,9 @@ public class LeaderBoardJobsTest {
 
         BottomNavigationView nav = a.findViewById(R.id.bottomNavigationView);
         nav.setSelectedItemId(R.id.top_views);
-        SocialHost.await(host, "views", () -> board(host, a, "Lan Pham").get(0).contains("25"));
+        host.await("views", 15000, () -> board(host, a, "Lan Pham").get(0).contains("25"));
         nav.setSelectedItemId(R.id.top_invite);
-        SocialHost.await(host, "referrals", () -> board(host, a, "Lan Pham").get(0).contains("3"));
+        host.await("referrals", 15000, () -> board(host, a, "Lan Pham").get(0).contains("3"));
         assertEquals(2, board(host, a, "Lan Pham").size());
 
         Toolbar toolbar = a.findViewById(R.id.toolbar);

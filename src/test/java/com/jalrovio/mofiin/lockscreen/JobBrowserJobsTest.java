@@ -14,8 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.Accounts;
 import host.AppHost;
-import host.NewsUi;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobBrowserJobsTest {
@@ -27,17 +27,17 @@ public class JobBrowserJobsTest {
 
     @org.junit.Before
     public void fresh() {
-        NewsUi.fresh();
+        AppHost.resetBackendAndSignOut();
     }
 
     /** J19: the job browser pages through GET /jobs and opens the job on screen, each type in its own screen. */
     @Test
     public void jobBrowserPagesThroughJobsAndOpensOne() {
         AppHost host = new AppHost();
-        NewsUi.signIn("news-jobs");
+        Accounts.signIn("news-jobs");
         JobBrowserActivity a = Robolectric.buildActivity(JobBrowserActivity.class).setup().get();
         RecyclerView pager = a.findViewById(R.id.listFragment_rcvItems);
-        NewsUi.await(host, "the jobs", 5000, () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 2);
+        host.await("the jobs", 5000, () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 2);
         assertEquals(android.view.View.INVISIBLE, a.findViewById(R.id.newsBrowserFragment_imgPrevious).getVisibility());
         // the newest job is an article: the reader opens
         a.findViewById(R.id.unlockView_imgAction).performClick();
@@ -45,7 +45,7 @@ public class JobBrowserJobsTest {
         assertEquals(com.jalrovio.mofiin.article.ver2.article.detail.NewArticleDetailsActivity.class.getName(), first.getComponent().getClassName());
         assertEquals(101, first.getIntExtra("JOB_ID", 0));
         pager.smoothScrollToPosition(1);
-        NewsUi.await(host, "the second page", 5000, () -> a.findViewById(R.id.newsBrowserFragment_imgPrevious).getVisibility() == android.view.View.VISIBLE);
+        host.await("the second page", 5000, () -> a.findViewById(R.id.newsBrowserFragment_imgPrevious).getVisibility() == android.view.View.VISIBLE);
         a.findViewById(R.id.unlockView_imgAction).performClick();
         android.content.Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // the second newest job is a quest

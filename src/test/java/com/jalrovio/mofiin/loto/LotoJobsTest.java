@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import host.Accounts;
 import host.AppHost;
 import host.SocialHost;
 
@@ -68,58 +69,53 @@ public class LotoJobsTest {
     private static void tapLotoRow(AppHost host, Activity main) {
         main.findViewById(R.id.mainFragment_tvProfile).performClick();
         host.step();
-        ExpandableListView list = SocialHost.fragment(main, SettingFragment.class).getView().findViewById(R.id.settingFragment_expandableListView);
+        ExpandableListView list = AppHost.fragment(main, SettingFragment.class).getView().findViewById(R.id.settingFragment_expandableListView);
         list.getExpandableListAdapter().getChildView(3, 1, false, null, list).performClick();
         host.step();
     }
 
     private static Activity openLoto(AppHost host) {
         Activity main = host.launch(a -> { }, MainActivity.class, 20000);
-        SocialHost.drain();
+        AppHost.forgetStarted();
         tapLotoRow(host, main);
         return host.follow(a -> { }, LotoActivity.class, 15000);
-    }
-
-    private static void tap(AppHost host, View v) {
-        v.performClick();
-        host.step();
     }
 
     /** J57: with the bet covered, the user picks three numbers, waits for the draw and claims the prize. */
     @Test
     public void playTheLotteryAndClaimThePrize() {
         AppHost host = new AppHost();
-        SocialHost.signIn("fb-loto");
+        Accounts.signIn("fb-loto");
         earnCoins(5);
         Activity loto = openLoto(host);
         assertTrue(loto instanceof LotoActivity);
-        SocialHost.await(host, "number page", () -> SocialHost.fragment(loto, LotoNumberFragment.class) != null);
-        LotoNumberFragment numbers = SocialHost.fragment(loto, LotoNumberFragment.class);
+        host.await("number page", 15000, () -> AppHost.fragment(loto, LotoNumberFragment.class) != null);
+        LotoNumberFragment numbers = AppHost.fragment(loto, LotoNumberFragment.class);
         RecyclerView grid = numbers.getView().findViewById(R.id.rvOptions);
         SocialHost.rows(grid);
-        tap(host, grid.getChildAt(2));
+        host.click(grid.getChildAt(2));
         Dialog bet = ShadowDialog.getLatestDialog();
-        tap(host, bet.findViewById(R.id.btnOk));
-        tap(host, grid.getChildAt(6));
-        tap(host, grid.getChildAt(9));
+        host.click(bet.findViewById(R.id.btnOk));
+        host.click(grid.getChildAt(6));
+        host.click(grid.getChildAt(9));
         Button send = numbers.getView().findViewById(R.id.btnAction);
         assertTrue(send.isEnabled());
-        tap(host, grid.getChildAt(4)); // a fourth number is ignored
-        tap(host, grid.getChildAt(9)); // dropping one disables sending until three are picked again
+        host.click(grid.getChildAt(4)); // a fourth number is ignored
+        host.click(grid.getChildAt(9)); // dropping one disables sending until three are picked again
         assertFalse(send.isEnabled());
-        tap(host, grid.getChildAt(0));
+        host.click(grid.getChildAt(0));
         assertTrue(send.isEnabled());
-        tap(host, send);
-        SocialHost.await(host, "waiting page", () -> SocialHost.fragment(loto, LotoWaitingResultFragment.class) != null);
+        host.click(send);
+        host.await("waiting page", 15000, () -> AppHost.fragment(loto, LotoWaitingResultFragment.class) != null);
         assertEquals(0.0, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailableCoins(), 0.001);
 
-        SocialHost.await(host, "the draw", () -> "completed".equals(ApiClient.createService(LotteryApi.class).getLottery().blockingFirst().getData().getState()));
+        host.await("the draw", 15000, () -> "completed".equals(ApiClient.createService(LotteryApi.class).getLottery().blockingFirst().getData().getState()));
         Activity again = Robolectric.buildActivity(LotoActivity.class).setup().get();
-        SocialHost.await(host, "result page", () -> SocialHost.fragment(again, LotoResultFragment.class) != null);
-        View claim = SocialHost.fragment(again, LotoResultFragment.class).getView().findViewById(R.id.btnClaimReward);
+        host.await("result page", 15000, () -> AppHost.fragment(again, LotoResultFragment.class) != null);
+        View claim = AppHost.fragment(again, LotoResultFragment.class).getView().findViewById(R.id.btnClaimReward);
         assertEquals(View.VISIBLE, claim.getVisibility());
-        tap(host, claim);
-        SocialHost.await(host, "prize", () -> claim.getVisibility() == View.GONE);
+        host.click(claim);
+        host.await("prize", 15000, () -> claim.getVisibility() == View.GONE);
         assertEquals(again.getString(R.string.loto_claim_reward_success, 20), ShadowToast.getTextOfLatestToast());
         assertEquals(20.0, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailableCoins(), 0.001);
     }
@@ -128,7 +124,7 @@ public class LotoJobsTest {
     @Test
     public void wrongNumbersWinNothing() {
         AppHost host = new AppHost();
-        SocialHost.signIn("fb-loto-unlucky");
+        Accounts.signIn("fb-loto-unlucky");
         earnCoins(5);
         LotteryApi api = ApiClient.createService(LotteryApi.class);
         long time = System.currentTimeMillis();
@@ -136,33 +132,33 @@ public class LotoJobsTest {
         params.put("id", "1");
         assertTrue(api.submitLotoAnswers(1, new OptionIdsRequest(new ArrayList<>(Arrays.asList(1, 2, 4))), time,
                 SecurityUtils.buildSignature(params, time)).blockingFirst().isOk());
-        SocialHost.await(host, "the draw", () -> "wrong_answers".equals(api.getLottery().blockingFirst().getData().getState()));
+        host.await("the draw", 15000, () -> "wrong_answers".equals(api.getLottery().blockingFirst().getData().getState()));
 
         Activity loto = Robolectric.buildActivity(LotoActivity.class).setup().get();
-        SocialHost.await(host, "result page", () -> SocialHost.fragment(loto, LotoResultFragment.class) != null);
-        View page = SocialHost.fragment(loto, LotoResultFragment.class).getView();
+        host.await("result page", 15000, () -> AppHost.fragment(loto, LotoResultFragment.class) != null);
+        View page = AppHost.fragment(loto, LotoResultFragment.class).getView();
         assertEquals(View.GONE, page.findViewById(R.id.btnClaimReward).getVisibility());
-        assertTrue(SocialHost.texts(page).contains(loto.getString(R.string.loto_luck_next_time)));
+        assertTrue(AppHost.texts(page).contains(loto.getString(R.string.loto_luck_next_time)));
     }
 
     /** J57 gates: short of the bet, the warning dialog shows instead of the screen; a guest is asked to sign in. */
     @Test
     public void shortOfCoinsOrGuestStaysOut() {
         AppHost host = new AppHost();
-        SocialHost.signIn("fb-loto-poor");
+        Accounts.signIn("fb-loto-poor");
         earnCoins(4);
         Activity main = host.launch(a -> { }, MainActivity.class, 20000);
-        SocialHost.drain();
+        AppHost.forgetStarted();
         tapLotoRow(host, main);
-        SocialHost.await(host, "warning", () -> ShadowDialog.getLatestDialog() instanceof WarningBetCoinLotoDialog);
-        assertNull(SocialHost.nextStarted());
+        host.await("warning", 15000, () -> ShadowDialog.getLatestDialog() instanceof WarningBetCoinLotoDialog);
+        assertNull(AppHost.nextStarted());
 
         SessionStore.logout();
         Activity guest = host.launch(a -> { }, MainActivity.class, 20000);
         assertTrue(SessionStore.isGuest());
-        SocialHost.drain();
+        AppHost.forgetStarted();
         tapLotoRow(host, guest);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RequireLoginDialog);
-        assertNull(SocialHost.nextStarted());
+        assertNull(AppHost.nextStarted());
     }
 }

@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import host.Accounts;
 import host.AppHost;
-import host.MediaHost;
 import host.NewsUi;
 import host.QuestHost;
 
@@ -56,9 +56,9 @@ public class OldMainJobsTest {
     }
 
     private boolean listed(RecyclerView rv, String text) {
-        return MediaHost.until(host, () -> {
+        return host.until(() -> {
             NewsUi.layout(rv);
-            return MediaHost.texts(rv).contains(text);
+            return AppHost.texts(rv).contains(text);
         }, 10000);
     }
 
@@ -67,57 +67,57 @@ public class OldMainJobsTest {
     public void oldMainShowsItsFourTabs() {
         host.launch(a -> { }, com.jalrovio.mofiin.v2.main.MainActivity.class, 20000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MonetizationTabFragment features = NewsUi.fragment(main, MonetizationTabFragment.class);
+        MonetizationTabFragment features = AppHost.fragment(main, MonetizationTabFragment.class);
         RecyclerView grid = features.getView().findViewById(R.id.monetizationTabFragment_rclFeatures);
         assertTrue(listed(grid, "Games"));
         // the quest tile is highlighted while GET /fetch_data reports a new quest
-        assertTrue(MediaHost.until(host, () -> grid.getAdapter().getItemViewType(4) == 3, 15000));
+        assertTrue(host.until(() -> grid.getAdapter().getItemViewType(4) == 3, 15000));
         Class<?>[] tiles = {GamesActivity.class, VideoBrowserActivity.class, ArticleActivity.class, QuestActivity.class};
         for (int i = 0; i < tiles.length; i++) {
             QuestHost.click(grid.findViewHolderForAdapterPosition(i + 1).itemView);
             assertEquals(tiles[i].getName(), next().getComponent().getClassName());
         }
         // opening the quest screen clears the highlight
-        assertTrue(MediaHost.until(host, () -> grid.getAdapter().getItemViewType(4) != 3, 15000));
+        assertTrue(host.until(() -> grid.getAdapter().getItemViewType(4) != 3, 15000));
         // the product banner (GET /slides, /products/{id}): a guest short of points is sent to earn them
-        assertTrue(MediaHost.until(host, () -> {
+        assertTrue(host.until(() -> {
             NewsUi.layout(grid);
-            return NewsUi.views(grid, ViewPager.class).get(0).getAdapter().getCount() > 2;
+            return AppHost.views(grid, ViewPager.class).get(0).getAdapter().getCount() > 2;
         }, 15000));
-        ViewPager slides = NewsUi.views(grid, ViewPager.class).get(0);
+        ViewPager slides = AppHost.views(grid, ViewPager.class).get(0);
         slides.setCurrentItem(2, false);
         slides.getChildAt(0).performClick();
         QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.exchangeProductDialog_btnAction));
-        assertNotNull(QuestHost.started(JobBrowserActivity.class));
+        assertNotNull(AppHost.nextStarted(JobBrowserActivity.class));
 
         QuestHost.click(main.findViewById(R.id.mainActivityBottomBar_lnlStore));
         host.step();
-        ContestsFragment contests = NewsUi.fragment(main, ContestsFragment.class);
-        RecyclerView list = NewsUi.views(contests.getView(), RecyclerView.class).get(0);
+        ContestsFragment contests = AppHost.fragment(main, ContestsFragment.class);
+        RecyclerView list = AppHost.views(contests.getView(), RecyclerView.class).get(0);
         assertTrue(listed(list, "Best city photo"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("Best city photo", ((com.jalrovio.mofiin.api.viewmodel.Contest) QuestHost.started(com.jalrovio.mofiin.contest.ContestDetailActivity.class).getSerializableExtra("CONTEST")).getTitle());
+        assertEquals("Best city photo", ((com.jalrovio.mofiin.api.viewmodel.Contest) AppHost.nextStarted(com.jalrovio.mofiin.contest.ContestDetailActivity.class).getSerializableExtra("CONTEST")).getTitle());
 
         QuestHost.click(main.findViewById(R.id.mainActivityBottomBar_lnlNotification));
         host.step();
-        StoreFragment store = NewsUi.fragment(main, StoreFragment.class);
+        StoreFragment store = AppHost.fragment(main, StoreFragment.class);
         assertNotNull(store);
-        RecyclerView products = NewsUi.views(store.getView(), RecyclerView.class).get(0);
+        RecyclerView products = AppHost.views(store.getView(), RecyclerView.class).get(0);
         assertTrue(listed(products, "Vouchers"));
 
         QuestHost.click(main.findViewById(R.id.mainActivityBottomBar_lnlMore));
         host.step();
-        assertNotNull(NewsUi.fragment(main, SettingFragment.class));
+        assertNotNull(AppHost.fragment(main, SettingFragment.class));
         assertEquals(3, main.viewPager.getCurrentItem());
         QuestHost.click(main.findViewById(R.id.mainActivityBottomBar_imgFeature));
-        assertNotNull(QuestHost.started(JobBrowserActivity.class));
+        assertNotNull(AppHost.nextStarted(JobBrowserActivity.class));
     }
 
     /** A member with an incomplete profile is asked to complete it; the quest tile stays locked; INDEX picks the start tab. */
     @Test
     public void incompleteProfileIsAskedForAndLocksTheQuestTile() {
         host.launch(a -> { }, com.jalrovio.mofiin.v2.main.MainActivity.class, 20000);
-        MediaHost.signIn("fb-old-main-" + System.nanoTime());
+        Accounts.signIn("fb-old-main-" + System.nanoTime());
         while (next() != null) {
             // what the new main screen started
         }
@@ -128,7 +128,7 @@ public class OldMainJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.warningUpdateProfileDialog_btnOk).performClick();
         assertEquals(CompleteProfileActivity.class.getName(), next().getComponent().getClassName());
 
-        RecyclerView grid = NewsUi.fragment(main, MonetizationTabFragment.class).getView().findViewById(R.id.monetizationTabFragment_rclFeatures);
+        RecyclerView grid = AppHost.fragment(main, MonetizationTabFragment.class).getView().findViewById(R.id.monetizationTabFragment_rclFeatures);
         assertTrue(listed(grid, "Update profile to unlock"));
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(CompleteProfileActivity.class.getName(), next().getComponent().getClassName());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
-import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.service.UserApi;
 import com.jalrovio.mofiin.app.MApplication;
@@ -30,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import host.Accounts;
 import host.AppHost;
-import host.MediaHost;
 import host.NewsUi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,16 +46,16 @@ public class NotificationJobsTest {
     public void member() {
         SessionStore.logout();
         host = new AppHost();
-        MediaHost.signIn("fb-notifications-" + System.nanoTime());
+        Accounts.signIn("fb-notifications-" + System.nanoTime());
     }
 
     private RecyclerView list() {
         FragmentActivity a = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
-        NotificationsFragment f = NewsUi.fragment(a, NotificationsFragment.class);
-        RecyclerView rv = NewsUi.views(f.getView(), RecyclerView.class).get(0);
-        assertTrue(MediaHost.until(host, () -> {
+        NotificationsFragment f = AppHost.fragment(a, NotificationsFragment.class);
+        RecyclerView rv = AppHost.views(f.getView(), RecyclerView.class).get(0);
+        assertTrue(host.until(() -> {
             NewsUi.layout(rv);
-            return MediaHost.texts(rv).contains("Lottery draw rules");
+            return AppHost.texts(rv).contains("Lottery draw rules");
         }, 10000));
         return rv;
     }
@@ -69,7 +68,7 @@ public class NotificationJobsTest {
     @Test
     public void newsListOpensAnItemsPage() {
         RecyclerView rv = list();
-        List<String> texts = MediaHost.texts(rv);
+        List<String> texts = AppHost.texts(rv);
         assertTrue(texts.indexOf("New quests every Monday") < texts.indexOf("Store restocked"));
         int first = 0;
         while (!(rv.findViewHolderForAdapterPosition(first) instanceof NotificationAdapter.ViewHolder)) first++;
@@ -92,7 +91,7 @@ public class NotificationJobsTest {
         adapter.OnBannerClick(1);
         host.step();
         ((ExchangeProductDialog) ShadowDialog.getLatestDialog()).btnAction.performClick();
-        assertTrue(MediaHost.until(host, () -> SessionStore.getUser().getAvailablePoints() == 0, 15000));
+        assertTrue(host.until(() -> SessionStore.getUser().getAvailablePoints() == 0, 15000));
         assertEquals(0, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
         assertTrue(ShadowLog.getLogsForTag("AppsFlyer").stream().anyMatch(l -> l.msg.startsWith("change_card"))); // J70
 
@@ -107,8 +106,8 @@ public class NotificationJobsTest {
     public void unreadCountComesFromTheBackend() {
         Application app = RuntimeEnvironment.getApplication();
         MApplication.getInstance().registerFcmToken();
-        assertTrue(MediaHost.until(host, () -> app.getSharedPreferences("session", 0).getInt("badge_count", -1) == 3, 15000));
+        assertTrue(host.until(() -> app.getSharedPreferences("session", 0).getInt("badge_count", -1) == 3, 15000));
         MApplication.getInstance().registerFcmToken();
-        assertTrue(MediaHost.until(host, () -> app.getSharedPreferences("session", 0).getInt("badge_count", -1) == 0, 15000));
+        assertTrue(host.until(() -> app.getSharedPreferences("session", 0).getInt("badge_count", -1) == 0, 15000));
     }
 }

@@ -48,16 +48,16 @@ public class OrderJobsTest {
 
     @Before
     public void seed() {
-        ShopHost.reset();
+        AppHost.resetBackendAndSignOut();
     }
 
     /** Opens the order screen for a product id and waits for the product's first step. */
     private static OrderDetailActivity order(AppHost host, int productId) {
         OrderDetailActivity order = ShopHost.open(OrderDetailActivity.class, new Intent().putExtra("PRODUCT_ID", productId));
         View root = order.getWindow().getDecorView();
-        ShopHost.await(host, "the product", 10000, () -> {
+        host.await("the product", 10000, () -> {
             ShopHost.layout(root);
-            return ShopHost.fragment(order, OrderInfoFragment.class) != null;
+            return AppHost.fragment(order, OrderInfoFragment.class) != null;
         });
         return order;
     }
@@ -70,8 +70,8 @@ public class OrderJobsTest {
 
     private static void settle(AppHost host, OrderDetailActivity order, int step) {
         View root = order.getWindow().getDecorView();
-        OrderDetailFragment steps = ShopHost.fragment(order, OrderDetailFragment.class);
-        ShopHost.await(host, "step " + step, 10000, () -> {
+        OrderDetailFragment steps = AppHost.fragment(order, OrderDetailFragment.class);
+        host.await("step " + step, 10000, () -> {
             ShopHost.layout(root);
             return steps.viewPager.getCurrentItem() == step && steps.navigationEnabled;
         });
@@ -89,18 +89,18 @@ public class OrderJobsTest {
         ShopHost.newUser(true);
         OrderDetailActivity order = order(host, 3);
         View root = order.getWindow().getDecorView();
-        assertTrue(ShopHost.texts(ShopHost.fragment(order, OrderInfoFragment.class).getView()).contains("Phone stand"));
+        assertTrue(AppHost.texts(AppHost.fragment(order, OrderInfoFragment.class).getView()).contains("Phone stand"));
         ((EditText) root.findViewById(R.id.orderInfoFragment_edtNote)).setText("Ring twice");
         next(host, order, 1);
 
         // the list starts with the profile's address; it has no phone yet, so the form asks for one
-        View list = ShopHost.fragment(order, OrderAddressFragment.class).getView();
-        ShopHost.await(host, "the profile's address", 10000, () -> ShopHost.withText(list, "Riverton") != null);
-        ShopHost.tap(host, (View) ShopHost.withText(list, "Riverton").getParent());
+        View list = AppHost.fragment(order, OrderAddressFragment.class).getView();
+        host.await("the profile's address", 10000, () -> AppHost.withText(list, "Riverton") != null);
+        ShopHost.tap(host, (View) AppHost.withText(list, "Riverton").getParent());
         next(host, order, 2);
         ((EditText) root.findViewById(R.id.addOrderAddressFragment_edtPhoneNumber)).setText("0912345678");
         next(host, order, 3);
-        assertTrue(ShopHost.texts(ShopHost.fragment(order, OrderConfirmFragment.class).getView()).contains("Phone stand"));
+        assertTrue(AppHost.texts(AppHost.fragment(order, OrderConfirmFragment.class).getView()).contains("Phone stand"));
 
         ShopHost.tap(host, root.findViewById(R.id.orderDetailFragment_btnNext));
         // 400 points due, 100 held (0 in whole 500s): the dialog asks to compensate all 400
@@ -110,7 +110,7 @@ public class OrderJobsTest {
         Intent shown = ShopHost.awaitStarted(host, ExchangeProductHistoryDetailActivity.class, 10000);
         View detail = ShopHost.open(ExchangeProductHistoryDetailActivity.class, shown).getWindow().getDecorView();
         ShopHost.layout(detail);
-        assertTrue(ShopHost.texts(detail).containsAll(java.util.Arrays.asList("Phone stand", "Ring twice")));
+        assertTrue(AppHost.texts(detail).containsAll(java.util.Arrays.asList("Phone stand", "Ring twice")));
         // 100 points are less than the 400 due, so the points are spent in whole 500s (none) and 400 is compensated
         assertEquals("0đ", text(detail, R.id.orderConfirmFragment_tvUsedPoint));
         assertEquals("400đ", text(detail, R.id.orderConfirmFragment_tvCompensate));
@@ -152,23 +152,23 @@ public class OrderJobsTest {
         OrderDetailActivity guest = order(host, 3);
         ShopHost.tap(host, guest.findViewById(R.id.orderDetailFragment_btnNext));
         assertTrue(ShopHost.dialog() instanceof RequireLoginDialog);
-        assertEquals(0, ShopHost.fragment(guest, OrderDetailFragment.class).viewPager.getCurrentItem());
+        assertEquals(0, AppHost.fragment(guest, OrderDetailFragment.class).viewPager.getCurrentItem());
 
         ShopHost.newUser(true);
         OrderDetailActivity order = order(host, 3);
         next(host, order, 1);
         ShopHost.tap(host, order.findViewById(R.id.orderDetailFragment_btnNext));
         assertEquals(order.getString(R.string.please_select_delivery_address), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ShopHost.fragment(order, OrderDetailFragment.class).viewPager.getCurrentItem());
+        assertEquals(1, AppHost.fragment(order, OrderDetailFragment.class).viewPager.getCurrentItem());
 
-        View list = ShopHost.fragment(order, OrderAddressFragment.class).getView();
-        ShopHost.await(host, "the profile's address", 10000, () -> ShopHost.withText(list, "Riverton") != null);
-        ShopHost.tap(host, (View) ShopHost.withText(list, "Riverton").getParent());
+        View list = AppHost.fragment(order, OrderAddressFragment.class).getView();
+        host.await("the profile's address", 10000, () -> AppHost.withText(list, "Riverton") != null);
+        ShopHost.tap(host, (View) AppHost.withText(list, "Riverton").getParent());
         next(host, order, 2);
         ((EditText) order.findViewById(R.id.addOrderAddressFragment_edtPhoneNumber)).setText("12ab");
         ShopHost.tap(host, order.findViewById(R.id.orderDetailFragment_btnNext));
         assertEquals(order.getString(R.string.invalid_phone_number), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, ShopHost.fragment(order, OrderDetailFragment.class).viewPager.getCurrentItem());
+        assertEquals(2, AppHost.fragment(order, OrderDetailFragment.class).viewPager.getCurrentItem());
         assertEquals(null, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getPhone());
     }
 
@@ -179,7 +179,7 @@ public class OrderJobsTest {
         Activity picker = ForResult.open(order);
         ListView list = picker.findViewById(R.id.editLocationActivity_listView);
         ArrayAdapter<String> places = (ArrayAdapter<String>) list.getAdapter();
-        ShopHost.await(host, place, 5000, () -> places.getPosition(place) >= 0);
+        host.await(place, 5000, () -> places.getPosition(place) >= 0);
         list.performItemClick(null, places.getPosition(place), 0);
         ForResult.finish(order, picker);
         host.step();
@@ -197,8 +197,8 @@ public class OrderJobsTest {
         ShopHost.newUser(true);
         OrderDetailActivity order = order(host, 3);
         next(host, order, 1);
-        RecyclerView list = ShopHost.fragment(order, OrderAddressFragment.class).getView().findViewById(R.id.listFragment_rcvItems);
-        ShopHost.await(host, "the list", 10000, () -> list.getChildCount() == 2);
+        RecyclerView list = AppHost.fragment(order, OrderAddressFragment.class).getView().findViewById(R.id.listFragment_rcvItems);
+        host.await("the list", 10000, () -> list.getChildCount() == 2);
         ShopHost.tap(host, list.getChildAt(0)); // "add an address"
         settle(host, order, 2);
         ((EditText) order.findViewById(R.id.addOrderAddressFragment_edtName)).setText("Mai Vo");
@@ -211,10 +211,10 @@ public class OrderJobsTest {
 
         order.onBackPressed(); // back to the list, where the new address is chosen
         settle(host, order, 1);
-        ShopHost.await(host, "the new address", 5000, () -> ShopHost.withText(list, "5 Elm Street, Northbank, Riverton") != null);
-        View row = (View) ShopHost.withText(list, "5 Elm Street, Northbank, Riverton").getParent();
+        host.await("the new address", 5000, () -> AppHost.withText(list, "5 Elm Street, Northbank, Riverton") != null);
+        View row = (View) AppHost.withText(list, "5 Elm Street, Northbank, Riverton").getParent();
         ShopHost.tap(host, row.findViewById(R.id.orderAddressItem_imgDot));
-        GridView menu = ShopHost.views(ShopHost.dialog().getWindow().getDecorView(), GridView.class).get(0);
+        GridView menu = AppHost.views(ShopHost.dialog().getWindow().getDecorView(), GridView.class).get(0);
         menu.performItemClick(null, 0, R.id.menu_edit_address_btnEdit);
         settle(host, order, 2);
         assertEquals("5 Elm Street", text(order.getWindow().getDecorView(), R.id.addOrderAddressFragment_edtAddress));

@@ -26,10 +26,8 @@ import com.jalrovio.mofiin.utils.TimeUtils;
 import com.jalrovio.mofiin.v2.main.MainActivity;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Accounts;
 import host.AppHost;
-import host.Taps;
 import host.ForResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,29 +50,10 @@ public class ProfileJobsTest {
 
     private final AppHost host = new AppHost();
 
-    @Before
-    public void taps() {
-        Taps.enable();
-    }
-
     /** Later tests start as a fresh install would: the session lives in static fields that outlive a test. */
     @After
     public void signOut() {
         SessionStore.logout();
-    }
-
-    private void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
-            host.step();
-        }
-    }
-
-    /** Taps a view and lets the main thread run (ButterKnife ignores a second tap until then). */
-    private void tap(View view) {
-        view.performClick();
-        host.step();
     }
 
     private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
@@ -99,11 +77,11 @@ public class ProfileJobsTest {
             }
         };
         form.viewPager.addOnPageChangeListener(settled);
-        tap(form.btnNext);
-        until(() -> {
+        host.click(form.btnNext);
+        assertTrue(host.until(() -> {
             form.viewPager.computeScroll();
             return form.viewPager.getCurrentItem() == expectedStep && state[0] == ViewPager.SCROLL_STATE_IDLE;
-        });
+        }, 15000));
         form.viewPager.removeOnPageChangeListener(settled);
     }
 
@@ -119,23 +97,23 @@ public class ProfileJobsTest {
     public void newUserCompletesTheProfileStepByStep() {
         assertFalse(Accounts.signInNewFacebookUser().hasCompleteUpdateProfile());
         Activity activity = Robolectric.buildActivity(CompleteProfileActivity.class).setup().get();
-        tap(activity.findViewById(R.id.warningCompleteProfileView_btnOk));
+        host.click(activity.findViewById(R.id.warningCompleteProfileView_btnOk));
         CompleteProfileFragment form = fragment(activity, CompleteProfileFragment.class);
 
-        tap(form.btnNext); // nothing picked yet
+        host.click(form.btnNext); // nothing picked yet
         assertEquals(activity.getString(R.string.please_select_gender), ShadowToast.getTextOfLatestToast());
         assertEquals(0, form.viewPager.getCurrentItem());
-        tap(step(form, 0, R.id.completeProfileGenderFragment_imgGirl));
+        host.click(step(form, 0, R.id.completeProfileGenderFragment_imgGirl));
         next(form, 1);
-        tap(step(form, 1, R.id.completeProfileMarryStatus_lnlSingle));
+        host.click(step(form, 1, R.id.completeProfileMarryStatus_lnlSingle));
         next(form, 2);
 
-        tap(step(form, 2, R.id.completeProfileLocationFragment_btnSelectLocation));
+        host.click(step(form, 2, R.id.completeProfileLocationFragment_btnSelectLocation));
         Activity picker = ForResult.open(activity);
         ListView cities = picker.findViewById(R.id.editLocationActivity_listView);
-        until(() -> cities.getCount() > 1);
+        assertTrue(host.until(() -> cities.getCount() > 1, 15000));
         ((EditText) picker.findViewById(R.id.editLocationActivity_edtSearch)).setText("LAKE");
-        until(() -> cities.getCount() == 1);
+        assertTrue(host.until(() -> cities.getCount() == 1, 15000));
         cities.performItemClick(null, 0, 0);
         ForResult.finish(activity, picker);
 
@@ -143,14 +121,14 @@ public class ProfileJobsTest {
         next(form, 4); // the birthday step offers the latest year first
 
         EditText email = (EditText) step(form, 4, R.id.completeProfileEmailFragment_edtEmail);
-        tap(form.btnNext);
+        host.click(form.btnNext);
         assertEquals(activity.getString(R.string.please_input_email), ShadowToast.getTextOfLatestToast());
         email.setText("lan@home");
-        tap(form.btnNext);
+        host.click(form.btnNext);
         assertEquals(activity.getString(R.string.invalid_email_address), ShadowToast.getTextOfLatestToast());
         email.setText("lan@home.example");
-        tap(form.btnNext);
-        until(() -> fragment(activity, CompleteProfileSuccessFragment.class) != null);
+        host.click(form.btnNext);
+        assertTrue(host.until(() -> fragment(activity, CompleteProfileSuccessFragment.class) != null, 15000));
 
         User stored = backendUser();
         assertEquals("lan@home.example", stored.getEmail());
@@ -159,7 +137,7 @@ public class ProfileJobsTest {
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 10, TimeUtils.getYear(stored.getBirthday()));
         assertTrue(SessionStore.getUser().hasCompleteUpdateProfile());
 
-        tap(activity.findViewById(R.id.completeProfileFragment_btnOk));
+        host.click(activity.findViewById(R.id.completeProfileFragment_btnOk));
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -189,15 +167,15 @@ public class ProfileJobsTest {
                 .putExtra("LOCATION_TYPE", EditLocationActivity.LocationType.DISTRICT).putExtra("CITY", "riverton");
         ListView list = Robolectric.buildActivity(EditLocationActivity.class, districts).setup().get()
                 .findViewById(R.id.editLocationActivity_listView);
-        until(() -> list.getCount() == 2);
+        assertTrue(host.until(() -> list.getCount() == 2, 15000));
         assertEquals("Northbank", list.getItemAtPosition(0));
         Intent wards = new Intent(districts).putExtra("LOCATION_TYPE", EditLocationActivity.LocationType.WARD)
                 .putExtra("DISTRICT", "Southbank");
         Activity picker = Robolectric.buildActivity(EditLocationActivity.class, wards).setup().get();
         ListView wardList = picker.findViewById(R.id.editLocationActivity_listView);
-        until(() -> wardList.getCount() == 2);
+        assertTrue(host.until(() -> wardList.getCount() == 2, 15000));
         ((EditText) picker.findViewById(R.id.editLocationActivity_edtSearch)).setText("mill");
-        until(() -> wardList.getCount() == 1);
+        assertTrue(host.until(() -> wardList.getCount() == 1, 15000));
         wardList.performItemClick(null, 0, 0);
         assertEquals("Mill Ward", shadowOf(picker).getResultIntent().getStringExtra("ADDRESS"));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

@@ -3,13 +3,9 @@ package com.jalrovio.mofiin.quest;
 import static host.QuestHost.awaitText;
 import static host.QuestHost.click;
 import static host.QuestHost.open;
-import static host.QuestHost.signIn;
-import static host.QuestHost.texts;
-import static host.QuestHost.until;
-import static host.QuestHost.withText;
+import static host.Accounts.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import backendstub.BackendServer;
+import host.Accounts;
 import host.AppHost;
 import host.QuestHost;
 
@@ -62,8 +58,7 @@ public class QuestJobsTest {
 
     @Before
     public void reset() {
-        BackendServer.start().reset();
-        SessionStore.logout();
+        AppHost.resetBackendAndSignOut();
         SessionStore.setLastReceivedQuest(0);
     }
 
@@ -97,7 +92,7 @@ public class QuestJobsTest {
         assertEquals(401, SessionStore.getLastReceivedQuest());
 
         QuestHost.tapText(root, "Photo with the sticker");
-        assertEquals(403, QuestHost.started(SubmitQuestActivity.class).getIntExtra("JOB_ID", 0));
+        assertEquals(403, AppHost.nextStarted(SubmitQuestActivity.class).getIntExtra("JOB_ID", 0));
     }
 
     /** J39: guests get no results page; the badge counts the quests newer than the last one seen, and the quest tab clears it. */
@@ -107,7 +102,7 @@ public class QuestJobsTest {
         assertTrue(SessionStore.isGuest());
         SessionStore.setLastReceivedQuest(402);
         Activity main = open(com.jalrovio.mofiin.v2.main.MainActivity.class, new Intent());
-        assertTrue(until(host, () -> SessionStore.getLastReceivedQuest() == 401, 10000));
+        assertTrue(host.until(() -> SessionStore.getLastReceivedQuest() == 401, 10000));
         assertEquals(1, SessionStore.getLastReceivedQuestCount());
         assertEquals(Arrays.asList("Daily", "Quests"), tabs(main, R.id.questFragment_tabLayout));
         QuestHost.pauseAndResume(main);
@@ -132,9 +127,9 @@ public class QuestJobsTest {
         link.setText("https://example.com/groups/1/posts/2");
         assertTrue(screen.findViewById(R.id.submitQuestFragment_btnSubmit).isEnabled());
         click(screen.findViewById(R.id.submitQuestFragment_btnSubmit));
-        assertTrue(until(host, () -> myResults().size() == 1, 10000));
+        assertTrue(host.until(() -> myResults().size() == 1, 10000));
         assertEquals(401, myResults().get(0).getJob().getId());
-        assertTrue(until(host, () -> ShadowDialog.getLatestDialog() instanceof com.jalrovio.mofiin.custom.dialog.LoadingDialog, 15000));
+        assertTrue(host.until(() -> ShadowDialog.getLatestDialog() instanceof com.jalrovio.mofiin.custom.dialog.LoadingDialog, 15000));
         ShadowDialog.getLatestDialog().dismiss();
         host.step();
         assertTrue(screen.isFinishing());
@@ -152,7 +147,7 @@ public class QuestJobsTest {
         assertEquals(2, steps.getAdapter().getItemCount());
         ((EditText) screen.findViewById(R.id.submitQuestFragment_edtLink)).setText("The loto screen is fun.");
         click(screen.findViewById(R.id.submitQuestFragment_btnSubmit));
-        assertTrue(until(host, () -> myResults().size() == 1, 10000));
+        assertTrue(host.until(() -> myResults().size() == 1, 10000));
         assertEquals(402, myResults().get(0).getJob().getId());
     }
 
@@ -173,7 +168,7 @@ public class QuestJobsTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(screen.findViewById(R.id.submitQuestFragment_btnSubmit).isEnabled());
         click(screen.findViewById(R.id.submitQuestFragment_btnSubmit));
-        assertTrue(until(host, () -> myResults().size() == 1, 10000));
+        assertTrue(host.until(() -> myResults().size() == 1, 10000));
         assertEquals(1, myResults().get(0).getPhotos().size());
     }
 
@@ -189,7 +184,7 @@ public class QuestJobsTest {
 
         signIn("EAA-j41-new");
         click(screen.findViewById(R.id.submitQuestFragment_btnSubmit));
-        Intent next = QuestHost.started(CompleteProfileActivity.class);
+        Intent next = AppHost.nextStarted(CompleteProfileActivity.class);
         assertFalse(next.getBooleanExtra("IS_NEW_USER", true));
         host.step();
         assertTrue(myResults().isEmpty());
@@ -203,14 +198,14 @@ public class QuestJobsTest {
         View root = quests.getWindow().getDecorView();
         View reason = awaitText(host, root, String.format(quests.getString(R.string.quest_rejected_format), "the link does not open"));
         click(QuestHost.row(reason).findViewById(R.id.questResultItem_btnApplyAgain));
-        Intent again = QuestHost.started(SubmitQuestActivity.class);
+        Intent again = AppHost.nextStarted(SubmitQuestActivity.class);
         assertEquals(501, ((QuestResult) again.getSerializableExtra("QUEST_RESULT")).getId());
 
         SubmitQuestActivity screen = open(SubmitQuestActivity.class, again);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.submitQuestFragment_grpBottomControls).getVisibility());
         ((EditText) screen.findViewById(R.id.submitQuestFragment_edtLink)).setText("https://example.com/groups/1/posts/3");
         click(screen.findViewById(R.id.submitQuestFragment_btnSubmit));
-        assertTrue(until(host, () -> myResults().get(0).getStatus() == QuestResultStatus.PENDING, 10000));
+        assertTrue(host.until(() -> myResults().get(0).getStatus() == QuestResultStatus.PENDING, 10000));
         assertEquals(1, myResults().size());
         // the results page reloads when the answer is in
         awaitText(host, root, quests.getString(R.string.waiting_for_review));

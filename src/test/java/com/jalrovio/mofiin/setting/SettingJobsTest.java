@@ -1,12 +1,10 @@
 package com.jalrovio.mofiin.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -29,8 +27,6 @@ import com.jalrovio.mofiin.shared.WebViewActivity;
 import com.jalrovio.mofiin.v2.main.MainActivity;
 import com.jalrovio.mofiin.v2.profile.ProfileActivity;
 
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,9 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import host.Accounts;
 import host.AppHost;
-import host.MediaHost;
-import host.NewsUi;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
@@ -63,7 +58,7 @@ public class SettingJobsTest {
         main.findViewById(R.id.mainFragment_tvProfile).performClick();
         host.step();
         next();
-        return NewsUi.fragment(main, SettingFragment.class);
+        return AppHost.fragment(main, SettingFragment.class);
     }
 
     static SettingFragment otherTab(AppHost host) {
@@ -94,7 +89,7 @@ public class SettingJobsTest {
         card.performClick();
         assertEquals(RequireLoginActivity.class.getName(), opened());
 
-        MediaHost.signIn("fb-setting-hub");
+        Accounts.signIn("fb-setting-hub");
         card = row(f, 0, 0);
         assertEquals("Level 1 - Bronze", ((TextView) card.findViewById(R.id.settingProfileItem_tvLevel)).getText().toString());
         card.performClick();
@@ -149,15 +144,15 @@ public class SettingJobsTest {
     public void lotoChecksTheCoinsAgainstTheBet() {
         AppHost host = new AppHost();
         SettingFragment f = otherTab(host);
-        MediaHost.signIn("fb-setting-loto");
+        Accounts.signIn("fb-setting-loto");
         ShadowDialog.reset();
         row(f, 3, 1).performClick();
-        assertTrue(MediaHost.until(host, () -> ShadowDialog.getLatestDialog() instanceof WarningBetCoinLotoDialog, 15000));
+        assertTrue(host.until(() -> ShadowDialog.getLatestDialog() instanceof WarningBetCoinLotoDialog, 15000));
         assertNull(next());
 
         SessionStore.getUser().setAvailableCoins(5);
         row(f, 3, 1).performClick();
-        assertTrue(MediaHost.until(host, () -> LotoActivity.class.getName().equals(opened()), 15000));
+        assertTrue(host.until(() -> LotoActivity.class.getName().equals(opened()), 15000));
     }
 
     /** J65: help rows: fanpage and contact open the browser; the others open WebViewActivity with URL and title. */
@@ -177,7 +172,7 @@ public class SettingJobsTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         assertEquals("Terms and condition", ((TextView) web.findViewById(R.id.webViewActivity_tvTitle)).getText().toString());
-        WebView view = NewsUi.views(web.getWindow().getDecorView(), WebView.class).get(0);
+        WebView view = AppHost.views(web.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals(f.getString(R.string.terms_and_conditions_url), shadowOf(view).getLastLoadedUrl());
     }
 }

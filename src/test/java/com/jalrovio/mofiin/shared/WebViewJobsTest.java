@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import host.AppHost;
-import host.NewsUi;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJobsTest {
@@ -39,7 +38,7 @@ public class WebViewJobsTest {
     }
 
     static WebView webView(WebViewActivity a) {
-        return NewsUi.views(a.getWindow().getDecorView(), WebView.class).get(0);
+        return AppHost.views(a.getWindow().getDecorView(), WebView.class).get(0);
     }
 
     /** J65: the page loads under its title; the page's share link sends its URL to the Facebook app, "close" closes. */

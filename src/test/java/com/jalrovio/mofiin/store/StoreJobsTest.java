@@ -43,22 +43,22 @@ public class StoreJobsTest {
 
     @Before
     public void seed() {
-        ShopHost.reset();
+        AppHost.resetBackendAndSignOut();
     }
 
     /** Opens the store and waits until its product list shows the last brand's first product. */
     private static View store(AppHost host) {
         View root = ShopHost.open(StoreDetailActivity.class, new Intent()).getWindow().getDecorView();
-        ShopHost.await(host, "the products", 10000, () -> {
+        host.await("the products", 10000, () -> {
             ShopHost.layout(root);
-            return ShopHost.texts(root).contains("Phone stand");
+            return AppHost.texts(root).contains("Phone stand");
         });
         return root;
     }
 
     private static View row(View root, String product) {
         ShopHost.layout(root);
-        return (View) ShopHost.withText(root, product).getParent();
+        return (View) AppHost.withText(root, product).getParent();
     }
 
     private static int orders() {
@@ -72,13 +72,13 @@ public class StoreJobsTest {
         host.launch(a -> { }, MainActivity.class, 20000);
         ShopHost.newUser(true);
         View root = store(host);
-        assertTrue(ShopHost.texts(root).containsAll(Arrays.asList("CoffeeCo", "Coffee voucher", "GadgetHub", "Phone stand")));
+        assertTrue(AppHost.texts(root).containsAll(Arrays.asList("CoffeeCo", "Coffee voucher", "GadgetHub", "Phone stand")));
         TextView points = root.findViewById(R.id.storeDetailFragment_tvAvailablePoint);
         assertEquals("100", points.getText().toString());
 
         ShopHost.tap(host, row(root, "Coffee voucher"));
         ShopHost.tap(host, ShopHost.dialog().findViewById(R.id.exchangeProductDialog_btnAction));
-        ShopHost.await(host, "the points after the exchange", 10000, () -> "0".equals(points.getText().toString()));
+        host.await("the points after the exchange", 10000, () -> "0".equals(points.getText().toString()));
         assertEquals(1, orders());
     }
 
@@ -123,13 +123,13 @@ public class StoreJobsTest {
         com.jalrovio.mofiin.main.MainActivity old = ShopHost.open(com.jalrovio.mofiin.main.MainActivity.class,
                 new Intent().putExtra("INDEX", 2));
         View root = old.getWindow().getDecorView();
-        ShopHost.await(host, "the categories", 10000, () -> {
+        host.await("the categories", 10000, () -> {
             ShopHost.layout(root);
-            return ShopHost.texts(root).containsAll(Arrays.asList("Vouchers", "Gadgets"));
+            return AppHost.texts(root).containsAll(Arrays.asList("Vouchers", "Gadgets"));
         });
-        StoreFragment store = ShopHost.fragment(old, StoreFragment.class);
+        StoreFragment store = AppHost.fragment(old, StoreFragment.class);
         android.support.v7.widget.RecyclerView banners = store.getView().findViewById(R.id.slideBannerHeaderViewStore_banner);
-        ShopHost.await(host, "the banner", 10000, () -> {
+        host.await("the banner", 10000, () -> {
             ShopHost.layout(root);
             return banners.getChildCount() == 1;
         });

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.MediaHost.intent;
 
 import android.Manifest;
 import android.app.Activity;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import host.Accounts;
 import host.AppHost;
 import host.MediaHost;
 import host.MediaStoreStandIn;
@@ -67,10 +69,6 @@ public class UploadVideoJobsTest {
     @BeforeClass
     public static void backend() {
         AppHost.start();
-    }
-
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
     private ActivityController<MyVideoActivity> myVideos;
@@ -145,21 +143,21 @@ public class UploadVideoJobsTest {
     public void categoryAndGalleryVideoOpenTheUploadForm() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-video-uploader");
+        Accounts.signIn("fb-video-uploader");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity screen = MediaHost.show(intent(SelectUploadVideoCategoryActivity.class));
+        Activity screen = AppHost.show(intent(SelectUploadVideoCategoryActivity.class));
         MediaHost.waitShown(host, screen, "Daily life");
         View root = screen.getWindow().getDecorView();
-        MediaHost.click(host, MediaHost.rowWithText(root, "Talent"));
-        MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
+        host.click(MediaHost.rowWithText(root, "Talent"));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
         ShadowActivity.IntentForResult chooser = MediaHost.nextForResult(screen, Intent.ACTION_CHOOSER);
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video("long.mp4", 600600))));
         assertEquals(screen.getString(R.string.file_too_large), ShadowToast.getTextOfLatestToast());
         assertFalse(MediaHost.started(UploadVideoActivity.class));
 
-        MediaHost.click(host, MediaHost.rowWithText(root, "Talent"));
-        MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
+        host.click(MediaHost.rowWithText(root, "Talent"));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
         chooser = MediaHost.nextForResult(screen, Intent.ACTION_CHOOSER);
         File clip = video("clip.mp4", 125700);
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
@@ -175,18 +173,18 @@ public class UploadVideoJobsTest {
     public void cameraNeedsItsPermissionAndItsVideoOpensTheForm() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-video-uploader");
+        Accounts.signIn("fb-video-uploader");
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY); // Android scans the camera's output file
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Record";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
-        Activity screen = MediaHost.show(intent(SelectUploadVideoCategoryActivity.class));
+        Activity screen = AppHost.show(intent(SelectUploadVideoCategoryActivity.class));
         MediaHost.waitShown(host, screen, "Daily life");
         View root = screen.getWindow().getDecorView();
-        MediaHost.click(host, MediaHost.rowWithText(root, "Daily life"));
-        MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnCamera));
+        host.click(MediaHost.rowWithText(root, "Daily life"));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnCamera));
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -195,8 +193,8 @@ public class UploadVideoJobsTest {
         assertEquals(null, MediaHost.nextForResult(screen, MediaStore.ACTION_VIDEO_CAPTURE));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MediaHost.click(host, MediaHost.rowWithText(root, "Daily life"));
-        MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnCamera));
+        host.click(MediaHost.rowWithText(root, "Daily life"));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnCamera));
         ShadowActivity.IntentForResult capture = MediaHost.nextForResult(screen, MediaStore.ACTION_VIDEO_CAPTURE);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera records there
         Cursor c = screen.getContentResolver().query(output, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
@@ -215,18 +213,18 @@ public class UploadVideoJobsTest {
     public void formStoresTheNewVideoAndStartsTheService() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-video-uploader");
+        Accounts.signIn("fb-video-uploader");
         File clip = video("dance.mp4", 30000);
-        Activity form = MediaHost.show(intent(UploadVideoActivity.class).putExtra("VIDEO_PATH", clip.getAbsolutePath())
+        Activity form = AppHost.show(intent(UploadVideoActivity.class).putExtra("VIDEO_PATH", clip.getAbsolutePath())
                 .putExtra("CATEGORY_ID", 21).putExtra("CATEGORY_NAME", "Daily life").putExtra("VIDEO_TIME", 30L));
-        assertTrue(MediaHost.until(host, () -> ((android.widget.ImageView) form.findViewById(R.id.uploadVideoFragment_imgThumb)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 15000));
-        MediaHost.click(host, form.findViewById(R.id.uploadVideoActivity_tvSubmit));
+        assertTrue(host.until(() -> ((android.widget.ImageView) form.findViewById(R.id.uploadVideoFragment_imgThumb)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 15000));
+        host.click(form.findViewById(R.id.uploadVideoActivity_tvSubmit));
         assertEquals(form.getString(R.string.empty_video_title), ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.uploadVideoFragment_edtTitle)).setText("Dance in the rain");
         ((EditText) ((ViewGroup) form.findViewById(R.id.uploadVideoFragment_edtTags)).getChildAt(0)).setText("dance ");
-        MediaHost.click(host, form.findViewById(R.id.uploadVideoActivity_tvSubmit));
-        assertTrue(MediaHost.until(host, form::isFinishing, 15000));
+        host.click(form.findViewById(R.id.uploadVideoActivity_tvSubmit));
+        assertTrue(host.until(form::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         DBUploadVideo saved = stored().get(0);
         assertEquals("Dance in the rain", saved.getTitle());
@@ -242,13 +240,13 @@ public class UploadVideoJobsTest {
     public void formEditsAnUploadedVideo() throws Exception {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-video-editor");
+        Accounts.signIn("fb-video-editor");
         UploadVideo mine = serverVideo("Old title");
-        Activity form = MediaHost.show(intent(UploadVideoActivity.class).putExtra("video", mine).putExtra("IS_UPDATE", true));
+        Activity form = AppHost.show(intent(UploadVideoActivity.class).putExtra("video", mine).putExtra("IS_UPDATE", true));
         assertEquals("Old title", ((EditText) form.findViewById(R.id.uploadVideoFragment_edtTitle)).getText().toString());
         ((EditText) form.findViewById(R.id.uploadVideoFragment_edtTitle)).setText("New title");
-        MediaHost.click(host, form.findViewById(R.id.uploadVideoActivity_tvSubmit));
-        assertTrue(MediaHost.until(host, form::isFinishing, 15000));
+        host.click(form.findViewById(R.id.uploadVideoActivity_tvSubmit));
+        assertTrue(host.until(form::isFinishing, 15000));
         assertEquals("New title", backendVideos().get(0).getTitle());
         assertEquals(java.util.Arrays.asList("city"), backendVideos().get(0).getTags());
     }
@@ -261,7 +259,7 @@ public class UploadVideoJobsTest {
     public void serviceUploadsTheVideosAndRegistersThem() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-video-service");
+        Accounts.signIn("fb-video-service");
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY); // the service hands tus a MediaStore uri
         queue(new DBUploadVideo(video("skate.mp4", 42000), MediaHost.pngFile("skate.png", 320, 180),
                 "Skate tricks", "", 21, "Daily life", "skate", 42), 4);
@@ -270,14 +268,14 @@ public class UploadVideoJobsTest {
         entry.setSortOrder(2); // the contest id: contest 2 takes videos
         queue(entry, 4);
         ServiceController<UploadService> service = Robolectric.buildService(UploadService.class, intent(UploadService.class)).create().startCommand(0, 1);
-        assertTrue(MediaHost.until(host, () -> stored().get(0).getLocalStatus() == 10
+        assertTrue(host.until(() -> stored().get(0).getLocalStatus() == 10
                 && new UploadVideoStore().observeVideoById(2).subscribeOn(Schedulers.io()).blockingFirst().getLocalStatus() == 10, 30000));
         UploadVideo registered = backendVideos().stream().filter(v -> "Skate tricks".equals(v.getTitle())).findFirst().get();
         assertEquals(registered.getId(), stored().get(0).getPriority());
         HashMap<String, String> mine = new HashMap<>();
         mine.put("is_mine", "true");
         assertEquals("Juggling", ApiClient.createService(ContestService.class).getContestResults(2, mine).blockingFirst().getData().get(0).getTitle());
-        assertTrue(MediaHost.until(host, () -> shadowOf(service.get()).isStoppedBySelf(), 15000));
+        assertTrue(host.until(() -> shadowOf(service.get()).isStoppedBySelf(), 15000));
     }
 
     /** J59: a queued video whose file is gone fails its upload (status 6) and nothing is registered. */
@@ -285,12 +283,12 @@ public class UploadVideoJobsTest {
     public void missingVideoFileFailsTheUpload() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-video-service-missing");
+        Accounts.signIn("fb-video-service-missing");
         File gone = video("gone.mp4", 1000);
         queue(new DBUploadVideo(gone, MediaHost.pngFile("gone.png", 10, 10), "Gone", "", 21, "Daily life", "", 1), 4);
         gone.delete();
         Robolectric.buildService(UploadService.class, intent(UploadService.class)).create().startCommand(0, 1);
-        assertTrue(MediaHost.until(host, () -> stored().get(0).getLocalStatus() == 6, 15000));
+        assertTrue(host.until(() -> stored().get(0).getLocalStatus() == 6, 15000));
         assertTrue(backendVideos().isEmpty());
     }
 
@@ -299,7 +297,7 @@ public class UploadVideoJobsTest {
     public void myVideosListsRetriesAndDeletes() throws Exception {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-my-videos");
+        Accounts.signIn("fb-my-videos");
         serverVideo("On the server");
         DBUploadVideo failed = queue(new DBUploadVideo(video("failed.mp4", 5000), MediaHost.pngFile("failed.png", 10, 10),
                 "Failed clip", "", 22, "Talent", "", 5), 6);
@@ -307,15 +305,15 @@ public class UploadVideoJobsTest {
         MediaHost.waitShown(host, mine, "On the server");
         MediaHost.waitShown(host, mine, "Failed clip");
 
-        MediaHost.click(host, MediaHost.rowWithText(mine.getWindow().getDecorView(), "Failed clip"));
-        assertTrue(MediaHost.until(host, () -> stored().get(0).getLocalStatus() == 4, 15000));
+        host.click(MediaHost.rowWithText(mine.getWindow().getDecorView(), "Failed clip"));
+        assertTrue(host.until(() -> stored().get(0).getLocalStatus() == 4, 15000));
         assertEquals(UploadService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
         ViewGroup row = (ViewGroup) MediaHost.rowWithText(mine.getWindow().getDecorView(), "On the server");
-        MediaHost.click(host, MediaHost.byId(row, R.id.myVideoItem_imgEdit));
-        MediaHost.click(host, mine.findViewById(R.id.editVideoBottomSheetView_btnDelete));
-        MediaHost.click(host, ShadowDialog.getLatestDialog().findViewById(R.id.deleteVideoDialog_btnDelete));
-        assertTrue(MediaHost.until(host, () -> backendVideos().isEmpty(), 15000));
+        host.click(MediaHost.byId(row, R.id.myVideoItem_imgEdit));
+        host.click(mine.findViewById(R.id.editVideoBottomSheetView_btnDelete));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.deleteVideoDialog_btnDelete));
+        assertTrue(host.until(() -> backendVideos().isEmpty(), 15000));
     }
 
     /** J31, J29: a user without videos sees the samples; upload is refused once the day's slots are used; a sample opens the YouTube player. */
@@ -323,18 +321,18 @@ public class UploadVideoJobsTest {
     public void samplesUploadSlotsAndTheYoutubePlayer() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-my-videos-samples");
+        Accounts.signIn("fb-my-videos-samples");
         Activity mine = myVideos();
         View root = mine.getWindow().getDecorView();
-        assertTrue(MediaHost.until(host, () -> MediaHost.byId(root, R.id.sampleVideoItem_imgThumb) != null, 10000));
+        assertTrue(host.until(() -> MediaHost.byId(root, R.id.sampleVideoItem_imgThumb) != null, 10000));
         SessionStore.setCurrentUploadVideoTime(3); // three uploads today; the backend's upload_video_limit is 3
-        MediaHost.click(host, MediaHost.byId(root, R.id.updateVideoHeaderView_tvUploadVideo));
+        host.click(MediaHost.byId(root, R.id.updateVideoHeaderView_tvUploadVideo));
         assertTrue(ShadowDialog.getLatestDialog() instanceof UploadVideoOutOfSlotDialog);
         SessionStore.setCurrentUploadVideoTime(2);
-        MediaHost.click(host, MediaHost.byId(root, R.id.updateVideoHeaderView_tvUploadVideo));
+        host.click(MediaHost.byId(root, R.id.updateVideoHeaderView_tvUploadVideo));
         MediaHost.nextStarted(SelectUploadVideoCategoryActivity.class);
 
-        MediaHost.click(host, (View) MediaHost.byId(root, R.id.sampleVideoItem_imgThumb).getParent());
+        host.click((View) MediaHost.byId(root, R.id.sampleVideoItem_imgThumb).getParent());
         assertEquals("Sm1pL3dAy01", MediaHost.nextStarted(YoutubePlayerActivity.class).getStringExtra("YOUTUBE_ID"));
     }
 }

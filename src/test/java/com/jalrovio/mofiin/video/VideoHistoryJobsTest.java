@@ -2,9 +2,9 @@ package com.jalrovio.mofiin.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static host.MediaHost.intent;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.jalrovio.mofiin.api.request.ArticleApi;
 import com.jalrovio.mofiin.api.viewmodel.defination.ArticleAction;
@@ -14,9 +14,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import host.Accounts;
 import host.AppHost;
 import host.MediaHost;
 
@@ -29,22 +29,18 @@ public class VideoHistoryJobsTest {
         AppHost.start();
     }
 
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
     /** J27: the history lists the videos the user watched (latest first) and opens one. */
     @Test
     public void historyListsWatchedVideos() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-video-history");
+        Accounts.signIn("fb-video-history");
         ArticleApi api = new ArticleApi();
         api.trackArticle(204, new TrackingParam(ArticleAction.VIEW)).blockingFirst();
         api.trackArticle(202, new TrackingParam(ArticleAction.VIEW)).blockingFirst();
-        Activity history = MediaHost.show(intent(VideoHistoryActivity.class));
+        Activity history = AppHost.show(intent(VideoHistoryActivity.class));
         MediaHost.waitShown(host, history, "Acoustic cover by the river");
-        java.util.List<String> texts = MediaHost.texts(history.getWindow().getDecorView());
+        java.util.List<String> texts = AppHost.texts(history.getWindow().getDecorView());
         assertFalse(texts.contains("Cat tries to catch a laser dot"));
         assertEquals(true, texts.indexOf("Street drummer in the old town") < texts.indexOf("Acoustic cover by the river"));
     }

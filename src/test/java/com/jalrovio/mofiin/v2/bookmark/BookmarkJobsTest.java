@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import host.Accounts;
 import host.AppHost;
 import host.NewsUi;
 
@@ -23,17 +24,17 @@ public class BookmarkJobsTest {
 
     @org.junit.Before
     public void fresh() {
-        NewsUi.fresh();
+        AppHost.resetBackendAndSignOut();
     }
 
     /** J16: the bookmarks screen lists what the user saved (GET /v2/bookmarks). */
     @Test
     public void bookmarksScreenListsTheSavedArticles() {
         AppHost host = new AppHost();
-        NewsUi.signIn("news-bookmarks");
+        Accounts.signIn("news-bookmarks");
         new ArticleApi().save(103).blockingFirst();
         BookmarkActivity a = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
-        NewsUi.await(host, "the bookmark", 5000, () -> NewsUi.shows(NewsUi.fragment(a, BookmarkFragment.class).getView(), "Five tips for a longer phone battery"));
-        assertFalse(NewsUi.shows(NewsUi.fragment(a, BookmarkFragment.class).getView(), "Rain expected across the city this weekend"));
+        host.await("the bookmark", 5000, () -> NewsUi.shows(AppHost.fragment(a, BookmarkFragment.class).getView(), "Five tips for a longer phone battery"));
+        assertFalse(NewsUi.shows(AppHost.fragment(a, BookmarkFragment.class).getView(), "Rain expected across the city this weekend"));
     }
 }

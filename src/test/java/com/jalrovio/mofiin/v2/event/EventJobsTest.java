@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import host.ForResult;
+import host.Accounts;
 import host.AppHost;
 import host.SocialHost;
 
@@ -47,22 +49,22 @@ public class EventJobsTest {
     @Test
     public void sharingTheEventAddsALuckyCode() {
         AppHost host = new AppHost();
-        SocialHost.signIn("fb-event");
+        Accounts.signIn("fb-event");
         EventActivity event = open();
-        SocialHost.await(host, "count", () -> event.tvTitle.getVisibility() == View.VISIBLE);
+        host.await("count", 15000, () -> event.tvTitle.getVisibility() == View.VISIBLE);
         assertEquals(event.getString(R.string.total_event_code_message_format, "0"), event.tvTitle.getText().toString());
 
         event.findViewById(R.id.eventActivity_tvShare).performClick();
-        SocialHost.answer(event);
-        SocialHost.await(host, "code dialog", () -> ShadowDialog.getLatestDialog() instanceof ReceivedLuckyCodeShareDialog);
+        ForResult.answer(event);
+        host.await("code dialog", 15000, () -> ShadowDialog.getLatestDialog() instanceof ReceivedLuckyCodeShareDialog);
         String code = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.receiveLuckyCodeShareDialog_tvCode)).getText().toString();
         assertTrue(code, code.startsWith("MF-"));
-        SocialHost.await(host, "new count", () -> event.tvTitle.getText().toString().equals(event.getString(R.string.total_event_code_message_format, "1")));
-        EventFragment f = SocialHost.fragment(event, EventFragment.class);
-        SocialHost.await(host, "listed code", () -> SocialHost.row(f.rcvItems, code) != null);
+        host.await("new count", 15000, () -> event.tvTitle.getText().toString().equals(event.getString(R.string.total_event_code_message_format, "1")));
+        EventFragment f = AppHost.fragment(event, EventFragment.class);
+        host.await("listed code", 15000, () -> SocialHost.row(f.rcvItems, code) != null);
 
         event.findViewById(R.id.eventActivity_tvDetail).performClick();
-        Intent detail = SocialHost.nextStarted();
+        Intent detail = AppHost.nextStarted();
         assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("http://www.event.example/iphonex", detail.getStringExtra("URL"));
     }
@@ -71,15 +73,15 @@ public class EventJobsTest {
     @Test
     public void repeatedClaimsAreRefused() {
         AppHost host = new AppHost();
-        SocialHost.signIn("fb-event-twice");
+        Accounts.signIn("fb-event-twice");
         assertTrue(new LuckyCodeService().sendAction("signup").blockingFirst().isOk());
 
         EventActivity event = open();
-        SocialHost.await(host, "count", () -> event.tvTitle.getText().toString().equals(event.getString(R.string.total_event_code_message_format, "1")));
+        host.await("count", 15000, () -> event.tvTitle.getText().toString().equals(event.getString(R.string.total_event_code_message_format, "1")));
         com.facebook.FacebookActivity.nextOutcome = com.facebook.FacebookActivity.Outcome.CANCEL;
         try {
             event.findViewById(R.id.eventActivity_tvShare).performClick();
-            SocialHost.answer(event);
+            ForResult.answer(event);
         } finally {
             com.facebook.FacebookActivity.nextOutcome = com.facebook.FacebookActivity.Outcome.SUCCESS;
         }
@@ -87,10 +89,10 @@ public class EventJobsTest {
         assertEquals(event.getString(R.string.total_event_code_message_format, "1"), event.tvTitle.getText().toString());
 
         event.findViewById(R.id.eventActivity_tvShare).performClick();
-        SocialHost.answer(event);
-        SocialHost.await(host, "second count", () -> event.tvTitle.getText().toString().equals(event.getString(R.string.total_event_code_message_format, "2")));
+        ForResult.answer(event);
+        host.await("second count", 15000, () -> event.tvTitle.getText().toString().equals(event.getString(R.string.total_event_code_message_format, "2")));
         event.findViewById(R.id.eventActivity_tvShare).performClick();
-        SocialHost.answer(event);
-        SocialHost.await(host, "refusal", () -> "You already got today's number.".equals(ShadowToast.getTextOfLatestToast()));
+        ForResult.answer(event);
+        host.await("refusal", 15000, () -> "You already got today's number.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

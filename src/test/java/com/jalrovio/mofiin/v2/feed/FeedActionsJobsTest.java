@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.Accounts;
 import host.AppHost;
 import host.NewsUi;
 
@@ -37,7 +38,7 @@ public class FeedActionsJobsTest {
 
     @org.junit.Before
     public void fresh() {
-        NewsUi.fresh();
+        AppHost.resetBackendAndSignOut();
     }
 
     private static Job article(int id) {
@@ -46,8 +47,8 @@ public class FeedActionsJobsTest {
 
     /** The row of the topic feed that shows this title. */
     private static View row(AppHost host, TopicDetailActivity a, String title) {
-        NewsUi.await(host, "the topic's news", 5000, () -> NewsUi.shows(NewsUi.fragment(a, TopicDetailFragment.class).getView(), title));
-        RecyclerView list = NewsUi.views(NewsUi.fragment(a, TopicDetailFragment.class).getView(), RecyclerView.class).get(0);
+        host.await("the topic's news", 5000, () -> NewsUi.shows(AppHost.fragment(a, TopicDetailFragment.class).getView(), title));
+        RecyclerView list = AppHost.views(AppHost.fragment(a, TopicDetailFragment.class).getView(), RecyclerView.class).get(0);
         for (int i = 0; i < list.getChildCount(); i++) if (NewsUi.shows(list.getChildAt(i), title)) return list.getChildAt(i);
         throw new AssertionError(title);
     }
@@ -62,22 +63,22 @@ public class FeedActionsJobsTest {
     @Test
     public void feedRowLikesAndSavesTheArticle() {
         AppHost host = new AppHost();
-        NewsUi.signIn("news-feed-actions");
+        Accounts.signIn("news-feed-actions");
         TopicDetailActivity a = openFootball();
         row(host, a, "Youth league opens registration").findViewById(R.id.feedItem_imgHeart).performClick();
-        NewsUi.await(host, "the like", 5000, () -> article(106).isLiked());
+        host.await("the like", 5000, () -> article(106).isLiked());
         row(host, a, "Youth league opens registration").findViewById(R.id.feedItem_imgBookmark).performClick();
-        NewsUi.await(host, "the bookmark", 5000, () -> article(106).isBookmarked());
+        host.await("the bookmark", 5000, () -> article(106).isBookmarked());
         // a second tap on the heart unlikes
         row(host, a, "Youth league opens registration").findViewById(R.id.feedItem_imgHeart).performClick();
-        NewsUi.await(host, "the unlike", 5000, () -> !article(106).isLiked());
+        host.await("the unlike", 5000, () -> !article(106).isLiked());
     }
 
     /** J18 rule: a guest's heart only asks to sign in; nothing is liked. */
     @Test
     public void guestHeartAsksToSignIn() {
         AppHost host = new AppHost();
-        NewsUi.signIn(null);
+        Accounts.signIn(null);
         TopicDetailActivity a = openFootball();
         row(host, a, "Local team wins the spring cup").findViewById(R.id.feedItem_imgHeart).performClick();
         host.step();
@@ -89,23 +90,23 @@ public class FeedActionsJobsTest {
     @Test
     public void feedBannerExchangesPoints() {
         AppHost host = new AppHost();
-        NewsUi.signIn("news-feed-exchange");
+        Accounts.signIn("news-feed-exchange");
         int points = ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class).getUser().blockingFirst().getData().getAvailablePoints();
         com.jalrovio.mofiin.v2.news.NewsActivity a = Robolectric.buildActivity(com.jalrovio.mofiin.v2.news.NewsActivity.class).setup().get();
-        NewsUi.await(host, "the banner", 5000, () -> {
-            com.jalrovio.mofiin.v2.news.NewsFragment f = NewsUi.fragment(a, com.jalrovio.mofiin.v2.news.NewsFragment.class);
+        host.await("the banner", 5000, () -> {
+            com.jalrovio.mofiin.v2.news.NewsFragment f = AppHost.fragment(a, com.jalrovio.mofiin.v2.news.NewsFragment.class);
             if (f == null) return false;
-            for (RecyclerView rv : NewsUi.views(f.getView(), RecyclerView.class)) NewsUi.layout(rv);
-            return !NewsUi.views(f.getView(), com.youth.banner.Banner.class).isEmpty();
+            for (RecyclerView rv : AppHost.views(f.getView(), RecyclerView.class)) NewsUi.layout(rv);
+            return !AppHost.views(f.getView(), com.youth.banner.Banner.class).isEmpty();
         });
-        com.youth.banner.Banner banner = NewsUi.views(NewsUi.fragment(a, com.jalrovio.mofiin.v2.news.NewsFragment.class).getView(),
+        com.youth.banner.Banner banner = AppHost.views(AppHost.fragment(a, com.jalrovio.mofiin.v2.news.NewsFragment.class).getView(),
                 com.youth.banner.Banner.class).get(0);
-        android.support.v4.view.ViewPager slides = NewsUi.views(banner, android.support.v4.view.ViewPager.class).get(0);
+        android.support.v4.view.ViewPager slides = AppHost.views(banner, android.support.v4.view.ViewPager.class).get(0);
         slides.setCurrentItem(2, false);
         slides.getChildAt(0).performClick();
         host.step();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.exchangeProductDialog_btnAction).performClick();
-        NewsUi.await(host, "the exchange", 5000, () -> "Exchange reward success".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        host.await("the exchange", 5000, () -> "Exchange reward success".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         org.junit.Assert.assertEquals(points - 100, ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
     }
 
@@ -113,7 +114,7 @@ public class FeedActionsJobsTest {
     @Test
     public void feedRewardOfferPaysTheVideoCoin() {
         AppHost host = new AppHost();
-        NewsUi.signIn("news-feed-reward");
+        Accounts.signIn("news-feed-reward");
         host.launch(x -> { }, com.jalrovio.mofiin.v2.main.MainActivity.class, 20000); // the app's start fetches the reward videos
         float coins = ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class).getUser().blockingFirst().getData().getAvailableCoins();
         com.jalrovio.mofiin.shared.AdSlots.adSlot6.setCountdownSec(0);
@@ -121,15 +122,15 @@ public class FeedActionsJobsTest {
         com.jalrovio.mofiin.app.SettingsStore.setVideoRewardBonusDisappear(30);
         com.jalrovio.mofiin.v2.news.NewsActivity a = Robolectric.buildActivity(com.jalrovio.mofiin.v2.news.NewsActivity.class).setup().get();
         View[] offer = {null};
-        NewsUi.await(host, "the reward offer", 5000, () -> {
-            com.jalrovio.mofiin.v2.news.NewsFragment f = NewsUi.fragment(a, com.jalrovio.mofiin.v2.news.NewsFragment.class);
+        host.await("the reward offer", 5000, () -> {
+            com.jalrovio.mofiin.v2.news.NewsFragment f = AppHost.fragment(a, com.jalrovio.mofiin.v2.news.NewsFragment.class);
             if (f == null) return false;
-            for (RecyclerView rv : NewsUi.views(f.getView(), RecyclerView.class)) NewsUi.layout(rv);
+            for (RecyclerView rv : AppHost.views(f.getView(), RecyclerView.class)) NewsUi.layout(rv);
             offer[0] = f.getView().findViewById(R.id.articleDetailFragment_countdownText);
             return offer[0] != null && f.getView().findViewById(R.id.mainFragment_viewVideoReward).getVisibility() == View.VISIBLE;
         });
         offer[0].performClick();
-        NewsUi.await(host, "the reward", 5000, () -> ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class)
+        host.await("the reward", 5000, () -> ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class)
                 .getUser().blockingFirst().getData().getAvailableCoins() == coins + 1.0f);
         host.step();
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import host.Accounts;
 import host.AppHost;
 import host.MediaHost;
 
@@ -65,8 +66,8 @@ public class UploadPhotoJobsTest {
 
     private static Activity uploadScreen(AppHost host, String... paths) {
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-photo-uploader");
-        Activity form = MediaHost.show(intent(UploadPhotoActivity.class).putStringArrayListExtra("IMAGE_PATH", new ArrayList<>(Arrays.asList(paths))));
+        Accounts.signIn("fb-photo-uploader");
+        Activity form = AppHost.show(intent(UploadPhotoActivity.class).putStringArrayListExtra("IMAGE_PATH", new ArrayList<>(Arrays.asList(paths))));
         host.step();
         return form;
     }
@@ -80,12 +81,12 @@ public class UploadPhotoJobsTest {
     public void funTabButtonPicksAPhotoAndQueuesTheUpload() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-photo-uploader");
+        Accounts.signIn("fb-photo-uploader");
         SessionStore.setTet(new Tet(false, null, "")); // the Fun tab shows while Tet is off
-        Activity main = MediaHost.show(intent(MainActivity.class));
+        Activity main = AppHost.show(intent(MainActivity.class));
         host.step();
-        MediaHost.click(host, main.findViewById(R.id.mainFragment_tvFun));
-        MediaHost.click(host, main.findViewById(R.id.mainFragment_floatActionButton));
+        host.click(main.findViewById(R.id.mainFragment_tvFun));
+        host.click(main.findViewById(R.id.mainFragment_floatActionButton));
         ShadowActivity.IntentForResult picker = MediaHost.nextForResult(main, PhotoPicker.class);
         assertEquals(PhotoPicker.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(233, picker.requestCode);
@@ -94,11 +95,11 @@ public class UploadPhotoJobsTest {
         Intent upload = MediaHost.nextStarted(UploadPhotoActivity.class);
         assertEquals(Arrays.asList(photo), upload.getStringArrayListExtra("IMAGE_PATH"));
 
-        Activity form = MediaHost.show(upload);
+        Activity form = AppHost.show(upload);
         ((EditText) form.findViewById(R.id.uploadPhotoFragment_edtInput)).setText("Harbour at dawn");
         ((EditText) ((ViewGroup) form.findViewById(R.id.uploadPhotoFragment_edtTags)).getChildAt(0)).setText("sea ");
-        MediaHost.click(host, form.findViewById(R.id.uploadPhotoActivity_tvShare));
-        assertTrue(MediaHost.until(host, () -> form.isFinishing(), 15000));
+        host.click(form.findViewById(R.id.uploadPhotoActivity_tvShare));
+        assertTrue(host.until(() -> form.isFinishing(), 15000));
         DBUploadPhoto queued = stored().get(0);
         assertEquals("Harbour at dawn", queued.getTitle());
         assertEquals(Arrays.asList("sea"), queued.getHashtags());
@@ -114,20 +115,20 @@ public class UploadPhotoJobsTest {
         String a = MediaHost.pngFile("a.png", 200, 200);
         String b = MediaHost.pngFile("b.png", 200, 100);
         Activity form = uploadScreen(host, a);
-        MediaHost.click(host, MediaHost.byId(form.getWindow().getDecorView(), R.id.selectUploadPhotoItem_imgAdd));
+        host.click(MediaHost.byId(form.getWindow().getDecorView(), R.id.selectUploadPhotoItem_imgAdd));
         ShadowActivity.IntentForResult picker = MediaHost.nextForResult(form, PhotoPicker.class);
         assertEquals(Arrays.asList(a), picker.intent.getStringArrayListExtra("ORIGINAL_PHOTOS"));
         shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, picked(a, b));
         host.step();
-        MediaHost.click(host, MediaHost.byId(form.getWindow().getDecorView(), R.id.selectUploadPhotoItem_imgRemove));
+        host.click(MediaHost.byId(form.getWindow().getDecorView(), R.id.selectUploadPhotoItem_imgRemove));
 
-        MediaHost.click(host, form.findViewById(R.id.uploadPhotoActivity_tvShare));
+        host.click(form.findViewById(R.id.uploadPhotoActivity_tvShare));
         assertEquals(form.getString(R.string.please_input_title), ShadowToast.getTextOfLatestToast());
         assertTrue(stored().isEmpty());
 
         ((EditText) form.findViewById(R.id.uploadPhotoFragment_edtInput)).setText("Two of them");
-        MediaHost.click(host, form.findViewById(R.id.uploadPhotoActivity_tvShare));
-        assertTrue(MediaHost.until(host, () -> !stored().isEmpty(), 15000));
+        host.click(form.findViewById(R.id.uploadPhotoActivity_tvShare));
+        assertTrue(host.until(() -> !stored().isEmpty(), 15000));
         assertEquals(Arrays.asList(b), stored().get(0).getPhotoPaths());
     }
 
@@ -136,12 +137,12 @@ public class UploadPhotoJobsTest {
     public void serviceUploadsThePendingPhotoAndThePostIsListed() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-photo-service");
+        Accounts.signIn("fb-photo-service");
         queue(new DBUploadPhoto(new ArrayList<>(Arrays.asList(MediaHost.pngFile("pier.png", 640, 480))), "The old pier", 1.33f,
                 new ArrayList<>(Arrays.asList("sea", "wood"))));
         ServiceController<UploadPhotoService> service = Robolectric.buildService(UploadPhotoService.class, intent(UploadPhotoService.class)).create().startCommand(0, 1);
-        assertTrue(MediaHost.until(host, () -> stored().isEmpty(), 10000));
-        assertTrue(MediaHost.until(host, () -> shadowOf(service.get()).isStoppedBySelf(), 15000));
+        assertTrue(host.until(() -> stored().isEmpty(), 10000));
+        assertTrue(host.until(() -> shadowOf(service.get()).isStoppedBySelf(), 15000));
         Job newest = (Job) ApiClient.createService(FeedService.class).getPhotosByType("new").blockingFirst().getData().get(0).getObject();
         assertEquals("The old pier", newest.getTitle());
         assertEquals(Arrays.asList("sea", "wood"), newest.getHashtags());
@@ -155,7 +156,7 @@ public class UploadPhotoJobsTest {
         MediaHost.launchMain(host);
         queue(new DBUploadPhoto(new ArrayList<>(Arrays.asList(MediaHost.pngFile("x.png", 100, 100))), "Not allowed", 1f, new ArrayList<>()));
         ServiceController<UploadPhotoService> service = Robolectric.buildService(UploadPhotoService.class, intent(UploadPhotoService.class)).create().startCommand(0, 1);
-        assertTrue(MediaHost.until(host, () -> shadowOf(service.get()).isStoppedBySelf(), 10000));
+        assertTrue(host.until(() -> shadowOf(service.get()).isStoppedBySelf(), 10000));
         assertEquals(3, stored().get(0).getStatus());
     }
 
@@ -167,17 +168,17 @@ public class UploadPhotoJobsTest {
     public void failedUploadIsListedFirstAndRetried() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-photo-retry");
+        Accounts.signIn("fb-photo-retry");
         DBUploadPhoto failed = new DBUploadPhoto(new ArrayList<>(Arrays.asList(MediaHost.pngFile("r.png", 100, 100))), "Try again", 1f, new ArrayList<>(Arrays.asList("again")));
         failed.setStatus(3);
         queue(failed);
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FunFragment.newInstance()).commitNow();
         MediaHost.waitShown(host, screen, "Sunset over the bridge");
-        List<String> texts = MediaHost.texts(screen.getWindow().getDecorView());
+        List<String> texts = AppHost.texts(screen.getWindow().getDecorView());
         assertTrue(texts.indexOf("Try again") >= 0 && texts.indexOf("Try again") < texts.indexOf("Sunset over the bridge"));
-        MediaHost.click(host, MediaHost.byId(screen.getWindow().getDecorView(), R.id.funUploadHeader_imgRetry));
-        assertTrue(MediaHost.until(host, () -> stored().get(0).getStatus() == 1, 15000));
+        host.click(MediaHost.byId(screen.getWindow().getDecorView(), R.id.funUploadHeader_imgRetry));
+        assertTrue(host.until(() -> stored().get(0).getStatus() == 1, 15000));
         assertEquals(UploadPhotoService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }

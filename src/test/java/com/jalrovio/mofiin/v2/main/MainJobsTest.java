@@ -3,7 +3,6 @@ package com.jalrovio.mofiin.v2.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,12 +30,7 @@ import com.jalrovio.mofiin.splash.SplashActivity;
 import com.jalrovio.mofiin.v2.fun.funv3.FunDetailsActivity;
 import com.jalrovio.mofiin.v2.wallet.MyWalletActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Accounts;
 import host.AppHost;
-import host.Taps;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
@@ -61,29 +54,10 @@ public class MainJobsTest {
 
     private final AppHost host = new AppHost();
 
-    @Before
-    public void taps() {
-        Taps.enable();
-    }
-
     /** Later tests start as a fresh install would: the session lives in static fields that outlive a test. */
     @After
     public void signOut() {
         SessionStore.logout();
-    }
-
-    private void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
-            host.step();
-        }
-    }
-
-    /** Taps a view and lets the main thread run (ButterKnife ignores a second tap until then). */
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        host.step();
     }
 
     private ActivityController<MainActivity> openMain(Intent extras) {
@@ -110,15 +84,6 @@ public class MainJobsTest {
         return new AppHost().follow(a -> { }, MainActivity.class, 20000);
     }
 
-    /** The screens started since the last call, by class name. */
-    private static List<Intent> started(Class<?> type) {
-        List<Intent> found = new ArrayList<>();
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found.add(i);
-        }
-        return found;
-    }
-
     /** J03: a guest switches tabs; the top bar follows the tab, and its wallet and Tet entries ask to log in. */
     @Test
     public void guestSwitchesTabsAndTheTopBarAsksToLogIn() {
@@ -132,23 +97,23 @@ public class MainJobsTest {
         assertTrue(main.findViewById(R.id.menuIconTet).isShown());
         assertEquals(View.GONE, main.findViewById(R.id.mainFragment_tvFun).getVisibility());
 
-        click(main, R.id.mainFragment_tvVideo);
+        host.click(main.findViewById(R.id.mainFragment_tvVideo));
         assertEquals(2, pager.getCurrentItem());
         assertEquals(main.getString(R.string.video), ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainFragment_lnlActionBar).getVisibility());
-        click(main, R.id.mainFragment_tvCoins);
+        host.click(main.findViewById(R.id.mainFragment_tvCoins));
         assertTrue(shown(RequireLoginDialog.class).isShowing());
         shown(RequireLoginDialog.class).dismiss();
-        click(main, R.id.mainFragment_tvQuest); // opening the quests clears their badge
+        host.click(main.findViewById(R.id.mainFragment_tvQuest)); // opening the quests clears their badge
         assertEquals(3, pager.getCurrentItem());
         assertEquals(View.GONE, questBadge.getVisibility());
         assertEquals(0, SessionStore.getLastReceivedQuestCount());
-        click(main, R.id.mainFragment_tvProfile);
+        host.click(main.findViewById(R.id.mainFragment_tvProfile));
         assertEquals(4, pager.getCurrentItem());
-        click(main, R.id.mainFragment_tvNews);
+        host.click(main.findViewById(R.id.mainFragment_tvNews));
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.GONE, main.findViewById(R.id.mainFragment_lnlActionBar).getVisibility());
-        click(main, R.id.menuIconTet);
+        host.click(main.findViewById(R.id.menuIconTet));
         host.step();
         host.step();
         assertTrue(shown(RequireLoginDialog.class).isShowing());
@@ -160,7 +125,7 @@ public class MainJobsTest {
         Activity main = launch(new Intent().putExtra("INDEX", 1).putExtra("JOB_ID", 301)
                 .putExtra("CLAZZ", "FunDetailActivity"));
         assertEquals(1, ((NonSwipeableViewPager) main.findViewById(R.id.mainFragment_viewPager)).getCurrentItem());
-        assertEquals(301, started(FunDetailsActivity.class).get(0).getIntExtra("JOB_ID", -1));
+        assertEquals(301, AppHost.allStarted(FunDetailsActivity.class).get(0).getIntExtra("JOB_ID", -1));
     }
 
     /** J03: the popup banners of GET /slides show over the main screen. */
@@ -168,7 +133,7 @@ public class MainJobsTest {
     public void popupBannersShowOnTheMainScreen() {
         SessionStore.logout();
         Activity main = host.launch(a -> { }, MainActivity.class, 20000);
-        until(() -> ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("PopupDialog") != null);
+        assertTrue(host.until(() -> ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("PopupDialog") != null, 15000));
         // the seed has one popup banner
         Fragment popup = ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("PopupDialog");
         assertTrue(popup instanceof PopupDialog);
@@ -184,26 +149,26 @@ public class MainJobsTest {
         Intent toLoto = new Intent().putExtra("INDEX", 0).putExtra("CLAZZ", "LotoActivity");
         launch(toLoto);
         // a new user has no coins, the seeded round bets 5
-        until(() -> shown(WarningBetCoinLotoDialog.class) != null);
-        assertTrue(started(LotoActivity.class).isEmpty());
+        assertTrue(host.until(() -> shown(WarningBetCoinLotoDialog.class) != null, 15000));
+        assertTrue(AppHost.allStarted(LotoActivity.class).isEmpty());
         Accounts.readArticles(101, 102, 103, 104, 105); // 5 coins
         // the app's own reload (as on resume) drops a GET /me still on its way from before the reads
         MApplication.getInstance().resetAppJobs();
-        until(() -> SessionStore.getUser().getAvailableCoins() == 5);
+        assertTrue(host.until(() -> SessionStore.getUser().getAvailableCoins() == 5, 15000));
         ShadowDialog.reset();
         Activity main = launch(toLoto);
-        until(() -> !started(LotoActivity.class).isEmpty());
+        assertTrue(host.until(() -> !AppHost.allStarted(LotoActivity.class).isEmpty(), 15000));
         assertNull(shown(WarningBetCoinLotoDialog.class));
 
-        click(main, R.id.mainFragment_tvVideo); // the top bar shows on the tabs after news
-        click(main, R.id.mainActivity_imgInviteFriend);
-        assertEquals(1, started(InviteActivity.class).size());
-        click(main, R.id.mainFragment_icLeaderBoard);
-        assertEquals(1, started(LeaderBoardActivity.class).size());
-        click(main, R.id.mainFragment_icSearch);
-        assertEquals(1, started(SearchArticlesActivity.class).size());
-        click(main, R.id.mainFragment_tvCoins);
-        assertEquals(1, started(MyWalletActivity.class).size());
+        host.click(main.findViewById(R.id.mainFragment_tvVideo)); // the top bar shows on the tabs after news
+        host.click(main.findViewById(R.id.mainActivity_imgInviteFriend));
+        assertEquals(1, AppHost.allStarted(InviteActivity.class).size());
+        host.click(main.findViewById(R.id.mainFragment_icLeaderBoard));
+        assertEquals(1, AppHost.allStarted(LeaderBoardActivity.class).size());
+        host.click(main.findViewById(R.id.mainFragment_icSearch));
+        assertEquals(1, AppHost.allStarted(SearchArticlesActivity.class).size());
+        host.click(main.findViewById(R.id.mainFragment_tvCoins));
+        assertEquals(1, AppHost.allStarted(MyWalletActivity.class).size());
     }
 
     /** J03: without the Tet promo the floating upload button shows on the fun tab only (its picker path: UploadPhotoJobsTest). */
@@ -213,9 +178,9 @@ public class MainJobsTest {
         SessionStore.setTet(new Tet(false, null, ""));
         Activity main = openMain(null).get();
         View button = main.findViewById(R.id.mainFragment_floatActionButton);
-        click(main, R.id.mainFragment_tvFun);
+        host.click(main.findViewById(R.id.mainFragment_tvFun));
         assertEquals(View.VISIBLE, button.getVisibility());
-        click(main, R.id.mainFragment_tvVideo);
+        host.click(main.findViewById(R.id.mainFragment_tvVideo));
         assertEquals(View.INVISIBLE, button.getVisibility());
     }
 
@@ -225,10 +190,10 @@ public class MainJobsTest {
         Accounts.signInNewFacebookUser();
         ActivityController<MainActivity> main = openMain(null);
         TextView coins = main.get().findViewById(R.id.mainFragment_tvCoins);
-        until(() -> coins.getText().toString().equals("0"));
+        assertTrue(host.until(() -> coins.getText().toString().equals("0"), 15000));
         Accounts.readArticles(101, 102);
         main.pause().resume();
-        until(() -> coins.getText().toString().equals("2"));
+        assertTrue(host.until(() -> coins.getText().toString().equals("2"), 15000));
     }
 
     /** J08: a claimable level shows the level-up dialog; claiming posts the claim and reloads the user. */
@@ -240,7 +205,7 @@ public class MainJobsTest {
         openMain(null);
         Dialog dialog = shown(LevelUpDialog.class);
         dialog.findViewById(R.id.levelUpDialog_btnClaimCoinReward).performClick();
-        until(() -> SessionStore.getUser().getCurrentLevel().getLevel() == 2);
+        assertTrue(host.until(() -> SessionStore.getUser().getCurrentLevel().getLevel() == 2, 15000));
         // 5 coins for the reads and the level's 5
         assertEquals(10.0, SessionStore.getUser().getAvailableCoins(), 0.001);
         assertEquals(dialog.getContext().getString(R.string.message_level_up_success, "5"), ShadowToast.getTextOfLatestToast());

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backendstub.BackendServer;
+import host.Accounts;
 import host.AppHost;
 import host.SocialHost;
 
@@ -48,17 +49,17 @@ public class TetJobsTest {
     private static List<String> hotItems(Activity main, AppHost host) {
         main.findViewById(R.id.mainFragment_tvProfile).performClick();
         host.step();
-        ExpandableListView list = SocialHost.fragment(main, SettingFragment.class).getView().findViewById(R.id.settingFragment_expandableListView);
+        ExpandableListView list = AppHost.fragment(main, SettingFragment.class).getView().findViewById(R.id.settingFragment_expandableListView);
         ExpandableListAdapter a = list.getExpandableListAdapter();
         List<String> out = new ArrayList<>();
         for (int c = 0; c < a.getChildrenCount(3); c++) {
-            out.add(String.join(" ", SocialHost.texts(a.getChildView(3, c, false, null, list))));
+            out.add(String.join(" ", AppHost.texts(a.getChildView(3, c, false, null, list))));
         }
         return out;
     }
 
     private static void tapHotItem(Activity main, int child) {
-        ExpandableListView list = SocialHost.fragment(main, SettingFragment.class).getView().findViewById(R.id.settingFragment_expandableListView);
+        ExpandableListView list = AppHost.fragment(main, SettingFragment.class).getView().findViewById(R.id.settingFragment_expandableListView);
         list.getExpandableListAdapter().getChildView(3, child, false, null, list).performClick();
     }
 
@@ -66,11 +67,11 @@ public class TetJobsTest {
     @Test
     public void enabledTetShowsThePromoIconAndTheFunRow() {
         AppHost host = new AppHost();
-        SocialHost.signIn("fb-tet");
+        Accounts.signIn("fb-tet");
         Activity main = host.launch(a -> { }, MainActivity.class, 20000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.menuIconTet).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.mainFragment_tvFun).getVisibility());
-        SocialHost.drain();
+        AppHost.forgetStarted();
         main.findViewById(R.id.menuIconTet).performClick();
         Activity page = host.follow(a -> { }, WebViewActivity.class, 15000);
         assertTrue(page instanceof WebViewActivity);
@@ -80,24 +81,24 @@ public class TetJobsTest {
         int fun = rows.indexOf(main.getString(R.string.fun_title));
         assertEquals(rows.toString(), 2, fun);
         tapHotItem(main, fun);
-        assertEquals(EntertainmentActivity.class.getName(), SocialHost.nextStarted().getComponent().getClassName());
+        assertEquals(EntertainmentActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
         tapHotItem(main, 3);
-        assertEquals(GamesActivity.class.getName(), SocialHost.nextStarted().getComponent().getClassName());
+        assertEquals(GamesActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
 
     /** J54: with Tet off, the fun tab stays, the icon hides, and the rows after Loto move up one (Games at 2). */
     @Test
     public void disabledTetKeepsTheFunTabAndShiftsTheRows() {
         AppHost host = new AppHost();
-        SocialHost.signIn("fb-tet-off");
+        Accounts.signIn("fb-tet-off");
         SessionStore.setTet(new Tet(false, null, ""));
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.INVISIBLE, main.findViewById(R.id.menuIconTet).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.mainFragment_tvFun).getVisibility());
         List<String> rows = hotItems(main, host);
         assertFalse(rows.toString(), rows.contains(main.getString(R.string.fun_title)));
-        SocialHost.drain();
+        AppHost.forgetStarted();
         tapHotItem(main, 2);
-        assertEquals(GamesActivity.class.getName(), SocialHost.nextStarted().getComponent().getClassName());
+        assertEquals(GamesActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
 }

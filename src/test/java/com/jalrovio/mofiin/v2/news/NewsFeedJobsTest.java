@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import host.Accounts;
 import host.AppHost;
 import host.NewsUi;
 
@@ -34,7 +35,7 @@ public class NewsFeedJobsTest {
 
     @org.junit.Before
     public void fresh() {
-        NewsUi.fresh();
+        AppHost.resetBackendAndSignOut();
     }
 
     private static TabLayout tabs(NewsActivity a) {
@@ -52,28 +53,28 @@ public class NewsFeedJobsTest {
     @Test
     public void newsScreenShowsCategoryTabsAndTheNewArticles() {
         AppHost host = new AppHost();
-        NewsUi.signIn("news-feed");
+        Accounts.signIn("news-feed");
         NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        NewsUi.await(host, "the tabs", 5000, () -> tabs(a).getTabCount() == 7);
+        host.await("the tabs", 5000, () -> tabs(a).getTabCount() == 7);
         assertEquals(new java.util.HashSet<>(Arrays.asList("News", "Sports", "Tech", "Life")), categoryTabs(a));
-        NewsUi.await(host, "the new articles", 5000, () -> NewsUi.shows(NewsUi.fragment(a, NewsFragment.class).getView(), "Rain expected across the city this weekend"));
+        host.await("the new articles", 5000, () -> NewsUi.shows(AppHost.fragment(a, NewsFragment.class).getView(), "Rain expected across the city this weekend"));
         // only labelled tin-nong, so on the hot page
-        assertFalse(NewsUi.shows(NewsUi.fragment(a, NewsFragment.class).getView(), "New bus line links the old town and the harbour"));
+        assertFalse(NewsUi.shows(AppHost.fragment(a, NewsFragment.class).getView(), "New bus line links the old town and the harbour"));
     }
 
     /** J14: "your news" has a section per category (GET /articles) and one per followed topic (GET /topics/followed, /topics/{id}/news). */
     @Test
     public void yourNewsShowsCategoryAndFollowedTopicSections() {
         AppHost host = new AppHost();
-        NewsUi.signIn("news-yours");
+        Accounts.signIn("news-yours");
         new com.jalrovio.mofiin.api.request.TopicFollowApi().follow(4).blockingFirst();
         NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        NewsUi.await(host, "the tabs", 5000, () -> tabs(a).getTabCount() == 7);
+        host.await("the tabs", 5000, () -> tabs(a).getTabCount() == 7);
         ViewPager pager = a.findViewById(R.id.newsPagerFragment_viewPager);
         pager.setCurrentItem(2);
         host.step();
         android.support.v4.app.Fragment yours = ((NewsPagerAdapter) pager.getAdapter()).getFragment(2);
-        NewsUi.await(host, "the sections", 10000, () -> NewsUi.shows(yours.getView(), "Cooking")
+        host.await("the sections", 10000, () -> NewsUi.shows(yours.getView(), "Cooking")
                 && NewsUi.shows(yours.getView(), "My first sourdough"));
         assertTrue(NewsUi.shows(yours.getView(), "Sports"));
     }
@@ -82,19 +83,19 @@ public class NewsFeedJobsTest {
     @Test
     public void droppingAFavouriteCategorySavesItAndRemovesItsTab() {
         AppHost host = new AppHost();
-        NewsUi.signIn("news-favourites");
+        Accounts.signIn("news-favourites");
         NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        NewsUi.await(host, "the tabs", 5000, () -> tabs(a).getTabCount() == 7);
+        host.await("the tabs", 5000, () -> tabs(a).getTabCount() == 7);
         a.findViewById(R.id.newsPagerFragment_btnAddCategory).performClick();
         AddFavoriteCategoryActivity pick = (AddFavoriteCategoryActivity) host.follow(x -> { }, AddFavoriteCategoryActivity.class, 15000);
-        NewsUi.await(host, "the categories", 5000, () -> NewsUi.shows(NewsUi.fragment(pick, AddFavoriteCategoryFragment.class).getView(), "Sports"));
-        android.support.v7.widget.RecyclerView list = NewsUi.views(NewsUi.fragment(pick, AddFavoriteCategoryFragment.class).getView(),
+        host.await("the categories", 5000, () -> NewsUi.shows(AppHost.fragment(pick, AddFavoriteCategoryFragment.class).getView(), "Sports"));
+        android.support.v7.widget.RecyclerView list = AppHost.views(AppHost.fragment(pick, AddFavoriteCategoryFragment.class).getView(),
                 android.support.v7.widget.RecyclerView.class).get(0);
         for (int i = 0; i < list.getChildCount(); i++) if (NewsUi.shows(list.getChildAt(i), "Sports")) list.getChildAt(i).performClick();
-        NewsUi.await(host, "the saved categories", 5000, () -> new java.util.HashSet<>(Arrays.asList(1, 3, 4))
+        host.await("the saved categories", 5000, () -> new java.util.HashSet<>(Arrays.asList(1, 3, 4))
                 .equals(new java.util.HashSet<>(ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getCategories())));
         pick.finish();
-        NewsUi.await(host, "the tabs", 5000, () -> tabs(a).getTabCount() == 6);
+        host.await("the tabs", 5000, () -> tabs(a).getTabCount() == 6);
         assertEquals(new java.util.HashSet<>(Arrays.asList("News", "Tech", "Life")), categoryTabs(a));
     }
 
@@ -102,13 +103,13 @@ public class NewsFeedJobsTest {
     @Test
     public void droppingEveryCategorySavesAll() {
         AppHost host = new AppHost();
-        NewsUi.signIn("news-no-favourites");
+        Accounts.signIn("news-no-favourites");
         AddFavoriteCategoryActivity pick = Robolectric.buildActivity(AddFavoriteCategoryActivity.class).setup().get();
-        NewsUi.await(host, "the categories", 5000, () -> NewsUi.shows(NewsUi.fragment(pick, AddFavoriteCategoryFragment.class).getView(), "Sports"));
-        android.support.v7.widget.RecyclerView list = NewsUi.views(NewsUi.fragment(pick, AddFavoriteCategoryFragment.class).getView(),
+        host.await("the categories", 5000, () -> NewsUi.shows(AppHost.fragment(pick, AddFavoriteCategoryFragment.class).getView(), "Sports"));
+        android.support.v7.widget.RecyclerView list = AppHost.views(AppHost.fragment(pick, AddFavoriteCategoryFragment.class).getView(),
                 android.support.v7.widget.RecyclerView.class).get(0);
         for (int i = 0; i < 4; i++) list.getChildAt(i).performClick();
-        NewsUi.await(host, "the saved categories", 5000, () -> new java.util.HashSet<>(Arrays.asList(1, 2, 3, 4))
+        host.await("the saved categories", 5000, () -> new java.util.HashSet<>(Arrays.asList(1, 2, 3, 4))
                 .equals(new java.util.HashSet<>(ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getCategories())));
     }
 }

@@ -1,7 +1,6 @@
 package com.jalrovio.mofiin.v2.topic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.service.TopicApi;
-import com.jalrovio.mofiin.api.viewmodel.Topic;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import host.Accounts;
 import host.AppHost;
 import host.NewsUi;
 
@@ -33,21 +32,21 @@ public class TopicJobsTest {
 
     @org.junit.Before
     public void fresh() {
-        NewsUi.fresh();
+        AppHost.resetBackendAndSignOut();
     }
 
     /** J17: the topics screen lists the topics, follows one and unfollows it (TopicFollowApi) and opens its news. */
     @Test
     public void topicsScreenFollowsATopicAndOpensItsNews() {
         AppHost host = new AppHost();
-        NewsUi.signIn("news-topics");
+        Accounts.signIn("news-topics");
         TopicsActivity a = Robolectric.buildActivity(TopicsActivity.class).setup().get();
-        NewsUi.await(host, "the topics", 5000, () -> NewsUi.shows(a.findViewById(R.id.frameLayout), "Football"));
-        RecyclerView list = NewsUi.views(a.findViewById(R.id.frameLayout), RecyclerView.class).get(0);
+        host.await("the topics", 5000, () -> NewsUi.shows(a.findViewById(R.id.frameLayout), "Football"));
+        RecyclerView list = AppHost.views(a.findViewById(R.id.frameLayout), RecyclerView.class).get(0);
         TextView follow = list.getChildAt(1).findViewById(R.id.topicItem_btnFollow);
         assertEquals("Follow", follow.getText().toString());
         follow.performClick();
-        NewsUi.await(host, "the follow", 5000, () -> ApiClient.createService(TopicApi.class).getFollowedTopics().blockingFirst().getData().size() == 1);
+        host.await("the follow", 5000, () -> ApiClient.createService(TopicApi.class).getFollowedTopics().blockingFirst().getData().size() == 1);
         assertEquals("Football", ApiClient.createService(TopicApi.class).getFollowedTopics().blockingFirst().getData().get(0).getName());
         a.finish();
         Intent result = Shadows.shadowOf(a).getResultIntent();
@@ -56,13 +55,13 @@ public class TopicJobsTest {
         // a second tap unfollows
         NewsUi.layout(list);
         list.getChildAt(1).findViewById(R.id.topicItem_btnFollow).performClick();
-        NewsUi.await(host, "the unfollow", 5000, () -> ApiClient.createService(TopicApi.class).getFollowedTopics().blockingFirst().getData().isEmpty());
+        host.await("the unfollow", 5000, () -> ApiClient.createService(TopicApi.class).getFollowedTopics().blockingFirst().getData().isEmpty());
 
         NewsUi.layout(list);
         list.getChildAt(1).performClick();
         Activity detail = host.follow(x -> { }, TopicDetailActivity.class, 15000);
         assertEquals("Football", ((TextView) detail.findViewById(R.id.topicDetailActivity_tvTitle)).getText().toString());
-        NewsUi.await(host, "the topic's news", 5000, () -> NewsUi.shows(NewsUi.fragment((android.support.v4.app.FragmentActivity) detail,
+        host.await("the topic's news", 5000, () -> NewsUi.shows(AppHost.fragment((android.support.v4.app.FragmentActivity) detail,
                 TopicDetailFragment.class).getView(), "Local team wins the spring cup"));
     }
 
@@ -70,13 +69,13 @@ public class TopicJobsTest {
     @Test
     public void refusedFollowIsUndone() {
         AppHost host = new AppHost();
-        NewsUi.signIn("news-topics-twice");
+        Accounts.signIn("news-topics-twice");
         TopicsActivity a = Robolectric.buildActivity(TopicsActivity.class).setup().get();
-        NewsUi.await(host, "the topics", 5000, () -> NewsUi.shows(a.findViewById(R.id.frameLayout), "Cooking"));
+        host.await("the topics", 5000, () -> NewsUi.shows(a.findViewById(R.id.frameLayout), "Cooking"));
         new com.jalrovio.mofiin.api.request.TopicFollowApi().follow(4).blockingFirst();
-        RecyclerView list = NewsUi.views(a.findViewById(R.id.frameLayout), RecyclerView.class).get(0);
+        RecyclerView list = AppHost.views(a.findViewById(R.id.frameLayout), RecyclerView.class).get(0);
         list.getChildAt(3).findViewById(R.id.topicItem_btnFollow).performClick();
-        NewsUi.await(host, "the refusal", 5000, () -> {
+        host.await("the refusal", 5000, () -> {
             NewsUi.layout(list);
             return "Follow".equals(((TextView) list.getChildAt(3).findViewById(R.id.topicItem_btnFollow)).getText().toString());
         });

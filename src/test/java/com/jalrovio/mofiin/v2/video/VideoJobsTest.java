@@ -2,9 +2,9 @@ package com.jalrovio.mofiin.v2.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static host.MediaHost.intent;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import host.Accounts;
 import host.AppHost;
 import host.MediaHost;
 
@@ -36,20 +37,16 @@ public class VideoJobsTest {
         AppHost.start();
     }
 
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
     /** J25: the Video tab lists the editor picks group and the videos; a tap opens the video's detail. */
     @Test
     public void videoTabListsPicksAndVideosAndOpensOne() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
         Activity main = host.current();
-        MediaHost.click(host, main.findViewById(R.id.mainFragment_tvVideo));
+        host.click(main.findViewById(R.id.mainFragment_tvVideo));
         MediaHost.waitShown(host, main, main.getString(R.string.from_our_picks));
         MediaHost.waitShown(host, main, "How to fold a paper boat");
-        MediaHost.click(host, MediaHost.rowWithText(main.getWindow().getDecorView(), "How to fold a paper boat"));
+        host.click(MediaHost.rowWithText(main.getWindow().getDecorView(), "How to fold a paper boat"));
         assertEquals(203, MediaHost.nextStarted(VideoDetailActivity.class).getIntExtra("JOB_ID", 0));
     }
 
@@ -66,21 +63,21 @@ public class VideoJobsTest {
     public void videoDetailShowsRelatedVideosAndTakesAComment() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
-        MediaHost.signIn("fb-video-viewer");
-        Activity detail = MediaHost.show(VideoDetailActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), 203));
+        Accounts.signIn("fb-video-viewer");
+        Activity detail = AppHost.show(VideoDetailActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), 203));
         MediaHost.waitShown(host, detail, "How to fold a paper boat");
         MediaHost.waitShown(host, detail, "Cat tries to catch a laser dot"); // related: same category first
         assertEquals(View.VISIBLE, detail.findViewById(R.id.youtubePlayer).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.playerView).getVisibility());
 
-        MediaHost.click(host, detail.findViewById(R.id.commentView_lnlInput));
+        host.click(detail.findViewById(R.id.commentView_lnlInput));
         ((EditText) detail.findViewById(R.id.commentInputView_edtInput)).setText("Nice fold");
-        MediaHost.click(host, detail.findViewById(R.id.commentInputView_imgSend));
+        host.click(detail.findViewById(R.id.commentInputView_imgSend));
         MediaHost.waitShown(host, detail, "Nice fold");
         List<Comment> comments = ApiClient.createService(CommentService.class).getJobComments(203, new HashMap<>()).blockingFirst().getData();
         assertEquals("Nice fold", comments.get(0).getContent());
 
-        MediaHost.click(host, MediaHost.byId(detail.getWindow().getDecorView(), R.id.videoInfoView_imgHeart));
-        assertTrue(MediaHost.until(host, () -> ApiClient.createService(JobApi.class).getJob(203).blockingFirst().getData().isLiked(), 15000));
+        host.click(MediaHost.byId(detail.getWindow().getDecorView(), R.id.videoInfoView_imgHeart));
+        assertTrue(host.until(() -> ApiClient.createService(JobApi.class).getJob(203).blockingFirst().getData().isLiked(), 15000));
     }
 }

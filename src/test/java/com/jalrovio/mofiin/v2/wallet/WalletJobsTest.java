@@ -41,7 +41,7 @@ public class WalletJobsTest {
 
     @Before
     public void seed() {
-        ShopHost.reset();
+        AppHost.resetBackendAndSignOut();
     }
 
     /** A signed-in user who has read an article (1 coin, 2 points) opens the wallet from the coins badge. */
@@ -50,7 +50,7 @@ public class WalletJobsTest {
         ShopHost.newUser(true);
         new ArticleApi().trackArticle(101, new TrackingParam(ArticleAction.VIEW)).blockingFirst();
         SessionStore.setUser(ApiClient.createService(UserApi.class).getUser().blockingFirst().getData());
-        ShopHost.forgetStarted();
+        AppHost.forgetStarted();
         ShopHost.tap(host, main.findViewById(R.id.mainFragment_tvCoins));
         View root = ShopHost.open(MyWalletActivity.class, ShopHost.awaitStarted(host, MyWalletActivity.class, 15000))
                 .getWindow().getDecorView();
@@ -70,7 +70,7 @@ public class WalletJobsTest {
         Context c = root.getContext();
         assertEquals("1", text(root, R.id.myWalletFragment_tvCoins));
         assertEquals("102", text(root, R.id.myWalletFragment_tvPoints));
-        assertTrue(ShopHost.texts(root).containsAll(Arrays.asList(c.getString(R.string.read_acticle_message),
+        assertTrue(AppHost.texts(root).containsAll(Arrays.asList(c.getString(R.string.read_acticle_message),
                 c.getString(R.string.invite_friend_message), c.getString(R.string.collect_coins_quest_title))));
 
         ShopHost.tap(host, root.findViewById(R.id.myWalletFragment_btnExchange));
@@ -78,7 +78,7 @@ public class WalletJobsTest {
         ((EditText) dialog.findViewById(R.id.coinToPointDialog_edtCoin)).setText("1");
         assertEquals("10đ", text(dialog, R.id.coinToPointDialog_tvNewPoints));
         ShopHost.tap(host, dialog.findViewById(R.id.coinToPointDialog_btnExchange));
-        ShopHost.await(host, "the new balances", 10000, () -> "112".equals(text(root, R.id.myWalletFragment_tvPoints)));
+        host.await("the new balances", 10000, () -> "112".equals(text(root, R.id.myWalletFragment_tvPoints)));
         assertEquals("0", text(root, R.id.myWalletFragment_tvCoins));
         assertEquals(112, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
     }
@@ -106,9 +106,9 @@ public class WalletJobsTest {
     public void aGuestIsAskedToLogInInsteadOfOpeningTheWallet() {
         AppHost host = new AppHost();
         Activity main = host.launch(a -> { }, MainActivity.class, 20000);
-        ShopHost.forgetStarted();
+        AppHost.forgetStarted();
         ShopHost.tap(host, main.findViewById(R.id.mainFragment_tvCoins));
         assertTrue(ShopHost.dialog() instanceof RequireLoginDialog);
-        assertEquals(null, ShopHost.started());
+        assertEquals(null, AppHost.nextStarted());
     }
 }

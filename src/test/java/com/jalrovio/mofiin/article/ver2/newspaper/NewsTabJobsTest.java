@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import host.Accounts;
 import host.AppHost;
 import host.NewsUi;
 
@@ -40,21 +41,21 @@ public class NewsTabJobsTest {
 
     @org.junit.Before
     public void fresh() {
-        NewsUi.fresh();
+        AppHost.resetBackendAndSignOut();
     }
 
     /** Opens the News tab and picks the newspaper at this grid position; returns the pager fragment. */
     private static NewsPagerFragment pickNewspaper(AppHost host, FragmentActivity main, int position) {
-        NewsUi.await(host, "the newspapers", 10000, () -> {
-            NewsPaperFragment f = NewsUi.fragment(main, NewsPaperFragment.class);
+        host.await("the newspapers", 10000, () -> {
+            NewsPaperFragment f = AppHost.fragment(main, NewsPaperFragment.class);
             return f != null && ((ViewPager) f.getView().findViewById(R.id.viewPager)).getAdapter() != null;
         });
-        ViewPager grid = NewsUi.fragment(main, NewsPaperFragment.class).getView().findViewById(R.id.viewPager);
-        RecyclerView page = NewsUi.views(grid, RecyclerView.class).get(0);
+        ViewPager grid = AppHost.fragment(main, NewsPaperFragment.class).getView().findViewById(R.id.viewPager);
+        RecyclerView page = AppHost.views(grid, RecyclerView.class).get(0);
         NewsUi.layout(page);
         page.getChildAt(position).performClick();
-        NewsUi.await(host, "the newspaper's pager", 5000, () -> NewsUi.fragment(main, NewsPagerFragment.class) != null);
-        return NewsUi.fragment(main, NewsPagerFragment.class);
+        host.await("the newspaper's pager", 5000, () -> AppHost.fragment(main, NewsPagerFragment.class) != null);
+        return AppHost.fragment(main, NewsPagerFragment.class);
     }
 
     private static String header(NewsPagerFragment pager) {
@@ -66,9 +67,9 @@ public class NewsTabJobsTest {
     public void pickingANewspaperShowsItsCategoriesAndArticles() {
         AppHost host = new AppHost();
         FragmentActivity main = (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000);
-        NewsUi.await(host, "the header", 5000, () -> NewsUi.fragment(main, NewsPaperFragment.class) != null);
+        host.await("the header", 5000, () -> AppHost.fragment(main, NewsPaperFragment.class) != null);
         // a guest's header shows no coins, and tapping them asks to sign in
-        TextView coins = NewsUi.fragment(main, NewsPaperFragment.class).getView().findViewById(R.id.tvCoins);
+        TextView coins = AppHost.fragment(main, NewsPaperFragment.class).getView().findViewById(R.id.tvCoins);
         assertEquals("0", coins.getText().toString());
         coins.performClick();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof com.jalrovio.mofiin.custom.dialog.RequireLoginDialog));
@@ -77,12 +78,12 @@ public class NewsTabJobsTest {
         CalligraphyDefaultTabLayout tabs = pager.getView().findViewById(R.id.tabLayout);
         assertEquals(5, tabs.getTabCount());
         assertEquals("Sports", tabs.getTabAt(2).getText().toString());
-        NewsUi.await(host, "the articles", 10000, () -> {
-            NewsListFragment list = NewsUi.fragment(main, NewsListFragment.class);
+        host.await("the articles", 10000, () -> {
+            NewsListFragment list = AppHost.fragment(main, NewsListFragment.class);
             return list != null && NewsUi.shows(list.getView(), "Rain expected across the city this weekend");
         });
         // Five tips... belongs to the Daily Ledger
-        assertFalse(NewsUi.shows(NewsUi.fragment(main, NewsListFragment.class).getView(), "Five tips for a longer phone battery"));
+        assertFalse(NewsUi.shows(AppHost.fragment(main, NewsListFragment.class).getView(), "Five tips for a longer phone battery"));
     }
 
     /** J11: the newspaper menu (EventBus) switches the pager to another newspaper. */
@@ -94,7 +95,7 @@ public class NewsTabJobsTest {
         pager.getView().findViewById(R.id.layoutMenuNewspaper).performClick();
         Activity menu = host.follow(a -> { }, MenuNewsPaperActivity.class, 15000);
         host.step();
-        RecyclerView papers = NewsUi.views(menu.findViewById(R.id.menuNewsPagerFragment_viewPager), RecyclerView.class).get(0);
+        RecyclerView papers = AppHost.views(menu.findViewById(R.id.menuNewsPagerFragment_viewPager), RecyclerView.class).get(0);
         NewsUi.layout(papers);
         assertEquals(3, papers.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, papers.getChildAt(0).findViewById(R.id.imgChecked).getVisibility());
@@ -110,16 +111,16 @@ public class NewsTabJobsTest {
     public void productBannerExchangesPoints() {
         AppHost host = new AppHost();
         FragmentActivity main = (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000);
-        NewsUi.signIn("news-banner");
+        Accounts.signIn("news-banner");
         int points = ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailablePoints();
         NewsPagerFragment pager = pickNewspaper(host, main, 0);
-        NewsUi.await(host, "the banners", 5000, () -> pager.getView().findViewById(R.id.viewBanner).getVisibility() == View.VISIBLE);
-        ViewPager slides = NewsUi.views(pager.getView().findViewById(R.id.banner), ViewPager.class).get(0);
+        host.await("the banners", 5000, () -> pager.getView().findViewById(R.id.viewBanner).getVisibility() == View.VISIBLE);
+        ViewPager slides = AppHost.views(pager.getView().findViewById(R.id.banner), ViewPager.class).get(0);
         slides.setCurrentItem(2, false);
         slides.getChildAt(0).performClick();
         host.step();
         ShadowDialog.getLatestDialog().findViewById(R.id.exchangeProductDialog_btnAction).performClick();
-        NewsUi.await(host, "the exchange", 5000, () -> "Exchange reward success".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        host.await("the exchange", 5000, () -> "Exchange reward success".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(points - 100, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import host.Accounts;
 import host.AppHost;
 import host.NewsUi;
 
@@ -31,12 +32,12 @@ public class SearchJobsTest {
 
     @org.junit.Before
     public void fresh() {
-        NewsUi.fresh();
+        AppHost.resetBackendAndSignOut();
     }
 
     private static SearchArticlesActivity openSearch(AppHost host) {
         SearchArticlesActivity s = Robolectric.buildActivity(SearchArticlesActivity.class).setup().get();
-        NewsUi.await(host, "the trending tags", 5000, () -> s.findViewById(R.id.viewSearchTrending).getVisibility() == View.VISIBLE);
+        host.await("the trending tags", 5000, () -> s.findViewById(R.id.viewSearchTrending).getVisibility() == View.VISIBLE);
         return s;
     }
 
@@ -44,7 +45,7 @@ public class SearchJobsTest {
     @Test
     public void searchShowsResultsAndRemembersTheKeyword() {
         AppHost host = new AppHost();
-        NewsUi.signIn("news-search");
+        Accounts.signIn("news-search");
         SearchArticlesActivity s = openSearch(host);
         assertTrue(NewsUi.shows(s.findViewById(R.id.hashtagSearchTrend), "weather"));
         assertEquals(View.GONE, s.findViewById(R.id.viewHistorySearch).getVisibility());
@@ -55,11 +56,11 @@ public class SearchJobsTest {
         box.setText("rain");
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
         ResultSearchArticlesActivity r = (ResultSearchArticlesActivity) host.follow(a -> { }, ResultSearchArticlesActivity.class, 15000);
-        NewsUi.await(host, "the results", 5000, () -> NewsUi.shows(NewsUi.fragment(r, ResultSearchArticlesFragment.class).getView(), "Rain expected across the city this weekend"));
+        host.await("the results", 5000, () -> NewsUi.shows(AppHost.fragment(r, ResultSearchArticlesFragment.class).getView(), "Rain expected across the city this weekend"));
         assertEquals("1 results for \"rain\"", ((TextView) r.findViewById(R.id.tvTitle)).getText().toString());
 
         SearchArticlesActivity again = openSearch(host);
-        NewsUi.await(host, "the history", 5000, () -> again.findViewById(R.id.viewHistorySearch).getVisibility() == View.VISIBLE);
+        host.await("the history", 5000, () -> again.findViewById(R.id.viewHistorySearch).getVisibility() == View.VISIBLE);
         assertEquals("[rain]", NewsUi.texts(again.findViewById(R.id.hashtagSearchHistory)).toString());
     }
 }

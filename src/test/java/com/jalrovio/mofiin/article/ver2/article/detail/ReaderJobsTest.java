@@ -12,8 +12,6 @@ import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.request.ArticleApi;
 import com.jalrovio.mofiin.api.service.UserApi;
-import com.jalrovio.mofiin.api.viewmodel.Comment;
-import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.custom.FlingLimitedScrollView;
 
 import org.junit.BeforeClass;
@@ -25,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import host.Accounts;
 import host.AppHost;
 import host.ForResult;
 import host.NewsUi;
@@ -40,7 +39,7 @@ public class ReaderJobsTest {
 
     @org.junit.Before
     public void fresh() {
-        NewsUi.fresh();
+        AppHost.resetBackendAndSignOut();
     }
 
     private static NewArticleDetailsActivity open(int jobId) {
@@ -49,11 +48,11 @@ public class ReaderJobsTest {
     }
 
     private static NewArticleDetailsFragment page(AppHost host, NewArticleDetailsActivity a, String title) {
-        NewsUi.await(host, "the article", 10000, () -> {
-            NewArticleDetailsFragment f = NewsUi.fragment(a, NewArticleDetailsFragment.class);
+        host.await("the article", 10000, () -> {
+            NewArticleDetailsFragment f = AppHost.fragment(a, NewArticleDetailsFragment.class);
             return f != null && title.equals(((TextView) f.getView().findViewById(R.id.articleDetailFragment_tvTitle)).getText().toString());
         });
-        return NewsUi.fragment(a, NewArticleDetailsFragment.class);
+        return AppHost.fragment(a, NewArticleDetailsFragment.class);
     }
 
     private static com.jalrovio.mofiin.api.viewmodel.User me() {
@@ -64,14 +63,14 @@ public class ReaderJobsTest {
     @Test
     public void readerEarnsCoinsForReadingThenCommentsAndBookmarks() {
         AppHost host = new AppHost();
-        NewsUi.signIn("reader-j12");
+        Accounts.signIn("reader-j12");
         float coins = me().getAvailableCoins();
         NewsUi.holdPhone();
         NewArticleDetailsActivity a = open(102);
         NewArticleDetailsFragment f = page(host, a, "Local team wins the spring cup");
         NewsUi.movePhone();
         ((FlingLimitedScrollView) f.getView().findViewById(R.id.articleDetailFragment_scrollView)).scrollTo(0, 100000);
-        NewsUi.await(host, "the read reward", 15000, () ->
+        host.await("the read reward", 15000, () ->
                 "You earned 1.0 coins for reading".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(coins + 1.0f, me().getAvailableCoins(), 0.001f);
 
@@ -79,7 +78,7 @@ public class ReaderJobsTest {
         a.findViewById(R.id.commentInputView_imgSend).performClick();
         host.step();
         a.findViewById(R.id.imgAddBookmark).performClick();
-        NewsUi.await(host, "the comment", 5000, () -> NewsUi.shows(f.getView(), "Great match report"));
+        host.await("the comment", 5000, () -> NewsUi.shows(f.getView(), "Great match report"));
         assertEquals("1", ((TextView) a.findViewById(R.id.commentView_tvCommentCount)).getText().toString());
         assertTrue(a.findViewById(R.id.imgAddBookmark).isSelected());
         assertEquals("Great match report", new ArticleApi().getComments(102).blockingFirst().getData().get(0).getContent());
@@ -87,15 +86,15 @@ public class ReaderJobsTest {
         android.support.v7.widget.RecyclerView comments = f.getView().findViewById(R.id.recyclerViewComments);
         NewsUi.layout(comments);
         comments.getChildAt(0).findViewById(R.id.commentItem_imgHeart).performClick();
-        NewsUi.await(host, "the comment's like", 5000, () -> new ArticleApi().getComments(102).blockingFirst().getData().get(0).isLiked());
-        NewsUi.await(host, "the bookmark", 5000, () -> ApiClient.createService(com.jalrovio.mofiin.api.service.FeedService.class).getBookmarks(new java.util.HashMap<>()).blockingFirst().getData().size() == 1);
+        host.await("the comment's like", 5000, () -> new ArticleApi().getComments(102).blockingFirst().getData().get(0).isLiked());
+        host.await("the bookmark", 5000, () -> ApiClient.createService(com.jalrovio.mofiin.api.service.FeedService.class).getBookmarks(new java.util.HashMap<>()).blockingFirst().getData().size() == 1);
     }
 
     /** J12 rule: on a phone that lies still (as an emulator's sensor does) reading to the end earns nothing; CLICK is still tracked. */
     @Test
     public void readingOnAStillPhoneEarnsNothing() {
         AppHost host = new AppHost();
-        NewsUi.signIn("reader-still");
+        Accounts.signIn("reader-still");
         float coins = me().getAvailableCoins();
         NewsUi.holdPhone();
         NewArticleDetailsActivity a = open(103);
@@ -110,7 +109,7 @@ public class ReaderJobsTest {
     @Test
     public void sharingEarnsCoinsAndARelatedArticleOpens() {
         AppHost host = new AppHost();
-        NewsUi.signIn("reader-share");
+        Accounts.signIn("reader-share");
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .installPackage(new android.content.pm.PackageInfo() {{ packageName = "com.facebook.katana"; }});
         NewArticleDetailsActivity a = open(104);
@@ -127,7 +126,7 @@ public class ReaderJobsTest {
                 .getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         a.findViewById(R.id.viewShareSocial).findViewById(R.id.shareSocialView_imgFb).performClick();
         ForResult.answer(a);
-        NewsUi.await(host, "the share reward", 5000, () -> "You earned 0.5 coins for sharing".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        host.await("the share reward", 5000, () -> "You earned 0.5 coins for sharing".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         android.support.v7.widget.RecyclerView related = f.getView().findViewById(R.id.rvRelatedArticles);
         related.scrollToPosition(related.getAdapter().getItemCount() - 1); // past a native ad, when one leads the row
@@ -144,7 +143,7 @@ public class ReaderJobsTest {
     @Test
     public void guestIsAskedToSignInAndCannotBookmark() {
         AppHost host = new AppHost();
-        NewsUi.signIn(null);
+        Accounts.signIn(null);
         NewArticleDetailsActivity a = open(105);
         page(host, a, "New bus line links the old town and the harbour");
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
