@@ -25,6 +25,7 @@ import com.jalrovio.mofiin.api.viewmodel.param.TrackingParam;
 import com.jalrovio.mofiin.v2.main.MainActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
@@ -88,6 +89,7 @@ public class RefreshJobsTest {
     }
 
     private void after(long seconds) {
+        host.step(); // lets timers that the app subscribes on a background thread reach the clock first
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
         for (int i = 0; i < 3; i++) host.step();
     }
@@ -172,7 +174,9 @@ public class RefreshJobsTest {
         assertEquals(CountdownTimerShowAdsService.class.getName(), overlay.getComponent().getClassName());
         assertEquals(requests, fullscreenRequests());
 
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline()); // the countdown's interval starts on the clock at once
         ServiceController<CountdownTimerShowAdsService> service = Robolectric.buildService(CountdownTimerShowAdsService.class, overlay).create();
+        RxJavaPlugins.setIoSchedulerHandler(null);
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         after(1);
         assertEquals("10", overlay(wm).getText().toString());
