@@ -94,6 +94,12 @@ public final class MediaHost {
         return null;
     }
 
+    /** Waits until a list row that shows the text is laid out, and returns it. */
+    public static View awaitRow(AppHost host, View root, String text) {
+        if (!host.until(() -> rowWithText(root, text) != null, 15000)) throw new AssertionError("no row with " + text);
+        return rowWithText(root, text);
+    }
+
     /** The list row (a child of a RecyclerView) that shows the text, or null. */
     public static View rowWithText(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) return null;

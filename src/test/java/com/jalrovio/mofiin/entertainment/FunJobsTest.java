@@ -87,7 +87,7 @@ public class FunJobsTest {
         MediaHost.waitShown(host, detail, "What a crowd!");
         List<Comment> comments = ApiClient.createService(CommentService.class).getPhotoComments(303, new HashMap<>()).blockingFirst().getData();
         assertEquals("What a crowd!", comments.get(0).getContent());
-        View row = MediaHost.rowWithText(detail.getWindow().getDecorView(), "What a crowd!");
+        View row = MediaHost.awaitRow(host, detail.getWindow().getDecorView(), "What a crowd!");
         host.click(MediaHost.byId(row, R.id.commentItem_imgHeart));
         assertTrue(host.until(() -> ApiClient.createService(CommentService.class).getPhotoComments(303, new HashMap<>())
                 .blockingFirst().getData().get(0).isLiked(), 15000));
@@ -155,7 +155,7 @@ public class FunJobsTest {
         assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.commentView_tvCommentCount)).getText().toString());
 
         View root = detail.getWindow().getDecorView();
-        host.click(MediaHost.byId(MediaHost.rowWithText(root, "Same case here"), R.id.commentItem_imgHeart));
+        host.click(MediaHost.byId(MediaHost.awaitRow(host, root, "Same case here"), R.id.commentItem_imgHeart));
         host.click(MediaHost.byId(root, R.id.funcDetailFooterItem_imgBookmark));
         assertTrue(host.until(() -> ApiClient.createService(CommentService.class).getPhotoComments(304, new HashMap<>())
                 .blockingFirst().getData().get(0).isLiked(), 15000));

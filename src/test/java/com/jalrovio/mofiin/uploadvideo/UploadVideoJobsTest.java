@@ -148,7 +148,7 @@ public class UploadVideoJobsTest {
         Activity screen = AppHost.show(intent(SelectUploadVideoCategoryActivity.class));
         MediaHost.waitShown(host, screen, "Daily life");
         View root = screen.getWindow().getDecorView();
-        host.click(MediaHost.rowWithText(root, "Talent"));
+        host.click(MediaHost.awaitRow(host, root, "Talent"));
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
         ShadowActivity.IntentForResult chooser = MediaHost.nextForResult(screen, Intent.ACTION_CHOOSER);
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
@@ -156,7 +156,7 @@ public class UploadVideoJobsTest {
         assertEquals(screen.getString(R.string.file_too_large), ShadowToast.getTextOfLatestToast());
         assertFalse(MediaHost.started(UploadVideoActivity.class));
 
-        host.click(MediaHost.rowWithText(root, "Talent"));
+        host.click(MediaHost.awaitRow(host, root, "Talent"));
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
         chooser = MediaHost.nextForResult(screen, Intent.ACTION_CHOOSER);
         File clip = video("clip.mp4", 125700);
@@ -183,7 +183,7 @@ public class UploadVideoJobsTest {
         Activity screen = AppHost.show(intent(SelectUploadVideoCategoryActivity.class));
         MediaHost.waitShown(host, screen, "Daily life");
         View root = screen.getWindow().getDecorView();
-        host.click(MediaHost.rowWithText(root, "Daily life"));
+        host.click(MediaHost.awaitRow(host, root, "Daily life"));
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnCamera));
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
@@ -193,7 +193,7 @@ public class UploadVideoJobsTest {
         assertEquals(null, MediaHost.nextForResult(screen, MediaStore.ACTION_VIDEO_CAPTURE));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        host.click(MediaHost.rowWithText(root, "Daily life"));
+        host.click(MediaHost.awaitRow(host, root, "Daily life"));
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnCamera));
         ShadowActivity.IntentForResult capture = MediaHost.nextForResult(screen, MediaStore.ACTION_VIDEO_CAPTURE);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera records there
@@ -305,11 +305,11 @@ public class UploadVideoJobsTest {
         MediaHost.waitShown(host, mine, "On the server");
         MediaHost.waitShown(host, mine, "Failed clip");
 
-        host.click(MediaHost.rowWithText(mine.getWindow().getDecorView(), "Failed clip"));
+        host.click(MediaHost.awaitRow(host, mine.getWindow().getDecorView(), "Failed clip"));
         assertTrue(host.until(() -> stored().get(0).getLocalStatus() == 4, 15000));
         assertEquals(UploadService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
-        ViewGroup row = (ViewGroup) MediaHost.rowWithText(mine.getWindow().getDecorView(), "On the server");
+        ViewGroup row = (ViewGroup) MediaHost.awaitRow(host, mine.getWindow().getDecorView(), "On the server");
         host.click(MediaHost.byId(row, R.id.myVideoItem_imgEdit));
         host.click(mine.findViewById(R.id.editVideoBottomSheetView_btnDelete));
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.deleteVideoDialog_btnDelete));

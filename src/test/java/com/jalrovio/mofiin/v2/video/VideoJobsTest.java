@@ -46,7 +46,7 @@ public class VideoJobsTest {
         host.click(main.findViewById(R.id.mainFragment_tvVideo));
         MediaHost.waitShown(host, main, main.getString(R.string.from_our_picks));
         MediaHost.waitShown(host, main, "How to fold a paper boat");
-        host.click(MediaHost.rowWithText(main.getWindow().getDecorView(), "How to fold a paper boat"));
+        host.click(MediaHost.awaitRow(host, main.getWindow().getDecorView(), "How to fold a paper boat"));
         assertEquals(203, MediaHost.nextStarted(VideoDetailActivity.class).getIntExtra("JOB_ID", 0));
     }
 
