@@ -253,6 +253,8 @@ public class ContestJobsTest {
         FrameCameraActivity screen = open(FrameCameraActivity.class, new Intent().putExtra("CONTEST", contest(1)));
         android.support.v7.widget.RecyclerView frames = screen.findViewById(R.id.frameCameraFragment_rclFrame);
         assertEquals(3, frames.getAdapter().getItemCount());
+        host.step();
+        assertEquals(3, frames.getChildCount()); // the frames sit side by side in the strip
         QuestHost.click(screen.findViewById(R.id.frameCameraFragment_imgCapture));
         assertTrue(host.until(() -> screen.findViewById(R.id.frameCameraFragment_lnlPreview).getVisibility() == View.VISIBLE, 15000));
         QuestHost.click(screen.findViewById(R.id.frameCameraFragment_btnSave));

@@ -67,6 +67,7 @@ public class OldMainJobsTest {
     public void oldMainShowsItsFourTabs() {
         host.launch(a -> { }, com.jalrovio.mofiin.v2.main.MainActivity.class, 20000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(java.util.Arrays.asList("Monetization", "Contests", "Store", "Settings"), AppHost.texts(main.findViewById(R.id.mainActivityBottomBar_vwContainer)));
         MonetizationTabFragment features = AppHost.fragment(main, MonetizationTabFragment.class);
         RecyclerView grid = features.getView().findViewById(R.id.monetizationTabFragment_rclFeatures);
         assertTrue(listed(grid, "Games"));

@@ -89,6 +89,7 @@ public class OrderJobsTest {
         ShopHost.newUser(true);
         OrderDetailActivity order = order(host, 3);
         View root = order.getWindow().getDecorView();
+        assertEquals("Order", text(root, R.id.orderDetailActivity_tvTitle));
         assertTrue(AppHost.texts(AppHost.fragment(order, OrderInfoFragment.class).getView()).contains("Phone stand"));
         ((EditText) root.findViewById(R.id.orderInfoFragment_edtNote)).setText("Ring twice");
         next(host, order, 1);
@@ -96,6 +97,7 @@ public class OrderJobsTest {
         // the list starts with the profile's address; it has no phone yet, so the form asks for one
         View list = AppHost.fragment(order, OrderAddressFragment.class).getView();
         host.await("the profile's address", 10000, () -> AppHost.withText(list, "Riverton") != null);
+        assertTrue(AppHost.texts(list).contains("Add new address"));
         ShopHost.tap(host, (View) AppHost.withText(list, "Riverton").getParent());
         next(host, order, 2);
         ((EditText) root.findViewById(R.id.addOrderAddressFragment_edtPhoneNumber)).setText("0912345678");
@@ -106,6 +108,7 @@ public class OrderJobsTest {
         // 400 points due, 100 held (0 in whole 500s): the dialog asks to compensate all 400
         assertEquals(order.getString(R.string.confirm_order_message_with_compensate, "400đ", "1", "Phone stand"),
                 text(ShopHost.dialog().getWindow().getDecorView(), R.id.confirmOrderDialog_tvMessage));
+        assertEquals("OK", text(ShopHost.dialog().getWindow().getDecorView(), R.id.confirmOrderDialog_btnAction));
         ShopHost.tap(host, ShopHost.dialog().findViewById(R.id.confirmOrderDialog_btnAction));
         Intent shown = ShopHost.awaitStarted(host, ExchangeProductHistoryDetailActivity.class, 10000);
         View detail = ShopHost.open(ExchangeProductHistoryDetailActivity.class, shown).getWindow().getDecorView();

@@ -125,7 +125,7 @@ public class SettingJobsTest {
         AppHost host = new AppHost();
         SettingFragment f = otherTab(host);
         assertTrue(SessionStore.getTet().getEnabled());
-        assertEquals("Fun title", ((TextView) row(f, 3, 2).findViewById(R.id.settingItem_tvTitle)).getText().toString());
+        assertEquals("Fun", ((TextView) row(f, 3, 2).findViewById(R.id.settingItem_tvTitle)).getText().toString());
         row(f, 3, 2).performClick();
         assertEquals(EntertainmentActivity.class.getName(), opened());
         row(f, 3, 3).performClick();
@@ -148,6 +148,7 @@ public class SettingJobsTest {
         ShadowDialog.reset();
         row(f, 3, 1).performClick();
         assertTrue(host.until(() -> ShadowDialog.getLatestDialog() instanceof WarningBetCoinLotoDialog, 15000));
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You don't have enough coins to bet on this loto yet"));
         assertNull(next());
 
         SessionStore.getUser().setAvailableCoins(5);

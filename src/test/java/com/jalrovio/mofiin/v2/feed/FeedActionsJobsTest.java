@@ -106,7 +106,7 @@ public class FeedActionsJobsTest {
         slides.getChildAt(0).performClick();
         host.step();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.exchangeProductDialog_btnAction).performClick();
-        host.await("the exchange", 5000, () -> "Exchange reward success".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        host.await("the exchange", 5000, () -> "Exchange successful!".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         org.junit.Assert.assertEquals(points - 100, ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
     }
 

@@ -178,6 +178,7 @@ public class MainJobsTest {
         SessionStore.setTet(new Tet(false, null, ""));
         Activity main = openMain(null).get();
         View button = main.findViewById(R.id.mainFragment_floatActionButton);
+        assertEquals("Fun", ((TextView) main.findViewById(R.id.mainFragment_tvFun)).getText().toString());
         host.click(main.findViewById(R.id.mainFragment_tvFun));
         assertEquals(View.VISIBLE, button.getVisibility());
         host.click(main.findViewById(R.id.mainFragment_tvVideo));

@@ -65,6 +65,8 @@ public class ProfileScreenJobsTest {
         assertEquals(3, ((TabLayout) profile.findViewById(R.id.tier_tabLayout)).getTabCount());
         View claim = profile.findViewById(R.id.tierInfoItem_tvClaimNextReward);
         assertEquals(View.VISIBLE, claim.getVisibility());
+        assertEquals("Claim reward", ((TextView) claim).getText().toString());
+        assertTrue(claim.getHeight() >= 48 * claim.getResources().getDisplayMetrics().density);
 
         claim.performClick();
         assertTrue(host.until(() -> SessionStore.getUser().getCurrentLevel().getLevel() == 2, 15000));

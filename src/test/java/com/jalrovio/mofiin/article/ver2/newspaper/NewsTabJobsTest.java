@@ -120,7 +120,7 @@ public class NewsTabJobsTest {
         slides.getChildAt(0).performClick();
         host.step();
         ShadowDialog.getLatestDialog().findViewById(R.id.exchangeProductDialog_btnAction).performClick();
-        host.await("the exchange", 5000, () -> "Exchange reward success".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        host.await("the exchange", 5000, () -> "Exchange successful!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(points - 100, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
     }
 }
