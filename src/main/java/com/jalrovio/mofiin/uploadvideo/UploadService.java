@@ -52,8 +52,8 @@ public class UploadService extends Service {
   private io.tus.java.client.TusClient tusClient;
   private DBUploadVideo currentVideo;
   /**
-   * Holds 0 while the file uploads and 1 while the video is submitted. onDestroy maps it to the
-   * status left on an interrupted video.
+   * Holds 2 while the upload file is written, 0 while it uploads and 1 while the video is
+   * submitted. onDestroy maps it to the status left on an interrupted video.
    */
   private int currentAction;
   private URL uploadUrl;
@@ -270,8 +270,8 @@ public class UploadService extends Service {
   /**
    * Runs for each video the manager emits. It reposts notification 1337, the foreground id, so a
    * tap opens the contest (positive sortOrder) or the video list. Status 4 restarts the file
-   * upload, status 1 is left alone, and any other status only resubmits. A null video stops the
-   * service.
+   * upload, status 1 first writes the upload file, and any other status only resubmits. A null
+   * video stops the service.
    */
   private void resumeUpload(DBUploadVideo findResumeVideo) throws Exception {
     if (findResumeVideo != null) {
@@ -299,10 +299,27 @@ public class UploadService extends Service {
         }else {
           submitVideo(currentVideo);
         }
+      }else{
+        processVideo(currentVideo);
       }
     } else {
       stopService();
     }
+  }
+
+  /**
+   * Status 1: the upload file at url is written from the picked file while the video is at 2, then
+   * the video goes to 4 and its upload starts. A failure sets status 3 and the queue advances.
+   */
+  private void processVideo(final DBUploadVideo uploadVideo) {
+    currentAction = 2;
+    UploadVideoManager.getInstance().setStatus(uploadVideo, 2);
+    disposables.add(
+        Observable.fromCallable(() -> { FileUtils.copyFile(new File(uploadVideo.getLocalPath()), new File(uploadVideo.getUrl())); return uploadVideo; })
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe((io.reactivex.functions.Consumer<DBUploadVideo>) v -> { UploadVideoManager.getInstance().setStatus(v, 4); startUpload(v); },
+                (io.reactivex.functions.Consumer<Throwable>) t -> { currentVideo = null; UploadVideoManager.getInstance().setStatus(uploadVideo, 3); processQueue(); }));
   }
 
   /**
@@ -357,7 +374,7 @@ public class UploadService extends Service {
 
   /**
    * An interrupted video is left with a status matching its phase: 9 during submit, 6 during
-   * upload.
+   * upload, 3 while its upload file is written.
    */
   @Override public void onDestroy() {
     super.onDestroy();

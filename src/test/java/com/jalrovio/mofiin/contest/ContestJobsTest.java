@@ -26,6 +26,9 @@ import com.jalrovio.mofiin.api.viewmodel.ContestResult;
 import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
 import com.jalrovio.mofiin.infra.model.DBUploadVideo;
 import com.jalrovio.mofiin.infra.repository.UploadVideoStore;
+import com.jalrovio.mofiin.uploadvideo.MyVideoActivity;
+import com.jalrovio.mofiin.uploadvideo.UploadService;
+import com.jalrovio.mofiin.uploadvideo.UploadVideoActivity;
 import com.jalrovio.mofiin.uploadvideo.YoutubePlayerActivity;
 
 import java.io.File;
@@ -47,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import backendstub.BackendServer;
 import host.Accounts;
 import host.AppHost;
+import host.MediaHost;
+import host.MediaStoreStandIn;
 import host.QuestHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -199,25 +204,50 @@ public class ContestJobsTest {
         assertTrue(AppHost.nextStarted(ContestVotingActivity.class) == null);
     }
 
-    /** J34: a video entry, after the upload policy, is stored as DBUploadVideo for the contest and UploadService is started. */
+    /**
+     * J34, J59, J31: a video entry sent from a contest's Join reaches the contest; My videos, open on a video sent from the
+     * upload form, stays open as both finish, then shows the entry uploaded.
+     */
     @Test
-    public void videoEntryIsStoredForTheUploadService() throws Exception {
+    public void videoEntryFromJoinReachesTheContest() throws Exception {
+        MediaHost.launchMain(host);
         signIn("EAA-j34");
+        org.robolectric.Robolectric.setupContentProvider(MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY); // the service hands tus a MediaStore uri
         File video = File.createTempFile("talent", ".mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[1024 * 1024]);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video)),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getPath(), -1, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
-        Intent intent = new Intent().putExtra("VIDEO_PATH", video.getAbsolutePath()).putExtra("CONTEST", contest(2));
-        ContestUploadVideoActivity screen = open(ContestUploadVideoActivity.class, intent);
-        android.widget.ImageView thumb = screen.findViewById(R.id.uploadVideoFragment_imgThumb);
-        assertTrue(host.until(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 10000));
-        ((EditText) screen.findViewById(R.id.uploadVideoFragment_edtTitle)).setText("Juggling");
-        QuestHost.click(screen.findViewById(R.id.uploadVideoActivity_tvSubmit));
+        ContestDetailActivity contest = open(ContestDetailActivity.class, new Intent().putExtra("CONTEST_ID", 2));
+        QuestHost.awaitText(host, contest.getWindow().getDecorView(), "Hoa Le");
+        QuestHost.click(contest.findViewById(R.id.contestDetailActivity_btnJoin));
+        QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
+        shadowOf(contest).receiveResult(AppHost.nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        Activity entry = send(open(ContestUploadVideoActivity.class, AppHost.nextStarted(ContestUploadVideoActivity.class)), "Juggling");
         QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.uploadVideoPolicyDialog_btnOk));
-        assertTrue(host.until(screen::isFinishing, 10000));
-        DBUploadVideo stored = new UploadVideoStore().observeVideoById(2).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst();
-        assertEquals("Juggling", stored.getTitle());
-        assertEquals(1, stored.getLocalStatus());
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(com.jalrovio.mofiin.uploadvideo.UploadService.class.getName(), service.getComponent().getClassName());
+        assertTrue(host.until(entry::isFinishing, 10000));
+        QuestHost.closeAll(); // the user leaves the contest
+        Activity form = send(open(UploadVideoActivity.class, new Intent().putExtra("VIDEO_PATH", video.getAbsolutePath())
+                .putExtra("CATEGORY_ID", 21).putExtra("CATEGORY_NAME", "Daily life").putExtra("VIDEO_TIME", 30L)), "Dance");
+        assertTrue(host.until(form::isFinishing, 10000));
+
+        MediaHost.awaitRow(host, open(MyVideoActivity.class, new Intent()).getWindow().getDecorView(), "Dance");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        UploadService service = org.robolectric.Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1).get();
+        assertTrue(host.until(() -> shadowOf(service).isStoppedBySelf(), 30000));
+        assertEquals("Juggling", mine(2).get(0).getTitle());
+        assertEquals(video.length(), new java.net.URL(mine(2).get(0).getVideo().getUrl()).openConnection().getContentLengthLong());
+        View row = MediaHost.awaitRow(host, open(MyVideoActivity.class, new Intent()).getWindow().getDecorView(), "Juggling");
+        assertTrue(texts(row).contains(row.getContext().getString(R.string.approved)));
+    }
+
+    /** Gives the upload form a title and sends it, once its thumbnail shows. */
+    private Activity send(Activity form, String title) {
+        android.widget.ImageView thumb = form.findViewById(R.id.uploadVideoFragment_imgThumb);
+        assertTrue(host.until(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 10000));
+        ((EditText) form.findViewById(R.id.uploadVideoFragment_edtTitle)).setText(title);
+        QuestHost.click(form.findViewById(R.id.uploadVideoActivity_tvSubmit));
+        return form;
     }
 
     /** J35: a photo entry is posted to POST /contests/{id}/join and the screen closes. */

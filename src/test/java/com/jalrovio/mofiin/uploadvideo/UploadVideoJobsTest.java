@@ -24,7 +24,6 @@ import android.widget.EditText;
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.request.VideoService;
-import com.jalrovio.mofiin.api.service.ContestService;
 import com.jalrovio.mofiin.api.service.UserVideoApi;
 import com.jalrovio.mofiin.api.viewmodel.UploadVideo;
 import com.jalrovio.mofiin.api.viewmodel.param.UploadVideoParam;
@@ -208,12 +207,13 @@ public class UploadVideoJobsTest {
         assertEquals(20, form.getLongExtra("VIDEO_TIME", 0));
     }
 
-    /** J30: the form stores the new video (title, tags, thumbnail) in Room and starts the upload service. */
+    /** J30, J59: a video sent from the form is stored, written for upload, sent with tus and registered; My videos shows it uploaded. */
     @Test
-    public void formStoresTheNewVideoAndStartsTheService() {
+    public void formSendsTheVideoToTheBackend() throws Exception {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
         Accounts.signIn("fb-video-uploader");
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY); // the service hands tus a MediaStore uri
         File clip = video("dance.mp4", 30000);
         Activity form = AppHost.show(intent(UploadVideoActivity.class).putExtra("VIDEO_PATH", clip.getAbsolutePath())
                 .putExtra("CATEGORY_ID", 21).putExtra("CATEGORY_NAME", "Daily life").putExtra("VIDEO_TIME", 30L));
@@ -226,13 +226,16 @@ public class UploadVideoJobsTest {
         host.click(form.findViewById(R.id.uploadVideoActivity_tvSubmit));
         assertTrue(host.until(form::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        DBUploadVideo saved = stored().get(0);
-        assertEquals("Dance in the rain", saved.getTitle());
-        assertEquals("dance", saved.getTags());
-        assertEquals(21, saved.getCategoryId());
-        assertEquals(1, saved.getLocalStatus());
-        assertTrue(new File(saved.getThumb()).exists());
-        assertEquals(UploadService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<UploadService> service = Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
+        assertTrue(host.until(() -> backendVideos().size() == 1, 30000));
+        UploadVideo sent = backendVideos().get(0);
+        assertEquals("Dance in the rain", sent.getTitle());
+        assertEquals(java.util.Arrays.asList("dance"), sent.getTags());
+        assertEquals(clip.length(), new java.net.URL(sent.getUrl()).openConnection().getContentLengthLong());
+        assertTrue(host.until(() -> shadowOf(service.get()).isStoppedBySelf(), 15000));
+        View row = MediaHost.awaitRow(host, myVideos().getWindow().getDecorView(), "Dance in the rain");
+        assertTrue(AppHost.texts(row).contains(form.getString(R.string.pending_upload_video)));
     }
 
     /** J30: editing a video of the user sends the new title and tags to the backend (PUT). */
@@ -249,33 +252,6 @@ public class UploadVideoJobsTest {
         assertTrue(host.until(form::isFinishing, 15000));
         assertEquals("New title", backendVideos().get(0).getTitle());
         assertEquals(java.util.Arrays.asList("city"), backendVideos().get(0).getTags());
-    }
-
-    /**
-     * J59: the service sends each queued video with tus and completes it; a video is registered (POST /user_videos),
-     * a contest entry joins its contest (POST /contests/{id}/join); both records end at status 10.
-     */
-    @Test
-    public void serviceUploadsTheVideosAndRegistersThem() {
-        AppHost host = new AppHost();
-        MediaHost.launchMain(host);
-        Accounts.signIn("fb-video-service");
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY); // the service hands tus a MediaStore uri
-        queue(new DBUploadVideo(video("skate.mp4", 42000), MediaHost.pngFile("skate.png", 320, 180),
-                "Skate tricks", "", 21, "Daily life", "skate", 42), 4);
-        DBUploadVideo entry = new DBUploadVideo(video("juggle.mp4", 30000), MediaHost.pngFile("juggle.png", 320, 180),
-                "Juggling", "", 22, "Talent", "", 30);
-        entry.setSortOrder(2); // the contest id: contest 2 takes videos
-        queue(entry, 4);
-        ServiceController<UploadService> service = Robolectric.buildService(UploadService.class, intent(UploadService.class)).create().startCommand(0, 1);
-        assertTrue(host.until(() -> stored().get(0).getLocalStatus() == 10
-                && new UploadVideoStore().observeVideoById(2).subscribeOn(Schedulers.io()).blockingFirst().getLocalStatus() == 10, 30000));
-        UploadVideo registered = backendVideos().stream().filter(v -> "Skate tricks".equals(v.getTitle())).findFirst().get();
-        assertEquals(registered.getId(), stored().get(0).getPriority());
-        HashMap<String, String> mine = new HashMap<>();
-        mine.put("is_mine", "true");
-        assertEquals("Juggling", ApiClient.createService(ContestService.class).getContestResults(2, mine).blockingFirst().getData().get(0).getTitle());
-        assertTrue(host.until(() -> shadowOf(service.get()).isStoppedBySelf(), 15000));
     }
 
     /** J59: a queued video whose file is gone fails its upload (status 6) and nothing is registered. */

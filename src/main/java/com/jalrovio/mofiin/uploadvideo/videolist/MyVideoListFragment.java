@@ -46,7 +46,7 @@ public class MyVideoListFragment extends LazyListFragment implements EventCenter
             if (adapter == null || rcvItems == null) {
                 return;
             }
-            UploadVideo video = (UploadVideo) intent.getSerializableExtra("video");
+            UploadVideo video = intent.getSerializableExtra("video") instanceof UploadVideo ? (UploadVideo) intent.getSerializableExtra("video") : null;
             // A missing VIDEO_STATUS extra reads as -1 and is ignored like a missing video.
             int localStatus = intent.getIntExtra("VIDEO_STATUS", -1);
             if (localStatus >= 0 && video != null) {
