@@ -54,7 +54,7 @@ public class ContestResultPresenter extends BasePresenter<ContestResultView> {
     }
 
     private void finishWithResult() {
-        view.openVotingScreen(result);
+        view.showResult(result);
     }
 
     private void loadResult() {

@@ -353,15 +353,28 @@ public class ContestJobsTest {
         assertEquals(3, api.getContestResult(2).blockingFirst().getData().getVoteCount());
     }
 
-    /** J37: an entry of a contest that is over goes on to the voting screen, which then shows it first. */
+    /** J37: an entry of a contest that is over is shown, not handed on to the voting screen. */
     @Test
-    public void entryOfAClosedContestOpensTheVotingScreen() {
+    public void entryOfAClosedContestIsShown() {
         signIn("EAA-j37b");
         ContestResultDetailActivity screen = open(ContestResultDetailActivity.class, new Intent().putExtra("CONTEST_RESULT_ID", 4));
-        assertTrue(host.until(screen::isFinishing, 10000));
-        Intent voting = AppHost.nextStarted(ContestVotingActivity.class);
-        assertEquals(4, ((ContestResult) voting.getSerializableExtra("CONTEST_RESULT")).getId());
-        assertEquals(3, ((Contest) voting.getSerializableExtra("CONTEST")).getId());
+        QuestHost.awaitText(host, screen.getWindow().getDecorView(), "Spring rolls");
+        assertTrue(texts(screen.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Spring cooking", "Lan Pham")));
+        assertFalse(screen.isFinishing());
+        assertTrue(AppHost.nextStarted(ContestVotingActivity.class) == null);
+    }
+
+    /** J33, J37: an entry tapped in a contest's list opens the entry screen with its title, contest and author. */
+    @Test
+    public void entryTappedInTheContestListIsShown() {
+        MediaHost.launchMain(host);
+        signIn("EAA-j37c");
+        ContestDetailActivity contest = open(ContestDetailActivity.class, new Intent().putExtra("CONTEST_ID", 1));
+        QuestHost.tapText(QuestHost.row(QuestHost.awaitText(host, contest.getWindow().getDecorView(), "Minh Tran")), "Minh Tran");
+        ContestResultDetailActivity screen = open(ContestResultDetailActivity.class, AppHost.nextStarted(ContestResultDetailActivity.class));
+        QuestHost.awaitText(host, screen.getWindow().getDecorView(), "Night market");
+        assertTrue(texts(screen.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Best city photo", "Minh Tran")));
+        assertFalse(screen.isFinishing());
     }
 
     /** J37: an entry opened by id shows its contest, title and votes; play opens the YouTube player. */
