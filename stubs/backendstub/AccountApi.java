@@ -19,6 +19,7 @@ import java.time.ZoneOffset;
 import java.time.temporal.IsoFields;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,7 @@ final class AccountApi {
         s.on("GET", "/tet", false, r -> Store.strip(st.object("tet")));
         s.on("GET", "/settings", false, r -> BackendServer.list(st.items("settings")));
         s.on("GET", "/fetch_data", false, this::fetchData);
-        s.on("POST", "/tracking_article", false, r -> new JsonObject());
+        s.on("POST", "/tracking_article", false, this::trackingArticle);
         s.on("GET", "/today_views", true, this::todayViews);
         s.on("GET", "/action_rewards", false, r -> BackendServer.list(st.items("action_rewards")));
         s.on("POST", "/fb_sign_in", false, this::signIn);
@@ -73,12 +74,8 @@ final class AccountApi {
         int questId = Store.parseInt(r.query.get("quest_id"), 0);
         int blogId = Store.parseInt(r.query.get("blog_id"), 0);
         JsonObject o = new JsonObject();
-        boolean newQuest = false;
-        for (JsonObject q : st.jobsOf("quest")) newQuest |= Store.id(q) > questId;
-        boolean newBlog = false;
-        for (JsonObject n : st.items("news")) newBlog |= Store.id(n) > blogId;
-        o.addProperty("has_new_quest", newQuest);
-        o.addProperty("has_new_blog", newBlog);
+        o.addProperty("has_new_quest", newerThan(st.jobsOf("quest"), questId));
+        o.addProperty("has_new_blog", newerThan(st.items("news"), blogId));
         JsonArray prizes = new JsonArray();
         Account a = r.user();
         if (a != null) {
@@ -94,6 +91,27 @@ final class AccountApi {
         }
         o.add("contest_prizes", prizes);
         return o;
+    }
+
+    /** Whether an item was published after the one with the given id (the newest the app has; any item when the app has none). */
+    private static boolean newerThan(List<JsonObject> items, int id) {
+        String since = "";
+        for (JsonObject o : items) if (Store.id(o) == id) since = Store.str(o, "published_at");
+        for (JsonObject o : items) if (Store.str(o, "published_at").compareTo(since) > 0) return true;
+        return false;
+    }
+
+    /** Keeps each call (the app sends only time and sig) with the user, or else the device, that it came from. */
+    private Object trackingArticle(Req r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", st.newId());
+        if (r.user() != null) o.addProperty("user_id", r.user().id);
+        o.addProperty("device_id", r.header("x-device-id"));
+        o.addProperty("device_type", r.header("x-device-type"));
+        o.addProperty("app_version", r.header("x-app-version"));
+        o.addProperty("inserted_at", Store.iso(System.currentTimeMillis()));
+        st.trackings.add(o);
+        return o.deepCopy();
     }
 
     private Object todayViews(Req r) {
@@ -131,7 +149,6 @@ final class AccountApi {
             // The Facebook user behind a token: an account already made for that user signs in again.
             String fbId = "fb-" + BackendServer.md5(token).substring(0, 12);
             for (Account x : st.accounts.values()) if (known == null && fbId.equals(x.fbId)) known = x.id;
-            if (known == null && device != null) known = st.fbDevices.get(device);
             a = known == null ? null : st.accounts.get(known);
             if (a == null) {
                 a = st.newAccount();
@@ -145,7 +162,6 @@ final class AccountApi {
                 a.isNew = false;
             }
             st.fbTokens.put(token, a.id);
-            if (device != null) st.fbDevices.put(device, a.id);
         }
         JsonObject data = new JsonObject();
         data.addProperty("token", st.issueToken(a));
@@ -317,30 +333,29 @@ final class AccountApi {
 
     // ------------------------------------------------------------------ referrals and leaderboards
 
+    /** The friends who used the code: approved with what each earned, or pending with what it will earn. */
     private Object referrals(Req r) {
         Account a = r.user();
         JsonArray items = new JsonArray();
-        int total = 0;
-        for (Entry e : st.ledger) {
-            if (e.userId != a.id || !"referral".equals(e.type) || !e.name.startsWith("Invited ")) continue;
-            total += e.points;
-        }
-        int count = 0;
+        int count = 0, approved = 0, pending = 0;
         for (Account x : st.accounts.values()) {
             if (x.referredBy == null || x.referredBy != a.id) continue;
             count++;
+            int point = x.referralReward != null ? x.referralReward.points : (int) st.setting("referral_point");
+            if (x.referralReward != null) approved += point;
+            else pending += point;
             JsonObject o = new JsonObject();
             o.addProperty("name", x.fullName());
             o.addProperty("avatar", x.avatar);
-            o.addProperty("point", (int) st.setting("referral_point"));
-            o.addProperty("status", "approved");
+            o.addProperty("point", point);
+            o.addProperty("status", x.referralReward != null ? "approved" : "pending");
             items.add(o);
         }
         JsonObject o = new JsonObject();
         o.addProperty("total_referral", count);
-        o.addProperty("pending_point", 0);
-        o.addProperty("approved_point", total);
-        o.addProperty("total_point", total);
+        o.addProperty("pending_point", pending);
+        o.addProperty("approved_point", approved);
+        o.addProperty("total_point", approved + pending);
         o.add("items", items);
         return o;
     }
@@ -356,10 +371,8 @@ final class AccountApi {
         for (Account x : st.accounts.values()) if (!x.guest && code.equalsIgnoreCase(x.referralCode)) referrer = x;
         if (referrer == null) throw ApiError.invalid("referral_code", "This referral code does not exist.");
         a.referredBy = referrer.id;
-        int referrerPoints = (int) st.setting("referral_point");
-        st.award(referrer, "referral", "Invited " + a.fullName(), referrerPoints, 0, 0);
         st.act(referrer, "referral", a.id);
-        st.notify(referrer, "point_referral", "main", 0, a.fullName() + " joined with your code: +" + referrerPoints + " points.");
+        st.passReferral(a);
         int points = Store.parseInt(st.server("referee_point"), 0);
         st.award(a, "referral", "Joined with code " + referrer.referralCode, points, 0, 0);
         return st.userPoint(a, points, 0, 0, "You got " + points + " points.");
@@ -448,13 +461,23 @@ final class AccountApi {
         if (a == null || a.lotoPicks == null) return "available";
         long drawAt = a.lotoPickedAt + 1000L * Store.parseInt(st.server("lottery_draw_after_sec"), 0);
         if (System.currentTimeMillis() < drawAt) return "doing";
+        if (a.lotoDraw == null) a.lotoDraw = draw();
         if (matches(a) < st.object("lottery").get("_min_correct").getAsInt()) return "wrong_answers";
         return a.lotoClaimed ? "approved" : "completed";
     }
 
+    /** The winning numbers of a round as it closes: max_answer different ones of the options the app offers. */
+    private List<Integer> draw() {
+        JsonObject question = st.object("lottery").getAsJsonArray("questions").get(0).getAsJsonObject();
+        List<Integer> options = new ArrayList<>();
+        for (JsonElement e : question.getAsJsonArray("question_options")) options.add(e.getAsJsonObject().get("id").getAsInt());
+        Collections.shuffle(options);
+        return new ArrayList<>(options.subList(0, question.get("max_answer").getAsInt()));
+    }
+
     private int matches(Account a) {
         int n = 0;
-        for (JsonElement c : st.object("lottery").getAsJsonArray("_correct_option_ids")) if (a.lotoPicks.contains(c.getAsInt())) n++;
+        for (int c : a.lotoDraw) if (a.lotoPicks.contains(c)) n++;
         return n;
     }
 
@@ -466,8 +489,7 @@ final class AccountApi {
         JsonArray options = lottery.getAsJsonArray("questions").get(0).getAsJsonObject().getAsJsonArray("question_options");
         JsonArray correct = new JsonArray();
         JsonArray mine = new JsonArray();
-        List<Integer> correctIds = new ArrayList<>();
-        for (JsonElement c : lottery.getAsJsonArray("_correct_option_ids")) correctIds.add(c.getAsInt());
+        List<Integer> correctIds = drawn ? a.lotoDraw : new ArrayList<>();
         for (JsonElement e : options) {
             JsonObject opt = e.getAsJsonObject();
             int id = opt.get("id").getAsInt();
@@ -522,6 +544,7 @@ final class AccountApi {
         st.award(a, "bonus", "Lottery bet", 0, -bet, 0);
         a.lotoPicks = picks;
         a.lotoPickedAt = System.currentTimeMillis();
+        a.lotoDraw = null;
         a.lotoClaimed = false;
         return new JsonObject();
     }

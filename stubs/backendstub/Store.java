@@ -53,6 +53,8 @@ final class Store {
         String fullAddress;
         String referralCode;
         Integer referredBy;
+        /** What this user, as a referred friend, earned the referrer: null while the referral is pending. */
+        Entry referralReward;
         boolean isNew;
         String pushToken;
         double coins;
@@ -78,6 +80,8 @@ final class Store {
         final List<Act> acts = new ArrayList<>();
         List<Integer> lotoPicks;
         long lotoPickedAt;
+        /** The winning numbers of this user's round, drawn when it closes. */
+        List<Integer> lotoDraw;
         boolean lotoClaimed;
 
         String fullName() {
@@ -115,9 +119,8 @@ final class Store {
     JsonObject seed;
     final Map<Integer, Account> accounts = new LinkedHashMap<>();
     final Map<String, Account> tokens = new HashMap<>();
-    /** Facebook access tokens seen so far, and the Facebook account each device last signed in to. */
+    /** Facebook access tokens seen so far, and the Facebook account each one signed in to. */
     final Map<String, Integer> fbTokens = new HashMap<>();
-    final Map<String, Integer> fbDevices = new HashMap<>();
     /** When each user last fetched the notifications (what came later is unread). */
     final Map<Integer, Long> notificationsReadAt = new HashMap<>();
     final List<Entry> ledger = new ArrayList<>();
@@ -132,6 +135,8 @@ final class Store {
     final List<JsonObject> notifications = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
     final List<JsonObject> feedbackAnswers = new ArrayList<>();
+    /** POST /tracking_article calls, with the user or device each came from. */
+    final List<JsonObject> trackings = new ArrayList<>();
     /** Uploaded files by name (served at /uploads/<name>): content type and bytes. */
     final Map<String, Object[]> uploads = new HashMap<>();
     /** tus uploads in progress or done, by the id in their /files/<id> URL. */
@@ -147,7 +152,6 @@ final class Store {
         accounts.clear();
         tokens.clear();
         fbTokens.clear();
-        fbDevices.clear();
         notificationsReadAt.clear();
         ledger.clear();
         jobs.clear();
@@ -161,6 +165,7 @@ final class Store {
         notifications.clear();
         reports.clear();
         feedbackAnswers.clear();
+        trackings.clear();
         uploads.clear();
         tus.clear();
         nextId = 1000;
@@ -349,7 +354,20 @@ final class Store {
         e.exp = exp;
         e.time = System.currentTimeMillis();
         ledger.add(e);
+        if (coins > 0) passReferral(a);
         return e;
+    }
+
+    /** Pays the referrer (referral_point) once the referred friend has earned referral_pass_condition coins. */
+    void passReferral(Account a) {
+        if (a.referredBy == null || a.referralReward != null) return;
+        double earned = 0;
+        for (Entry e : ledger) if (e.userId == a.id && e.coins > 0) earned += e.coins;
+        if (earned < setting("referral_pass_condition")) return;
+        Account referrer = accounts.get(a.referredBy);
+        int points = (int) setting("referral_point");
+        a.referralReward = award(referrer, "referral", "Invited " + a.fullName(), points, 0, 0);
+        notify(referrer, "point_referral", "main", 0, a.fullName() + " joined with your code: +" + points + " points.");
     }
 
     JsonObject entryJson(Entry e) {

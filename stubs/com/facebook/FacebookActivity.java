@@ -1,7 +1,8 @@
 // Stand-in for the Facebook Android SDK (com.facebook:facebook-common): FacebookActivity, the
 // screen that the SDK starts for result to log in or to share. The stand-in shows nothing: it
-// answers at once, with a made-up user and a random access token for a login, and with a done
-// share for a share dialog. Set nextOutcome (e.g. from a test) to take the cancel or error path.
+// answers at once: a login with the phone's Facebook user (made up once, with a random access
+// token, the same on every login), a share dialog with a done share. Set nextOutcome (e.g. from a
+// test) to take the cancel or error path.
 // Needs a manifest entry: <activity android:name="com.facebook.FacebookActivity"/>.
 package com.facebook;
 
@@ -32,6 +33,8 @@ public class FacebookActivity extends Activity {
     public static final String RESULT_PERMISSIONS = "com.facebook.granted_permissions";
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String USER_ID = String.valueOf(100000000000000L + (RANDOM.nextLong() & 0xffffffffffL));
+    private static final String ACCESS_TOKEN = "EAA" + Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,9 +47,8 @@ public class FacebookActivity extends Activity {
             if (outcome == Outcome.ERROR) {
                 data.putExtra(RESULT_ERROR, "Facebook stand-in: " + getIntent().getStringExtra(EXTRA_ACTION) + " failed");
             } else if (ACTION_LOGIN.equals(getIntent().getStringExtra(EXTRA_ACTION))) {
-                String userId = String.valueOf(100000000000000L + (RANDOM.nextLong() & 0xffffffffffL));
-                data.putExtra(RESULT_USER_ID, userId);
-                data.putExtra(RESULT_ACCESS_TOKEN, "EAA" + Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong()));
+                data.putExtra(RESULT_USER_ID, USER_ID);
+                data.putExtra(RESULT_ACCESS_TOKEN, ACCESS_TOKEN);
                 ArrayList<String> permissions = getIntent().getStringArrayListExtra(EXTRA_PERMISSIONS);
                 data.putStringArrayListExtra(RESULT_PERMISSIONS, permissions != null ? permissions : new ArrayList<>());
             }

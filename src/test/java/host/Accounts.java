@@ -22,10 +22,7 @@ public final class Accounts {
     private Accounts() {
     }
 
-    /**
-     * Signs a new Facebook user in. The backend ties a device to the Facebook account last used on
-     * it, so each user comes from a device of its own (a fresh token and device id).
-     */
+    /** Signs a new Facebook user in (a fresh token), from a device of its own. */
     public static User signInNewFacebookUser() {
         return signIn("EAA" + UUID.randomUUID(), "device-" + UUID.randomUUID()).getUser();
     }

@@ -106,7 +106,7 @@ public class RefreshJobsTest {
                 changed[0]++;
             }
         }, new IntentFilter("BADGE_STATUS_CHANGED"));
-        SessionStore.setLastReceivedQuest(403);
+        assertTrue(host.until(() -> SessionStore.getLastReceivedQuest() > 0, 15000)); // the main screen's quest list came in
         MApplication.getInstance().scheduleAppJobs();
         assertTrue(host.until(() -> changed[0] == 1, 15000));
         assertFalse(SessionStore.getBadgeStatus().isNewQuest());

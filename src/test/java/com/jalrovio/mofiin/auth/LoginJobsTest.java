@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import host.Accounts;
 import host.AppHost;
 import host.ForResult;
 
@@ -111,6 +112,8 @@ public class LoginJobsTest {
         assertNull(AppHost.shownDialog(ReferralCodeDialog.class));
         assertEquals(1, AppHost.allStarted(MainActivity.class).size());
         assertEquals(120, SessionStore.getUser().getAvailablePoints());
+        // another person's Facebook account on this phone signs in to an account of its own
+        assertEquals(100, Accounts.signIn("EAA-second-person").getUser().getAvailablePoints());
     }
 
     /** J04: an unknown code shows the server's answer and asks again; cancelling goes on to main without a code. */

@@ -110,7 +110,15 @@ public class InviteJobsTest {
         assertEquals(com.jalrovio.mofiin.auth.RequireLoginActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
 
-    /** J50: the history screen shows the friends who joined with the code and the points they brought. */
+    /** Waits for the history screen's summary and the friend's row; returns the row. */
+    private static List<String> friendRow(AppHost host, InvitedFriendsHistoryActivity history, String name) {
+        host.await("summary", 15000, () -> history.tvInvitedNumber.getText().toString().equals("1"));
+        InvitedFriendHistoryFragment f = AppHost.fragment(history, InvitedFriendHistoryFragment.class);
+        host.await("friends", 15000, () -> SocialHost.row(f.rcvItems, name) != null);
+        return SocialHost.row(f.rcvItems, name);
+    }
+
+    /** J50: the history screen shows the friends who joined with the code; their points come in once they have earned the referral condition's coins. */
     @Test
     public void historyListsTheFriendsWhoUsedTheCode() {
         AppHost host = new AppHost();
@@ -122,11 +130,16 @@ public class InviteJobsTest {
         SessionStore.setUser(me.getUser());
 
         InvitedFriendsHistoryActivity history = Robolectric.buildActivity(InvitedFriendsHistoryActivity.class).setup().get();
-        host.await("summary", 15000, () -> history.tvInvitedNumber.getText().toString().equals("1"));
-        assertEquals("50đ", history.tvMoneyReceived.getText().toString());
-        InvitedFriendHistoryFragment f = AppHost.fragment(history, InvitedFriendHistoryFragment.class);
-        host.await("friends", 15000, () -> f.rcvItems.getAdapter().getItemCount() > 0);
-        assertTrue(SocialHost.rows(f.rcvItems).toString(), SocialHost.row(f.rcvItems, friend.getUser().getFullName()) != null);
+        String name = friend.getUser().getFullName();
+        assertTrue(friendRow(host, history, name).contains(history.getString(R.string.pending)));
+        assertEquals("0đ", history.tvMoneyReceived.getText().toString());
+
+        SessionStore.setToken(friend.getToken());
+        Accounts.readArticles(101, 102); // 2 coins, over the 1.5 of referral_pass_condition
+        SessionStore.setToken(me.getToken());
+        InvitedFriendsHistoryActivity again = Robolectric.buildActivity(InvitedFriendsHistoryActivity.class).setup().get();
+        assertTrue(friendRow(host, again, name).contains("+50"));
+        assertEquals("50đ", again.tvMoneyReceived.getText().toString());
     }
 
     /** J51: the invite screen's leaderboard lists this week's inviters, most referrals first. */

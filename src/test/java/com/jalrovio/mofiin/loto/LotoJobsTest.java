@@ -17,21 +17,20 @@ import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.request.AdService;
 import com.jalrovio.mofiin.api.service.LotteryApi;
 import com.jalrovio.mofiin.api.service.UserApi;
+import com.jalrovio.mofiin.api.viewmodel.loto.Loto;
+import com.jalrovio.mofiin.api.viewmodel.loto.Option;
 import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
 import com.jalrovio.mofiin.custom.dialog.WarningBetCoinLotoDialog;
 import com.jalrovio.mofiin.loto.number.LotoNumberFragment;
-import com.jalrovio.mofiin.loto.number.OptionIdsRequest;
 import com.jalrovio.mofiin.loto.result.LotoResultFragment;
 import com.jalrovio.mofiin.loto.result.LotoWaitingResultFragment;
 import com.jalrovio.mofiin.setting.SettingFragment;
-import com.jalrovio.mofiin.utils.SecurityUtils;
 import com.jalrovio.mofiin.v2.main.MainActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -81,7 +80,7 @@ public class LotoJobsTest {
         return host.follow(a -> { }, LotoActivity.class, 15000);
     }
 
-    /** J57: with the bet covered, the user picks three numbers, waits for the draw and claims the prize. */
+    /** J57: with the bet covered, the user picks three numbers and waits for the draw, which the result page shows; a hit claims the prize, a miss wins nothing. */
     @Test
     public void playTheLotteryAndClaimThePrize() {
         AppHost host = new AppHost();
@@ -109,36 +108,26 @@ public class LotoJobsTest {
         host.await("waiting page", 15000, () -> AppHost.fragment(loto, LotoWaitingResultFragment.class) != null);
         assertEquals(0.0, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailableCoins(), 0.001);
 
-        host.await("the draw", 15000, () -> "completed".equals(ApiClient.createService(LotteryApi.class).getLottery().blockingFirst().getData().getState()));
+        LotteryApi api = ApiClient.createService(LotteryApi.class);
+        host.await("the draw", 15000, () -> !"doing".equals(api.getLottery().blockingFirst().getData().getState()));
+        Loto drawn = api.getLottery().blockingFirst().getData();
         Activity again = Robolectric.buildActivity(LotoActivity.class).setup().get();
         host.await("result page", 15000, () -> AppHost.fragment(again, LotoResultFragment.class) != null);
-        View claim = AppHost.fragment(again, LotoResultFragment.class).getView().findViewById(R.id.btnClaimReward);
+        View page = AppHost.fragment(again, LotoResultFragment.class).getView();
+        List<List<String>> draw = new ArrayList<>();
+        for (Option n : drawn.getCorrectAnswers()) draw.add(Collections.singletonList(n.getContent()));
+        assertEquals(draw, SocialHost.rows(page.findViewById(R.id.rvRSCorrectAnswer)));
+        View claim = page.findViewById(R.id.btnClaimReward);
+        if ("wrong_answers".equals(drawn.getState())) { // none of 01, 03 and 07 was drawn
+            assertEquals(View.GONE, claim.getVisibility());
+            assertTrue(AppHost.texts(page).contains(again.getString(R.string.loto_luck_next_time)));
+            return;
+        }
         assertEquals(View.VISIBLE, claim.getVisibility());
         host.click(claim);
         host.await("prize", 15000, () -> claim.getVisibility() == View.GONE);
         assertEquals(again.getString(R.string.loto_claim_reward_success, 20), ShadowToast.getTextOfLatestToast());
         assertEquals(20.0, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailableCoins(), 0.001);
-    }
-
-    /** J57: with no right number, the result page wishes better luck and offers no claim. */
-    @Test
-    public void wrongNumbersWinNothing() {
-        AppHost host = new AppHost();
-        Accounts.signIn("fb-loto-unlucky");
-        earnCoins(5);
-        LotteryApi api = ApiClient.createService(LotteryApi.class);
-        long time = System.currentTimeMillis();
-        Map<String, String> params = new HashMap<>();
-        params.put("id", "1");
-        assertTrue(api.submitLotoAnswers(1, new OptionIdsRequest(new ArrayList<>(Arrays.asList(1, 2, 4))), time,
-                SecurityUtils.buildSignature(params, time)).blockingFirst().isOk());
-        host.await("the draw", 15000, () -> "wrong_answers".equals(api.getLottery().blockingFirst().getData().getState()));
-
-        Activity loto = Robolectric.buildActivity(LotoActivity.class).setup().get();
-        host.await("result page", 15000, () -> AppHost.fragment(loto, LotoResultFragment.class) != null);
-        View page = AppHost.fragment(loto, LotoResultFragment.class).getView();
-        assertEquals(View.GONE, page.findViewById(R.id.btnClaimReward).getVisibility());
-        assertTrue(AppHost.texts(page).contains(loto.getString(R.string.loto_luck_next_time)));
     }
 
     /** J57 gates: short of the bet, the warning dialog shows instead of the screen; a guest is asked to sign in. */
