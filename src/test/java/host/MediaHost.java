@@ -118,6 +118,15 @@ public final class MediaHost {
         return AppHost.texts(root).contains(text);
     }
 
+    /** Gives the upload form a title and sends it, once its thumbnail shows. */
+    public static <T extends Activity> T send(AppHost host, T form, String title) {
+        android.widget.ImageView thumb = form.findViewById(com.jalrovio.mofiin.R.id.uploadVideoFragment_imgThumb);
+        if (!host.until(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 15000)) throw new AssertionError("no thumbnail");
+        ((TextView) form.findViewById(com.jalrovio.mofiin.R.id.uploadVideoFragment_edtTitle)).setText(title);
+        host.click(form.findViewById(com.jalrovio.mofiin.R.id.uploadVideoActivity_tvSubmit));
+        return form;
+    }
+
     /** A PNG image file of the given size in the app's cache folder, as a picker would hand over. */
     public static String pngFile(String name, int width, int height) {
         try {

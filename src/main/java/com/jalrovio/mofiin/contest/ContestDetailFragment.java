@@ -106,11 +106,11 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
             }
 
             int status = intent.getIntExtra("VIDEO_STATUS", -1);
-            // A missing extra (-1) and status 10 both take the second branch, which expects a full
-            // ContestResult under the "video" key instead of a bare status.
+            // A missing extra (-1) and status 10 both take the second branch, which takes only a
+            // full ContestResult under the "video" key; a form video's UploadVideo there is ignored.
             if (status >= 0 && status != 10) {
                 ((ContestDetailAdapter) adapter).updateLocalStatus(status);
-            } else {
+            } else if (intent.getSerializableExtra("video") instanceof ContestResult) {
                 ContestResult res = (ContestResult) intent.getSerializableExtra("video");
                 ((ContestDetailPresenter) presenter).setMyResult(res);
                 ((ContestDetailAdapter) adapter).updateMyResult(res);

@@ -205,8 +205,8 @@ public class ContestJobsTest {
     }
 
     /**
-     * J34, J59, J31: a video entry sent from a contest's Join reaches the contest; My videos, open on a video sent from the
-     * upload form, stays open as both finish, then shows the entry uploaded.
+     * J34, J59, J31: a video entry sent from a contest's Join reaches the contest; the contest and My videos, open on a video
+     * sent from the upload form, stay open as both finish, then My videos shows the entry uploaded.
      */
     @Test
     public void videoEntryFromJoinReachesTheContest() throws Exception {
@@ -223,11 +223,10 @@ public class ContestJobsTest {
         QuestHost.click(contest.findViewById(R.id.contestDetailActivity_btnJoin));
         QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnFromGallery));
         shadowOf(contest).receiveResult(AppHost.nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-        Activity entry = send(open(ContestUploadVideoActivity.class, AppHost.nextStarted(ContestUploadVideoActivity.class)), "Juggling");
+        Activity entry = MediaHost.send(host, open(ContestUploadVideoActivity.class, AppHost.nextStarted(ContestUploadVideoActivity.class)), "Juggling");
         QuestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.uploadVideoPolicyDialog_btnOk));
         assertTrue(host.until(entry::isFinishing, 10000));
-        QuestHost.closeAll(); // the user leaves the contest
-        Activity form = send(open(UploadVideoActivity.class, new Intent().putExtra("VIDEO_PATH", video.getAbsolutePath())
+        Activity form = MediaHost.send(host, open(UploadVideoActivity.class, new Intent().putExtra("VIDEO_PATH", video.getAbsolutePath())
                 .putExtra("CATEGORY_ID", 21).putExtra("CATEGORY_NAME", "Daily life").putExtra("VIDEO_TIME", 30L)), "Dance");
         assertTrue(host.until(form::isFinishing, 10000));
 
@@ -239,15 +238,6 @@ public class ContestJobsTest {
         assertEquals(video.length(), new java.net.URL(mine(2).get(0).getVideo().getUrl()).openConnection().getContentLengthLong());
         View row = MediaHost.awaitRow(host, open(MyVideoActivity.class, new Intent()).getWindow().getDecorView(), "Juggling");
         assertTrue(texts(row).contains(row.getContext().getString(R.string.approved)));
-    }
-
-    /** Gives the upload form a title and sends it, once its thumbnail shows. */
-    private Activity send(Activity form, String title) {
-        android.widget.ImageView thumb = form.findViewById(R.id.uploadVideoFragment_imgThumb);
-        assertTrue(host.until(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 10000));
-        ((EditText) form.findViewById(R.id.uploadVideoFragment_edtTitle)).setText(title);
-        QuestHost.click(form.findViewById(R.id.uploadVideoActivity_tvSubmit));
-        return form;
     }
 
     /** J35: a photo entry is posted to POST /contests/{id}/join and the screen closes. */

@@ -27,7 +27,6 @@ import com.jalrovio.mofiin.api.request.VideoService;
 import com.jalrovio.mofiin.api.service.UserVideoApi;
 import com.jalrovio.mofiin.api.viewmodel.UploadVideo;
 import com.jalrovio.mofiin.api.viewmodel.param.UploadVideoParam;
-import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.custom.dialog.UploadVideoOutOfSlotDialog;
 import com.jalrovio.mofiin.infra.model.DBUploadVideo;
 import com.jalrovio.mofiin.infra.repository.UploadVideoStore;
@@ -107,12 +106,10 @@ public class UploadVideoJobsTest {
         return new UploadVideoStore().observeAllVideos().subscribeOn(Schedulers.io()).blockingFirst();
     }
 
-    /** Stores an upload as the form does; from status 4 on, its video has been compressed to the output path (url). */
-    private static DBUploadVideo queue(DBUploadVideo v, int status) {
-        v.setLocalStatus(status);
-        if (status >= 4) v.setUrl(v.getLocalPath());
-        v.setLocalId((Long) UploadVideoManager.getInstance().saveVideo(v).subscribeOn(Schedulers.io()).blockingFirst().get(0));
-        return v;
+    /** The upload form on a picked video, as the category screen opens it. */
+    private static Intent form(File clip) {
+        return intent(UploadVideoActivity.class).putExtra("VIDEO_PATH", clip.getAbsolutePath())
+                .putExtra("CATEGORY_ID", 21).putExtra("CATEGORY_NAME", "Daily life").putExtra("VIDEO_TIME", 30L);
     }
 
     /** A video of the signed-in user on the backend: the file sent with tus, then registered. */
@@ -215,15 +212,11 @@ public class UploadVideoJobsTest {
         Accounts.signIn("fb-video-uploader");
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY); // the service hands tus a MediaStore uri
         File clip = video("dance.mp4", 30000);
-        Activity form = AppHost.show(intent(UploadVideoActivity.class).putExtra("VIDEO_PATH", clip.getAbsolutePath())
-                .putExtra("CATEGORY_ID", 21).putExtra("CATEGORY_NAME", "Daily life").putExtra("VIDEO_TIME", 30L));
-        assertTrue(host.until(() -> ((android.widget.ImageView) form.findViewById(R.id.uploadVideoFragment_imgThumb)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 15000));
-        host.click(form.findViewById(R.id.uploadVideoActivity_tvSubmit));
+        Activity form = MediaHost.send(host, AppHost.show(form(clip)), " ");
         assertEquals(form.getString(R.string.empty_video_title), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) form.findViewById(R.id.uploadVideoFragment_edtTitle)).setText("Dance in the rain");
         ((EditText) ((ViewGroup) form.findViewById(R.id.uploadVideoFragment_edtTags)).getChildAt(0)).setText("dance ");
-        host.click(form.findViewById(R.id.uploadVideoActivity_tvSubmit));
+        MediaHost.send(host, form, "Dance in the rain");
         assertTrue(host.until(form::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -254,35 +247,30 @@ public class UploadVideoJobsTest {
         assertEquals(java.util.Arrays.asList("city"), backendVideos().get(0).getTags());
     }
 
-    /** J59: a queued video whose file is gone fails its upload (status 6) and nothing is registered. */
+    /**
+     * J59, J31: a sent video whose picked file is gone fails while its upload file is written (status 3) and nothing is
+     * registered; My videos lists it as failed beside an uploaded one, a tap queues it again, and delete removes the uploaded one.
+     */
     @Test
-    public void missingVideoFileFailsTheUpload() {
-        AppHost host = new AppHost();
-        MediaHost.launchMain(host);
-        Accounts.signIn("fb-video-service-missing");
-        File gone = video("gone.mp4", 1000);
-        queue(new DBUploadVideo(gone, MediaHost.pngFile("gone.png", 10, 10), "Gone", "", 21, "Daily life", "", 1), 4);
-        gone.delete();
-        Robolectric.buildService(UploadService.class, intent(UploadService.class)).create().startCommand(0, 1);
-        assertTrue(host.until(() -> stored().get(0).getLocalStatus() == 6, 15000));
-        assertTrue(backendVideos().isEmpty());
-    }
-
-    /** J31: my videos lists the uploaded video and a failed one; retry re-queues it; delete removes the uploaded one. */
-    @Test
-    public void myVideosListsRetriesAndDeletes() throws Exception {
+    public void failedUploadIsListedRetriedAndDeletes() throws Exception {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
         Accounts.signIn("fb-my-videos");
         serverVideo("On the server");
-        DBUploadVideo failed = queue(new DBUploadVideo(video("failed.mp4", 5000), MediaHost.pngFile("failed.png", 10, 10),
-                "Failed clip", "", 22, "Talent", "", 5), 6);
+        File gone = video("gone.mp4", 30000);
+        Activity form = MediaHost.send(host, AppHost.show(form(gone)), "Failed clip");
+        assertTrue(host.until(form::isFinishing, 15000));
+        gone.delete();
+        Robolectric.buildService(UploadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(host.until(() -> stored().get(0).getLocalStatus() == 3, 15000));
+        assertEquals(1, backendVideos().size());
         Activity mine = myVideos();
         MediaHost.waitShown(host, mine, "On the server");
-        MediaHost.waitShown(host, mine, "Failed clip");
+        View failed = MediaHost.awaitRow(host, mine.getWindow().getDecorView(), "Failed clip");
+        assertTrue(AppHost.texts(failed).contains(mine.getString(R.string.upload_error)));
 
-        host.click(MediaHost.awaitRow(host, mine.getWindow().getDecorView(), "Failed clip"));
-        assertTrue(host.until(() -> stored().get(0).getLocalStatus() == 4, 15000));
+        host.click(failed);
+        assertTrue(host.until(() -> stored().get(0).getLocalStatus() == 1, 15000));
         assertEquals(UploadService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
         ViewGroup row = (ViewGroup) MediaHost.awaitRow(host, mine.getWindow().getDecorView(), "On the server");
@@ -292,7 +280,10 @@ public class UploadVideoJobsTest {
         assertTrue(host.until(() -> backendVideos().isEmpty(), 15000));
     }
 
-    /** J31, J29: a user without videos sees the samples; upload is refused once the day's slots are used; a sample opens the YouTube player. */
+    /**
+     * J31, J29: a user without videos sees the samples, and a sample opens the YouTube player; upload opens the categories
+     * until the videos sent from the form today fill the day's slots (the backend's upload_video_limit, 3).
+     */
     @Test
     public void samplesUploadSlotsAndTheYoutubePlayer() {
         AppHost host = new AppHost();
@@ -301,14 +292,16 @@ public class UploadVideoJobsTest {
         Activity mine = myVideos();
         View root = mine.getWindow().getDecorView();
         assertTrue(host.until(() -> MediaHost.byId(root, R.id.sampleVideoItem_imgThumb) != null, 10000));
-        SessionStore.setCurrentUploadVideoTime(3); // three uploads today; the backend's upload_video_limit is 3
-        host.click(MediaHost.byId(root, R.id.updateVideoHeaderView_tvUploadVideo));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof UploadVideoOutOfSlotDialog);
-        SessionStore.setCurrentUploadVideoTime(2);
+        host.click((View) MediaHost.byId(root, R.id.sampleVideoItem_imgThumb).getParent());
+        assertEquals("Sm1pL3dAy01", MediaHost.nextStarted(YoutubePlayerActivity.class).getStringExtra("YOUTUBE_ID"));
         host.click(MediaHost.byId(root, R.id.updateVideoHeaderView_tvUploadVideo));
         MediaHost.nextStarted(SelectUploadVideoCategoryActivity.class);
 
-        host.click((View) MediaHost.byId(root, R.id.sampleVideoItem_imgThumb).getParent());
-        assertEquals("Sm1pL3dAy01", MediaHost.nextStarted(YoutubePlayerActivity.class).getStringExtra("YOUTUBE_ID"));
+        for (int i = 1; i <= 3; i++) {
+            Activity form = MediaHost.send(host, AppHost.show(form(video("day" + i + ".mp4", 30000))), "Clip " + i);
+            assertTrue(host.until(form::isFinishing, 15000));
+        }
+        host.click(MediaHost.byId(root, R.id.myVideoListContainerFragment_tvUploadVideo));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UploadVideoOutOfSlotDialog);
     }
 }
