@@ -36,7 +36,7 @@ public class BasePresenter<V extends BaseView> {
 
     public void clearDisposables() {
         if(!disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 

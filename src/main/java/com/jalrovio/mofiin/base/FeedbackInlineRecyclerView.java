@@ -90,8 +90,8 @@ public class FeedbackInlineRecyclerView<Model>
     }
   }
 
-  private void submitAnswer(Feedback feedback, FeedbackViewHolder vh, int position) {
-    MApplication.getInstance().runAppJob(feedback.getId(), ((Answer) feedback.getOptions().get(0)).getValue());
+  private void submitAnswer(Feedback feedback, FeedbackViewHolder vh, int position, int option) {
+    MApplication.getInstance().runAppJob(feedback.getId(), ((Answer) feedback.getOptions().get(option)).getValue());
     FeedbackManager.getInstance().removeFeedback(feedback);
     // The question is swapped for the thank-you view, and the row is removed 2000 ms later.
     vh.lnlQuestion.setVisibility(View.INVISIBLE);
@@ -114,11 +114,11 @@ public class FeedbackInlineRecyclerView<Model>
   }
 
   private void onOption1Clicked(FeedbackViewHolder vh, int position, View view) {
-    submitAnswer(feedback, vh, position);
+    submitAnswer(feedback, vh, position, 0);
   }
 
   private void onOption2Clicked(FeedbackViewHolder vh, int position, View view) {
-    submitAnswer(feedback, vh, position);
+    submitAnswer(feedback, vh, position, 1);
   }
 
   private void onFirstCloseClicked(int position, View view) {

@@ -77,8 +77,8 @@ public class ExchangeOrderPresenter extends BasePresenter<OrderProductView> impl
     }
 
     /**
-     * The order request is chained into a user fetch. Only the user response reaches
-     * onExchangeResult.
+     * The order request is chained into a user fetch. A refused order answer reaches
+     * onExchangeResult in place of the user response.
      */
     public void placeOrder(PlaceOrderParam param) {
         param.setProductId(product.getId());
@@ -93,7 +93,7 @@ public class ExchangeOrderPresenter extends BasePresenter<OrderProductView> impl
     }
 
     /**
-     * The user fetch runs even when the order response is not OK. history is assigned only on
+     * The user fetch runs only when the order response is OK. history is assigned only on
      * success.
      */
     private io.reactivex.ObservableSource onPlaceOrderResult(PlaceOrderParam param, BaseResponse response) throws Exception {
@@ -108,11 +108,11 @@ public class ExchangeOrderPresenter extends BasePresenter<OrderProductView> impl
             }
         }
 
-        return exchangeApi.getUser();
+        return response.isOk() ? exchangeApi.getUser() : io.reactivex.Observable.just(response);
     }
 
     /**
-     * response here is the refetched user, not the order result.
+     * response here is the refetched user, or the refused order answer.
      */
     private void onExchangeResult(BaseResponse response) throws Exception {
         this.view.hideLoading();

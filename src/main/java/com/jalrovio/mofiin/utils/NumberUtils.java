@@ -59,7 +59,7 @@ public class NumberUtils {
      */
     public static float parseFloatValue(String value) {
         try {
-            return Float.parseFloat(value.replace(",", ""));
+            return Float.parseFloat(value.replace(",", "."));
         } catch (NumberFormatException | NullPointerException e) {
             return 0;
         }

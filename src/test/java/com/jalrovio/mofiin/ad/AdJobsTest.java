@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +22,10 @@ import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.app.SettingsStore;
 import com.jalrovio.mofiin.article.ver2.article.detail.NewArticleDetailsActivity;
 import com.jalrovio.mofiin.article.ver2.article.detail.NewArticleDetailsFragment;
+import com.jalrovio.mofiin.auth.RequireLoginActivity;
+import com.jalrovio.mofiin.auth.RequireLoginFragment;
+import com.jalrovio.mofiin.custom.dialog.ReferralCodeDialog;
+import com.jalrovio.mofiin.custom.dialog.RequireLoginDialogFragment;
 import com.jalrovio.mofiin.dailyquest.DailyQuestFragment;
 import com.jalrovio.mofiin.game.GamesActivity;
 import com.jalrovio.mofiin.game.GamesFragment;
@@ -43,6 +48,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import host.Accounts;
 import host.AppHost;
+import host.ForResult;
 import host.NewsUi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +70,8 @@ public class AdJobsTest {
         return ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailableCoins();
     }
 
-    /** J68: a member watches the daily-quest reward video; POST /reward_videos/{id}/watch pays its coin and the reward dialog shows it. */
-    @Test
-    public void dailyQuestRewardVideoPaysItsCoins() {
-        FragmentActivity main = (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000);
-        Accounts.signIn("fb-ads-" + System.nanoTime());
-        main.findViewById(R.id.mainFragment_tvQuest).performClick();
+    /** The daily quests' reward-video button, once its row is listed. */
+    private View videoAction(FragmentActivity main) {
         View[] action = {null};
         assertTrue(host.until(() -> {
             DailyQuestFragment f = AppHost.fragment(main, DailyQuestFragment.class);
@@ -82,13 +84,34 @@ public class AdJobsTest {
             }
             return action[0] != null;
         }, 15000));
-        action[0].performClick();
+        return action[0];
+    }
+
+    /**
+     * J40, J68: a guest taps the daily-quest reward video and signs up from the login prompt; the
+     * video then plays and POST /reward_videos/{id}/watch pays its coin, which the reward dialog shows.
+     */
+    @Test
+    public void dailyQuestRewardVideoPaysItsCoinsAfterSignUp() {
+        FragmentActivity main = (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000);
+        main.findViewById(R.id.mainFragment_tvQuest).performClick();
+        videoAction(main).performClick();
+        assertTrue(host.until(() -> AppHost.fragment(main, RequireLoginDialogFragment.class) != null, 15000));
+        AppHost.fragment(main, RequireLoginDialogFragment.class).getView().findViewById(R.id.requireLoginDialog_btnSignIn).performClick();
+        Activity login = host.follow(a -> { }, RequireLoginActivity.class, 15000);
+        AppHost.fragment(login, RequireLoginFragment.class).getView().findViewById(R.id.loginFragment_btnFBLogin).performClick();
+        ForResult.answer(login);
+        assertTrue(host.until(() -> AppHost.shownDialog(ReferralCodeDialog.class) != null, 15000));
+        AppHost.shownDialog(ReferralCodeDialog.class).findViewById(R.id.referralCodeDialog_btnCancel).performClick();
+        assertTrue(host.until(() -> SessionStore.getClaimVideoRewardId().isEmpty(), 15000)); // the video asked about is paid at sign-in
+        float coins = backendCoins();
+        videoAction(main).performClick();
         DailyQuestFragment f = AppHost.fragment(main, DailyQuestFragment.class);
         assertTrue(host.until(() -> f.getChildFragmentManager().findFragmentByTag("VideoRewardDialog") != null, 15000));
         DialogFragment dialog = (DialogFragment) f.getChildFragmentManager().findFragmentByTag("VideoRewardDialog");
         host.step();
         assertTrue(AppHost.texts(dialog.getDialog().getWindow().getDecorView()).contains("+1.0 coins"));
-        assertEquals(1f, backendCoins(), 0.001);
+        assertEquals(coins + 1f, backendCoins(), 0.001);
     }
 
     /** The id in ID_CLAIM_VIDEO_REWARD is claimed at sign-in and kept until the claim succeeds. */
@@ -107,15 +130,13 @@ public class AdJobsTest {
         assertEquals(0.5f, backendCoins(), 0.001);
     }
 
-    /** Main placement: GET /reward_videos fills the Facebook slot; the manager picks it only once its countdown is over. */
+    /** Main placement: GET /reward_videos fills the Facebook slot, ready at once (countdown 0) for the manager to pick. */
     @Test
-    public void mainRewardManagerWaitsForTheSlotsCountdown() {
+    public void mainRewardSlotIsReadyAtOnce() {
         host.launch(a -> { }, MainActivity.class, 20000);
         RewardAdManager rewards = MApplication.getInstance().getMainRewards();
         assertEquals(1L, AdSlots.adSlot6.getId());
         assertEquals(1f, MApplication.getInstance().getPrimaryAdRatio(AdType.FACEBOOK.getValue()), 0.001);
-        assertFalse(rewards.selectAvailableNetwork());
-        AdSlots.adSlot6.setCountdownSec(0);
         assertTrue(rewards.selectAvailableNetwork());
         assertEquals(AdType.FACEBOOK.getValue(), rewards.getSelectedNetwork());
     }

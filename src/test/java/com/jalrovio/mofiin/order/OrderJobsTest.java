@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
+import com.jalrovio.mofiin.api.request.ExchangeService;
 import com.jalrovio.mofiin.api.service.AddressOrderApi;
 import com.jalrovio.mofiin.api.service.ProductApi;
 import com.jalrovio.mofiin.api.service.UserApi;
 import com.jalrovio.mofiin.api.viewmodel.DeliveryAddress;
 import com.jalrovio.mofiin.api.viewmodel.ExchangeProductHistory;
+import com.jalrovio.mofiin.api.viewmodel.param.PlaceOrderParam;
 import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
 import com.jalrovio.mofiin.history.ExchangeProductHistoryDetailActivity;
 import com.jalrovio.mofiin.v2.main.MainActivity;
@@ -77,6 +79,17 @@ public class OrderJobsTest {
         });
     }
 
+    /** From the info step, picks the profile's address (it has no phone yet, so the form asks for one) and goes on to confirm. */
+    private static void toConfirmStep(AppHost host, OrderDetailActivity order) {
+        next(host, order, 1);
+        View list = AppHost.fragment(order, OrderAddressFragment.class).getView();
+        host.await("the profile's address", 10000, () -> AppHost.withText(list, "Riverton") != null);
+        ShopHost.tap(host, (View) AppHost.withText(list, "Riverton").getParent());
+        next(host, order, 2);
+        ((EditText) order.findViewById(R.id.addOrderAddressFragment_edtPhoneNumber)).setText("0912345678");
+        next(host, order, 3);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -91,15 +104,7 @@ public class OrderJobsTest {
         View root = order.getWindow().getDecorView();
         assertTrue(AppHost.texts(AppHost.fragment(order, OrderInfoFragment.class).getView()).contains("Phone stand"));
         ((EditText) root.findViewById(R.id.orderInfoFragment_edtNote)).setText("Ring twice");
-        next(host, order, 1);
-
-        // the list starts with the profile's address; it has no phone yet, so the form asks for one
-        View list = AppHost.fragment(order, OrderAddressFragment.class).getView();
-        host.await("the profile's address", 10000, () -> AppHost.withText(list, "Riverton") != null);
-        ShopHost.tap(host, (View) AppHost.withText(list, "Riverton").getParent());
-        next(host, order, 2);
-        ((EditText) root.findViewById(R.id.addOrderAddressFragment_edtPhoneNumber)).setText("0912345678");
-        next(host, order, 3);
+        toConfirmStep(host, order);
         assertTrue(AppHost.texts(AppHost.fragment(order, OrderConfirmFragment.class).getView()).contains("Phone stand"));
 
         ShopHost.tap(host, root.findViewById(R.id.orderDetailFragment_btnNext));
@@ -121,6 +126,28 @@ public class OrderJobsTest {
         assertEquals(1, orders.size());
         assertEquals("Riverton", orders.get(0).getFullAddress());
         assertEquals("Ring twice", orders.get(0).getNote());
+    }
+
+    /** J44: an order for more than the stock left (the last ones were ordered meanwhile) is refused with the backend's answer; no order is shown. */
+    @Test
+    public void anOrderForMoreThanTheStockLeftIsRefused() {
+        AppHost host = new AppHost();
+        host.launch(a -> { }, MainActivity.class, 20000);
+        ShopHost.newUser(true);
+        OrderDetailActivity order = order(host, 4);
+        toConfirmStep(host, order);
+        PlaceOrderParam lastOnes = new PlaceOrderParam();
+        lastOnes.setProductId(4);
+        lastOnes.setAmount(3);
+        lastOnes.setName("Other buyer");
+        lastOnes.setPhone("0987654321");
+        lastOnes.setFullAddress("Riverton");
+        assertTrue(new ExchangeService().placeOrder(lastOnes).blockingFirst().isOk());
+        ShopHost.tap(host, order.findViewById(R.id.orderDetailFragment_btnNext));
+        ShopHost.tap(host, ShopHost.dialog().findViewById(R.id.confirmOrderDialog_btnAction));
+        host.await("the refusal", 10000, () -> "Not enough items left.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, AppHost.nextStarted(ExchangeProductHistoryDetailActivity.class));
+        assertEquals(1, ApiClient.createService(ProductApi.class).getExchangeOrders(new HashMap<>()).blockingFirst().getData().size());
     }
 
     /**

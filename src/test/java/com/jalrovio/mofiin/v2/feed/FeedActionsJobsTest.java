@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import host.Accounts;
 import host.AppHost;
 import host.NewsUi;
+import host.QuestHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedActionsJobsTest {
@@ -110,24 +111,32 @@ public class FeedActionsJobsTest {
         org.junit.Assert.assertEquals(points - 100, ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
     }
 
-    /** J18: the reward offer under a feed's banner plays the video; its watch (POST /reward_videos/{id}/watch) pays the video's coin. */
+    /**
+     * J18, J68: the reward offer under the news feed's banner (opened from the daily quest "Read 3
+     * articles") plays the video; its watch (POST /reward_videos/{id}/watch) pays the video's coin.
+     */
     @Test
     public void feedRewardOfferPaysTheVideoCoin() {
         AppHost host = new AppHost();
         Accounts.signIn("news-feed-reward");
-        host.launch(x -> { }, com.jalrovio.mofiin.v2.main.MainActivity.class, 20000); // the app's start fetches the reward videos
+        android.app.Activity main = host.launch(x -> { }, com.jalrovio.mofiin.v2.main.MainActivity.class, 20000);
         float coins = ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class).getUser().blockingFirst().getData().getAvailableCoins();
-        com.jalrovio.mofiin.shared.AdSlots.adSlot6.setCountdownSec(0);
-        com.jalrovio.mofiin.app.SettingsStore.setVideoRewardBonusProbability(100);
-        com.jalrovio.mofiin.app.SettingsStore.setVideoRewardBonusDisappear(30);
-        com.jalrovio.mofiin.v2.news.NewsActivity a = Robolectric.buildActivity(com.jalrovio.mofiin.v2.news.NewsActivity.class).setup().get();
+        main.findViewById(R.id.mainFragment_tvQuest).performClick();
+        View[] quest = {null};
+        host.await("the daily quests", 15000, () -> {
+            RecyclerView rv = AppHost.views(AppHost.fragment(main, com.jalrovio.mofiin.dailyquest.DailyQuestFragment.class).getView(), RecyclerView.class).get(0);
+            NewsUi.layout(rv);
+            return (quest[0] = AppHost.withText(rv, "Read 3 articles")) != null;
+        });
+        QuestHost.click(QuestHost.row(quest[0]).findViewById(R.id.dailyQuestItem_btnAction));
+        com.jalrovio.mofiin.v2.news.NewsActivity a = (com.jalrovio.mofiin.v2.news.NewsActivity) host.follow(x -> { }, com.jalrovio.mofiin.v2.news.NewsActivity.class, 15000);
         View[] offer = {null};
         host.await("the reward offer", 5000, () -> {
             com.jalrovio.mofiin.v2.news.NewsFragment f = AppHost.fragment(a, com.jalrovio.mofiin.v2.news.NewsFragment.class);
             if (f == null) return false;
             for (RecyclerView rv : AppHost.views(f.getView(), RecyclerView.class)) NewsUi.layout(rv);
             offer[0] = f.getView().findViewById(R.id.articleDetailFragment_countdownText);
-            return offer[0] != null && f.getView().findViewById(R.id.mainFragment_viewVideoReward).getVisibility() == View.VISIBLE;
+            return offer[0] != null && ((android.widget.TextView) offer[0]).getText().length() > 0; // the offer's countdown runs
         });
         offer[0].performClick();
         host.await("the reward", 5000, () -> ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class)

@@ -62,7 +62,7 @@ public class WalletJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J47: the wallet shows the balances and the rewards; coins exchanged there become points at the coin_to_point rate. */
+    /** J47: the wallet shows the balances and the rewards; coins exchanged there ("0,5": a comma is the decimal point) become points at the coin_to_point rate. */
     @Test
     public void coinsBadgeOpensTheWalletWhereCoinsBecomePoints() {
         AppHost host = new AppHost();
@@ -75,12 +75,12 @@ public class WalletJobsTest {
 
         ShopHost.tap(host, root.findViewById(R.id.myWalletFragment_btnExchange));
         View dialog = ShopHost.dialog().getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.coinToPointDialog_edtCoin)).setText("1");
-        assertEquals("10đ", text(dialog, R.id.coinToPointDialog_tvNewPoints));
+        ((EditText) dialog.findViewById(R.id.coinToPointDialog_edtCoin)).setText("0,5");
+        assertEquals("5đ", text(dialog, R.id.coinToPointDialog_tvNewPoints));
         ShopHost.tap(host, dialog.findViewById(R.id.coinToPointDialog_btnExchange));
-        host.await("the new balances", 10000, () -> "112".equals(text(root, R.id.myWalletFragment_tvPoints)));
-        assertEquals("0", text(root, R.id.myWalletFragment_tvCoins));
-        assertEquals(112, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
+        host.await("the new balances", 10000, () -> "107".equals(text(root, R.id.myWalletFragment_tvPoints)));
+        assertEquals("0.5", text(root, R.id.myWalletFragment_tvCoins));
+        assertEquals(107, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailablePoints());
     }
 
     /** The exchange is offered only for more than 0 and at most the coins the user has. */
