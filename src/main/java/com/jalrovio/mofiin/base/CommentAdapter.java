@@ -60,10 +60,9 @@ public abstract class CommentAdapter<Model> extends PlaceholderRecyclerAdapter<M
       final Comment comment = (Comment) model;
       CommentViewHolder viewHolder = (CommentViewHolder) vh;
       viewHolder.bind(comment);
-      // The click listener is replaced on every bind and captures the position as it was at bind
-      // time.
+      // The click listener is replaced on every bind and reads the row's position at tap time.
       viewHolder.imgHeart.setOnClickListener((view) -> {
-        handleLikeClick(vh, comment, position, view);
+        handleLikeClick(vh, comment, vh.getAdapterPosition(), view);
       });
     }
   }
