@@ -219,7 +219,7 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
         }
     }
 
-    private void updateCommentCount() {
+    private void updateCommentCount(boolean pageChanged) {
         Job currentJob = pagerAdapter.getJobAt(currentPosition);
         if (currentJob == null) {
             tvCommentCount.setVisibility(View.INVISIBLE);
@@ -234,7 +234,7 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
             // This is recomputed on every page change. It clears the once-only reward flag set in
             // showArticleComment, and a job with 0 or fewer comment coins suppresses the reward
             // toast.
-            noCommentCoin = currentJob.getCommentCoin() <= 0;
+            if (pageChanged) noCommentCoin = currentJob.getCommentCoin() <= 0;
         }
     }
 
@@ -307,7 +307,7 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
 
         // Update comment display.
         pagerAdapter.getJobAt(currentPosition).setCommentCount(pagerAdapter.getJobAt(currentPosition).getCommentCount() + 1);
-        updateCommentCount();
+        updateCommentCount(false);
 
         Fragment current = pagerAdapter.getCachedFragment(currentPosition);
         if (current != null && current instanceof ArticleDetailsFragment) {
@@ -400,7 +400,7 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
                     vwCommentBox.setVisibility(View.VISIBLE);
                 }
 
-                updateCommentCount();
+                updateCommentCount(true);
             }
         });
         indicator.setViewPager(viewPager);
@@ -408,7 +408,7 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
         // The position is set by hand because selecting a page fires the listener only on a
         // change, not for the page the adapter starts on.
         currentPosition = 0;
-        updateCommentCount();
+        updateCommentCount(true);
         // Posted so the box has been laid out. hideCommentBox compares translationY with 0 and
         // slides by the box height, which is 0 before layout.
         vwCommentBox.post(this::showExternalArticleBox);

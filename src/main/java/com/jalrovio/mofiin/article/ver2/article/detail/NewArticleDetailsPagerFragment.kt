@@ -138,7 +138,7 @@ class NewArticleDetailsPagerFragment : MvpFragment<ArticleDetailPresenter>(), Ar
         // Updated locally so the header count changes without reloading the job.
         pagerAdapter!!.getJobAt(currentPosition)!!.commentCount =
                 pagerAdapter!!.getJobAt(currentPosition)!!.commentCount + 1
-        updateCommentCount()
+        updateCommentCount(false)
 
         val fragment = pagerAdapter!!.getCachedFragment(currentPosition)
         if (fragment != null && fragment is NewArticleDetailsFragment) {
@@ -363,7 +363,7 @@ class NewArticleDetailsPagerFragment : MvpFragment<ArticleDetailPresenter>(), Ar
         updateCommentCount()
     }
 
-    private fun updateCommentCount() {
+    private fun updateCommentCount(pageChanged: Boolean = true) {
         val job = pagerAdapter?.getJobAt(currentPosition)
         if (job == null) {
             findViewById<TextView>(R.id.commentView_tvCommentCount)!!.visibility = View.INVISIBLE
@@ -379,7 +379,7 @@ class NewArticleDetailsPagerFragment : MvpFragment<ArticleDetailPresenter>(), Ar
 
             // Re-derived on every page change. A job whose commentCoin is zero or less counts as
             // already rewarded, so showCommentAdded grants no coins for it.
-            coinRewarded = job.commentCoin <= 0
+            if (pageChanged) coinRewarded = job.commentCoin <= 0
         }
     }
 
