@@ -237,7 +237,7 @@ final class ContentApi {
             String k = keyword.toLowerCase(Locale.ROOT).trim();
             for (JsonObject j : st.jobs.values()) {
                 String kind = Store.kind(j);
-                if (!"article".equals(kind) && !"video".equals(kind) && !"photo".equals(kind)) continue;
+                if (!"article".equals(kind)) continue;
                 String text = (Store.str(j, "title") + " " + Store.str(j, "description") + " " + j.get("hashtags")).toLowerCase(Locale.ROOT);
                 if (text.contains(k)) out.add(j);
             }
