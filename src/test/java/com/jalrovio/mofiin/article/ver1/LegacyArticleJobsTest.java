@@ -1,6 +1,8 @@
 package com.jalrovio.mofiin.article.ver1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import host.Accounts;
 import host.AppHost;
@@ -31,8 +35,9 @@ public class LegacyArticleJobsTest {
         AppHost.resetBackendAndSignOut();
     }
 
-    /** J20: the version-1 article tab lists the latest articles and opens one in the version-1 reader, which posts a comment and likes it. */
+    /** J20: the version-1 article tab lists the latest articles and opens one in the version-1 reader, which shows it, posts two comments (one paid) and likes the older one. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void legacyArticleTabOpensAnArticle() {
         AppHost host = new AppHost();
         Accounts.signIn("news-legacy");
@@ -43,19 +48,23 @@ public class LegacyArticleJobsTest {
         RecyclerView list = AppHost.views(AppHost.fragment(a, ArticleListFragment.class).getView(), RecyclerView.class).get(0);
         list.getChildAt(0).performClick();
         Activity reader = host.follow(x -> { }, ArticleDetailsActivity.class, 15000);
-        host.await("the article", 5000, () -> NewsUi.shows(reader.getWindow().getDecorView(), "Rain expected across the city this weekend"));
-        ((android.widget.EditText) reader.findViewById(R.id.commentInputView_edtInput)).setText("Take an umbrella");
-        reader.findViewById(R.id.commentInputView_imgSend).performClick();
+        host.await("the article on screen", 5000, () -> AppHost.withText(reader.getWindow().getDecorView(), "Rain expected across the city this weekend").getGlobalVisibleRect(new android.graphics.Rect()));
+        NewsUi.postComment(host, reader, "Take an umbrella");
         host.await("the comment", 5000, () -> !new com.jalrovio.mofiin.api.request.ArticleApi().getComments(101).blockingFirst().getData().isEmpty());
-        assertEquals("Take an umbrella", new com.jalrovio.mofiin.api.request.ArticleApi().getComments(101).blockingFirst().getData().get(0).getContent());
-        // liking the comment just posted
+        assertEquals("You earned 0.5 coins for commenting", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        NewsUi.postComment(host, reader, "And boots");
         java.util.List<RecyclerView> comments = new java.util.ArrayList<>();
-        host.await("the comment on screen", 5000, () -> {
+        host.await("the comments on screen", 5000, () -> {
             for (RecyclerView rv : AppHost.views(reader.getWindow().getDecorView(), RecyclerView.class))
-                if (rv.getId() == R.id.recyclerViewComments && NewsUi.shows(rv, "Take an umbrella")) comments.add(rv);
+                if (rv.getId() == R.id.recyclerViewComments && NewsUi.shows(rv, "And boots")) comments.add(rv);
             return !comments.isEmpty();
         });
-        comments.get(0).getChildAt(0).findViewById(R.id.commentItem_imgHeart).performClick();
-        host.await("the comment's like", 5000, () -> new com.jalrovio.mofiin.api.request.ArticleApi().getComments(101).blockingFirst().getData().get(0).isLiked());
+        assertFalse(ShadowToast.showedToast("You earned 0.5 coins for commenting")); // the server pays the first comment only
+        // liking the older comment: the like shows on its row
+        assertTrue(NewsUi.shows(comments.get(0).getChildAt(1), "Take an umbrella"));
+        comments.get(0).getChildAt(1).findViewById(R.id.commentItem_imgHeart).performClick();
+        host.await("the comment's like", 5000, () -> new com.jalrovio.mofiin.api.request.ArticleApi().getComments(101).blockingFirst().getData().get(1).isLiked());
+        host.await("the like on its row", 5000, () -> "[0, 1]".equals(NewsUi.likes(comments.get(0))));
     }
 }

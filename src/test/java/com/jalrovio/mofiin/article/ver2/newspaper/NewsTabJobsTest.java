@@ -44,20 +44,6 @@ public class NewsTabJobsTest {
         AppHost.resetBackendAndSignOut();
     }
 
-    /** Opens the News tab and picks the newspaper at this grid position; returns the pager fragment. */
-    private static NewsPagerFragment pickNewspaper(AppHost host, FragmentActivity main, int position) {
-        host.await("the newspapers", 10000, () -> {
-            NewsPaperFragment f = AppHost.fragment(main, NewsPaperFragment.class);
-            return f != null && ((ViewPager) f.getView().findViewById(R.id.viewPager)).getAdapter() != null;
-        });
-        ViewPager grid = AppHost.fragment(main, NewsPaperFragment.class).getView().findViewById(R.id.viewPager);
-        RecyclerView page = AppHost.views(grid, RecyclerView.class).get(0);
-        NewsUi.layout(page);
-        page.getChildAt(position).performClick();
-        host.await("the newspaper's pager", 5000, () -> AppHost.fragment(main, NewsPagerFragment.class) != null);
-        return AppHost.fragment(main, NewsPagerFragment.class);
-    }
-
     private static String header(NewsPagerFragment pager) {
         return ((TextView) pager.getView().findViewById(R.id.tvNewsPaperSource)).getText().toString();
     }
@@ -73,7 +59,7 @@ public class NewsTabJobsTest {
         assertEquals("0", coins.getText().toString());
         coins.performClick();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof com.jalrovio.mofiin.custom.dialog.RequireLoginDialog));
-        NewsPagerFragment pager = pickNewspaper(host, main, 0);
+        NewsPagerFragment pager = NewsUi.pickNewspaper(host, main, 0);
         assertEquals("Morning Post", header(pager));
         CalligraphyDefaultTabLayout tabs = pager.getView().findViewById(R.id.tabLayout);
         assertEquals(5, tabs.getTabCount());
@@ -91,7 +77,7 @@ public class NewsTabJobsTest {
     public void newspaperMenuSwitchesToAnotherPaper() {
         AppHost host = new AppHost();
         FragmentActivity main = (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000);
-        NewsPagerFragment pager = pickNewspaper(host, main, 0);
+        NewsPagerFragment pager = NewsUi.pickNewspaper(host, main, 0);
         pager.getView().findViewById(R.id.layoutMenuNewspaper).performClick();
         Activity menu = host.follow(a -> { }, MenuNewsPaperActivity.class, 15000);
         host.step();
@@ -113,7 +99,7 @@ public class NewsTabJobsTest {
         FragmentActivity main = (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000);
         Accounts.signIn("news-banner");
         int points = ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailablePoints();
-        NewsPagerFragment pager = pickNewspaper(host, main, 0);
+        NewsPagerFragment pager = NewsUi.pickNewspaper(host, main, 0);
         host.await("the banners", 5000, () -> pager.getView().findViewById(R.id.viewBanner).getVisibility() == View.VISIBLE);
         ViewPager slides = AppHost.views(pager.getView().findViewById(R.id.banner), ViewPager.class).get(0);
         slides.setCurrentItem(2, false);

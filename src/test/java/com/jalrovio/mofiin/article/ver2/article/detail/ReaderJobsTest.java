@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
+import android.graphics.Rect;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.request.ArticleApi;
 import com.jalrovio.mofiin.api.service.UserApi;
+import com.jalrovio.mofiin.article.ver2.news.list.NewsListFragment;
+import com.jalrovio.mofiin.v2.main.MainActivity;
 import com.jalrovio.mofiin.custom.FlingLimitedScrollView;
 
 import org.junit.BeforeClass;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,34 +64,45 @@ public class ReaderJobsTest {
         return ApiClient.createService(UserApi.class).getUser().blockingFirst().getData();
     }
 
-    /** J12: a signed-in reader earns the read reward (CLICK, then VIEW after the countdown and reaching the end), comments, likes the comment and bookmarks. */
+    /** J12: from the News tab a signed-in reader sees the article text, earns the read reward (CLICK, then VIEW after the countdown and reaching the end), comments twice (one paid), likes the older comment and bookmarks. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void readerEarnsCoinsForReadingThenCommentsAndBookmarks() {
         AppHost host = new AppHost();
+        NewsUi.holdPhone();
+        FragmentActivity main = (FragmentActivity) host.launch(x -> { }, MainActivity.class, 20000);
         Accounts.signIn("reader-j12");
         float coins = me().getAvailableCoins();
-        NewsUi.holdPhone();
-        NewArticleDetailsActivity a = open(102);
+        NewsUi.pickNewspaper(host, main, 0);
+        host.await("the articles", 10000, () -> NewsUi.shows(AppHost.fragment(main, NewsListFragment.class).getView(), "Local team wins the spring cup"));
+        RecyclerView list = AppHost.views(AppHost.fragment(main, NewsListFragment.class).getView(), RecyclerView.class).get(0);
+        for (int i = 0; i < list.getChildCount(); i++) if (NewsUi.shows(list.getChildAt(i), "Local team wins the spring cup")) list.getChildAt(i).performClick();
+        NewArticleDetailsActivity a = (NewArticleDetailsActivity) host.follow(x -> { }, NewArticleDetailsActivity.class, 15000);
         NewArticleDetailsFragment f = page(host, a, "Local team wins the spring cup");
+        host.await("the article on screen", 5000, () -> AppHost.withText(f.getView(), "Local team wins the spring cup").getGlobalVisibleRect(new Rect()));
         NewsUi.movePhone();
         ((FlingLimitedScrollView) f.getView().findViewById(R.id.articleDetailFragment_scrollView)).scrollTo(0, 100000);
         host.await("the read reward", 15000, () ->
                 "You earned 1.0 coins for reading".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(coins + 1.0f, me().getAvailableCoins(), 0.001f);
 
-        ((EditText) a.findViewById(R.id.commentInputView_edtInput)).setText("Great match report");
-        a.findViewById(R.id.commentInputView_imgSend).performClick();
-        host.step();
+        NewsUi.postComment(host, a, "Great match report");
         a.findViewById(R.id.imgAddBookmark).performClick();
         host.await("the comment", 5000, () -> NewsUi.shows(f.getView(), "Great match report"));
-        assertEquals("1", ((TextView) a.findViewById(R.id.commentView_tvCommentCount)).getText().toString());
+        assertEquals("You earned 0.5 coins for commenting", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        NewsUi.postComment(host, a, "Who scored the goals?");
+        host.await("the second comment", 5000, () -> NewsUi.shows(f.getView(), "Who scored the goals?"));
+        assertFalse(ShadowToast.showedToast("You earned 0.5 coins for commenting")); // the server pays the first comment only
+        assertEquals("2", ((TextView) a.findViewById(R.id.commentView_tvCommentCount)).getText().toString());
         assertTrue(a.findViewById(R.id.imgAddBookmark).isSelected());
-        assertEquals("Great match report", new ArticleApi().getComments(102).blockingFirst().getData().get(0).getContent());
-        // liking the comment just posted
-        android.support.v7.widget.RecyclerView comments = f.getView().findViewById(R.id.recyclerViewComments);
+        // liking the older comment: the like shows on its row
+        RecyclerView comments = f.getView().findViewById(R.id.recyclerViewComments);
         NewsUi.layout(comments);
-        comments.getChildAt(0).findViewById(R.id.commentItem_imgHeart).performClick();
-        host.await("the comment's like", 5000, () -> new ArticleApi().getComments(102).blockingFirst().getData().get(0).isLiked());
+        assertTrue(NewsUi.shows(comments.getChildAt(1), "Great match report"));
+        comments.getChildAt(1).findViewById(R.id.commentItem_imgHeart).performClick();
+        host.await("the comment's like", 5000, () -> new ArticleApi().getComments(102).blockingFirst().getData().get(1).isLiked());
+        host.await("the like on its row", 5000, () -> "[0, 1]".equals(NewsUi.likes(comments)));
         host.await("the bookmark", 5000, () -> ApiClient.createService(com.jalrovio.mofiin.api.service.FeedService.class).getBookmarks(new java.util.HashMap<>()).blockingFirst().getData().size() == 1);
     }
 
