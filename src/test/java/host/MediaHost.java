@@ -8,11 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.app.SessionStore;
 import com.jalrovio.mofiin.v2.main.MainActivity;
+import com.jalrovio.mofiin.v2.video.VideoDetailActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the media tests (fun, video, uploads): opening screens, waiting for and reading what they show. */
 public final class MediaHost {
@@ -41,6 +44,22 @@ public final class MediaHost {
         host.launch(a -> { }, MainActivity.class, 20000);
         host.step();
         AppHost.forgetStarted();
+    }
+
+    /**
+     * From the main screen, opens a video of the Video tab and watches it, phone in hand, until the app
+     * reports the coins of the view (recorded after 15 s of play); returns the video's screen.
+     */
+    public static Activity watchVideo(AppHost host, Activity main, String title, String coins) {
+        ShadowToast.reset();
+        NewsUi.holdPhone();
+        host.click(main.findViewById(R.id.mainFragment_tvVideo));
+        host.click(awaitRow(host, main.getWindow().getDecorView(), title));
+        Activity detail = AppHost.show(nextStarted(VideoDetailActivity.class));
+        NewsUi.movePhone();
+        String earned = String.format(detail.getString(R.string.added_coin_read_article_message), coins);
+        host.await(earned, 30000, () -> ShadowToast.showedToast(earned));
+        return detail;
     }
 
     /** The next started activity of the given class; others started before it are skipped. */

@@ -1,6 +1,7 @@
 package com.jalrovio.mofiin.entertainment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static host.MediaHost.intent;
@@ -9,14 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.service.CommentService;
 import com.jalrovio.mofiin.api.service.FeedService;
+import com.jalrovio.mofiin.api.service.UserApi;
 import com.jalrovio.mofiin.api.viewmodel.Comment;
 import com.jalrovio.mofiin.custom.dialog.RequireLoginDialog;
 import com.jalrovio.mofiin.v2.fun.funv2.FunDetailActivity;
@@ -37,6 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import host.Accounts;
 import host.AppHost;
 import host.MediaHost;
+import host.NewsUi;
+import host.PushHost;
+import host.SocialHost;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -72,15 +79,25 @@ public class FunJobsTest {
         assertEquals(VideoHistoryActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
 
-    /** J22: a signed-in user sees the post, comments on it and likes it; the backend keeps both. */
+    /** Launches the app, signs the user in and opens the post from the Fun tab (newest first). */
+    private static Activity openFromFunTab(AppHost host, String user, String title) {
+        MediaHost.launchMain(host);
+        Accounts.signIn(user);
+        Activity main = host.current();
+        host.click(main.findViewById(R.id.mainFragment_tvFun));
+        View root = main.getWindow().getDecorView();
+        NewsUi.layout((RecyclerView) MediaHost.awaitRow(host, root, "Sunset over the bridge").getParent()); // scrolled down the list
+        host.click(MediaHost.byId(MediaHost.rowWithText(root, title), R.id.feedItem_imgCover));
+        Activity detail = host.follow(a -> { }, FunDetailsActivity.class, 20000);
+        MediaHost.waitShown(host, detail, title);
+        return detail;
+    }
+
+    /** J22: a signed-in user sees the post, comments on it and likes it; the backend keeps both and the heart shows the like. */
     @Test
     public void detailShowsThePostAndTakesACommentAndALike() {
         AppHost host = new AppHost();
-        MediaHost.launchMain(host);
-        Accounts.signIn("fb-fun-detail");
-        Intent open = intent(FunDetailsActivity.class).putExtra("JOB_ID", 303).putExtra("INDEX", 0);
-        Activity detail = AppHost.show(open);
-        MediaHost.waitShown(host, detail, "Match day crowd");
+        Activity detail = openFromFunTab(host, "fb-fun-detail", "Match day crowd");
         host.click(detail.findViewById(R.id.commentView_lnlInput));
         ((EditText) detail.findViewById(R.id.commentInputView_edtInput)).setText("What a crowd!");
         host.click(detail.findViewById(R.id.commentInputView_imgSend));
@@ -95,23 +112,24 @@ public class FunJobsTest {
         host.click(MediaHost.byId(detail.getWindow().getDecorView(), R.id.funcDetailFooterItem_imgHeart));
         FeedService feeds = ApiClient.createService(FeedService.class);
         assertTrue(host.until(() -> feeds.getPhoto(303).blockingFirst().getData().getObject().isLiked(), 15000));
+        View root = detail.getWindow().getDecorView();
+        assertEquals("13", ((TextView) MediaHost.byId(root, R.id.funcDetailFooterItem_tvLikeNumber)).getText().toString());
+        assertFalse(MediaHost.byId(root, R.id.funcDetailFooterItem_imgBookmark).isSelected());
     }
 
     /** J22: bookmarking and sharing (through Zalo) reach the backend; tapping a photo opens the viewer on it. */
     @Test
     public void detailBookmarksSharesAndShowsThePhotos() {
         AppHost host = new AppHost();
-        MediaHost.launchMain(host);
-        Accounts.signIn("fb-fun-share");
+        Activity detail = openFromFunTab(host, "fb-fun-share", "Match day crowd");
         PackageInfo zalo = new PackageInfo();
         zalo.packageName = "com.zing.zalo";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(zalo);
-        Activity detail = AppHost.show(intent(FunDetailsActivity.class).putExtra("JOB_ID", 303));
-        MediaHost.waitShown(host, detail, "Match day crowd");
         View root = detail.getWindow().getDecorView();
         FeedService feeds = ApiClient.createService(FeedService.class);
         host.click(MediaHost.byId(root, R.id.funcDetailFooterItem_imgBookmark));
         assertTrue(host.until(() -> feeds.getPhoto(303).blockingFirst().getData().getObject().isBookmarked(), 15000));
+        assertTrue(MediaHost.byId(root, R.id.funcDetailFooterItem_imgBookmark).isSelected());
 
         host.click(detail.findViewById(R.id.commentView_lnlShare));
         host.click(MediaHost.byId(root, R.id.shareSocialView_imgZalo));
@@ -138,13 +156,14 @@ public class FunJobsTest {
         assertTrue(ApiClient.createService(CommentService.class).getPhotoComments(302, new HashMap<>()).blockingFirst().getData().isEmpty());
     }
 
-    /** J23: the push-opened detail (funv2) shows the post, takes a comment, a like of that comment and a bookmark; the backend keeps them. */
+    /** J23: the push-opened detail (funv2) shows the post, takes a comment, a like of that comment, a bookmark and a share that pays; the backend keeps them. */
     @Test
-    public void pushOpenedDetailShowsThePostAndTakesAComment() {
+    public void pushOpenedDetailShowsThePostAndTakesAComment() throws Exception {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
         Accounts.signIn("fb-fun-push");
-        Activity detail = AppHost.show(intent(FunDetailActivity.class).putExtra("JOB_ID", 304).putExtra("SCROLL_TO", ""));
+        PushHost.push(host, "custom_message", 0, "mofiin://photos?id=304", "").contentIntent.send();
+        Activity detail = host.follow(a -> { }, FunDetailActivity.class, 20000);
         MediaHost.waitShown(host, detail, "New phone, old case");
         host.click(detail.findViewById(R.id.commentView_lnlInput));
         ((EditText) detail.findViewById(R.id.commentInputView_edtInput)).setText("Same case here");
@@ -152,7 +171,7 @@ public class FunJobsTest {
         MediaHost.waitShown(host, detail, "Same case here");
         List<Comment> comments = ApiClient.createService(CommentService.class).getPhotoComments(304, new HashMap<>()).blockingFirst().getData();
         assertEquals("Same case here", comments.get(0).getContent());
-        assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.commentView_tvCommentCount)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.commentView_tvCommentCount)).getText().toString());
 
         View root = detail.getWindow().getDecorView();
         host.click(MediaHost.byId(MediaHost.awaitRow(host, root, "Same case here"), R.id.commentItem_imgHeart));
@@ -161,5 +180,13 @@ public class FunJobsTest {
                 .blockingFirst().getData().get(0).isLiked(), 15000));
         FeedService feeds = ApiClient.createService(FeedService.class);
         assertTrue(host.until(() -> feeds.getPhoto(304).blockingFirst().getData().getObject().isBookmarked(), 15000));
+
+        UserApi users = ApiClient.createService(UserApi.class);
+        float coins = users.getUser().blockingFirst().getData().getAvailableCoins();
+        SocialHost.install("com.zing.zalo");
+        host.click(detail.findViewById(R.id.commentView_lnlShare));
+        host.click(MediaHost.byId(root, R.id.shareSocialView_imgZalo));
+        assertTrue(host.until(() -> Math.abs(users.getUser().blockingFirst().getData().getAvailableCoins() - coins - 0.5f) < 0.01f, 15000));
+        assertEquals(4, feeds.getPhoto(304).blockingFirst().getData().getObject().getShareCount());
     }
 }

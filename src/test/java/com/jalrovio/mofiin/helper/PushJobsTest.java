@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.PushHost.deliver;
+import static host.PushHost.inBackground;
+import static host.PushHost.push;
+import static host.PushHost.tap;
 
-import android.app.ActivityManager;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -23,10 +27,11 @@ import com.jalrovio.mofiin.helper.notification.MyJobService;
 import com.jalrovio.mofiin.helper.notification.NotificationService;
 import com.jalrovio.mofiin.loto.LotoActivity;
 import com.jalrovio.mofiin.quest.QuestActivity;
+import com.jalrovio.mofiin.quest.SubmitQuestActivity;
 import com.jalrovio.mofiin.splash.SplashActivity;
 import com.jalrovio.mofiin.v2.main.MainActivity;
+import com.jalrovio.mofiin.v2.video.VideoDetailActivity;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import host.AppHost;
+import host.MediaHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
@@ -57,46 +63,15 @@ public class PushJobsTest {
         notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** Delivers an FCM data message as the push service would and returns the notification it posts. */
-    private Notification push(String action, int objectId, String uri, String img) throws Exception {
-        JSONObject o = new JSONObject().put("title", "Hello").put("body", "News for you").put("action", action)
-                .put("object_id", String.valueOf(objectId)).put("uri", uri).put("img_url", img);
-        return deliver(o.toString());
-    }
-
-    private Notification deliver(String object) {
-        List<Notification> before = shadowOf(notifications).getAllNotifications();
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("object", object);
-        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
-        assertTrue(host.until(() -> shadowOf(notifications).size() > before.size(), 10000));
-        List<Notification> all = shadowOf(notifications).getAllNotifications();
-        all.removeAll(before);
-        return all.get(0);
-    }
-
-    /** The intent a tap on the notification starts (the last of a task stack). */
-    private static Intent tap(Notification n) {
-        Intent[] intents = shadowOf(n.contentIntent).getSavedIntents();
-        return intents[intents.length - 1];
-    }
-
-    private static void inBackground() {
-        ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo();
-        p.processName = RuntimeEnvironment.getApplication().getPackageName();
-        p.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(p));
-    }
-
     private static String target(Intent i) {
         return i.getComponent().getShortClassName() + " " + i.getExtras();
     }
 
-    /** J58: a hot-article push in the foreground opens the article; in the background a game link goes through the splash to the game. */
+    /** J58: a hot-article push in the foreground opens the article; in the background each of three pushes goes through the splash to its own screen. */
     @Test
     public void pushOpensItsScreenDirectlyOrThroughTheSplash() throws Exception {
         host.launch(a -> { }, MainActivity.class, 20000);
-        Notification n = push("hot_article", 101, "", "http://localhost:8765/img/news.png");
+        Notification n = push(host, "hot_article", 101, "", "http://localhost:8765/img/news.png");
         assertEquals("Hello", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("News for you", n.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(n.extras.get(Notification.EXTRA_PICTURE));
@@ -105,12 +80,23 @@ public class PushJobsTest {
         assertEquals(101, article.getIntExtra("JOB_ID", 0));
 
         inBackground();
-        Intent splash = tap(push("custom_message", 0, "mofiin://games?id=2", ""));
-        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
-        assertEquals("GameDetailActivity", splash.getStringExtra("CLAZZ"));
-        Robolectric.buildActivity(SplashActivity.class, splash).setup();
-        assertTrue(host.follow(a -> { }, GameDetailActivity.class, 20000) instanceof GameDetailActivity);
-        assertEquals(2, host.current().getIntent().getIntExtra("GAME_ID", 0));
+        Notification game = push(host, "custom_message", 0, "mofiin://games?id=2", "");
+        Notification quest = push(host, "new_quest", 402, "", "");
+        Notification video = push(host, "custom_message", 0, "mofiin://videos?id=203", "");
+        assertEquals(SplashActivity.class.getName(), tap(game).getComponent().getClassName());
+        assertEquals(2, open(game, GameDetailActivity.class).getIntent().getIntExtra("GAME_ID", 0));
+        assertEquals(402, open(quest, SubmitQuestActivity.class).getIntent().getIntExtra("JOB_ID", 0));
+        Activity detail = open(video, VideoDetailActivity.class);
+        assertEquals(203, detail.getIntent().getIntExtra("JOB_ID", 0));
+        MediaHost.waitShown(host, detail, "How to fold a paper boat");
+    }
+
+    /** Taps the notification, as the user would, and follows the app to the screen it opens. */
+    private Activity open(Notification n, Class<? extends Activity> target) throws Exception {
+        n.contentIntent.send();
+        Activity opened = host.follow(a -> { }, target, 20000);
+        assertTrue(opened.getClass().getSimpleName(), target.isInstance(opened));
+        return opened;
     }
 
     /** Deep-link hosts and actions, in the foreground and in the background. */
@@ -135,7 +121,7 @@ public class PushJobsTest {
     }
 
     private void check(String[] c) throws Exception {
-        Intent i = tap(push(c[0], 9, c[1], ""));
+        Intent i = tap(push(host, c[0], 9, c[1], ""));
         String t = target(i);
         assertTrue(t, t.startsWith(c[2] + " "));
         for (int k = 3; k < c.length; k++) assertTrue(t + " lacks " + c[k], t.contains(c[k]));
@@ -144,7 +130,7 @@ public class PushJobsTest {
     /** A payload without "action" still shows its title and body, with no tap target. */
     @Test
     public void payloadWithoutActionStillNotifies() throws Exception {
-        Notification n = deliver(new JSONObject().put("title", "T").put("body", "B").toString());
+        Notification n = deliver(host, new JSONObject().put("title", "T").put("body", "B").toString());
         assertEquals("T", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("B", n.extras.getString(Notification.EXTRA_TEXT));
         assertNull(n.contentIntent);

@@ -6,9 +6,7 @@ import static host.MediaHost.intent;
 
 import android.app.Activity;
 
-import com.jalrovio.mofiin.api.request.ArticleApi;
-import com.jalrovio.mofiin.api.viewmodel.defination.ArticleAction;
-import com.jalrovio.mofiin.api.viewmodel.param.TrackingParam;
+import com.jalrovio.mofiin.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +19,7 @@ import host.AppHost;
 import host.MediaHost;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h3000dp")
 public class VideoHistoryJobsTest {
 
     @BeforeClass
@@ -29,20 +27,22 @@ public class VideoHistoryJobsTest {
         AppHost.start();
     }
 
-    /** J27: the history lists the videos the user watched (latest first) and opens one. */
+    /** J27: the history, from the Fun tab, lists the videos the user watched past 15 s (latest first). */
     @Test
     public void historyListsWatchedVideos() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
         Accounts.signIn("fb-video-history");
-        ArticleApi api = new ArticleApi();
-        api.trackArticle(204, new TrackingParam(ArticleAction.VIEW)).blockingFirst();
-        api.trackArticle(202, new TrackingParam(ArticleAction.VIEW)).blockingFirst();
-        Activity history = AppHost.show(intent(VideoHistoryActivity.class));
-        MediaHost.waitShown(host, history, "Acoustic cover by the river");
+        Activity main = host.current();
+        MediaHost.watchVideo(host, main, "Goal of the week", "0.5").onBackPressed();
+        MediaHost.watchVideo(host, main, "How to fold a paper boat", "0.5").onBackPressed();
+        host.click(main.findViewById(R.id.mainFragment_tvFun));
+        host.click(main.findViewById(R.id.funFragment_imgVideoHistory));
+        Activity history = AppHost.show(MediaHost.nextStarted(VideoHistoryActivity.class));
+        MediaHost.waitShown(host, history, "Goal of the week");
         java.util.List<String> texts = AppHost.texts(history.getWindow().getDecorView());
         assertFalse(texts.contains("Cat tries to catch a laser dot"));
-        assertEquals(true, texts.indexOf("Street drummer in the old town") < texts.indexOf("Acoustic cover by the river"));
+        assertEquals(true, texts.indexOf("How to fold a paper boat") < texts.indexOf("Goal of the week"));
     }
 
     /** J28: the video browser shows a tab per video category and that category's videos. */

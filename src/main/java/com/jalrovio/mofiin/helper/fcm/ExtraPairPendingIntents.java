@@ -26,7 +26,7 @@ class ExtraPairPendingIntents {
         intent.putExtra("CLAZZ", clazz);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntentWithParentStack(intent);
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        return stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     static PendingIntent createActivityExtrasIntent(Context context, String extraKey, int extraValue, String extraKey2, String extraValue2, Class<? extends Activity> activity) {
@@ -34,7 +34,7 @@ class ExtraPairPendingIntents {
         intent.putExtra(extraKey, extraValue);
         intent.putExtra(extraKey2, extraValue2);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 }

@@ -23,14 +23,14 @@ class ExtraPendingIntents {
         intent.putExtra("CLAZZ", clazz);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntentWithParentStack(intent);
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        return stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     static PendingIntent createActivityExtraIntent(Context context, String extraKey, int extraValue, Class<? extends Activity> activity) {
         Intent intent = new Intent(context, activity);
         intent.putExtra(extraKey, extraValue);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 }

@@ -14,10 +14,10 @@ class IndexPendingIntents {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("INDEX", index);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Every PendingIntent in these helpers uses request code 0 with FLAG_UPDATE_CURRENT.
-        // Extras do not make intents distinct, so a later intent for the same activity overwrites
-        // the extras of one already issued.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Every PendingIntent in these helpers takes the time as its request code, as the
+        // notification takes it as its id, so a later intent for the same activity does not
+        // overwrite the extras of one already issued.
+        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     static PendingIntent createSplashIntent(Context context, int index) {
@@ -25,7 +25,7 @@ class IndexPendingIntents {
         i.putExtra("INDEX", index);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntentWithParentStack(i);
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        return stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 }

@@ -84,6 +84,7 @@ import com.jalrovio.mofiin.v2.event.EventActivity;
 import com.jalrovio.mofiin.v2.fun.UploadPhotoActivity;
 import com.jalrovio.mofiin.v2.fun.funv3.FunDetailsActivity;
 import com.jalrovio.mofiin.v2.video.VideoActivity;
+import com.jalrovio.mofiin.v2.video.VideoDetailActivity;
 import com.jalrovio.mofiin.v2.video.VideoFragment;
 import com.jalrovio.mofiin.v2.wallet.MyWalletActivity;
 
@@ -755,6 +756,9 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
 
                 if (mainClazz.equals("FunDetailActivity")) {
                     startActivityWithExtras(FunDetailsActivity.class, bundleName, bundleValue, bundleNameString, bundleValueString);
+                }
+                if (mainClazz.equals("VideoDetailActivity")) {
+                    startActivityWithExtras(VideoDetailActivity.class, bundleName, bundleValue, bundleNameString, bundleValueString);
                 }
             }
         }

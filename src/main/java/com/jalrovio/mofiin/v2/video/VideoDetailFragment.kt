@@ -406,8 +406,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
 
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 if (newProgress == 100) {
-                    // Every page load that reaches 100 builds a fresh timer from the current
-                    // isWebFullscreen value.
+                    // Every page load that reaches 100 builds a fresh timer.
                     startAutoHideTimerFor(isWebFullscreen)
                 }
             }
@@ -504,8 +503,6 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
                 view!!.findViewById<FrameLayout>(ViewIds.youtubePlayer).visibility = View.VISIBLE
                 view!!.findViewById<VideoEnabledWebView>(ViewIds.videoWebView).visibility =View.GONE
                 view!!.findViewById<PlayerView>(ViewIds.playerView).visibility = View.GONE
-                // isContentPaused is read here before setupYoutubePlayer attaches the listener
-                // that sets it, so the timer gets the value it holds at this moment.
                 startAutoHideTimerFor(isContentPaused)
 
                 setupYoutubePlayer()
@@ -607,11 +604,11 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
         }
     }
 
-    // Tạo timer 15 giây; khi hết giờ và cờ được bật thì ghi nhận lượt xem
+    // Tạo timer 15 giây; khi hết giờ thì ghi nhận lượt xem
     private fun startAutoHideTimerFor(isPaused: Boolean) {
         countdownTimer = object : CountDownTimerPausable(15000L, 1000L) {
             override fun onFinish2() {
-                if (isPaused && !SessionStore.isGuest()) {
+                if (!SessionStore.isGuest()) {
                     val presenterRef = presenter as ArticleDetailPresenter
                     presenterRef.recordView()
                 }

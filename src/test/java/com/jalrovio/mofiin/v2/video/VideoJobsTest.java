@@ -12,6 +12,7 @@ import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
 import com.jalrovio.mofiin.api.service.CommentService;
 import com.jalrovio.mofiin.api.service.JobApi;
+import com.jalrovio.mofiin.api.service.UserApi;
 import com.jalrovio.mofiin.api.viewmodel.Comment;
 
 import java.util.HashMap;
@@ -21,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import host.Accounts;
@@ -58,13 +58,14 @@ public class VideoJobsTest {
         MediaHost.waitShown(host, videos, "Acoustic cover by the river");
     }
 
-    /** J26: a video's detail shows it with its YouTube player and related videos, takes a comment and a like. */
+    /** J26: a video's detail shows it with its YouTube player and related videos, pays the coins of a view past 15 s, takes a comment and a like. */
     @Test
     public void videoDetailShowsRelatedVideosAndTakesAComment() {
         AppHost host = new AppHost();
         MediaHost.launchMain(host);
         Accounts.signIn("fb-video-viewer");
-        Activity detail = AppHost.show(VideoDetailActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), 203));
+        Activity detail = MediaHost.watchVideo(host, host.current(), "How to fold a paper boat", "0.5");
+        assertEquals(0.5f, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailableCoins(), 0.001f);
         MediaHost.waitShown(host, detail, "How to fold a paper boat");
         MediaHost.waitShown(host, detail, "Cat tries to catch a laser dot"); // related: same category first
         assertEquals(View.VISIBLE, detail.findViewById(R.id.youtubePlayer).getVisibility());

@@ -15,6 +15,7 @@ import com.jalrovio.mofiin.api.viewmodel.Job;
 import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.base.CommentActivity;
 import com.jalrovio.mofiin.custom.SocialShareViewFullScreen;
+import com.jalrovio.mofiin.helper.RewardTracker;
 
 /**
  * This detail screen hosts FunDetailFragment and forwards comment actions to it. The action bar
@@ -55,6 +56,7 @@ public class FunDetailActivity extends CommentActivity {
 
         vwShareSocial.setTitle(R.string.share_photo);
         vwShareSocial.setShareLink(job.getShareLink());
+        vwShareSocial.setListener(() -> RewardTracker.getInstance().shareArticle(job.getId()));
     }
 
     @Override

@@ -147,7 +147,7 @@ public class FunDetailV3Fragment extends LazyListFragment implements ScrollViewC
 
     @Override
     public void highlightPhoto(int position) {
-        ((FunDetailV3Adapter) adapter).toggleLike(position);
+        ((FunDetailV3Adapter) adapter).toggleBookmark(position);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class FunDetailV3Fragment extends LazyListFragment implements ScrollViewC
 
     @Override
     public void showLikeState(int position) {
-        ((FunDetailV3Adapter)adapter).toggleBookmark(position);
+        ((FunDetailV3Adapter)adapter).toggleLike(position);
     }
 
     @Override
