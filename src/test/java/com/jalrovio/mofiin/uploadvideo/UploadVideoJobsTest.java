@@ -269,8 +269,9 @@ public class UploadVideoJobsTest {
         View failed = MediaHost.awaitRow(host, mine.getWindow().getDecorView(), "Failed clip");
         assertTrue(AppHost.texts(failed).contains(mine.getString(R.string.upload_error)));
 
-        host.click(failed);
-        assertTrue(host.until(() -> stored().get(0).getLocalStatus() == 1, 15000));
+        // tapped again while the list may still rebind its rows; once queued (status 1) a tap does nothing
+        assertTrue(host.until(() -> { host.click(MediaHost.rowWithText(mine.getWindow().getDecorView(), "Failed clip"));
+            return stored().get(0).getLocalStatus() == 1; }, 15000));
         assertEquals(UploadService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
         ViewGroup row = (ViewGroup) MediaHost.awaitRow(host, mine.getWindow().getDecorView(), "On the server");
