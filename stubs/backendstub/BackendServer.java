@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.Executors;
+import java.util.function.IntFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -96,6 +97,13 @@ public final class BackendServer {
         handle = new HashMap<>();
         handle.put("reset", (Runnable) store::reset);
         handle.put("stop", (Runnable) this::shutdown);
+        handle.put("feedbackAnswers", (IntFunction<List<String>>) id -> {
+            synchronized (store) {
+                List<String> answers = new ArrayList<>();
+                for (JsonObject a : store.feedbackAnswers) if (a.get("feedback_id").getAsInt() == id) answers.add(Store.str(a, "answer"));
+                return answers;
+            }
+        });
     }
 
     /** Wraps a server that another class loader of this JVM started. */
@@ -108,6 +116,12 @@ public final class BackendServer {
     /** Puts every piece of state back to the seed: users, tokens, history, likes, orders, uploads. */
     public void reset() {
         ((Runnable) handle.get("reset")).run();
+    }
+
+    /** The answers stored for a feedback poll (POST /feedbacks/{id}/submit), oldest first. */
+    @SuppressWarnings("unchecked")
+    public List<String> feedbackAnswers(int feedbackId) {
+        return ((IntFunction<List<String>>) handle.get("feedbackAnswers")).apply(feedbackId);
     }
 
     public void stop() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -19,9 +18,10 @@ import com.jalrovio.mofiin.shared.AdSlots;
 import com.jalrovio.mofiin.api.service.UserApi;
 import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.app.SessionStore;
-import com.jalrovio.mofiin.app.SettingsStore;
 import com.jalrovio.mofiin.article.ver2.article.detail.NewArticleDetailsActivity;
 import com.jalrovio.mofiin.article.ver2.article.detail.NewArticleDetailsFragment;
+import com.jalrovio.mofiin.article.ver2.news.list.NewsListFragment;
+import com.jalrovio.mofiin.article.ver2.newspaper.NewsTabJobsTest;
 import com.jalrovio.mofiin.auth.RequireLoginActivity;
 import com.jalrovio.mofiin.auth.RequireLoginFragment;
 import com.jalrovio.mofiin.custom.dialog.ReferralCodeDialog;
@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -50,6 +49,7 @@ import host.Accounts;
 import host.AppHost;
 import host.ForResult;
 import host.NewsUi;
+import host.QuestHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
@@ -141,16 +141,27 @@ public class AdJobsTest {
         assertEquals(AdType.FACEBOOK.getValue(), rewards.getSelectedNetwork());
     }
 
-    /** Article placement: the bonus offer under an article (roll won) plays the AdMob video; its watch pays 0.5 coins and the article dialog shows. */
+    /**
+     * Article placement: the AdMob slot is ready once its countdown (10 s, GET /reward_videos) has
+     * run out; an article opened from the News tab then offers the bonus video (probability 100 from
+     * GET /settings); it plays, its watch pays 0.5 coins and the article dialog shows.
+     */
     @Test
     public void articleBonusVideoPaysItsCoins() {
-        host.launch(a -> { }, MainActivity.class, 20000);
+        FragmentActivity main = (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000);
         Accounts.signIn("fb-bonus-" + System.nanoTime());
         float coins = backendCoins();
-        AdSlots.adSlot12.setCountdownSec(0);
-        SettingsStore.setVideoRewardBonusProbability(100);
-        NewArticleDetailsActivity a = Robolectric.buildActivity(NewArticleDetailsActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), NewArticleDetailsActivity.class).putExtra("JOB_ID", 102)).setup().get();
+        NewsTabJobsTest.pickNewspaper(host, main, 0);
+        View[] article = {null};
+        host.await("the articles", 10000, () -> {
+            NewsListFragment list = AppHost.fragment(main, NewsListFragment.class);
+            for (RecyclerView rv : AppHost.views(list.getView(), RecyclerView.class)) NewsUi.layout(rv);
+            for (TextView t : AppHost.views(list.getView(), TextView.class)) if (t.getText().toString().contains("Rain expected")) article[0] = t;
+            return article[0] != null;
+        });
+        for (int i = 0; i < 100; i++) host.step(); // the reader waits 10 s on the list
+        QuestHost.row(article[0]).performClick();
+        Activity a = host.follow(x -> { }, NewArticleDetailsActivity.class, 15000);
         TextView[] offer = {null};
         assertTrue(host.until(() -> {
             NewArticleDetailsFragment f = AppHost.fragment(a, NewArticleDetailsFragment.class);

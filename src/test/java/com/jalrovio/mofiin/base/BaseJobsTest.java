@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.jalrovio.mofiin.R;
 import com.jalrovio.mofiin.api.ApiClient;
@@ -20,9 +22,14 @@ import com.jalrovio.mofiin.custom.dialog.FeedbackDialog;
 import com.jalrovio.mofiin.custom.dialog.ThankForFeedbackDialog;
 import com.jalrovio.mofiin.custom.dialog.UpdateAppRequireDialog;
 import com.jalrovio.mofiin.helper.FeedbackManager;
+import com.jalrovio.mofiin.notification.NotificationsActivity;
+import com.jalrovio.mofiin.notification.NotificationsFragment;
 import com.jalrovio.mofiin.quest.NewQuestListFragment;
+import com.jalrovio.mofiin.setting.SettingJobsTest;
 import com.jalrovio.mofiin.v2.main.MainActivity;
 import com.jalrovio.mofiin.v2.profile.ProfileActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -35,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import backendstub.BackendServer;
 import host.Accounts;
 import host.AppHost;
+import host.NewsUi;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseJobsTest {
@@ -106,5 +114,28 @@ public class BaseJobsTest {
         assertTrue(host.until(() -> ApiClient.createService(FeedbackApi.class).getFeedbacks().blockingFirst().getData()
                 .stream().noneMatch(f -> f.getId() == 1), 15000));
         assertTrue(host.until(() -> AppHost.shownDialog(ThankForFeedbackDialog.class) == null, 15000)); // closes itself after 2 s
+    }
+
+    /**
+     * J10: the notification list's inline poll (screen "events", a row after every two news) sends
+     * the tapped option: "No, too many" stores "noise"; the thank-you row goes 2 s later.
+     */
+    @Test
+    public void inlinePollSendsTheTappedOption() {
+        FragmentActivity main = (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000);
+        Accounts.signIn("fb-inline-poll-" + System.nanoTime());
+        SettingJobsTest.row(SettingJobsTest.otherTab(host, main), 4, 2).performClick();
+        Activity news = host.follow(a -> { }, NotificationsActivity.class, 15000);
+        RecyclerView rv = AppHost.views(AppHost.fragment(news, NotificationsFragment.class).getView(), RecyclerView.class).get(0);
+        View[] no = {null};
+        assertTrue(host.until(() -> {
+            NewsUi.layout(rv);
+            return (no[0] = AppHost.withText(rv, "No, too many")) != null;
+        }, 15000));
+        no[0].performClick();
+        assertTrue(host.until(() -> List.of("noise").equals(BackendServer.start().feedbackAnswers(3)), 15000));
+        assertTrue(host.until(() -> !AppHost.texts(rv).contains("Are these notifications useful?"), 15000));
+        NewsUi.layout(rv);
+        assertTrue(AppHost.texts(rv).containsAll(List.of("New quests every Monday", "Store restocked", "Lottery draw rules")));
     }
 }

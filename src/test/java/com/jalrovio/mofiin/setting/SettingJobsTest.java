@@ -54,7 +54,7 @@ public class SettingJobsTest {
     }
 
     /** Opens the Other tab (tab 4) of the main screen. */
-    static SettingFragment otherTab(AppHost host, FragmentActivity main) {
+    public static SettingFragment otherTab(AppHost host, FragmentActivity main) {
         main.findViewById(R.id.mainFragment_tvProfile).performClick();
         host.step();
         next();
@@ -65,7 +65,7 @@ public class SettingJobsTest {
         return otherTab(host, (FragmentActivity) host.launch(a -> { }, MainActivity.class, 20000));
     }
 
-    static View row(SettingFragment f, int group, int child) {
+    public static View row(SettingFragment f, int group, int child) {
         ExpandableListView list = f.getView().findViewById(R.id.settingFragment_expandableListView);
         return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
     }

@@ -45,7 +45,7 @@ public class NewsTabJobsTest {
     }
 
     /** Opens the News tab and picks the newspaper at this grid position; returns the pager fragment. */
-    private static NewsPagerFragment pickNewspaper(AppHost host, FragmentActivity main, int position) {
+    public static NewsPagerFragment pickNewspaper(AppHost host, FragmentActivity main, int position) {
         host.await("the newspapers", 10000, () -> {
             NewsPaperFragment f = AppHost.fragment(main, NewsPaperFragment.class);
             return f != null && ((ViewPager) f.getView().findViewById(R.id.viewPager)).getAdapter() != null;
