@@ -393,15 +393,17 @@ final class ContentApi {
         c.addProperty("_job_id", r.id());
         c.addProperty("_user_id", a.id);
         st.comments.put(id, c);
+        String type = "article".equals(Store.kind(job)) || "video".equals(Store.kind(job)) ? Store.kind(job) : "bonus";
         if (a.commented.add(r.id())) {
             JsonObject reward = RewardApi.actionReward(st, "comment_article");
             double coins = job.has("comment_coin") ? job.get("comment_coin").getAsDouble() : 0;
             int exp = job.has("comment_exp") ? job.get("comment_exp").getAsInt() : 0;
             if (reward != null && (!reward.get("has_target").getAsBoolean() || st.countToday(a, "comment") < reward.get("target").getAsInt())) {
-                String type = "article".equals(Store.kind(job)) || "video".equals(Store.kind(job)) ? Store.kind(job) : "bonus";
                 st.award(a, type, "Comment: " + Store.str(job, "title"), 0, coins, exp);
             }
         }
+        // the app's comment screens announce 0.2 coins for each comment of 50 or more characters
+        if (content.trim().length() >= 50) st.award(a, type, "Long comment: " + Store.str(job, "title"), 0, 0.2, 0);
         st.act(a, "comment", r.id());
         return commentJson(c, a);
     }

@@ -64,7 +64,7 @@ public class ReaderJobsTest {
         return ApiClient.createService(UserApi.class).getUser().blockingFirst().getData();
     }
 
-    /** J12: from the News tab a signed-in reader sees the article text, earns the read reward (CLICK, then VIEW after the countdown and reaching the end), comments twice (one paid), likes the older comment and bookmarks. */
+    /** J12: from the News tab a signed-in reader sees the article text, earns the read reward (CLICK, then VIEW after the countdown and reaching the end), comments twice (the first paid, the second for its 50 characters), likes the older comment and bookmarks. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void readerEarnsCoinsForReadingThenCommentsAndBookmarks() {
@@ -91,9 +91,13 @@ public class ReaderJobsTest {
         host.await("the comment", 5000, () -> NewsUi.shows(f.getView(), "Great match report"));
         assertEquals("You earned 0.5 coins for commenting", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        NewsUi.postComment(host, a, "Who scored the goals?");
-        host.await("the second comment", 5000, () -> NewsUi.shows(f.getView(), "Who scored the goals?"));
+        float afterFirst = me().getAvailableCoins();
+        String longer = "Who scored the goals in the second half of the final?";
+        NewsUi.postComment(host, a, longer);
+        host.await("the second comment", 5000, () -> NewsUi.shows(f.getView(), longer));
         assertFalse(ShadowToast.showedToast("You earned 0.5 coins for commenting")); // the server pays the first comment only
+        assertEquals("You earned 0.2 coins for commenting", ShadowToast.getTextOfLatestToast()); // 50 characters or more
+        assertEquals(afterFirst + 0.2f, me().getAvailableCoins(), 0.001f);
         assertEquals("2", ((TextView) a.findViewById(R.id.commentView_tvCommentCount)).getText().toString());
         assertTrue(a.findViewById(R.id.imgAddBookmark).isSelected());
         // liking the older comment: the like shows on its row
