@@ -83,7 +83,6 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
     private var adsLoader: AdsLoader? = null
     private var adsManager: AdsManager? = null
 
-    private var isWebFullscreen = false
     private val coinReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (!SessionStore.isGuest()) {
@@ -407,7 +406,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 if (newProgress == 100) {
                     // Every page load that reaches 100 builds a fresh timer.
-                    startAutoHideTimerFor(isWebFullscreen)
+                    startAutoHideTimerFor()
                 }
             }
 
@@ -503,7 +502,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
                 view!!.findViewById<FrameLayout>(ViewIds.youtubePlayer).visibility = View.VISIBLE
                 view!!.findViewById<VideoEnabledWebView>(ViewIds.videoWebView).visibility =View.GONE
                 view!!.findViewById<PlayerView>(ViewIds.playerView).visibility = View.GONE
-                startAutoHideTimerFor(isContentPaused)
+                startAutoHideTimerFor()
 
                 setupYoutubePlayer()
 
@@ -524,7 +523,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
                 view!!.findViewById<VideoEnabledWebView>(ViewIds.videoWebView).visibility =View.GONE
                 view!!.findViewById<PlayerView>(ViewIds.playerView).visibility = View.VISIBLE
                 createFullscreenDialog()
-                startAutoHideTimerFor(isAdPlaying)
+                startAutoHideTimerFor()
                 // job must be non-null here.
                 initPlayer(job!!.url)
             }
@@ -605,7 +604,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
     }
 
     // Tạo timer 15 giây; khi hết giờ thì ghi nhận lượt xem
-    private fun startAutoHideTimerFor(isPaused: Boolean) {
+    private fun startAutoHideTimerFor() {
         countdownTimer = object : CountDownTimerPausable(15000L, 1000L) {
             override fun onFinish2() {
                 if (!SessionStore.isGuest()) {

@@ -53,7 +53,8 @@ public class LegacyArticleJobsTest {
         host.await("the comment", 5000, () -> !new com.jalrovio.mofiin.api.request.ArticleApi().getComments(101).blockingFirst().getData().isEmpty());
         assertEquals("You earned 0.5 coins for commenting", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        float afterFirst = com.jalrovio.mofiin.api.ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class).getUser().blockingFirst().getData().getAvailableCoins();
+        com.jalrovio.mofiin.api.service.UserApi users = com.jalrovio.mofiin.api.ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class);
+        float afterFirst = users.getUser().blockingFirst().getData().getAvailableCoins();
         NewsUi.postComment(host, reader, "And boots");
         java.util.List<RecyclerView> comments = new java.util.ArrayList<>();
         host.await("the comments on screen", 5000, () -> {
@@ -62,7 +63,7 @@ public class LegacyArticleJobsTest {
             return !comments.isEmpty();
         });
         assertFalse(ShadowToast.showedToast("You earned 0.5 coins for commenting")); // the server pays the first comment only
-        assertEquals(afterFirst, com.jalrovio.mofiin.api.ApiClient.createService(com.jalrovio.mofiin.api.service.UserApi.class).getUser().blockingFirst().getData().getAvailableCoins(), 0.001f); // a short comment pays nothing
+        assertEquals(afterFirst, users.getUser().blockingFirst().getData().getAvailableCoins(), 0.001f); // a short comment pays nothing
         // liking the older comment: the like shows on its row
         assertTrue(NewsUi.shows(comments.get(0).getChildAt(1), "Take an umbrella"));
         comments.get(0).getChildAt(1).findViewById(R.id.commentItem_imgHeart).performClick();
