@@ -36,6 +36,7 @@ class DialogCountdownTimerShowAds : DialogFragment() {
         val counterDownTimer =
             object : CountdownTimer(duration.toLong(), TimeUnit.SECONDS) {
                 override  fun onTick(l: Long) {
+                    if (!isAdded) return
                     progressLayout?.visibility = View.VISIBLE
                     // The tick value is passed as text into the text_countdown_timer format
                     // string.
@@ -43,6 +44,7 @@ class DialogCountdownTimerShowAds : DialogFragment() {
                 }
 
                 override fun onFinish() {
+                    if (!isAdded) return
                     progressLayout?.visibility = View.INVISIBLE
                     // The listener runs before the dismiss. Dismissing allowing state loss avoids
                     // a crash when the timer ends after the host has saved its state.
@@ -55,7 +57,7 @@ class DialogCountdownTimerShowAds : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog!!.setCancelable(false)
-        dialog!!.setCanceledOnTouchOutside(true)
+        dialog!!.setCanceledOnTouchOutside(false)
         //Remove line at top of dialog
         dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE);
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
