@@ -327,7 +327,7 @@ class BonusAdManager(context: Context) {
     fun reloadAds() {
         if (AdSlots.adSlot10 != null) {
             if (getFacebookAd() != null) {
-                if (getFacebookAd()!!.isAdLoaded) {
+                if (!getFacebookAd()!!.isAdLoaded) {
                     loadFacebookAd()
                 }
             }
