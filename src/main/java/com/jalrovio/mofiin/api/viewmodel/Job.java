@@ -553,9 +553,9 @@ public class Job extends BaseModel {
     public int getNewType() {
         if (newType == -1) {
             if (photos == null || photos.size() < 3) {
-                newType = new Random().nextInt() % 2;
+                newType = new Random().nextInt(2);
             } else {
-                newType = new Random().nextInt() % 3;
+                newType = new Random().nextInt(3);
             }
         }
         return newType;
