@@ -19,7 +19,8 @@ public enum  FeedType {
     @Override
     public String toString() {
         try {
-            return getClass().getField(this.name()).getAnnotation(SerializedName.class).value();
+            SerializedName annotation = getClass().getField(this.name()).getAnnotation(SerializedName.class);
+            return annotation != null ? annotation.value() : super.toString();
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             // Falls back to the constant name.
