@@ -299,14 +299,14 @@ public class AppDataRefresher {
         new UploadVideoStore().sync()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(AppDataRefresher::ignoreResult, t -> t.printStackTrace());
     }
 
     void syncBookmarks() {
         new UploadPhotoStore().sync()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(AppDataRefresher::ignoreResult, t -> t.printStackTrace());
     }
 
 
@@ -415,7 +415,7 @@ public class AppDataRefresher {
         }
         request = new ProfileService().updateProfile(param)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe();
+                .subscribe(AppDataRefresher::ignoreResult, t -> t.printStackTrace());
         pendingRequests.put(key, request);
     }
 
@@ -630,5 +630,8 @@ public class AppDataRefresher {
 
     private static void logStatus4(ListResponse baseResponse) throws Exception {
         Log.i(TAG, baseResponse.getStatus());
+    }
+
+    private static void ignoreResult(Object... values) {
     }
 }
