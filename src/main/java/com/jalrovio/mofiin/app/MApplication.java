@@ -301,7 +301,7 @@ public class MApplication extends MultiDexApplication implements Foreground.List
             return;
 
         // load the interstitial after the configured delay
-        fullscreenSubscription = Observable.interval(SettingsStore.getFullScreenAdDurationSec(), TimeUnit.SECONDS)
+        fullscreenSubscription = Observable.timer(SettingsStore.getFullScreenAdDurationSec(), TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeWith(new io.reactivex.observers.DisposableObserver() {
