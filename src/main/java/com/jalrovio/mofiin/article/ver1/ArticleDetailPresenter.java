@@ -120,13 +120,16 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleListView> imple
         CommentParam param = new CommentParam();
         param.setContent(content);
 
-        // Request failures only reach onClaimBonusError, which logs them; the view is not told.
+        // Request failures are logged by onClaimBonusError and shown through handleError.
         disposables.add(
                 commentApi.addComment(articleId, param)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(response -> ArticleDetailPresenter.this.onCommentPosted(response),
-                                throwable -> onClaimBonusError(throwable))
+                                throwable -> {
+                                    onClaimBonusError(throwable);
+                                    handleError(throwable);
+                                })
         );
     }
 
