@@ -591,6 +591,7 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
     if (getActivity() != null) {
       adBonusManager.destroyAdmob(getContext());
       adBonusManager.destroyFacebookAd();
+      adBonusManager.setInitialized(false);
     }
 
 
@@ -604,6 +605,9 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
   public void onDestroyView() {
     // This stops the detector started in onViewCreated.
     viewHelper.stop();
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
+    }
     super.onDestroyView();
     binder.unbind();
   }
@@ -649,7 +653,7 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
     super.onViewCreated(view, savedInstanceState);
     ButterKnife.bind(this, view);
 
-    // The reward manager is app-wide and set up only once, guarded by its initialized flag.
+    // The reward manager is app-wide and set up again only when its initialized flag is cleared.
     // Recreating this fragment therefore reuses it. Facebook is set up only when a Facebook slot
     // is already cached in AdSlots.
     if (!MApplication.getInstance().getArticleRewards().isInitialized()) {
