@@ -306,7 +306,10 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
         }
 
         // Update comment display.
-        pagerAdapter.getJobAt(currentPosition).setCommentCount(pagerAdapter.getJobAt(currentPosition).getCommentCount() + 1);
+        Job currentJob = pagerAdapter.getJobAt(currentPosition);
+        if (currentJob != null) {
+            currentJob.setCommentCount(currentJob.getCommentCount() + 1);
+        }
         updateCommentCount(false);
 
         Fragment current = pagerAdapter.getCachedFragment(currentPosition);
@@ -324,7 +327,7 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
         fadeCommentInput(false);
         // The reward toast needs a configured reward and noCommentCoin still false.
         ActionReward actionReward = SettingsStore.getActionReward(ActionReward.ActionType.COMMENT_ARTICLE);
-        if (actionReward != null && !noCommentCoin) {
+        if (actionReward != null && !noCommentCoin && current instanceof ArticleDetailsFragment) {
             ((ArticleDetailsFragment) current).showActionRewardToast(actionReward.getCoin(), ActionReward.ActionType.COMMENT_ARTICLE);
             noCommentCoin = true; // the comment reward toast is shown only once.
         }
@@ -641,7 +644,7 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
     @OnClick(R.id.commentInputView_imgSend)
     void sendComment() {
         // With no job at the current position, nothing is sent and a failure toast is shown.
-        if (pagerAdapter.getJobAt(currentPosition) != null) {
+        if (pagerAdapter != null && pagerAdapter.getJobAt(currentPosition) != null) {
             ((ArticleDetailPresenter) presenter).postComment(pagerAdapter.getJobAt(currentPosition).getId(), edtInput.getText().toString());
         }else{
             Toast.makeText(getContext(), "Gửi bình luận thất bại, vui lòng thử lại.", Toast.LENGTH_SHORT).show();
