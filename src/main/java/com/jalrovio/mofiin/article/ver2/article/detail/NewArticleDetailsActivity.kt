@@ -75,9 +75,12 @@ class NewArticleDetailsActivity : BaseActivity() {
         }
 
         // Set before the keyboard callback is registered, so the callback's !! does not throw.
-        pagerFragment = fragment
+        val restored = getSupportFragmentManager().findFragmentById(R.id.frameLayout) as? NewArticleDetailsPagerFragment
+        pagerFragment = restored ?: fragment
 
-        showFragment(pagerFragment, false)
+        if (restored == null) {
+            showFragment(pagerFragment, false)
+        }
         SoftKeyboardResizer.assistActivity(this)
 
         // Keyboard visibility events
