@@ -155,7 +155,7 @@ class NewArticleDetailsPagerFragment : MvpFragment<ArticleDetailPresenter>(), Ar
         val actionReward = SettingsStore.getActionReward(ActionReward.ActionType.COMMENT_ARTICLE)
         // find correct fragment and adding coin
         if (actionReward != null && !coinRewarded) {
-            (fragment as NewArticleDetailsFragment).showAddedCoinMessage(actionReward.coin, ActionReward.ActionType.COMMENT_ARTICLE)
+            (fragment as? NewArticleDetailsFragment)?.showAddedCoinMessage(actionReward.coin, ActionReward.ActionType.COMMENT_ARTICLE)
             coinRewarded = true
         }
     }
