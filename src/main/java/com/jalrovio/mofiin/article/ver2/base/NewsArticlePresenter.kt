@@ -161,10 +161,10 @@ open class NewsArticlePresenter : ListPresenter<INewsItem>() {
      * This mutates the list passed in and returns that same list.
      */
     private fun removeInvalidFeeds(feeds: MutableList<Feed<*>>): MutableList<Feed<*>> {
-        // drop feeds whose type is null
+        // drop non-ad feeds whose type is null
         val indexList = ArrayList<Int>()
         for (i in feeds.indices) {
-            if (feeds[i].type == null) {
+            if (feeds[i].type == null && !feeds[i].isAds) {
                 indexList.add(i)
             }
         }
