@@ -44,7 +44,7 @@ class MenuNewsPaperFragment : MvpFragment<NewsPaperPresenter>(), NewsPaperMenuVi
 
     override fun showNewsPapers(newspapers: List<NewsPaperItem>) {
         // 12 newspapers per page
-        val totalPage = ((newspapers.size / 12) + 1)
+        val totalPage = maxOf(1, (newspapers.size + 11) / 12)
         val adapter = NewsPaperPagerAdapter(
                 totalPage,
                 12,
