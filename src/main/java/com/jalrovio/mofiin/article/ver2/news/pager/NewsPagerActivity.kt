@@ -15,11 +15,14 @@ class NewsPagerActivity : BaseActivity() {
 
         // The fragment is kept in a field so the activity holds the same instance it placed into
         // R.id.frameLayout.
-        fragment = NewsPagerFragment()
-        supportFragmentManager
-                .beginTransaction()
-                .add(R.id.frameLayout, fragment!!)
-                .commit()
+        fragment = supportFragmentManager.findFragmentById(R.id.frameLayout) as? NewsPagerFragment
+        if (fragment == null) {
+            fragment = NewsPagerFragment()
+            supportFragmentManager
+                    .beginTransaction()
+                    .add(R.id.frameLayout, fragment!!)
+                    .commit()
+        }
     }
 
     override fun onPause() {
