@@ -9,8 +9,8 @@ import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.base.BaseActivity;
 
 /**
- * Logs the screen view by class name, then hands a new LoginFragment and R.id.frameLayout to the
- * fragment manager.
+ * Logs the screen view by class name, then, on first creation, hands a new LoginFragment and
+ * R.id.frameLayout to the fragment manager.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -21,7 +21,9 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         MApplication.logScreenView(getLocalClassName());
 
-        Fragment fragment = new LoginFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = new LoginFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        }
     }
 }
