@@ -23,8 +23,10 @@ public class RequireLoginActivity extends LoginActivity {
         ButterKnife.bind(this);
         MApplication.logScreenView(getLocalClassName());
 
-        Fragment fragment = new RequireLoginFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = new RequireLoginFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        }
     }
 
 }
