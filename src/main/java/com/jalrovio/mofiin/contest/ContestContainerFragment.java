@@ -62,7 +62,10 @@ public class ContestContainerFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        contestsFragment = new ContestsFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, contestsFragment).commit();
+        contestsFragment = (ContestsFragment) getChildFragmentManager().findFragmentById(R.id.frameLayout);
+        if (contestsFragment == null) {
+            contestsFragment = new ContestsFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.frameLayout, contestsFragment).commit();
+        }
     }
 }
