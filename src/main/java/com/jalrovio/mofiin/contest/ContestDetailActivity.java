@@ -258,7 +258,7 @@ public class ContestDetailActivity extends BaseActivity {
                     Toast.makeText(this, R.string.cant_get_video_file_path, Toast.LENGTH_LONG).show();
                 }
             } else if (requestCode == 112) {
-                // captureUri is only assigned in onCameraSelected. The recording is read from the
+                // captureUri is assigned in onCameraSelected and restored in onCreate. The recording is read from the
                 // EXTRA_OUTPUT target, not from data.
                 filePath = captureUri.getPath();
                 if (TextUtils.isEmpty(filePath)) {
@@ -314,8 +314,17 @@ public class ContestDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("CAPTURE_URI", captureUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            captureUri = savedInstanceState.getParcelable("CAPTURE_URI");
+        }
         setContentView(R.layout.activity_contest_detail);
         ButterKnife.bind(this);
 
@@ -364,7 +373,7 @@ public class ContestDetailActivity extends BaseActivity {
                     if (contest.getType() == ContestType.VIDEO) {
                         captureUri = FileUtils.newVideoUri(ContestDetailActivity.this);
                         Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                        videoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, (long) (10 * 60));
+                        videoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10 * 60);
                         videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
 
                         // With no app able to record, startActivityForResult would throw, so a
