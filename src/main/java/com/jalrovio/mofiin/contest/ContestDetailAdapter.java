@@ -162,9 +162,9 @@ public class ContestDetailAdapter extends LazyRecyclerAdapter<Object, RecyclerVi
         resultCount--;
         notifyItemRemoved(expanded ? 1 : 0);
 
-        // A list left with no rows gets the empty-state row, which is counted like any other
-        // custom row.
-        if (data.isEmpty()) {
+        // A list left with no rows besides the description gets the empty-state row, which is
+        // counted like any other custom row.
+        if (data.size() == (expanded ? 1 : 0)) {
             ContestDetailCustomItem contestDetailCustomItem = new ContestDetailCustomItem(R.layout.list_item_contest_empty);
             data.add(expanded ? 1 : 0, contestDetailCustomItem);
             resultCount++;
