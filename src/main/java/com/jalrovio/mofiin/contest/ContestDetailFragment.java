@@ -240,7 +240,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
                 if (contest.getType() == ContestType.VIDEO) {
                     videoUri = FileUtils.newVideoUri(getContext());
                     Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                    takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 600L);
+                    takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 600);
                     takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
                     if (takeVideoIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                         startActivityForResult(takeVideoIntent, 112);
@@ -431,6 +431,9 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (savedInstanceState != null && videoUri == null) {
+            videoUri = savedInstanceState.getParcelable("VIDEO_URI");
+        }
         // Every listener and receiver registered here is removed in onDestroyView; the two lists
         // must stay paired.
         EventCenter.getInstance().addListener(this, EventCenter.EVENT_FIVE);
@@ -440,6 +443,12 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(votedResultReceiver, new IntentFilter("VOTED_CONTEST_RESULT"));
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("VIDEO_URI", videoUri);
     }
 
     @Override
