@@ -76,7 +76,7 @@ public class ContestDetailPresenter extends PagingPresenter<Object> {
     private io.reactivex.ObservableSource<ListResponse> handleRefreshResponse(ListResponse listResponse) throws Exception {
         // On refresh, a local upload with a positive id and a status other than 10 stands for the
         // user's entry, so no separate request is made for the server's own result.
-        if (localVideo.getLocalId() > 0 && localVideo.getLocalStatus() != 10 && refreshing) {
+        if (refreshing && localVideo.getLocalId() > 0 && localVideo.getLocalStatus() != 10) {
             return Observable.just(listResponse);
         }
         // Only when refreshing a joined contest does a second request with is_mine=true fetch the
