@@ -25,8 +25,12 @@ public class ContestResultPresenter extends BasePresenter<ContestResultView> {
     public ContestResultPresenter(Intent intent) {
         if (bolts.AppLinks.getAppLinkData(intent) != null) {
             String resultIdStr = Uri.parse(intent.getDataString()).getQueryParameter("id");
-            // Integer.parseInt throws if the "id" parameter is missing or not numeric.
-            resultId = Integer.parseInt(resultIdStr);
+            // A missing or non-numeric "id" parameter leaves the id at 0, like the extra's default.
+            try {
+                resultId = Integer.parseInt(resultIdStr);
+            } catch (NumberFormatException e) {
+                resultId = 0;
+            }
         } else {
             Bundle bundle = intent.getExtras();
             result = (ContestResult) bundle.getSerializable("CONTEST_RESULT");
