@@ -232,6 +232,7 @@ public class FrameCameraFragment extends MvpFragment implements FrameCameraView 
         isPhotoTaken = false;
         lnlPreview.setVisibility(View.GONE);
         imgPhoto.setImageURI("");
+        cameraView.start();
     }
 
     @OnClick(R.id.frameCameraFragment_btnSave)
