@@ -11,7 +11,7 @@ import android.view.ViewGroup;
  */
 public class WrappableGridLayoutManager extends GridLayoutManager {
 
-	private int[] childSizes;
+	private int[] childSizes = new int[2];
 
 	/**
 	 * Measures item i and writes its full footprint into childSizes: [0] is width and [1] is
