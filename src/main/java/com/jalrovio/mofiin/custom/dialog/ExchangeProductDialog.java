@@ -90,7 +90,7 @@ public class ExchangeProductDialog extends Dialog {
     public void buttonClicked() {
         // Dismissed first. The listener receives the state captured by the last showProduct call.
         dismiss();
-        if (listener != null) {
+        if (listener != null && product != null) {
             listener.onButtonClicked(canExchange, product.getId(), product.getName(),
                     product.getPoints());
         }
