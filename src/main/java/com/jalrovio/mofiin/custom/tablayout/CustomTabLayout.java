@@ -39,7 +39,7 @@ public class CustomTabLayout extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
-            if (position >= 0 && position < tabs.size()) {
+            if (position >= 0 && position < tabs.size() && tabs.get(position) != selectedTab) {
                 selectTab(tabs.get(position));
             }
         }
