@@ -51,8 +51,12 @@ public class DailyQuestContainerFragment extends BaseFragment {
                 adView.setVisibility(View.GONE);
             }
         });
-        dailyQuestFragment = new DailyQuestFragment();
-        // Added through the child fragment manager, so the list follows this fragment's lifecycle.
-        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, dailyQuestFragment).commit();
+        if (savedInstanceState == null) {
+            dailyQuestFragment = new DailyQuestFragment();
+            // Added through the child fragment manager, so the list follows this fragment's lifecycle.
+            getChildFragmentManager().beginTransaction().add(R.id.frameLayout, dailyQuestFragment).commit();
+        } else {
+            dailyQuestFragment = (DailyQuestFragment) getChildFragmentManager().findFragmentById(R.id.frameLayout);
+        }
     }
 }
