@@ -213,12 +213,12 @@ public class DailyQuestFragment extends LazyListFragment
         // Ad rows take the first ads.size() positions. A row that already has a nonzero rewarded
         // video id is replaced; otherwise the ad is inserted before it. For example, with 2 ads
         // and [ad, quest, quest], row 0 is replaced and the new ad goes in at 1: [ad, ad, quest,
-        // quest]. The list must hold at least i+1 rows at each step.
+        // quest]. When the list holds no row at i, the ad is appended.
         for (int i = 0; i < ads.size(); i++) {
             VideoRewardModel model = ads.get(i);
             DailyQuest item = new DailyQuest();
             item.mapFromRewardedVideo(getContext(), model);
-            if (((DailyQuest) adapter.getData().get(i)).getRewardedVideoId() != 0) {
+            if (i < adapter.getData().size() && ((DailyQuest) adapter.getData().get(i)).getRewardedVideoId() != 0) {
                 adapter.setItem(i, item);
             } else {
                 adapter.insertItem(i, item);
@@ -263,6 +263,7 @@ public class DailyQuestFragment extends LazyListFragment
 
     @Override
     public void onDestroy() {
+        adBonusManager.setCallback(null);
         // Ads are torn down only while an activity is attached.
         if (getActivity() != null) {
             adBonusManager.destroyAdMob();

@@ -347,7 +347,7 @@ class RewardedAdManager(private val context: Context) {
         }
     }
 
-    fun setCallback(callback: AdBonusPlaybackListener) {
+    fun setCallback(callback: AdBonusPlaybackListener?) {
         this.callback = callback
     }
 }
