@@ -87,8 +87,10 @@ public class DailyQuestPresenter extends PagingPresenter<DailyQuest> {
             view.hideLoading();
         }
         if (response.isOk()) {
-            ((DailyQuestView) view).setCurrentAd(response.getData());
-            ((DailyQuestView) view).showVideoRewardDialog(false);
+            if (view != null) {
+                ((DailyQuestView) view).setCurrentAd(response.getData());
+                ((DailyQuestView) view).showVideoRewardDialog(false);
+            }
         } else {
             handleResponse(response);
         }
