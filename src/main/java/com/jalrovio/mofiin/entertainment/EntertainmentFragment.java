@@ -125,6 +125,9 @@ public class EntertainmentFragment extends BaseFragment implements Refreshable {
                 if (fragment != null && fragment instanceof Refreshable) {
                     ((Refreshable) fragment).refresh();
                 }
+            } else if (funFragment instanceof Refreshable) {
+                // Without a pager adapter, the fragment shown in frameLayout is the one refreshed.
+                ((Refreshable) funFragment).refresh();
             }
         } catch (Exception e) {
             Log.v(logTag, "Error when hide action bar");
@@ -145,9 +148,14 @@ public class EntertainmentFragment extends BaseFragment implements Refreshable {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // A NewImage FunFragment goes straight into frameLayout. A new one is built each time the
-        // view is created.
-        funFragment = FunFragment.newInstanceWithType(this, FunFragment.FunType.NewImage);
-        getChildFragmentManager().beginTransaction().add(R.id.frameLayout, funFragment).commitAllowingStateLoss();
+        // A NewImage FunFragment goes straight into frameLayout. One already held by the child
+        // fragment manager is reused instead of building another.
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.frameLayout);
+        if (existing != null) {
+            funFragment = existing;
+        } else {
+            funFragment = FunFragment.newInstanceWithType(this, FunFragment.FunType.NewImage);
+            getChildFragmentManager().beginTransaction().add(R.id.frameLayout, funFragment).commitAllowingStateLoss();
+        }
     }
 }
