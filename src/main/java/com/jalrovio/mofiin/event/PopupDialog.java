@@ -125,8 +125,9 @@ public class PopupDialog extends BaseDialog {
         super.onViewCreated(view, savedInstanceState);
         Banner popupBanner = (Banner) getArguments().getSerializable(bannerArgKey);
         if (popupBanner != null) {
-            // Only the first photo is shown. An empty photo list throws here.
-            Glide.with(bannerView.getContext()).load(popupBanner.getPhotos().get(0)).into(bannerView);
+            // Only the first photo is shown. An empty photo list leaves the image unset.
+            if (!popupBanner.getPhotos().isEmpty())
+                Glide.with(bannerView.getContext()).load(popupBanner.getPhotos().get(0)).into(bannerView);
             bannerView.setOnClickListener(v -> onBannerClicked(popupBanner, v));
         }
         // The close button works even when no banner was supplied.
