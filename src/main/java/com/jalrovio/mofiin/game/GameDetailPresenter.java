@@ -179,7 +179,7 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> implement
 
     private void showGame(Game game) throws Exception {
         view.showRetryView();
-        if (game != null) {
+        if (game != null && game.getId() > 0) {
             view.onLogout();
             this.game = game;
             String javascriptUrl = "file:///" + view.getBasePath() + "/" + this.game.getId() + "-" + this.game.getVersion() + "/index.html";
