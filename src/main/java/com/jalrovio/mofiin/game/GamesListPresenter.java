@@ -76,6 +76,9 @@ public class GamesListPresenter extends ListPresenter<Game> {
         // Nothing changes until an ad is ready.
         if (((GamesListView) view).isAdReady()) {
             for (int i = 0; i < data.size(); i++) {
+                if (data.get(i) instanceof FeedAdsItem) {
+                    continue;
+                }
                 if (count % Math.max(((GamesListView) view).getAdInterval(), 1) == ((GamesListView) view).getAdOffset()) {
                     newData.add(new FeedAdsItem());
                 }
