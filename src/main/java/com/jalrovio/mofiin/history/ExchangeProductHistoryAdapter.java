@@ -59,10 +59,10 @@ public class ExchangeProductHistoryAdapter extends FeedbackInlineRecyclerView<Ex
             viewHolder.tvTime.setText(TimeUtils.formatDate(item.getCreatedAt(), context.getString(R.string.date_format)));
             viewHolder.tvNote.setText(item.getNote());
 
-            int statusColor;
+            int statusColor = ContextCompat.getColor(context, R.color.received);
             // PENDING and PROCESSING share one colour. Every status other than REJECTED falls to
             // the received colour.
-            switch (item.getStatus()) {
+            if (item.getStatus() != null) switch (item.getStatus()) {
                 case PENDING:
                 case PROCESSING:
                     statusColor = ContextCompat.getColor(context, R.color.pending);
