@@ -39,11 +39,15 @@ public class JsonStorage<T> {
         FileInputStream fins = this.context.openFileInput(fileName);
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(fins, "UTF-8"));
-        String line = null;
-        // readLine drops line breaks, so the lines are joined without them. Output from save() is
-        // a single line and reads back unchanged.
-        while((line=reader.readLine()) != null) {
-            sb.append(line);
+        try {
+            String line = null;
+            // readLine drops line breaks, so the lines are joined without them. Output from save() is
+            // a single line and reads back unchanged.
+            while((line=reader.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            reader.close();
         }
         return sb.toString();
     }
