@@ -53,11 +53,13 @@ class LeaderBoardAdapter(list: List<LeaderBoard>?, private val metricType: Int) 
 
         }
         var level =source.user!!.currentLevel
-        // tvLevel is written only when the user has a level.
+        // tvLevel shows the level when the user has one and is cleared otherwise.
+        var tvLevel=view.findViewById<TextView>(AppResources.ViewIds.tvLevel)
         if (level!=null) {
-            var tvLevel=view.findViewById<TextView>(AppResources.ViewIds.tvLevel)
             // For example, level 5 shows "Level 5".
             tvLevel.text ="Level "+ level!!.level
+        } else {
+            tvLevel.text = ""
         }
 
         val imgAvatar = view.findViewById<SimpleDraweeView>(AppResources.ViewIds.imgAvatar)
