@@ -65,7 +65,7 @@ class BaseLotoFragment : MvpFragment<LotoPresenter>(), LotoListener {
         val transaction = childFragmentManager.beginTransaction()
         // The first child is added to the empty container. Later children replace whatever it
         // holds.
-        if (childFragmentManager.backStackEntryCount > 0) {
+        if (childFragmentManager.findFragmentById(R.id.frameLayout) != null) {
             transaction.replace(R.id.frameLayout, currentFragment)
         } else {
             transaction.add(R.id.frameLayout, currentFragment)
