@@ -48,7 +48,7 @@ class LotoNumberFragment : BaseFragment(), OptionViewHolder.OnItemClickListener 
     private lateinit var loto: Loto
 
     /**
-     * Set in renderLoto only when the first question has options; every later use reads it.
+     * Set in renderLoto from the first question; every later use reads it.
      */
     private lateinit var currentQuestion: Question
     /**
@@ -146,9 +146,7 @@ class LotoNumberFragment : BaseFragment(), OptionViewHolder.OnItemClickListener 
             view!!.findViewById<LinearLayout>(AppResources.ViewIds.lotoMainContent)
         lotoMainContent.addView(lotoDetailView)
         // Only the first question is shown.
-        if (loto.questions[0].questionOptions.isNotEmpty()) {
-            currentQuestion = loto.questions[0]
-        }
+        currentQuestion = loto.questions[0]
         if (loto.state == LotoState.AVAILABLE.value) {
 
             view!!.findViewById<RecyclerView>(AppResources.ViewIds.rvOptionsLocked)
@@ -271,7 +269,7 @@ class LotoNumberFragment : BaseFragment(), OptionViewHolder.OnItemClickListener 
      */
     fun deselectOption(position: Int, option: Option) {
         option.isSelected = false
-        for (i in 0..selections.size) {
+        for (i in 0 until selections.size) {
             if (selections[i].count == position) {
                 selections.removeAt(i)
                 break
