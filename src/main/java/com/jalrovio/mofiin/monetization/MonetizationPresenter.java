@@ -127,7 +127,7 @@ public class MonetizationPresenter extends BasePresenter<MonetizationView> {
     }
 
     private static void logError(Throwable error) throws Exception {
-        Log.v(TAG, error.getMessage());
+        Log.v(TAG, String.valueOf(error.getMessage()));
     }
 
     private void onExchangeError(Throwable error) throws Exception {
@@ -226,15 +226,22 @@ public class MonetizationPresenter extends BasePresenter<MonetizationView> {
 
     /**
      * Only product-delivery banners are enriched. The product id is the "id" query parameter, so a
-     * URL ending "?id=42" requests product 42. A missing or non-numeric id makes parseInt throw
-     * NumberFormatException.
+     * URL ending "?id=42" requests product 42. A missing or non-numeric id, or a failed request,
+     * leaves the banner without a product.
      */
     private ObservableSource loadBannerProduct(final Banner banner) throws Exception {
         if (banner.isProductDeliveryOnline()) {
             Uri url = Uri.parse(banner.getUrl());
-            return productApi.getProduct(Integer.parseInt(url.getQueryParameter("id")))
+            int productId;
+            try {
+                productId = Integer.parseInt(url.getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                return Observable.just(banner);
+            }
+            return productApi.getProduct(productId)
                     .doOnNext(response -> setBannerProduct(banner, response))
-                    .map(response -> toBannerObservable(banner, response));
+                    .map(response -> toBannerObservable(banner, response))
+                    .onErrorReturn(error -> Observable.just(banner));
         }
         return Observable.just(banner);
     }
