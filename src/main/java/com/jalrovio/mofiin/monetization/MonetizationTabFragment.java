@@ -208,6 +208,11 @@ public class MonetizationTabFragment extends MvpFragment<MonetizationPresenter> 
         }
         else {
             adapter.replaceData(data);
+
+            // A recreated view has a new RecyclerView that does not have the adapter yet.
+            if (rclFeatures.getAdapter() != adapter) {
+                rclFeatures.setAdapter(adapter);
+            }
         }
     }
 
