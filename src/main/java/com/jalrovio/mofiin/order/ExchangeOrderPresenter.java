@@ -54,7 +54,7 @@ public class ExchangeOrderPresenter extends BasePresenter<OrderProductView> impl
             String id = data.getQueryParameter("id");
             // Only an all-digit id reaches parseInt. Anything else leaves productId at 0, so no
             // product is fetched.
-            if (TextUtils.isDigitsOnly(id)) {
+            if (!TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id)) {
                 this.productId = Integer.parseInt(id);
             }
         } else {
