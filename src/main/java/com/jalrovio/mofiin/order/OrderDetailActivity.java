@@ -87,9 +87,10 @@ public class OrderDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         MApplication.logScreenView(getLocalClassName());
         // A new fragment is made on every onCreate, so the shared fields above start empty.
+        // replace drops a fragment restored with the activity, so the container holds only one.
         detailFragment = new OrderDetailFragment();
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.orderDetailActivity_frameLayout, detailFragment)
+                .replace(R.id.orderDetailActivity_frameLayout, detailFragment)
                 .commit();
     }
 
