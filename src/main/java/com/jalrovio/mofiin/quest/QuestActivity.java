@@ -21,7 +21,11 @@ public class QuestActivity extends BaseActivity {
         ButterKnife.bind(this);
         MApplication.logScreenView(getLocalClassName());
 
-        fragment = new QuestFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        if (savedInstanceState == null) {
+            fragment = new QuestFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        } else {
+            fragment = (QuestFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        }
     }
 }
