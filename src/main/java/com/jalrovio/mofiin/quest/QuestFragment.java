@@ -90,8 +90,13 @@ public class QuestFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Throws on an empty list. This relies on onViewCreated having filled fragments first.
+            Fragment oldDaily = pagerAdapter.getItem(0);
             fragments.remove(0);
             fragments.add(0, new DailyQuestFragment());
+            // Pages are detached first, so the old adapter cannot bring the removed daily page
+            // back, and the new adapter no longer finds it by tag.
+            viewPager.setAdapter(null);
+            getChildFragmentManager().beginTransaction().remove(oldDaily).commitNowAllowingStateLoss();
             pagerAdapter = new QuestPagerAdapter(getChildFragmentManager(), fragments, getResources().getStringArray(R.array.quest_tabs));
             viewPager.setAdapter(pagerAdapter);
         }
@@ -242,6 +247,13 @@ public class QuestFragment extends BaseFragment {
         @Override
         public Fragment getItem(int pos) {
             return fragments.get(pos);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
