@@ -19,9 +19,9 @@ public class SubmitQuestActivity extends BaseActivity {
         ButterKnife.bind(this);
         MApplication.logScreenView(getLocalClassName());
 
-        // A new SubmitQuestFragment is created on every onCreate. savedInstanceState is not
-        // consulted.
+        // A new SubmitQuestFragment is created on every onCreate; replace drops one restored
+        // with the activity, so only one form is shown.
         fragment = new SubmitQuestFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, fragment).commit();
     }
 }
