@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -268,10 +269,10 @@ public class SettingAdapter extends AnimatedExpandableListView.AnimatedExpandabl
             if (getGroupTitle(groupPosition).equals(context.getString(R.string.text_version_name))) {
                 String version = String.format(context.getString(R.string.text_version_name), TextHelper.getAppVersion(context));
                 headerViewHolder.tvHeader.setText(version);
-                headerViewHolder.tvHeader.setTextSize(context.getResources().getDimension(R.dimen.text_size_12));
+                headerViewHolder.tvHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_12));
             } else {
                 headerViewHolder.tvHeader.setText(getGroupTitle(groupPosition));
-                headerViewHolder.tvHeader.setTextSize(context.getResources().getDimension(R.dimen.text_size_6));
+                headerViewHolder.tvHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_6));
             }
         }
         return convertView;
@@ -370,9 +371,20 @@ public class SettingAdapter extends AnimatedExpandableListView.AnimatedExpandabl
 
         MyWalletInfoViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);
-            // Each wallet holder registers its own receiver, so every inflated wallet row
-            // refreshes on the broadcast.
-            LocalBroadcastManager.getInstance(itemView.getContext()).registerReceiver(walletReceiver, new IntentFilter("PROFILE_UPDATED"));
+            // Each wallet holder registers its own receiver while its row is attached, so every
+            // shown wallet row refreshes on the broadcast.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    LocalBroadcastManager.getInstance(v.getContext()).registerReceiver(walletReceiver, new IntentFilter("PROFILE_UPDATED"));
+                    refresh();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    LocalBroadcastManager.getInstance(v.getContext()).unregisterReceiver(walletReceiver);
+                }
+            });
             this.itemView = itemView;
         }
 
