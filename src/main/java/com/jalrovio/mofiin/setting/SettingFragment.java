@@ -115,6 +115,7 @@ public class SettingFragment extends MvpFragment implements SettingView, ScrollV
                 .unregisterReceiver(profileReceiver);
         LocalBroadcastManager.getInstance(getActivity())
                 .unregisterReceiver(guestReceiver);
+        adapter = null;
     }
 
     @Override
