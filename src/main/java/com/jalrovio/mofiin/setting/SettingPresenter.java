@@ -306,7 +306,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     handleLotoResponse(lotoView, response);
-                });
+                }, Throwable::printStackTrace);
 
         disposables.add(lotoDisposable);
     }
