@@ -121,7 +121,7 @@ public class WebViewFragment extends BaseFragment {
                                     return true;
                                 }
                                 view.loadUrl(model.getUrl());
-                                return false;
+                                return true;
                             case "close":
                                 getActivity().finish();
                                 return true;
