@@ -144,7 +144,7 @@ public class StoreAdapter extends LazyRecyclerAdapter implements com.youth.banne
      */
     private void onBannerItemClicked(int pos, View view, int p, Object item){
         if(clickListener2 != null){
-            clickListener2.onBannerClicked(pos);
+            clickListener2.onBannerClicked(p);
         }
     }
 
