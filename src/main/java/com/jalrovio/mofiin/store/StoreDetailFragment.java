@@ -193,6 +193,7 @@ public class StoreDetailFragment extends MvpFragment implements ScrollViewCallba
     }
 
     private ProductAdapter productAdapter;
+    private List<ProductGroup> currentProductGroups;
 
     @Override
     public void onScrollStateChanged(ScrollState scrollState) {
@@ -274,10 +275,11 @@ public class StoreDetailFragment extends MvpFragment implements ScrollViewCallba
     public void showProducts(List<ProductGroup> productGroups) {
         // The first result builds the adapter and expands every group. Later results swap the data
         // without expanding groups again.
+        currentProductGroups = productGroups;
         if(productAdapter == null) {
             productAdapter = new ProductAdapter(getContext(), productGroups);
             productAdapter.setListener((parentPos, childPos) -> {
-                onProductClicked(productGroups, parentPos, childPos);
+                onProductClicked(currentProductGroups, parentPos, childPos);
             });
             expandableListView.setAdapter(productAdapter);
             for (int i = 0; i < productGroups.size(); i++) {
