@@ -49,7 +49,7 @@ public class MyVideoActivity extends BaseActivity {
         MApplication.logScreenView(getLocalClassName());
 
         videoFragment = new MyVideoFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.myVideoActivity_frameLayout, videoFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.myVideoActivity_frameLayout, videoFragment).commit();
     }
 
     @OnClick(R.id.myVideoActivity_imgInfo)
