@@ -104,8 +104,17 @@ public class MyVideoFragment extends MvpFragment implements EventCenter.Listener
     @Override
     public void setProgressVisible(boolean visible) {
         ((MyVideoActivity) getActivity()).setInfoVisible(visible);
-        // Each call pushes a back stack entry, so repeated calls stack up.
-        showChildFragment(visible ? videoListFragment : uploadFragment, true);
+        Fragment chosen = visible ? videoListFragment : uploadFragment;
+        Fragment other = visible ? uploadFragment : videoListFragment;
+        if (other.isAdded()) {
+            hideChildFragment(other, false);
+        }
+        // Each call that adds the chosen child pushes a back stack entry.
+        if (! chosen.isAdded()) {
+            showChildFragment(chosen, true);
+        } else {
+            currentFragment = chosen;
+        }
     }
 
     public void toggleView() {
