@@ -304,6 +304,22 @@ public class SelectUploadVideoCategoryFragment extends LazyListFragment {
     }
   }
 
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      videoUri = savedInstanceState.getParcelable("VIDEO_URI");
+      categoryId = savedInstanceState.getInt("CATEGORY_ID", categoryId);
+      categoryName = savedInstanceState.getString("CATEGORY_NAME", categoryName);
+    }
+  }
+
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("VIDEO_URI", videoUri);
+    outState.putInt("CATEGORY_ID", categoryId);
+    outState.putString("CATEGORY_NAME", categoryName);
+  }
+
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Replaces the process-wide VM policy with one that has no detections enabled. This affects
