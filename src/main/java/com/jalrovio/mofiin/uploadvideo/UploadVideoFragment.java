@@ -121,10 +121,11 @@ public class UploadVideoFragment extends MvpFragment implements UploadVideoView 
             @Override
             public void afterTextChanged(Editable s) {
                 if (edtTitle.getText().toString().length() > maxTitleLength) {
+                    int selection = previousSelection;
                     edtTitle.setText(previousText);
                     // The cursor lands one position before the saved selection and never goes
                     // below 0. For example, 12 becomes 11 and 0 stays 0.
-                    edtTitle.setSelection(Math.max(0, previousSelection - 1));
+                    edtTitle.setSelection(Math.max(0, selection - 1));
                 }
             }
         });
