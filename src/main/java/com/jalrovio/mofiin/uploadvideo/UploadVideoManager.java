@@ -7,6 +7,7 @@ import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.infra.model.DBUploadVideo;
 import com.jalrovio.mofiin.infra.repository.UploadVideoStore;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -91,23 +92,28 @@ public class UploadVideoManager {
      * only after a successful save.
      */
     public void updateStatusByIdNotify(long id, int status, boolean notifyStatusChange, StatusListener listener) {
-        subscription = repository.observeVideo(id)
+        CompositeDisposable call = new CompositeDisposable();
+        call.add(subscription = repository.observeVideo(id)
                 .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<DBUploadVideo, ObservableSource>) video -> applyStatus(status, notifyStatusChange, video)))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<DBUploadVideo>) video -> notifyStatusChanged(listener, video),
-                        (io.reactivex.functions.Consumer<Throwable>) error -> onError(error));
+                .subscribe((io.reactivex.functions.Consumer<DBUploadVideo>) video -> {
+                            notifyStatusChanged(listener, video);
+                            call.dispose();
+                        },
+                        (io.reactivex.functions.Consumer<Throwable>) error -> {
+                            onError(error);
+                            call.dispose();
+                        }));
     }
 
     private void notifyStatusChanged(StatusListener listener, DBUploadVideo video) throws Exception {
         if (listener != null) {
             listener.onStatusChanged();
         }
-        subscription.dispose();
     }
 
     private void onError(Throwable error) throws Exception {
-        subscription.dispose();
     }
 
 
@@ -121,11 +127,18 @@ public class UploadVideoManager {
      */
     public void setStatusNotify(DBUploadVideo video, int status, boolean notifyStatusChange) {
         video.setLocalStatus(status);
-        subscription = repository.observeSaveVideo(video)
+        CompositeDisposable call = new CompositeDisposable();
+        call.add(subscription = repository.observeSaveVideo(video)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<DBUploadVideo>) savedVideo -> onSaved(savedVideo),
-                        (io.reactivex.functions.Consumer<Throwable>) error -> onSaveError(error));
+                .subscribe((io.reactivex.functions.Consumer<DBUploadVideo>) savedVideo -> {
+                            onSaved(savedVideo);
+                            call.dispose();
+                        },
+                        (io.reactivex.functions.Consumer<Throwable>) error -> {
+                            onSaveError(error);
+                            call.dispose();
+                        }));
         if (notifyStatusChange) {
             Intent intent = new Intent("VIDEO_UPDATE_STATUS_CHANGE");
             intent.putExtra("video", video.toUploadVideo());
@@ -135,11 +148,9 @@ public class UploadVideoManager {
     }
 
     private void onSaveError(Throwable error) throws Exception {
-        subscription.dispose();
     }
 
     private void onSaved(DBUploadVideo savedVideo) throws Exception {
-        subscription.dispose();
     }
 
     /**
