@@ -21,7 +21,9 @@ public class YoutubePlayerActivity extends BaseActivity {
         ButterKnife.bind(this);
         MApplication.logScreenView(getLocalClassName());
         // If the extra is missing, getStringExtra returns null and null is passed as the id.
-        YoutubeVideoFragment youtubeVideoFragment = YoutubeVideoFragment.newInstanceWithAutoPlay(getIntent().getStringExtra("YOUTUBE_ID"), true);
-        getSupportFragmentManager().beginTransaction().add(R.id.viewSampleVideoActivity_frameLayout, youtubeVideoFragment).commit();
+        if (savedInstanceState == null) {
+            YoutubeVideoFragment youtubeVideoFragment = YoutubeVideoFragment.newInstanceWithAutoPlay(getIntent().getStringExtra("YOUTUBE_ID"), true);
+            getSupportFragmentManager().beginTransaction().add(R.id.viewSampleVideoActivity_frameLayout, youtubeVideoFragment).commit();
+        }
     }
 }
