@@ -168,9 +168,13 @@ public class MyVideoListContainerFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        videoListFragment = new MyVideoListFragment();
-        // A new child list fragment is added each time the view is created.
-        getChildFragmentManager().beginTransaction().add(R.id.myVideoListContainerFragment_frameLayout, videoListFragment).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.myVideoListContainerFragment_frameLayout) instanceof MyVideoListFragment) {
+            videoListFragment = (MyVideoListFragment) getChildFragmentManager().findFragmentById(R.id.myVideoListContainerFragment_frameLayout);
+        } else {
+            videoListFragment = new MyVideoListFragment();
+            // A new child list fragment is added only when none is already in the container.
+            getChildFragmentManager().beginTransaction().add(R.id.myVideoListContainerFragment_frameLayout, videoListFragment).commit();
+        }
 
         //hide the edit panel once lnlEditVideo has been laid out
         lnlEditVideo.post(this::toggleEditPanelImmediately);
