@@ -1446,7 +1446,7 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
                 tvTopics.setText(job.getTopics().get(0).getName());
                 btnFollow.setText(job.getTopics().get(0).isFollowed()
                         ? context.getString(R.string.following)
-                        : context.getString(R.string.following));
+                        : context.getString(R.string.follow));
             } else {
                 lnlTrending.setVisibility(View.GONE);
             }
