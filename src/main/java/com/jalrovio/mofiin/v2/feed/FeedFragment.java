@@ -765,6 +765,7 @@ public class FeedFragment extends LazyListFragment implements
             refreshView();
             return;
         }
+        boolean nowFollowed = !item.isFollowed();
         if (!item.isFollowed()) {
             ((FeedPresenter) presenter).followTopic(item);
         } else {
@@ -777,7 +778,7 @@ public class FeedFragment extends LazyListFragment implements
         // The cast chain assumes the matching FeedItem wraps a Job with at least one topic.
         int indexFound = indexOfItem(id);
         if (indexFound >= 0 && adapter.getData().get(indexFound) instanceof FeedItem) {
-            ((Topic) ((Job) ((FeedItem) adapter.getData().get(indexFound)).getFeed().getObject()).getTopics().get(0)).setFollowed(true);
+            ((Topic) ((Job) ((FeedItem) adapter.getData().get(indexFound)).getFeed().getObject()).getTopics().get(0)).setFollowed(nowFollowed);
             adapter.notifyItemChanged(indexFound);
         }
 
