@@ -32,8 +32,11 @@ public class UploadPhotoActivity extends BaseActivity {
 
         MApplication.logScreenView(getLocalClassName());
 
-        fragment = new UploadPhotoFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        fragment = (UploadPhotoFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        if (fragment == null) {
+            fragment = new UploadPhotoFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        }
     }
 
     @OnClick(R.id.uploadPhotoActivity_tvShare)
