@@ -58,6 +58,7 @@ public class UploadPhotoManager {
                 .flatMap((Function) ((Function<DBUploadPhoto, ObservableSource>) photo -> applyStatus(status, changeState, photo)))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .take(1)
                 .subscribe((io.reactivex.functions.Consumer<DBUploadPhoto>) photo -> this.notifyListener(listener, photo),
                         (io.reactivex.functions.Consumer<Throwable>) this::onUpdateError);
     }
@@ -67,12 +68,10 @@ public class UploadPhotoManager {
             listener.onStatusChanged();
         }
 
-        // release the finished subscription
-        disposable.dispose();
+        // take(1) ends the subscription after the first result
     }
 
     private void onUpdateError(Throwable e) throws Exception {
-        disposable.dispose();
     }
 
     /**
@@ -101,6 +100,7 @@ public class UploadPhotoManager {
         disposable = repository.observeSavePhoto(photo)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .take(1)
                 .subscribe((io.reactivex.functions.Consumer<DBUploadPhoto>) this::onStatusSaved,
                         (io.reactivex.functions.Consumer<Throwable>) this::onStatusError);
 
@@ -111,11 +111,9 @@ public class UploadPhotoManager {
     }
 
     private void onStatusError(Throwable e) throws Exception {
-        disposable.dispose();
     }
 
     private void onStatusSaved(DBUploadPhoto photo) throws Exception {
-        disposable.dispose();
     }
 
     /**
@@ -149,15 +147,14 @@ public class UploadPhotoManager {
         disposable = repository.observeUpdatePhoto(photo)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .take(1)
                 .subscribe((io.reactivex.functions.Consumer<DBUploadPhoto>) this::onDeleted,
                         (io.reactivex.functions.Consumer<Throwable>) this::onDeleteError);
     }
 
     private void onDeleteError(Throwable e) throws Exception {
-        disposable.dispose();
     }
 
     private void onDeleted(DBUploadPhoto photo) throws Exception {
-        disposable.dispose();
     }
 }
