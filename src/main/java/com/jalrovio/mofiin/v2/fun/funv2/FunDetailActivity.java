@@ -43,10 +43,15 @@ public class FunDetailActivity extends CommentActivity {
 
         closeAndRate();
 
-        detailFragment = new FunDetailFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frameLayout, detailFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            detailFragment = new FunDetailFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frameLayout, detailFragment)
+                    .commit();
+        } else {
+            detailFragment = (FunDetailFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.frameLayout);
+        }
     }
 
     public void bindJob(Job job) {
