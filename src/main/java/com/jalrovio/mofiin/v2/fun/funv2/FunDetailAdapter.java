@@ -346,9 +346,11 @@ public class FunDetailAdapter extends CommentAdapter<Object> {
      */
     public void toggleLike(int position) {
         job.setLiked(!job.isLiked());
-        int like = job.getStatistics().getLike();
-        like += job.isLiked() ? 1 : -1;
-        job.getStatistics().setLike(like);
+        if (job.getStatistics() != null) {
+            int like = job.getStatistics().getLike();
+            like += job.isLiked() ? 1 : -1;
+            job.getStatistics().setLike(like);
+        }
         notifyDataSetChanged();
     }
 
