@@ -54,7 +54,8 @@ public class FunDetailPresenter extends ListPresenter<Object> {
     private ArticleApi likeApi = new ArticleApi();
     private FeedService jobApi = ApiClient.createService(FeedService.class);
     /**
-     * Adapter indices, set only on a refresh by handleRefreshResponse. Both are 0 until then.
+     * Adapter indices, set on a refresh by handleRefreshResponse and moved past ad rows by
+     * insertAds. Both are 0 until then.
      */
     private int footerPosition;
     private int commentsStartPosition;
@@ -290,6 +291,10 @@ public class FunDetailPresenter extends ListPresenter<Object> {
                 Object item = items.get(i);
                 // keep adding items
                 decoratedItems.add(item);
+                if (item instanceof FunDetailFooter) {
+                    footerPosition = decoratedItems.size() - 1;
+                    commentsStartPosition = decoratedItems.size();
+                }
                 if (item instanceof FunDetailItem) {
                     // The interval is floored at 1 so the modulo never divides by zero. itemIndex
                     // % interval always lies between 0 and interval minus 1, so an offset outside
