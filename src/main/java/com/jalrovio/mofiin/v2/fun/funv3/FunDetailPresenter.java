@@ -78,7 +78,10 @@ public class FunDetailPresenter extends BasePresenter<FunDetailView> implements 
                     commentService.updateComment(parentCommentId, param).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> self.onCommentPosted(response),
-                                    error -> FunDetailPresenter.onClaimBonusFailed(error));
+                                    error -> {
+                                        FunDetailPresenter.onClaimBonusFailed(error);
+                                        self.handleErrorWithCallback(error, () -> self.postComment(parentCommentId, commentToPost));
+                                    });
 
             disposables.add(disposable);
         }
