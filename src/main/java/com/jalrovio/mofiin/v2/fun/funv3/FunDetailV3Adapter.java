@@ -226,8 +226,10 @@ public class FunDetailV3Adapter extends CommentAdapter<Object>{
      */
     void toggleLike(int position){
         job.setLiked(!job.isLiked());
-        int numberLike = job.getStatistics().getLike();
-        job.getStatistics().setLike(numberLike + (job.isLiked() ? 1 : -1));
+        if(job.getStatistics() != null) {
+            int numberLike = job.getStatistics().getLike();
+            job.getStatistics().setLike(numberLike + (job.isLiked() ? 1 : -1));
+        }
         notifyDataSetChanged();
     }
 
