@@ -73,8 +73,16 @@ public class FunDetailsActivity extends BaseActivity {
         MApplication.logScreenView(this.getLocalClassName());
         // Without extras the pager gets no arguments. With extras, a missing JOB_ID or INDEX falls
         // back to 0.
-        pagerFragment = getIntent().getExtras() != null ? FunDetailsPagerFragment.newInstance(getIntent().getIntExtra("JOB_ID", 0), getIntent().getIntExtra("INDEX", 0), getIntent().getStringExtra("SCROLL_TO")) : new FunDetailsPagerFragment();
-        showFragment(pagerFragment, false);
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof FunDetailsPagerFragment)
+                    pagerFragment = (FunDetailsPagerFragment) fragment;
+            }
+        }
+        if (pagerFragment == null) {
+            pagerFragment = getIntent().getExtras() != null ? FunDetailsPagerFragment.newInstance(getIntent().getIntExtra("JOB_ID", 0), getIntent().getIntExtra("INDEX", 0), getIntent().getStringExtra("SCROLL_TO")) : new FunDetailsPagerFragment();
+            showFragment(pagerFragment, false);
+        }
         SoftKeyboardResizer.assistActivity(this);
 
         net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, shown -> {
