@@ -79,6 +79,8 @@ public class FunDetailsPagerFragment extends MvpFragment implements FunDetailVie
      * listener updates it.
      */
     private int currentPosition = -1;
+    // The page a comment was sent from, so a reply that arrives after a swipe still goes there.
+    private int commentPosition;
     private int screenWidth;
     private boolean photosLoaded = false;
 
@@ -223,12 +225,12 @@ public class FunDetailsPagerFragment extends MvpFragment implements FunDetailVie
         // Increments the count on the adapter's Job in place, so updateCommentCount shows the new
         // value. The page only receives the comment if its fragment is cached and is a
         // FunDetailV3Fragment.
-        pagerAdapter.getJobAt(currentPosition).setCommentCount(pagerAdapter.getJobAt(currentPosition).getCommentCount() + 1);
+        pagerAdapter.getJobAt(commentPosition).setCommentCount(pagerAdapter.getJobAt(commentPosition).getCommentCount() + 1);
         updateCommentCount();
-        Fragment fragment = pagerAdapter.getCachedFragment(currentPosition);
+        Fragment fragment = pagerAdapter.getCachedFragment(commentPosition);
         if (fragment != null && fragment instanceof FunDetailV3Fragment) {
             FunDetailV3Fragment funDetailV3Fragment = (FunDetailV3Fragment) fragment;
-            funDetailV3Fragment.addComment(comment, pagerAdapter.getJobAt(currentPosition).getStartIndexComment());
+            funDetailV3Fragment.addComment(comment, pagerAdapter.getJobAt(commentPosition).getStartIndexComment());
         }
         edtInput.setText("");
         TextHelper.hideKeyboard(getActivity());
@@ -371,7 +373,8 @@ public class FunDetailsPagerFragment extends MvpFragment implements FunDetailVie
 
     @OnClick(R.id.commentInputView_imgSend)
     void sendComment() {
-        ((FunDetailPresenter) presenter).postComment(pagerAdapter.getJobAt(currentPosition).getId(), edtInput.getText().toString());
+        commentPosition = currentPosition;
+        ((FunDetailPresenter) presenter).postComment(pagerAdapter.getJobAt(commentPosition).getId(), edtInput.getText().toString());
     }
 
     @Override
