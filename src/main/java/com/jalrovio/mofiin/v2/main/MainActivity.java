@@ -48,9 +48,12 @@ public class MainActivity extends BaseActivity {
             MApplication.getInstance().getMainRewards().setInitialized(true);
         }
 
-        // A new MainFragment is created on every onCreate, including recreation.
-        mainFragment = new MainFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.mainActivity_frameLayout, mainFragment).commit();
+        // A new MainFragment is created only when none was restored into the container.
+        mainFragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.mainActivity_frameLayout);
+        if (mainFragment == null) {
+            mainFragment = new MainFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.mainActivity_frameLayout, mainFragment).commit();
+        }
     }
 
     @Override protected void onResume() {
