@@ -631,6 +631,12 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(profileUpdateReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         presenter.checkLuckyCodeEligibility();
