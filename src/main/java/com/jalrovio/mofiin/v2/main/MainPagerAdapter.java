@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import com.jalrovio.mofiin.article.ver2.newspaper.MainPagerFragment;
 import com.jalrovio.mofiin.entertainment.EntertainmentFragment;
@@ -45,10 +46,23 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
       default:
         fragment = SettingFragment.newInstance();
     }
-    // The cache is filled only here. A getter returns null for a page not yet created, and a later
-    // call for the same position replaces the entry.
+    // The cache is also kept in step by instantiateItem and destroyItem. A getter returns null for a
+    // page not yet created, and a later call for the same position replaces the entry.
     fragments.put(position, fragment);
     return fragment;
+  }
+
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    Fragment fragment = (Fragment) super.instantiateItem(container, position);
+    fragments.put(position, fragment);
+    return fragment;
+  }
+
+  @Override
+  public void destroyItem(ViewGroup container, int position, Object object) {
+    fragments.remove(position);
+    super.destroyItem(container, position, object);
   }
 
   @Override
