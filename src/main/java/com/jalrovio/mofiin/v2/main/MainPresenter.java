@@ -238,7 +238,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     Disposable disposable = ApiClient.createService(LotteryApi.class)
         .getLottery().subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::onLotoResult);
+        .subscribe(this::onLotoResult, this::handleError);
     disposables.add(disposable);
   }
 
