@@ -114,11 +114,12 @@ public class ProfilePresenter extends ListPresenter<IFeedItem> {
      */
     private void onLevelResponse(BaseResponse ret) throws Exception {
         if(ret.isOk()){
-            this.userLevelApi.getUser().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<BaseResponse<User>>) res -> {
+            Disposable reload = this.userLevelApi.getUser().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<BaseResponse<User>>) res -> {
                 onProfileSaved(ret, res);
             }, (Consumer<Throwable>) e -> {
                 handleRefreshError(e);
             });
+            this.disposables.add(reload);
         } else {
             this.view.hideLoading();
             handleResponse(ret);
