@@ -29,6 +29,11 @@ class VideoDetailActivity : CommentActivity() {
         ButterKnife.bind(this)
         MApplication.logScreenView(localClassName)
 
+        val restored = supportFragmentManager.findFragmentById(R.id.frameLayout) as? VideoDetailFragment
+        if (restored != null) {
+            detailFragment = restored
+            return
+        }
         val fragment = VideoDetailFragment.create()
         detailFragment = fragment
         supportFragmentManager.beginTransaction()
