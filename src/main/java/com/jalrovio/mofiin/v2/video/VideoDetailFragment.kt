@@ -219,6 +219,8 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
         act.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         val playerView = view!!.findViewById<PlayerView>(ViewIds.playerView)
+            ?: fullscreenDialog?.findViewById<PlayerView>(ViewIds.playerView)
+            ?: return
 
         // Đưa PlayerView về lại nonVideoLayout
         (playerView.parent as ViewGroup).removeView(playerView)
