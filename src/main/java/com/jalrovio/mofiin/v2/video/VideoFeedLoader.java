@@ -57,10 +57,13 @@ public class VideoFeedLoader extends FeedPresenter {
                 return  videoApi.getVideoHistory(param);
 
             default: {
-                // Each page of the general list waits for an editor-picks request and merges its
-                // result in.
+                // On refresh the first page of the general list waits for an editor-picks request
+                // and merges its result in.
                 return videoApi.getVideos(param)
                         .flatMap((Function<ListResponse<Feed>, ObservableSource<? extends ListResponse<Feed>>>) response -> {
+                            if (!refreshing) {
+                                return Observable.just(response);
+                            }
                             return handleLoadMoreResponse(response);
                         });
             }
