@@ -24,8 +24,10 @@ public class MyWalletActivity extends BaseActivity {
         ButterKnife.bind(this);
         MApplication.logScreenView(getLocalClassName());
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.myWalletActivity_frameLayout, new MyWalletFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.myWalletActivity_frameLayout, new MyWalletFragment())
+                    .commit();
+        }
     }
 }
