@@ -75,10 +75,10 @@ public class VideoBrowserAdapter extends FeedbackInlineRecyclerView<Object> {
 
 	// Toggles between the collapsed and the expanded section of extra items
 	private void onRetryClick(View itemView) {
-		// Removes from the top index downward so lower indices stay valid. Collapsed removes 4
+		// Removes from the top index downward so lower indices stay valid. Collapsed removes 3
 		// entries and expanded removes extraItems.size(). Example: start 10 with 6 extras expanded
 		// removes 15 down to 10.
-		for (int i = expandStartPosition + (expanded ? extraItems.size() : 4) - 1; i >= expandStartPosition; i--) {
+		for (int i = expandStartPosition + (expanded ? extraItems.size() : 3) - 1; i >= expandStartPosition; i--) {
 			data.remove(i);
 		}
 		expanded = !expanded;
