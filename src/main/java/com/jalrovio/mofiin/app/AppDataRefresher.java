@@ -202,7 +202,7 @@ public class AppDataRefresher {
     void uploadPendingData() {
         new GameRepository().markAllGamesFailed().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(AppDataRefresher::ignoreResult, t -> t.printStackTrace());
     }
 
     void updateBadgeStatus() {

@@ -342,8 +342,11 @@ public class ContestDetailActivity extends BaseActivity {
             vwBackground.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.action_bar_size) + DisplayUtils.getStatusBarHeight(this);
         }
 
-        detailFragment = new ContestDetailFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.contestDetailActivity_vwFrame, detailFragment).commit();
+        detailFragment = (ContestDetailFragment) getSupportFragmentManager().findFragmentById(R.id.contestDetailActivity_vwFrame);
+        if (detailFragment == null) {
+            detailFragment = new ContestDetailFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.contestDetailActivity_vwFrame, detailFragment).commit();
+        }
     }
 
     @OnClick(R.id.contestDetailActivity_btnJoin)

@@ -19,7 +19,10 @@ public class DailyQuestActivity extends BaseActivity {
         // The screen view is logged under the activity's local class name.
         MApplication.logScreenView(getLocalClassName());
         // The screen's content lives in this container fragment, placed into R.id.frameLayout.
-        containerFragment = new DailyQuestContainerFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, containerFragment).commit();
+        containerFragment = (DailyQuestContainerFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        if (containerFragment == null) {
+            containerFragment = new DailyQuestContainerFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, containerFragment).commit();
+        }
     }
 }

@@ -24,11 +24,14 @@ public class GameDetailActivity extends BaseActivity {
         // The system UI is hidden once at creation and again on every focus change below.
         DisplayUtils.hideSystemUi(this);
 
-        detailFragment = new GameDetailFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.gameDetailActivity_frameLayout, detailFragment)
-                .commit();
+        detailFragment = (GameDetailFragment) getSupportFragmentManager().findFragmentById(R.id.gameDetailActivity_frameLayout);
+        if (detailFragment == null) {
+            detailFragment = new GameDetailFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.gameDetailActivity_frameLayout, detailFragment)
+                    .commit();
+        }
     }
 
     @Override

@@ -23,6 +23,6 @@ public class GamesActivity extends BaseActivity {
         MApplication.logScreenView(getLocalClassName());
 
         containerFragment = new GamesContainerFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, containerFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, containerFragment).commit();
     }
 }

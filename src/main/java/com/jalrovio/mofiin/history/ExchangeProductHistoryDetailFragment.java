@@ -69,12 +69,13 @@ public class ExchangeProductHistoryDetailFragment extends MvpFragment implements
 
         ImageUtils.loadImageUrl(imgThumb, product.getBanner());
 
-        tvStatus.setText(TextHelper.getLocalizedString(history.getStatus().toString()));
+        if (history.getStatus() != null)
+            tvStatus.setText(TextHelper.getLocalizedString(history.getStatus().toString()));
 
-        int statusColor;
+        int statusColor = ContextCompat.getColor(getContext(), R.color.received);
         // Same colour rule as the list rows: PENDING and PROCESSING are pending, REJECTED is
-        // rejected, and anything else is received.
-        switch (history.getStatus()) {
+        // rejected, and anything else, a missing status included, is received.
+        if (history.getStatus() != null) switch (history.getStatus()) {
             case PENDING:
             case PROCESSING:
                 statusColor = ContextCompat.getColor(getContext(), R.color.pending);

@@ -122,7 +122,7 @@ public class MonetizationPresenter extends BasePresenter<MonetizationView> {
         if(response.isOk()) {
             Log.v(TAG, "markSeenContestPrize Success");
         } else {
-            Log.v(TAG, response.getMessage());
+            Log.v(TAG, String.valueOf(response.getMessage()));
         }
     }
 

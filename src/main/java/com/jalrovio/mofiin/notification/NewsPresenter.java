@@ -96,12 +96,18 @@ public class NewsPresenter extends PagingPresenter<Event> {
     private ObservableSource loadBannerProduct(Banner banner) throws Exception {
         if (banner.isProductDeliveryOnline()) {
             Uri uri = Uri.parse(banner.getUrl());
-            // The banner URL must carry a numeric "id" query parameter. A missing or non-numeric
-            // value makes parseInt throw, which fails the whole refresh.
-            int productId = Integer.parseInt(uri.getQueryParameter("id"));
+            // The product id is the banner URL's numeric "id" query parameter. A missing or
+            // non-numeric value, or a failed request, leaves the banner without a product.
+            int productId;
+            try {
+                productId = Integer.parseInt(uri.getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                return Observable.just(banner);
+            }
             return productService.getProduct(productId)
                     .doOnNext(response -> attachProduct(banner, response))
                     .map(products -> NewsPresenter.wrapBanner(banner, products))
+                    .onErrorReturn(error -> Observable.just(banner))
                     ;
         } else {
             return Observable.just(banner);

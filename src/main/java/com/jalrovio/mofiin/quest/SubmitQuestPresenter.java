@@ -52,7 +52,12 @@ public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implement
 	public void handleIntent(Intent intent) {
         if(AppLinks.getAppLinkData(intent) != null) {
             Uri url = Uri.parse(intent.getDataString());
-            jobId = Integer.parseInt(url.getQueryParameter("id"));
+            // A missing or non-numeric "id" parameter leaves the id at 0, like the extra's default.
+            try {
+                jobId = Integer.parseInt(url.getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                jobId = 0;
+            }
         } else {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {

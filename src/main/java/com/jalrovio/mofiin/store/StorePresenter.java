@@ -102,12 +102,20 @@ public class StorePresenter extends PagingPresenter<Category> {
      */
     private ObservableSource loadBannerProduct(Banner banner) throws Exception {
         // Only online-delivery banners fetch a product. The id comes from the "id" query
-        // parameter, and Integer.parseInt throws if it is missing or not numeric.
+        // parameter; a missing or non-numeric id, or a failed request, leaves the banner
+        // without a product.
         if (banner.isProductDeliveryOnline()) {
             final Uri uri = Uri.parse(banner.getUrl());
-            return storeApi.getProduct(Integer.parseInt(uri.getQueryParameter("id"))).
+            int productId;
+            try {
+                productId = Integer.parseInt(uri.getQueryParameter("id"));
+            } catch (NumberFormatException e) {
+                return Observable.just(banner);
+            }
+            return storeApi.getProduct(productId).
                     doOnNext(response -> attachProduct(banner, response))
-                    .map(response -> toBannerSingle(banner, response));
+                    .map(response -> toBannerSingle(banner, response))
+                    .onErrorReturn(error -> Observable.just(banner));
         }
 
         // All other banners pass through unchanged and get no product.

@@ -167,7 +167,7 @@ public class SelectUploadVideoCategoryFragment extends LazyListFragment {
     videoUri = FileUtils.newVideoUri(getContext());
     Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
     // EXTRA_DURATION_LIMIT is given in seconds.
-    takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 600L);
+    takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 600);
     takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
     // If no app handles the capture intent, startActivityForResult would throw
     // ActivityNotFoundException.

@@ -246,7 +246,7 @@ class RewardAdManager(context: Context) {
         if (AdSlots.adSlot8 != null) {
             loadAdmob(AdSlots.adSlot8.placementId)
         }
-        if (AdSlots.adSlot6 != null && getFacebookAd() != null && getFacebookAd()!!.isAdLoaded()) {
+        if (AdSlots.adSlot6 != null && getFacebookAd() != null && !getFacebookAd()!!.isAdLoaded()) {
             loadFacebookAd()
         }
         if (AdSlots.adSlot5 != null) {

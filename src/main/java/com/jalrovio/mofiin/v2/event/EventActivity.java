@@ -70,7 +70,7 @@ public class EventActivity extends BaseActivity {
         socialShareView.imgMore.setVisibility(View.GONE);
 
         eventFragment = new EventFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, eventFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, eventFragment).commit();
     }
 
     /**

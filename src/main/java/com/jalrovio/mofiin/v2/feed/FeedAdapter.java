@@ -181,8 +181,10 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
                     if (liked != job.isLiked()) {
                         job.setLiked(!job.isLiked());
                         // The count moves with the new state. Example: 10 likes and not liked;
-                        // after liking, 11.
-                        job.getStatistics().setLike(job.getStatistics().getLike() + (job.isLiked() ? 1 : -1));
+                        // after liking, 11. A job without statistics has no count to move.
+                        if (job.getStatistics() != null) {
+                            job.getStatistics().setLike(job.getStatistics().getLike() + (job.isLiked() ? 1 : -1));
+                        }
                         // This triggers a full refresh for each matching row, not only the row
                         // that changed.
                         notifyDataSetChanged();

@@ -67,18 +67,25 @@ public class HomeNewsFeed extends FeedPresenter {
         if (!banner.isProductDeliveryOnline()) {
             return Observable.just(banner);
         }
-        // The product id is the banner URL's "id" query parameter; if it is missing or
-        // non-numeric, parseInt throws and the stream fails.
+        // The product id is the banner URL's "id" query parameter. A missing or non-numeric
+        // value, or a failed request, leaves the banner without a product.
         Uri uri = Uri.parse(banner.getUrl());
+        int productId;
+        try {
+            productId = Integer.parseInt(uri.getQueryParameter("id"));
+        } catch (NumberFormatException e) {
+            return Observable.just(banner);
+        }
 
         return productService
-                .getProduct(Integer.parseInt(uri.getQueryParameter("id")))
+                .getProduct(productId)
                 .doOnNext(response -> {
                     attachProduct(banner, response);
                 })
                 .map(response -> {
                     return toBannerCompletable(banner, response);
-                });
+                })
+                .onErrorReturn(error -> Observable.just(banner));
     }
 
     private ObservableSource fetchFeedPage(Map queryParams, ListResponse listResponse) throws Exception {

@@ -38,7 +38,7 @@ class MenuNewsPaperActivity : BaseActivity() {
 
         findViewById<FrameLayout>(AppResources.ViewIds.frameLayout).layoutParams.height = cellHeight
         supportFragmentManager.beginTransaction()
-                .add(R.id.frameLayout, newsPaperFragment)
+                .replace(R.id.frameLayout, newsPaperFragment)
                 .commitAllowingStateLoss()
 
         findViewById<LinearLayout>(AppResources.ViewIds.layoutMenuNewspaper)

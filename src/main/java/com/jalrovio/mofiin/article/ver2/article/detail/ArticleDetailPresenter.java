@@ -78,7 +78,10 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailsPagerVie
         Disposable disposable = articleApi.addComment(jobId, param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((BaseResponse<Comment> response) -> onCommentResponse(response), throwable -> onCommentError(throwable));
+                .subscribe((BaseResponse<Comment> response) -> onCommentResponse(response), throwable -> {
+                    onCommentError(throwable);
+                    handleError(throwable);
+                });
         // Kept in disposables so pending requests can be disposed together with the presenter.
         disposables.add(disposable);
     }
@@ -163,7 +166,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailsPagerVie
     }
 
     /**
-     * A failed comment is only logged; the user gets no message.
+     * A failed comment is logged here and shown through handleError.
      */
     private static void onCommentError(Throwable throwable) throws Exception {
         Log.v(TAG, "Error claimBonus ");

@@ -499,6 +499,7 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
         if (activity != null) {
             adBonus!!.destroyAdmob(context!!)
             adBonus!!.destroyFacebookAd()
+            adBonus!!.setInitialized(false)
         }
         super.onDestroy()
         // Stops further ticks once the fragment is destroyed.

@@ -110,13 +110,17 @@ class NewsPagerPresenter : BasePresenter<NewsPagerView>(), RetryListener {
                                         .flatMap(
                                                 Function { banner: Any? ->
                                                     if ((banner as Banner).isProductDeliveryOnline) {
-                                                        // Online-delivery banner URLs must carry a numeric
-                                                        // "id" query parameter; the product with that id is
-                                                        // fetched before the banner is passed on.
+                                                        // The product with the banner URL's numeric "id" query
+                                                        // parameter is fetched before the banner is passed on;
+                                                        // a missing or non-numeric id, or a failed request,
+                                                        // leaves the banner without a product.
                                                         val uri = Uri.parse(banner.getUrl())
-                                                        productApi.getProduct(Integer.parseInt(uri.getQueryParameter("id")))
+                                                        val productId = uri.getQueryParameter("id")?.toIntOrNull()
+                                                                ?: return@Function Observable.just(banner)
+                                                        productApi.getProduct(productId)
                                                                 .doOnNext(ProductConsumer(banner))
                                                                 .map(BannerProductMapper(banner))
+                                                                .onErrorReturn { Observable.just(banner) }
                                                     } else {
                                                         // Other banners pass through unchanged.
                                                         return@Function Observable.just(banner)
