@@ -192,6 +192,7 @@ public class UploadVideoJobsTest {
         host.click(MediaHost.awaitRow(host, root, "Daily life"));
         host.click(ShadowDialog.getLatestDialog().findViewById(R.id.editVideoBottomSheetView_btnCamera));
         ShadowActivity.IntentForResult capture = MediaHost.nextForResult(screen, MediaStore.ACTION_VIDEO_CAPTURE);
+        assertEquals(600, capture.intent.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0)); // camera apps read the cap as an int
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera records there
         Cursor c = screen.getContentResolver().query(output, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
         c.moveToFirst();

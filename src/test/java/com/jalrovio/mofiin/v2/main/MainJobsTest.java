@@ -119,6 +119,17 @@ public class MainJobsTest {
         assertTrue(shown(RequireLoginDialog.class).isShowing());
     }
 
+    /** J03: turning the phone rebuilds the main screen with its one main fragment, not a second one on top. */
+    @Test
+    public void turnedMainScreenKeepsOneMainFragment() {
+        host.launch(a -> { }, MainActivity.class, 20000);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        app.recreate();
+        host.step();
+        long mains = app.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainFragment).count();
+        assertEquals(1, mains);
+    }
+
     /** J03: a notification's extras (INDEX, JOB_ID, CLAZZ) pass the splash and open their tab and screen. */
     @Test
     public void notificationExtrasOpenTheirTabAndScreen() {
