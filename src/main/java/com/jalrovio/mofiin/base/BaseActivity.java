@@ -60,11 +60,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     /**
-     * Always shows the login-required dialog, through setRefreshEnabled(false).
+     * Always shows the login-required dialog, through showRequireLoginDialog(false).
      */
     @Override
-    public void refreshView() {
-        setRefreshEnabled(false);
+    public void showRequireLoginDialog() {
+        showRequireLoginDialog(false);
     }
 
     @OnClick(R.id.baseActivity_btnBack)
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * hasData is ignored. A new dialog is built and shown on every call.
      */
     @Override
-    public void setRefreshEnabled(boolean hasData) {
+    public void showRequireLoginDialog(boolean hasData) {
         RequireLoginDialog requireLoginDialog = new RequireLoginDialog(this);
         requireLoginDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         requireLoginDialog.show();
@@ -141,17 +141,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public void showNetworkError() {
+    public void hideContentView() {
 
     }
 
     @Override
-    public void onLogout() {
+    public void showContentView() {
 
     }
 
     @Override
-    public void finishView() {
+    public void hideErrorView() {
 
     }
 
@@ -210,22 +210,22 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public void showErrorWithCallback(String message, RetryListener retryListener) {
+    public void showEmptyWithRetry(String message, RetryListener retryListener) {
 
     }
 
     @Override
-    public void showEmptyView() {
+    public void showProgressBar() {
 
     }
 
     @Override
-    public void showRetryView() {
+    public void hideProgressBar() {
 
     }
 
     @Override
-    public void hideRetryView() {
+    public void hideEmptyView() {
 
     }
 
@@ -235,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public void showMessageWithCallback(String message, RetryListener retryListener) {
+    public void showErrorWithRetry(String message, RetryListener retryListener) {
 
     }
 

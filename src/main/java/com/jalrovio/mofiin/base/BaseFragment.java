@@ -134,7 +134,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * A null listener leaves any earlier click listener on btnRetry in place.
      */
     @Override
-    public void showMessageWithCallback(String message, RetryListener retryListener) {
+    public void showErrorWithRetry(String message, RetryListener retryListener) {
         errorView.setVisibility(View.VISIBLE);
         tvErrorMessage.setText(message);
         if (retryListener != null) {
@@ -159,16 +159,16 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void showRetryView() {
+    public void hideProgressBar() {
         pgbLoading.setVisibility(View.GONE);
     }
 
     /**
      * An empty message keeps the previous empty-view text. This uses the same btnRetry as
-     * showMessageWithCallback, so it replaces that listener.
+     * showErrorWithRetry, so it replaces that listener.
      */
     @Override
-    public void showErrorWithCallback(String message, RetryListener retryListener) {
+    public void showEmptyWithRetry(String message, RetryListener retryListener) {
         emptyView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(message)) {
             tvEmptyMessage.setText(message);
@@ -181,7 +181,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void setRefreshEnabled(boolean hasData) {
+    public void showRequireLoginDialog(boolean hasData) {
         RequireLoginDialog requireLoginDialog = new RequireLoginDialog(getContext(), hasData);
         requireLoginDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         requireLoginDialog.show();
@@ -193,13 +193,13 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     /**
      * Null or empty URLs do nothing. URLs containing "loto" are withheld from guests, who get the
-     * login prompt through refreshView. Other URLs open only when some activity resolves them;
+     * login prompt through showRequireLoginDialog. Other URLs open only when some activity resolves them;
      * otherwise a log line is written.
      */
     public void openUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("loto") && SessionStore.isGuest()) {
-                refreshView();
+                showRequireLoginDialog();
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(url));
@@ -254,22 +254,22 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void showEmptyView() {
+    public void showProgressBar() {
         pgbLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideRetryView() {
+    public void hideEmptyView() {
         emptyView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLogout() {
+    public void showContentView() {
         contentView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void finishView() {
+    public void hideErrorView() {
         errorView.setVisibility(View.GONE);
     }
 
@@ -331,7 +331,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * Hides the content and shows any extra views. A null or empty array shows nothing.
      */
     @Override
-    public void showNetworkError() {
+    public void hideContentView() {
         this.contentView.setVisibility(View.GONE);
         View[] extra = this.getExtraViews();
         if (extra != null && extra.length > 0) {
@@ -346,7 +346,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     /**
-     * Subclasses return the views to reveal on a network error; null means none.
+     * Subclasses return the views to reveal when the content is hidden; null means none.
      */
     protected View[] getExtraViews() {
         return null;
@@ -380,7 +380,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void refreshView() {
-        setRefreshEnabled(false);
+    public void showRequireLoginDialog() {
+        showRequireLoginDialog(false);
     }
 }

@@ -72,7 +72,7 @@ public class BasePresenter<V extends BaseView> {
             // With no data shown, the message carries the retry callback; otherwise it is a plain
             // message.
             if(view.isActive()) {
-                view.showMessageWithCallback(message, callback);
+                view.showErrorWithRetry(message, callback);
             } else {
                 view.showMessage(message);
             }
@@ -110,7 +110,7 @@ public class BasePresenter<V extends BaseView> {
     protected void handleErrorWithCallback(Throwable error, RetryListener callback) {
         String message = MApplication.getInstance().getString(getErrorMessageRes(error));
         if(view.isActive()) {
-            view.showMessageWithCallback(message, callback);
+            view.showErrorWithRetry(message, callback);
         } else {
             view.showMessage(message);
         }

@@ -20,7 +20,7 @@ public abstract class ListPresenter<Model> extends PagingPresenter<Model> {
     private void handleLoadMoreResponse(ListResponse<Model> response) throws Exception {
         refreshing = false;
         if (view.isActive()) {
-            view.showRetryView();
+            view.hideProgressBar();
         } else {
             view.hideRefreshing();
         }
@@ -36,7 +36,7 @@ public abstract class ListPresenter<Model> extends PagingPresenter<Model> {
                 }
             } else {
                 view.showData(new ArrayList<>());
-                view.showErrorWithCallback(MApplication.getInstance().getString(
+                view.showEmptyWithRetry(MApplication.getInstance().getString(
                         getEmptyMessageRes()), this);
             }
         } else {
@@ -46,7 +46,7 @@ public abstract class ListPresenter<Model> extends PagingPresenter<Model> {
 
     private void handleLoadMoreError(Throwable throwable) throws Exception {
         if (view.isActive()) {
-            view.showRetryView();
+            view.hideProgressBar();
         } else {
             view.hideRefreshing();
         }
@@ -58,12 +58,12 @@ public abstract class ListPresenter<Model> extends PagingPresenter<Model> {
      */
     @Override
     public void refresh() {
-        view.finishView();
-        view.hideRetryView();
+        view.hideErrorView();
+        view.hideEmptyView();
 
-        view.onLogout();
+        view.showContentView();
 
-        view.showRetryView();
+        view.hideProgressBar();
 
         if (view.isActive()) {
             view.showNoData();

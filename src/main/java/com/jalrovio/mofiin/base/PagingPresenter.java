@@ -51,14 +51,14 @@ public abstract class PagingPresenter<Model> extends BasePresenter<LazyListView<
     private void handleRefreshResponse(ListResponse<Model> response) throws Exception {
         refreshing = false;
         if (view.isActive()) {
-            view.showRetryView();
+            view.hideProgressBar();
         } else {
             view.hideRefreshing();
         }
         if (response.isOk()) {
             nextUrl = response.getNextUrl();
             if (response.getData() != null && !response.getData().isEmpty()) {
-                view.onLogout();
+                view.showContentView();
                 view.showData(response.getData());
                 view.setReachedEnd(TextUtils.isEmpty(nextUrl));
                 if (view.isLoadMoreEnabled()) {
@@ -70,7 +70,7 @@ public abstract class PagingPresenter<Model> extends BasePresenter<LazyListView<
                 view.showData(new ArrayList<>());
                 // An ok response with no items clears the list and shows the empty message.
                 // Retrying it goes through onRetry, which refreshes.
-                view.showErrorWithCallback(MApplication.getInstance().getString(
+                view.showEmptyWithRetry(MApplication.getInstance().getString(
                         getEmptyMessageRes()), this);
             }
         } else {
@@ -85,7 +85,7 @@ public abstract class PagingPresenter<Model> extends BasePresenter<LazyListView<
 
     private void handleRefreshError(Throwable throwable) throws Exception {
         if (view.isActive()) {
-            view.showRetryView();
+            view.hideProgressBar();
         } else {
             view.hideRefreshing();
         }
@@ -129,12 +129,12 @@ public abstract class PagingPresenter<Model> extends BasePresenter<LazyListView<
      * Reset the {@code view} status into refreshing sate and call {@link #loadFirstPage}.
      */
     public void refresh() {
-        view.finishView();
-        view.hideRetryView();
+        view.hideErrorView();
+        view.hideEmptyView();
 
         if (view.isActive()) {
-            view.showNetworkError();
-            view.showEmptyView();
+            view.hideContentView();
+            view.showProgressBar();
         } else {
             view.showRefreshing();
         }

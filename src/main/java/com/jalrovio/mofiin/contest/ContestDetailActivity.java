@@ -353,7 +353,7 @@ public class ContestDetailActivity extends BaseActivity {
     void onJoinClick() {
         // Guests have to log in before they can join.
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
         } else {
             SelectAlbumOrCameraDialog dialog = new SelectAlbumOrCameraDialog(this);
             dialog.show();
@@ -412,7 +412,7 @@ public class ContestDetailActivity extends BaseActivity {
     void onVoteClick() {
         // Guests have to log in before they can vote.
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
         } else {
             Intent intent = new Intent(this, ContestVotingActivity.class);
             intent.putExtra("CONTEST", contest);

@@ -212,7 +212,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
      */
     private void showProgress() {
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
             return;
         }
 
@@ -468,7 +468,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
         if (obj instanceof ContestResult && contest != null) {
             // Guests must log in before opening any result.
             if (SessionStore.isGuest()) {
-                refreshView();
+                showRequireLoginDialog();
                 return;
             }
 
@@ -486,7 +486,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
             showProgress();
         } else if (obj instanceof ContestDetailCustomItem && ((ContestDetailCustomItem) obj).getPosition() == R.layout.list_item_my_contest_result) {
             if (SessionStore.isGuest()) {
-                refreshView();
+                showRequireLoginDialog();
                 return;
             }
 

@@ -76,7 +76,7 @@ public class ContestVotingFragment extends MvpFragment implements LazyListView<C
             vwCards.setDisplayedChild(next);
         } else if (reachedEnd) {
             vwCards.setVisibility(View.GONE);
-            showErrorWithCallback(null, null);
+            showEmptyWithRetry(null, null);
         }
     }
 
@@ -148,7 +148,7 @@ public class ContestVotingFragment extends MvpFragment implements LazyListView<C
 
     @Override
     public void showRetry(String text, RetryListener callback) {
-        showMessageWithCallback(text, callback);
+        showErrorWithRetry(text, callback);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class EntertainmentFragment extends BaseFragment implements Refreshable {
     public void openVideoHistoryScreen() {
         // Guests are asked to log in instead of seeing their video history.
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
         } else {
             openActivity(VideoHistoryActivity.class);
         }

@@ -129,8 +129,8 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> implement
      * local repository.
      */
     private void loadGame() {
-        view.showNetworkError();
-        view.showEmptyView();
+        view.hideContentView();
+        view.showProgressBar();
         if (view.isGameDownloaded()) {
             disposables.add(gameApi.getGame(gameId)
                     .map(res -> storeGameData(res))
@@ -178,9 +178,9 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> implement
     }
 
     private void showGame(Game game) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         if (game != null && game.getId() > 0) {
-            view.onLogout();
+            view.showContentView();
             this.game = game;
             String javascriptUrl = "file:///" + view.getBasePath() + "/" + this.game.getId() + "-" + this.game.getVersion() + "/index.html";
             view.loadGameUrl(this.game, javascriptUrl);
@@ -195,9 +195,9 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> implement
      * listener.
      */
     private void onScoreSaved(BaseResponse res) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         if (res.isOk()) {
-            view.onLogout();
+            view.showContentView();
             view.downloadGame(game);
             if (gameUpdated) {
                 GameDownloader.getInstance().removeLocal(game);
@@ -217,17 +217,17 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> implement
     }
 
     private void onSaveError(Throwable e) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         handleErrorWithCallback(e, this);
     }
 
     private void showNetworkError() {
         String noNetwork = MApplication.getInstance().getApplicationContext().getString(R.string.please_turn_on_your_network);
-        view.showErrorWithCallback(noNetwork, null);
+        view.showEmptyWithRetry(noNetwork, null);
     }
 
     private void onGameLoadError(Throwable e) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         showNetworkError();
     }
 
@@ -253,12 +253,12 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> implement
     }
 
     /**
-     * Clears the retry view, then reloads through the same network-or-local choice.
+     * Hides the empty and error views, then reloads through the same network-or-local choice.
      */
     @Override
     public void onRetry() {
-        view.hideRetryView();
-        view.finishView();
+        view.hideEmptyView();
+        view.hideErrorView();
         loadGame();
     }
 }

@@ -28,8 +28,8 @@ public class ExchangeProductHistoryPresenter extends BasePresenter<ExchangeProdu
     }
 
     private void loadProduct() {
-        view.showNetworkError();
-        view.showEmptyView();
+        view.hideContentView();
+        view.showProgressBar();
         ExchangeProductHistoryPresenter presenter = this;
         Disposable disposable = service.getExchangeOrder(productId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -42,9 +42,9 @@ public class ExchangeProductHistoryPresenter extends BasePresenter<ExchangeProdu
     }
 
     private void onProductLoaded(BaseResponse<ExchangeProductHistory> response) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         if (response.isOk()) {
-            view.onLogout();
+            view.showContentView();
             product = response.getData();
             view.showProduct(product);
         } else {
@@ -53,7 +53,7 @@ public class ExchangeProductHistoryPresenter extends BasePresenter<ExchangeProdu
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         handleErrorWithCallback(throwable, this);
     }
 
@@ -62,8 +62,8 @@ public class ExchangeProductHistoryPresenter extends BasePresenter<ExchangeProdu
      */
     @Override
     public void onRetry() {
-        view.hideRetryView();
-        view.finishView();
+        view.hideEmptyView();
+        view.hideErrorView();
         loadProduct();
     }
 

@@ -222,8 +222,8 @@ public class JobBrowserFragment extends LazyListFragment implements RecyclerView
     }
 
     @Override
-    public void showRetryView() {
-        super.showRetryView();
+    public void hideProgressBar() {
+        super.hideProgressBar();
         hidePlaceholder();
     }
 

@@ -26,8 +26,8 @@ public class JobListPresenter extends PagingPresenter<Job> {
     }
 
     public void refresh() {
-        view.finishView();
-        view.hideRetryView();
+        view.hideErrorView();
+        view.hideEmptyView();
         // An active view must implement LoadingListView, or this cast throws ClassCastException.
         if (view.isActive()) {
             ((LoadingListView)view).showLoading4();

@@ -108,8 +108,8 @@ class LotoPresenter : BasePresenter<LotoListener>(), RetryListener {
     }
 
     override fun onRetry() {
-        view.hideRetryView()
-        view.finishView()
+        view.hideEmptyView()
+        view.hideErrorView()
         loadCurrentLoto()
     }
 }

@@ -136,8 +136,8 @@ public class ExchangeOrderPresenter extends BasePresenter<OrderProductView> impl
     }
 
     private void loadProduct() {
-        this.view.showNetworkError();
-        this.view.showEmptyView();
+        this.view.hideContentView();
+        this.view.showProgressBar();
         io.reactivex.disposables.Disposable disposable = this.productApi.getProduct(productId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -147,9 +147,9 @@ public class ExchangeOrderPresenter extends BasePresenter<OrderProductView> impl
     }
 
     private void onProductLoaded(BaseResponse response) throws Exception {
-        this.view.showRetryView();
+        this.view.hideProgressBar();
         if (response.isOk()) {
-            this.view.onLogout();
+            this.view.showContentView();
             this.product = (Product) response.getData();
             this.view.showProduct(this.product);
 
@@ -159,7 +159,7 @@ public class ExchangeOrderPresenter extends BasePresenter<OrderProductView> impl
     }
 
     private void onProductLoadError(Throwable e) throws Exception {
-        this.view.showRetryView();
+        this.view.hideProgressBar();
         handleErrorWithCallback(e, this);
     }
 
@@ -169,8 +169,8 @@ public class ExchangeOrderPresenter extends BasePresenter<OrderProductView> impl
 
     @Override
     public void onRetry() {
-        this.view.hideRetryView();
-        this.view.finishView();
+        this.view.hideEmptyView();
+        this.view.hideErrorView();
         this.loadProduct();
     }
 }

@@ -111,7 +111,7 @@ public class OrderDetailFragment extends MvpFragment<ExchangeOrderPresenter> imp
     public void moveToNextStep() {
         // Guests must log in before any step can advance.
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
             return;
         }
         if (pagerAdapter == null || pagerAdapter.getCount() == 0) return;

@@ -83,15 +83,15 @@ public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implement
 	
 	@Override
 	public void onRetry() {
-		view.hideRetryView();
-		view.finishView();
+		view.hideEmptyView();
+		view.hideErrorView();
 		fetchJob();
 	}
 	
 	//region Private methods
 	private void fetchJob() {
-		view.showNetworkError();
-		view.showEmptyView();
+		view.hideContentView();
+		view.showProgressBar();
 		
 		Disposable disposable = questApi
 				.getQuest(jobId)
@@ -104,7 +104,7 @@ public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implement
 	
 	private void submitAnswer(String articleContent, File imageFile, boolean isEditMode) {
 		if (SessionStore.isGuest()) {
-			view.refreshView();
+			view.showRequireLoginDialog();
 			return;
 		}
 		
@@ -179,10 +179,10 @@ public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implement
 	}
 	
 	private void handleJobResponse(BaseResponse<Job> response) throws Exception {
-		view.showRetryView();
+		view.hideProgressBar();
 		
 		if (response.isOk()) {
-			view.onLogout();
+			view.showContentView();
 			job = response.getData();
 			view.onQuestResultChanged(job, questResult);
 		} else {
@@ -191,7 +191,7 @@ public class SubmitQuestPresenter extends BasePresenter<QuestCallback> implement
 	}
 	
 	private void handleJobError(Throwable throwable) throws Exception {
-		view.showRetryView();
+		view.hideProgressBar();
 		handleErrorWithCallback(throwable, this);
 	}
 	

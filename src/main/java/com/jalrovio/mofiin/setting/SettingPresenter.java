@@ -70,10 +70,10 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                 }
                 break;
             case 2:
-                // Guests only get a refresh. Opening the invite screen also marks the new referral
+                // Guests only get the login dialog. Opening the invite screen also marks the new referral
                 // level promotion as shown.
                 if (SessionStore.isGuest()) {
-                    view.refreshView();
+                    view.showRequireLoginDialog();
                     break;
                 }
                 view.openActivity(InviteActivity.class);
@@ -88,7 +88,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                             || selectedTarget == InviteActivity.class
                             || selectedTarget == LotoActivity.class
                             || selectedTarget == LeaderBoardActivity.class) {
-                        view.refreshView();
+                        view.showRequireLoginDialog();
                         return;
                     }
 
@@ -112,7 +112,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                 break;
             case 4:
                 if (SessionStore.isGuest()) {
-                    view.refreshView();
+                    view.showRequireLoginDialog();
                     break;
                 }
                 view.openActivity(historyTargets.get(index));

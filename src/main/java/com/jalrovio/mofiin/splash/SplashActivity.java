@@ -39,7 +39,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator {
 
     @SuppressWarnings("SameParameterValue")
     @Override
-    public void showMessageWithCallback(String message, RetryListener listener) {
+    public void showErrorWithRetry(String message, RetryListener listener) {
         RetryDialog dialog = new RetryDialog(this);
         dialog.setMessage(message);
         dialog.setListener(listener);

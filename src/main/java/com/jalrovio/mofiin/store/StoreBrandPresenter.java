@@ -56,16 +56,16 @@ public class StoreBrandPresenter extends BasePresenter<BrandListView> implements
      * A successful response with null or empty data is treated as an error and offers a retry.
      */
     private void onBrandsResponse(ListResponse<Brand> response) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
 
         if (response.isOk()) {
             if (response.getData() != null && !response.getData().isEmpty()) {
                 brands = response.getData();
-                view.onLogout();
+                view.showContentView();
                 view.showBrands(brands);
             } else {
-                view.showNetworkError();
-                view.showErrorWithCallback(MApplication.getInstance().getString(getEmptyMessageRes()), this);
+                view.hideContentView();
+                view.showEmptyWithRetry(MApplication.getInstance().getString(getEmptyMessageRes()), this);
             }
         } else {
             // The failure is passed with this presenter as the callback, so retrying reloads the
@@ -83,7 +83,7 @@ public class StoreBrandPresenter extends BasePresenter<BrandListView> implements
      * Errors also offer a retry through onRetry.
      */
     private void onBrandsError(Throwable throwable) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         handleErrorWithCallback(throwable, this);
     }
 
@@ -111,8 +111,8 @@ public class StoreBrandPresenter extends BasePresenter<BrandListView> implements
     }
 
     public void loadBrands() {
-        view.showNetworkError();
-        view.showEmptyView();
+        view.hideContentView();
+        view.showProgressBar();
 
 
         Disposable disposable = storeApi.getProducts()
@@ -147,8 +147,8 @@ public class StoreBrandPresenter extends BasePresenter<BrandListView> implements
 
     @Override
     public void onRetry() {
-        view.hideRetryView();
-        view.finishView();
+        view.hideEmptyView();
+        view.hideErrorView();
         loadBrands();
     }
 }

@@ -228,7 +228,7 @@ public class StoreDetailFragment extends MvpFragment implements ScrollViewCallba
 
     private void onProductClicked(List data, int parentPos, int childPos){
         Product product = (Product) ((ProductGroup) data.get(parentPos)).getProducts().get(childPos);
-        // OFFLINE opens the order screen. ONLINE sends guests to refreshView and users with
+        // OFFLINE opens the order screen. ONLINE sends guests to showRequireLoginDialog and users with
         // incomplete profiles to profile completion; other users get the exchange dialog. Any
         // other method does nothing.
         switch (product.getDeliveryMethod()){
@@ -239,7 +239,7 @@ public class StoreDetailFragment extends MvpFragment implements ScrollViewCallba
                 return;
             case ONLINE:
                 if(SessionStore.isGuest()){
-                    refreshView();
+                    showRequireLoginDialog();
                     return;
                 }
                 // Not a guest at this point, so a user is expected to be present.

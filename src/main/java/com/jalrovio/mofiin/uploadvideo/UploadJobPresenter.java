@@ -27,7 +27,7 @@ public class UploadJobPresenter extends BasePresenter<UploadProgressView> implem
     private boolean hasJobs;
 
     public void loadJobs() {
-        view.showEmptyView();
+        view.showProgressBar();
         Disposable sub = videoApi.getUserVideos(new HashMap<>())
                 .map(response -> markHasJobs(response))
                 .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<ListResponse, ObservableSource>) response -> requestJobs(response)))
@@ -68,22 +68,22 @@ public class UploadJobPresenter extends BasePresenter<UploadProgressView> implem
     }
 
     private void showJobs(List jobs) throws Exception {
-        view.showRetryView();
-        view.onLogout();
+        view.hideProgressBar();
+        view.showContentView();
         // The progress indicator is visible only if some job was found.
         view.setProgressVisible(hasJobs);
     }
 
     private void onLoadError(Throwable error) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         handleError(error);
     }
 
     @Override
     public void onRetry() {
-        view.hideRetryView();
+        view.hideEmptyView();
         // The view is reset before the jobs are loaded again.
-        view.finishView();
+        view.hideErrorView();
         loadJobs();
     }
 }

@@ -117,12 +117,12 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
     }
 
     /**
-     * Guests only get refreshView and no request is made. A successful reply fires ARTICLE_LIKED
+     * Guests only get showRequireLoginDialog and no request is made. A successful reply fires ARTICLE_LIKED
      * with true, and a failed one is only logged.
      */
     public void likeArticle(Job job, int index) {
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
         ((VideoCommentView) view).updateReplyCount(index);
@@ -148,7 +148,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
      */
     public void unlikeArticle(Job job, int index) {
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
         ((VideoCommentView) view).updateReplyCount(index);
@@ -178,7 +178,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
      */
     public void dislikeArticle(Job job, int index) {
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
         ((VideoCommentView) view).removeComment(index);
@@ -195,7 +195,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
      */
     public void undislikeArticle(Job job, int index) {
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
         ((VideoCommentView) view).removeComment(index);

@@ -60,8 +60,8 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
     }
 
     private void loadJob() {
-        view.showNetworkError();
-        view.showEmptyView();
+        view.hideContentView();
+        view.showProgressBar();
         Disposable disposable = jobApi.getJob(jobId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,13 +71,13 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
 
     /**
      * job must be loaded first, since it stays null until the first successful load. Empty input
-     * is ignored, guests only get refreshView, and the text is trimmed before sending.
+     * is ignored, guests only get showRequireLoginDialog, and the text is trimmed before sending.
      */
     public void postComment(String comment) {
         if (TextUtils.isEmpty(comment))
             return;
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
         view.showLoading();
@@ -127,8 +127,8 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
      */
     @Override
     public void onRetry() {
-        view.hideRetryView();
-        view.finishView();
+        view.hideEmptyView();
+        view.hideErrorView();
         loadJob();
     }
 
@@ -141,14 +141,14 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
     }
 
     private void onJobLoadError(Throwable error) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         handleErrorWithCallback(error, this);
     }
 
     private void onJobLoaded(BaseResponse response) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         if (response.isOk()) {
-            view.onLogout();
+            view.showContentView();
             job = (Job) response.getData();
             logArticleClick();
             view.showJob(job, scrollTarget);

@@ -27,11 +27,11 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
     }
 
     /**
-     * The retry view call runs before either branch. A response that is not OK goes to
+     * The hideProgressBar call runs before either branch. A response that is not OK goes to
      * handleResponse and leaves the categories unset.
      */
     private void onCategoriesLoaded(ListResponse response) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         if (response.isOk())
             view.setCategories((List<Category>) response.getData());
         else
@@ -42,7 +42,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
      * Errors from the request come here instead of onCategoriesLoaded.
      */
     private void onCategoriesError(Throwable error) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         handleError(error);
     }
 }

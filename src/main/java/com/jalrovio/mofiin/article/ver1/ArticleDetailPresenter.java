@@ -40,8 +40,8 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleListView> imple
      * onJobLoadError.
      */
     private void loadJob() {
-        view.showNetworkError();
-        view.showEmptyView();
+        view.hideContentView();
+        view.showProgressBar();
         disposables.add(
                 jobApi.getArticle(jobId)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -67,9 +67,9 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleListView> imple
      * related pages.
      */
     private void onJobLoaded(BaseResponse response) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         if (response.isOk()) {
-            view.onLogout();
+            view.showContentView();
             job = ((FeedJob) response.getData()).getObject();
             view.showRelatedArticles(job, job.getNextArticle(), fragmentUri);
 
@@ -86,7 +86,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleListView> imple
     }
 
     private void onJobLoadError(Throwable e) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         // Network failures use the same retry route as failed responses.
         handleErrorWithCallback(e, this);
     }
@@ -108,7 +108,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleListView> imple
     public void postComment(int articleId, String content) {
         // Guests return before any request is made.
         if (SessionStore.isGuest()) {
-            view.setRefreshEnabled(true);
+            view.showRequireLoginDialog(true);
             return;
         }
         // Null or empty content shows a prompt and posts nothing.
@@ -159,8 +159,8 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleListView> imple
 
     @Override
     public void onRetry() {
-        view.hideRetryView();
-        view.finishView();
+        view.hideEmptyView();
+        view.hideErrorView();
         loadJob();
     }
 }

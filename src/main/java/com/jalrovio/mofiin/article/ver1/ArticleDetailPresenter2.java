@@ -128,8 +128,8 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
      * time. The timer ticks every 1000 ms, but onTick2 ignores the ticks.
      */
     public void openArticle(Job job) {
-        view.showRetryView();
-        view.onLogout();
+        view.hideProgressBar();
+        view.showContentView();
         this.job = job;
         int durationSeconds = job.getSessionTime();
         int duration = durationSeconds > 0 ? durationSeconds * 1000 : 15000;
@@ -181,11 +181,11 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
     }
 
     /**
-     * For guests no request is sent; the only effect is setRefreshEnabled(true).
+     * For guests no request is sent; the only effect is showRequireLoginDialog(true).
      */
     public void likeComment(int commentId) {
         if (SessionStore.isGuest()) {
-            view.setRefreshEnabled(true);
+            view.showRequireLoginDialog(true);
             return;
         }
         Disposable disposable = articleApi.likeComment(commentId).subscribeOn(Schedulers.io())
@@ -221,7 +221,7 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
 
     public void dislikeComment(int commentId) {
         if (SessionStore.isGuest()) {
-            view.setRefreshEnabled(true);
+            view.showRequireLoginDialog(true);
             return;
         }
         Disposable disposable = articleApi.dislikeComment(commentId).subscribeOn(Schedulers.io())
@@ -254,16 +254,16 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
     }
 
     /**
-     * The "JOB" entry replaces the current job only when a bundle is passed. With no job, both
-     * error views are shown and no timer is created.
+     * The "JOB" entry replaces the current job only when a bundle is passed. With no job, the
+     * content is hidden, the progress bar is shown and no timer is created.
      */
     public void restoreJob(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             job = (Job) savedInstanceState.getSerializable("JOB");
         }
         if (job == null) {
-            view.showNetworkError();
-            view.showEmptyView();
+            view.hideContentView();
+            view.showProgressBar();
             return;
         }
 

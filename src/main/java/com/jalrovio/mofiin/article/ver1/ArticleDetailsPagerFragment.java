@@ -474,9 +474,9 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
     }
 
     @Override
-    public void setRefreshEnabled(boolean enabled) {
+    public void showRequireLoginDialog(boolean enabled) {
         TextHelper.hideKeyboard(getActivity());
-        super.setRefreshEnabled(enabled);
+        super.showRequireLoginDialog(enabled);
     }
 
     @OnClick(R.id.articleDetailPagerFragment_btnBack)

@@ -31,7 +31,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> implements Re
     private List<Category> categories;
 
     public void loadCategories() {
-        view.showEmptyView();
+        view.showProgressBar();
         Disposable disposable = categoryRepository.getCategories(CategoryType.ARTICLE.toString()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(categoryResponse -> filterCategories(categoryResponse))
@@ -61,16 +61,16 @@ public class CategoryPresenter extends BasePresenter<CategoryView> implements Re
     }
 
     private void handleCategories(ListResponse<Category> categoryListResponse) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         if (categoryListResponse.isOk()) {
             // An ok response with null or empty data is treated as an error, with this presenter
             // as the retry callback.
             if (categoryListResponse.getData() != null && !categoryListResponse.getData().isEmpty()) {
-                view.onLogout();
+                view.showContentView();
                 view.showCategories(categoryListResponse.getData());
             } else {
-                view.showNetworkError();
-                view.showErrorWithCallback(MApplication.getInstance().getString(getEmptyMessageRes()), this);
+                view.hideContentView();
+                view.showEmptyWithRetry(MApplication.getInstance().getString(getEmptyMessageRes()), this);
             }
         } else {
             handleResponseWithCallback(categoryListResponse, this);
@@ -102,18 +102,18 @@ public class CategoryPresenter extends BasePresenter<CategoryView> implements Re
 
 
     private void handleError3(Throwable throwable) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         handleError(throwable);
     }
 
 
     /**
-     * A retry hides the retry view and reloads from scratch.
+     * A retry hides the empty and error views and reloads from scratch.
      */
     @Override
     public void onRetry() {
-        view.hideRetryView();
-        view.finishView();
+        view.hideEmptyView();
+        view.hideErrorView();
         loadCategories();
     }
 }

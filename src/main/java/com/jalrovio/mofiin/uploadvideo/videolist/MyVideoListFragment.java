@@ -115,7 +115,7 @@ public class MyVideoListFragment extends LazyListFragment implements EventCenter
                 }
             } else if (what == EventCenter.EVENT_EIGHT || what == EventCenter.EVENT_NINE) {
                 // EVENT_EIGHT and EVENT_NINE are handled the same way: the video is added through
-                // the presenter, which also clears the retry view.
+                // the presenter, which also hides the empty and error views.
                 UploadVideo newVideo = (UploadVideo) args[0];
                 if (newVideo != null) {
                     ((MyVideoListPresenter) presenter).addVideo(newVideo);

@@ -157,10 +157,10 @@ public class MyVideoListPresenter extends PagingPresenter<UploadVideo> {
     }
 
     public void addVideo(UploadVideo video) {
-        // The retry view is cleared and the view finished before the row is added, so a first
+        // The empty and error views are hidden before the row is added, so a first
         // video replaces an empty-list state.
-        view.hideRetryView();
-        view.finishView();
+        view.hideEmptyView();
+        view.hideErrorView();
         ((VideoListView) view).addVideo(video);
     }
 
@@ -209,7 +209,7 @@ public class MyVideoListPresenter extends PagingPresenter<UploadVideo> {
         if (response.isOk()) {
             ((VideoListView) view).removeVideo(video);
             if (((VideoListView) view).isEmpty()) {
-                view.showErrorWithCallback(MApplication.getInstance().getString(getEmptyMessageRes()), this);
+                view.showEmptyWithRetry(MApplication.getInstance().getString(getEmptyMessageRes()), this);
             }
         } else {
             super.handleResponse(response);

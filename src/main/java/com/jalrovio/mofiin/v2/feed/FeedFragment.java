@@ -715,7 +715,7 @@ public class FeedFragment extends LazyListFragment implements
     public void onJobLikeClicked(Job data, boolean isPinnedJob, boolean isAds) {
         // Guests only get the login prompt, and no state changes.
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
 
             return;
         }
@@ -739,7 +739,7 @@ public class FeedFragment extends LazyListFragment implements
     @Override
     public void onJobBookmarkClicked(Job data, boolean isPinnedJob, boolean isAds) {
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
 
             return;
         }
@@ -762,7 +762,7 @@ public class FeedFragment extends LazyListFragment implements
     public void onTopicFollowClicked(Topic item, boolean isPinnedJob, boolean isAds, String id) {
         // Guests only get the login prompt.
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
             return;
         }
         boolean nowFollowed = !item.isFollowed();
@@ -846,7 +846,7 @@ public class FeedFragment extends LazyListFragment implements
 
     private void toggleTopicFollow(Topic item, int index, String id) {
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
 
             return;
         }

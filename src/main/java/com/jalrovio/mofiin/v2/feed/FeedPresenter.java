@@ -678,7 +678,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
     public void likeJob(Job article, boolean addItem) {
         // Guests get a login prompt, and no request is sent.
         if(SessionStore.isGuest()){
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
         Observable<BaseResponse<BaseModel>> disposable;
@@ -696,7 +696,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
 
     public void unlikeJob(Job article, boolean addItem) {
         if(SessionStore.isGuest()){
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
         Observable<BaseResponse<BaseModel>> disposable;
@@ -712,7 +712,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
 
     public void saveJob(Job article, boolean addItem) {
         if(SessionStore.isGuest()){
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
         Observable<BaseResponse<BaseModel>> disposable;
@@ -728,7 +728,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
 
     public void unsaveJob(Job article, boolean addItem) {
         if(SessionStore.isGuest()){
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
         Observable<BaseResponse<BaseModel>> disposable;

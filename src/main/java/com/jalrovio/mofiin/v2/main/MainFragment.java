@@ -265,7 +265,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
      */
     private void openPromoWebPage() {
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
         } else {
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
             intent.putExtra("URL", SessionStore.getTet().getUrl());
@@ -275,7 +275,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
 
     private void openWallet(View view) {
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
         } else {
             openActivity(MyWalletActivity.class);
         }
@@ -789,7 +789,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
         // Entertainment opens the single-photo picker, whose result comes back with request code
         // 233. Video opens the category picker. Any other page does nothing.
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
         } else {
             if (currentFragment instanceof EntertainmentFragment) {
                 PhotoPicker.builder()
@@ -805,7 +805,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
     @OnClick(R.id.mainActivity_imgInviteFriend)
     public void openInviteFriendActivity() {
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
         } else {
             openActivity(InviteActivity.class);
             // The referral promotion flag is cleared once the invite screen has been opened.
@@ -816,7 +816,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
     @OnClick(R.id.mainActivity_imgLeaderBoard)
     public void openLeaderBoardActivity() {
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
         } else {
             startActivity(LeaderBoardActivity.Companion.createIntent(getContext()));
 

@@ -26,8 +26,8 @@ public class NewsPagerPresenter extends BasePresenter<NewsPagerView> implements 
     }
 
     public void loadCategories() {
-        // The empty view shows while loading; both handlers switch to the retry view first.
-        view.showEmptyView();
+        // The progress bar shows while loading; both handlers hide it first.
+        view.showProgressBar();
         Disposable d = categoryRepository.getCategories(CategoryType.ARTICLE.toString())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -83,15 +83,15 @@ public class NewsPagerPresenter extends BasePresenter<NewsPagerView> implements 
     }
 
     private void handleCategoriesResponse(ListResponse response) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         if (response.isOk()) {
             // An OK response with no categories shows the empty message, with this presenter as
             // the retry callback.
             if (response.getData() == null || ((List) response.getData()).isEmpty()) {
-                view.showNetworkError();
-                view.showErrorWithCallback(MApplication.getInstance().getString(getEmptyMessageRes()), this);
+                view.hideContentView();
+                view.showEmptyWithRetry(MApplication.getInstance().getString(getEmptyMessageRes()), this);
             } else {
-                view.onLogout();
+                view.showContentView();
                 view.showCategories((List<Category>) response.getData());
             }
         } else {
@@ -101,15 +101,15 @@ public class NewsPagerPresenter extends BasePresenter<NewsPagerView> implements 
     }
 
     private void handleError5(Throwable throwable) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         handleError(throwable);
     }
 
     @Override
     public void onRetry() {
-        // Retry clears the retry view, then reloads from the start.
-        view.hideRetryView();
-        view.finishView();
+        // Retry hides the empty and error views, then reloads from the start.
+        view.hideEmptyView();
+        view.hideErrorView();
         loadCategories();
     }
 

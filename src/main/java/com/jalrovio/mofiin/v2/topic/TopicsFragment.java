@@ -161,7 +161,7 @@ public class TopicsFragment extends LazyListFragment implements ScrollViewCallba
     private void toggleFollow(Topic topic, int position, String label) {
         // Guests get a login prompt; no request is sent and nothing changes on screen.
         if (SessionStore.isGuest()) {
-            refreshView();
+            showRequireLoginDialog();
             return;
         }
         actionPending = true;

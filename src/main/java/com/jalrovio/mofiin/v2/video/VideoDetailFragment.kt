@@ -255,7 +255,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
 
             adsManager?.addAdEventListener { adEvent ->
                 if (adEvent.type == AdEvent.AdEventType.LOADED) {
-                    hideProgressBar()
+                    hideProgressBarIfBound()
                     adsManager?.start()
                 } else if (adEvent.type == AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED) {
                     Log.d("admindev_ads_exo", "ad started")
@@ -292,14 +292,14 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
         })
     }
 
-    private fun hideProgressBar() {
+    private fun hideProgressBarIfBound() {
         if (pgbLoading != null) {
             pgbLoading.visibility = View.GONE
         }
     }
 
     private fun resumeContent() {
-        hideProgressBar()
+        hideProgressBarIfBound()
 
         playerController?.resume()
 

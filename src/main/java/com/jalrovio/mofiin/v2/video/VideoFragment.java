@@ -99,8 +99,8 @@ public class VideoFragment extends FeedFragment {
     }
 
     @Override
-    public void showErrorWithCallback(String error, RetryListener listener) {
-        super.showErrorWithCallback(error, listener);
+    public void showEmptyWithRetry(String error, RetryListener listener) {
+        super.showEmptyWithRetry(error, listener);
         EventCenter.getInstance().notifyListeners(EventCenter.EVENT_SIX);
     }
 
@@ -111,8 +111,8 @@ public class VideoFragment extends FeedFragment {
     }
 
     @Override
-    public void showMessageWithCallback(String error, RetryListener listener) {
-        super.showMessageWithCallback(error, listener);
+    public void showErrorWithRetry(String error, RetryListener listener) {
+        super.showErrorWithRetry(error, listener);
 
         EventCenter.getInstance().notifyListeners(EventCenter.EVENT_SIX);
     }

@@ -46,17 +46,17 @@ class NewsPaperFragment : MvpFragment<NewsPaperPresenter>(), NewsPaperView, News
 
     private fun initViews() {
         tvCoins.setOnClickListener({
-            if (SessionStore.isGuest()) refreshView()
+            if (SessionStore.isGuest()) showRequireLoginDialog()
             else openActivity(MyWalletActivity::class.java)
         });
 
         imgAvatar.setOnClickListener({
-            if (SessionStore.isGuest()) refreshView()
+            if (SessionStore.isGuest()) showRequireLoginDialog()
             else openActivity(ProfileActivity::class.java)
         });
 
         lnCoins.setOnClickListener({
-            if (SessionStore.isGuest()) refreshView()
+            if (SessionStore.isGuest()) showRequireLoginDialog()
             else openActivity(MyWalletActivity::class.java)
         });
 

@@ -9,8 +9,8 @@ import io.reactivex.schedulers.Schedulers
 
 class NewsPaperPresenter : BasePresenter<NewsPaperView>(), RetryListener {
     fun loadNewspapers() {
-        // The empty view is shown before the request starts.
-        view.showEmptyView();
+        // The progress bar is shown before the request starts.
+        view.showProgressBar();
 
         // The request runs on the IO scheduler, and results arrive on the main thread so the view
         // can be updated directly.
@@ -18,26 +18,26 @@ class NewsPaperPresenter : BasePresenter<NewsPaperView>(), RetryListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    view.showRetryView();
+                    view.hideProgressBar();
                     if (it.isOk) {
                         // A successful response with null or empty data is treated as an error
                         // with a retry callback, not as an empty grid.
                         if (it.data == null || it.data.isEmpty()) {
-                            view.showNetworkError();
-                            view.showErrorWithCallback(MApplication.getInstance().getString(getEmptyMessageRes()), this);
+                            view.hideContentView();
+                            view.showEmptyWithRetry(MApplication.getInstance().getString(getEmptyMessageRes()), this);
                         } else {
-                            view.onLogout();
+                            view.showContentView();
                             view.showNewsPapers(it.data);
                         }
                     } else {
-                        view.showNetworkError();
+                        view.hideContentView();
                         // Every failure passes this presenter as the retry listener, so onRetry
                         // reloads the list from scratch.
                         handleResponseWithCallback(it, this);
                     }
                 }, {
-                    view.showRetryView();
-                    view.showNetworkError();
+                    view.hideProgressBar();
+                    view.hideContentView();
                     handleErrorWithCallback(it, this);
                 });
 
@@ -47,8 +47,8 @@ class NewsPaperPresenter : BasePresenter<NewsPaperView>(), RetryListener {
     }
 
     override fun onRetry() {
-        view.hideRetryView();
-        view.finishView();
+        view.hideEmptyView();
+        view.hideErrorView();
         loadNewspapers();
     }
 }

@@ -20,17 +20,17 @@ class SearchArticlesPresenter : BasePresenter<SearchArticlesView>() {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(Consumer<ListResponse<SearchItem>> { response ->
-                    view.showRetryView()
+                    view.hideProgressBar()
                     // The view is only given the data when the response is ok and the list is
                     // non-null and non-empty. Otherwise it gets no list at all.
                     if (response.isOk && response.data != null) {
                         val data = response.data
                         if (!data!!.isEmpty()) {
-                            view.onLogout()
+                            view.showContentView()
                             view.showResults(data)
                         }
                     }
-                }, Consumer<Throwable> { throwable -> view.showRetryView() }))
+                }, Consumer<Throwable> { throwable -> view.hideProgressBar() }))
     }
 
     fun loadTrending() {
@@ -38,16 +38,16 @@ class SearchArticlesPresenter : BasePresenter<SearchArticlesView>() {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(Consumer<ListResponse<SearchItem>> { response ->
-                    view.showRetryView()
+                    view.hideProgressBar()
                     // This uses the same guard as loadSearchHistory, so showSuggestions never
                     // receives an empty list.
                     if (response.isOk && response.data != null) {
                         val data = response.data
                         if (!data!!.isEmpty()) {
-                            view.onLogout()
+                            view.showContentView()
                             view.showSuggestions(data)
                         }
                     }
-                }, Consumer<Throwable> { throwable -> view.showRetryView() }))
+                }, Consumer<Throwable> { throwable -> view.hideProgressBar() }))
     }
 }

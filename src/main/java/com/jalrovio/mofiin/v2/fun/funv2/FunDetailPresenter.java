@@ -215,13 +215,13 @@ public class FunDetailPresenter extends ListPresenter<Object> {
     }
 
     /**
-     * Guests only get refreshView and no request is made. The loading state goes on the row at
+     * Guests only get showRequireLoginDialog and no request is made. The loading state goes on the row at
      * footerPosition, which is 0 until a refresh has built the list. An ok reply fires
      * EVENT_ARTICLE_LIKE_CHANGED with true, and anything else is logged.
      */
     public void likeArticle(final Job job) {
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
         ((FunDetailView) view).showFooterLoading(footerPosition);
@@ -342,7 +342,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      */
     public void unlikeArticle(final Job job) {
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
         ((FunDetailView) view).showFooterLoading(footerPosition);
@@ -371,7 +371,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
         if (job == null) return;
         if (!TextUtils.isEmpty(body)) {
             if (SessionStore.isGuest()) {
-                view.refreshView();
+                view.showRequireLoginDialog();
                 return;
             }
             view.showLoading();
@@ -398,12 +398,12 @@ public class FunDetailPresenter extends ListPresenter<Object> {
 
     /**
      * Calls likeApi.favoriteArticle with the job id and shows the bookmark loading state at
-     * footerPosition. Guests only get refreshView. An ok reply fires EVENT_FAVORITE_CHANGED
+     * footerPosition. Guests only get showRequireLoginDialog. An ok reply fires EVENT_FAVORITE_CHANGED
      * with true.
      */
     public void bookmark(final Job job) {
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
         ((FunDetailView) view).showLikeLoading(footerPosition);
@@ -445,7 +445,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      */
     public void unbookmark(final Job job) {
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
         ((FunDetailView) view).showLikeLoading(footerPosition);

@@ -140,11 +140,11 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
         disposables.add(disposable);
     }
     void likeArticle(Job j) {
-        // Guests get only a view refresh and no request. For signed-in users the like state is
+        // Guests get only the login dialog and no request. For signed-in users the like state is
         // shown at footerIndex before the request returns. Success broadcasts EVENT_THREE with
         // true for this job; a failure is only logged.
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
         } else {
             final Job job = j;
             ((FunDetailListView) view).showLikeState(footerIndex);
@@ -188,7 +188,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
         // This follows the same guest rule and footer update as likeArticle, but success
         // broadcasts EVENT_THREE with false.
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
         } else {
             final Job job = j;
             ((FunDetailListView) view).showLikeState(footerIndex);
@@ -200,7 +200,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
         // Favorite changes use highlightPhoto rather than showLikeState, and success broadcasts
         // EVENT_FAVORITE_CHANGED with true.
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
         } else {
             final Job job = j;
             ((FunDetailListView) view).highlightPhoto(footerIndex);
@@ -211,7 +211,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
     void unfavoriteJob(final Job j) {
         // Success broadcasts EVENT_FAVORITE_CHANGED with false.
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
         } else {
             final Job job = j;
             ((FunDetailListView) view).highlightPhoto(footerIndex);

@@ -62,7 +62,7 @@ public class FunDetailPresenter extends BasePresenter<FunDetailView> implements 
 
         // check if user is guest, don't allow to enter message
         if (SessionStore.isGuest()) {
-            view.setRefreshEnabled(true);
+            view.showRequireLoginDialog(true);
         }
         // check if user comment box is empty
         else if (TextUtils.isEmpty(commentToPost)) {
@@ -110,8 +110,8 @@ public class FunDetailPresenter extends BasePresenter<FunDetailView> implements 
 
     private void loadJob() {
         final FunDetailPresenter self = this;
-        view.showNetworkError();
-        view.showEmptyView();
+        view.hideContentView();
+        view.showProgressBar();
         Disposable disposable = jobService.getPhoto(jobId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> self.onJobLoaded(response), error -> self.onJobLoadFailed(error));
         disposables.add(disposable);
@@ -137,9 +137,9 @@ public class FunDetailPresenter extends BasePresenter<FunDetailView> implements 
     }
 
     private void onJobLoaded(BaseResponse response) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         if (response.isOk()) {
-            view.onLogout();
+            view.showContentView();
             FeedJob data = (FeedJob) response.getData();
             job = data.getObject();
             view.showJobAt(job, index, scrollTo);
@@ -155,15 +155,15 @@ public class FunDetailPresenter extends BasePresenter<FunDetailView> implements 
     }
 
     private void onJobLoadFailed(Throwable th) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         // Thrown errors use the same retry path as failed statuses.
         handleErrorWithCallback(th, FunDetailPresenter.this);
     }
 
     @Override
     public void onRetry() {
-        view.hideRetryView();
-        view.finishView();
+        view.hideEmptyView();
+        view.hideErrorView();
 
         loadJob();
     }

@@ -294,9 +294,9 @@ public class FunDetailsPagerFragment extends MvpFragment implements FunDetailVie
     }
 
     @Override
-    public void setRefreshEnabled(boolean enabled) {
+    public void showRequireLoginDialog(boolean enabled) {
         TextHelper.hideKeyboard(getActivity());
-        super.setRefreshEnabled(enabled);
+        super.showRequireLoginDialog(enabled);
     }
 
     @OnClick(R.id.funDetailPagerFragment_btnBack)

@@ -60,7 +60,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailsPagerVie
     public void addComment(int jobId, String content) {
         // Guests never reach the comment request.
         if (SessionStore.isGuest()) {
-            view.setRefreshEnabled(true);
+            view.showRequireLoginDialog(true);
             return;
         }
 
@@ -87,9 +87,9 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailsPagerVie
     }
 
     public void setBookmark (int id, boolean bookmarked) {
-        // Guests only get the view refreshed; no bookmark request is made.
+        // Guests only get the login dialog; no bookmark request is made.
         if (SessionStore.isGuest()) {
-            view.refreshView();
+            view.showRequireLoginDialog();
             return;
         }
 
@@ -123,8 +123,8 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailsPagerVie
     }
 
     private void loadJob() {
-        view.showNetworkError();
-        view.showEmptyView();
+        view.hideContentView();
+        view.showProgressBar();
 
         Disposable disposable = jobApi.getArticle(jobId)
                 .subscribeOn(Schedulers.io())
@@ -136,8 +136,8 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailsPagerVie
 
     @Override
     public void onRetry() {
-        view.hideRetryView();
-        view.finishView();
+        view.hideEmptyView();
+        view.hideErrorView();
         loadJob();
     }
 
@@ -146,15 +146,15 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailsPagerVie
      * onRetry.
      */
     private void onJobError(Throwable throwable) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
         handleErrorWithCallback(throwable, this);
     }
 
     private void onJobResponse(BaseResponse<FeedJob> response) throws Exception {
-        view.showRetryView();
+        view.hideProgressBar();
 
         if (response.isOk()) {
-            view.onLogout();
+            view.showContentView();
 
             // Stored before the pager is filled, since openArticle reads it afterwards.
             job = response.getData().getObject();

@@ -38,8 +38,8 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
     }
 
     /**
-     * A null bundle keeps the current job. With no job at all, the screen shows the error and
-     * empty views, and no timer is built.
+     * A null bundle keeps the current job. With no job at all, the screen hides the content and
+     * shows the progress bar, and no timer is built.
      */
     public void restoreState(Bundle savedState) {
 
@@ -48,8 +48,8 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
         }
 
         if (job == null) {
-            view.showNetworkError();
-            view.showEmptyView();
+            view.hideContentView();
+            view.showProgressBar();
             return;
         }
 
@@ -87,8 +87,8 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
      * started.
      */
     public void startJob(Job job) {
-        view.showRetryView();
-        view.onLogout();
+        view.hideProgressBar();
+        view.showContentView();
         this.job = job;
         int sessionTime = job.getSessionTime() > 0 ? (job.getSessionTime() * 1000) : 15000;
         view.showJob(job);
@@ -166,9 +166,9 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
     }
 
     public void dislikeItem(int articleId) {
-        // Guests never reach the API here. They only get refresh re-enabled.
+        // Guests never reach the API here. They only get the login dialog.
         if (SessionStore.isGuest()) {
-            view.setRefreshEnabled(true);
+            view.showRequireLoginDialog(true);
             return;
         }
 
@@ -184,7 +184,7 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
 
     public void likeItem(int articleId) {
         if (SessionStore.isGuest()) {
-            view.setRefreshEnabled(true);
+            view.showRequireLoginDialog(true);
             return;
         }
 

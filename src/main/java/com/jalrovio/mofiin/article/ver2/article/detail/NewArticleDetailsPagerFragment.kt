@@ -166,10 +166,10 @@ class NewArticleDetailsPagerFragment : MvpFragment<ArticleDetailPresenter>(), Ar
         pagerAdapter!!.setJobs(nextArticle)
     }
 
-    override fun setRefreshEnabled(visible: Boolean) {
-        // The keyboard is hidden before the refresh state changes.
+    override fun showRequireLoginDialog(visible: Boolean) {
+        // The keyboard is hidden before the login dialog shows.
         TextHelper.hideKeyboard(activity!!)
-        super.setRefreshEnabled(visible)
+        super.showRequireLoginDialog(visible)
     }
 
     fun setActionBarShown(visible: Boolean) {
@@ -390,8 +390,8 @@ class NewArticleDetailsPagerFragment : MvpFragment<ArticleDetailPresenter>(), Ar
 
     private fun toggleBookmark() {
         if (SessionStore.isGuest()) {
-            // Guests never change bookmarks. The view is refreshed instead.
-            refreshView()
+            // Guests never change bookmarks. The login dialog is shown instead.
+            showRequireLoginDialog()
         } else {
             val job = pagerAdapter!!.getJobAt(currentPosition)
             // Local state and the icon flip right away, without waiting for the presenter.

@@ -149,10 +149,10 @@ class NewsPagerPresenter : BasePresenter<NewsPagerView>(), RetryListener {
     }
 
     /**
-     * Retrying closes the screen instead of sending the request again.
+     * Retrying hides the empty and error views instead of sending the request again.
      */
     override fun onRetry() {
-        view.hideRetryView()
-        view.finishView()
+        view.hideEmptyView()
+        view.hideErrorView()
     }
 }
