@@ -45,8 +45,8 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
     }
 
     /**
-     * The timer is cancelled and nulled before subscriptions are disposed, so later pauseCountdown
-     * or resumeCountdown calls do nothing.
+     * The timer is cancelled and nulled before subscriptions are disposed, so later startCountdown
+     * or pauseCountdown calls do nothing.
      */
     @Override
     public void clearDisposables() {
@@ -287,11 +287,11 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
         if (isBanner()){
             view.setBannerAlpha(1f/3);
         }
-        // The new timer is started here, through pauseCountdown, which calls start.
-        pauseCountdown();
+        // The new timer is started here, through startCountdown, which calls start.
+        startCountdown();
     }
 
-    public void pauseCountdown() {
+    public void startCountdown() {
         if (countDownTimer != null) {
             countDownTimer.start();
         }
@@ -300,7 +300,7 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
     /**
      * pause is called only when the timer exists and is not already paused.
      */
-    public void resumeCountdown() {
+    public void pauseCountdown() {
         if (countDownTimer != null && !countDownTimer.isPaused()) {
             countDownTimer.pause();
         }

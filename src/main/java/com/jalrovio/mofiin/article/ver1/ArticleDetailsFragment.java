@@ -547,10 +547,10 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
   }
 
   /**
-   * A paused bonus ad resumes the presenter's countdown, and a resumed bonus ad pauses it.
+   * The page being left pauses the presenter's countdown, and the page shown starts it.
    */
-  public void onAdBonusPaused() {
-    presenter.resumeCountdown();
+  public void onPageHidden() {
+    presenter.pauseCountdown();
   }
 
   @Override
@@ -562,8 +562,8 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
     return getArguments().getBoolean("CHECK_FEEDBACK", false);
   }
 
-  public void onAdBonusResumed() {
-    presenter.pauseCountdown();
+  public void onPageShown() {
+    presenter.startCountdown();
   }
 
   ///////////////////////////////////

@@ -375,14 +375,14 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
                 if (currentPosition > -1) {
                     Fragment current = pagerAdapter.getCachedFragment(currentPosition);
                     if (current != null && current instanceof ArticleDetailsFragment) {
-                        ((ArticleDetailsFragment) current).onAdBonusPaused();
+                        ((ArticleDetailsFragment) current).onPageHidden();
                     }
                 }
                 currentPosition = position;
 
                 Fragment current = pagerAdapter.getCachedFragment(currentPosition);
                 if (current != null && current instanceof ArticleDetailsFragment) {
-                    ((ArticleDetailsFragment) current).onAdBonusResumed();
+                    ((ArticleDetailsFragment) current).onPageShown();
                     // Hide comment box in external article.
                     Job currentJob = pagerAdapter.getJobAt(currentPosition);
                     if (currentJob != null && currentJob.isExternalArticle()) {

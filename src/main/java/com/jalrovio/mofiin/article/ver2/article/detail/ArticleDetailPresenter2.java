@@ -79,7 +79,7 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
         if (isBanner()) {
             view.setReadingProgress(0.33333334F);
         }
-        pauseTimer();
+        startTimer();
     }
 
     /**
@@ -123,7 +123,7 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
     @Override
     public void clearDisposables() {
         // The timer is cancelled and dropped so onFinish2 cannot fire after teardown. After that,
-        // pauseTimer and resumeTimer do nothing.
+        // startTimer and pauseTimer do nothing.
         if (sessionTimer != null) {
             sessionTimer.cancel();
             sessionTimer = null;
@@ -143,13 +143,13 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
         }
     }
 
-    public void pauseTimer() {
+    public void startTimer() {
         if (sessionTimer != null) {
             sessionTimer.start();
         }
     }
 
-    public void resumeTimer() {
+    public void pauseTimer() {
         if (sessionTimer != null && !sessionTimer.isPaused()) {
             sessionTimer.pause();
         }

@@ -518,12 +518,12 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
         return inflater.inflate(R.layout.fragment_v2_article_detail, container, false)
     }
 
-    fun refreshPresenter() {
-        (presenter as ArticleDetailPresenter2).resumeTimer()
+    fun onPageHidden() {
+        (presenter as ArticleDetailPresenter2).pauseTimer()
     }
 
-    fun onBackFromArticle() {
-        (presenter as ArticleDetailPresenter2).pauseTimer()
+    fun onPageShown() {
+        (presenter as ArticleDetailPresenter2).startTimer()
     }
 
     fun scrollToComments() {

@@ -316,18 +316,18 @@ class NewArticleDetailsPagerFragment : MvpFragment<ArticleDetailPresenter>(), Ar
         findViewById<ViewPager>(R.id.viewPager)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 // -1 means no page has been current yet, so there is no previous fragment to
-                // refresh.
+                // notify.
                 if (currentPosition > -1) {
                     val fragment = pagerAdapter!!.getCachedFragment(currentPosition)
                     if (fragment != null && fragment is NewArticleDetailsFragment) {
-                        fragment.refreshPresenter()
+                        fragment.onPageHidden()
                     }
                 }
 
                 currentPosition = position
                 val fragment = pagerAdapter!!.getCachedFragment(currentPosition)
                 if (fragment != null && fragment is NewArticleDetailsFragment) {
-                    fragment.onBackFromArticle()
+                    fragment.onPageShown()
                     val job = pagerAdapter!!.getJobAt(currentPosition)
                     if (job != null && job.isExternalArticle) {
                         hideCommentBox()
