@@ -28,8 +28,8 @@ public abstract class CountDownTimerPausable {
 
 	/**
 	 * @param millisInFuture The number of millis in the future from the call to {@link #start()} until the countdown is
-	 * done and {@link #onFinish2()} is called.
-	 * @param countDownInterval The interval along the way to receive {@link #onTick2(long)} callbacks.
+	 * done and {@link #onFinish()} is called.
+	 * @param countDownInterval The interval along the way to receive {@link #onTick(long)} callbacks.
 	 */
 	public CountDownTimerPausable(long millisInFuture,
 								  long countDownInterval) {
@@ -44,12 +44,12 @@ public abstract class CountDownTimerPausable {
 	 *
 	 * @param millisUntilFinished The amount of time until finished.
 	 */
-	public abstract void onTick2(long millisUntilFinished);
+	public abstract void onTick(long millisUntilFinished);
 
 	/**
 	 * Callback fired when the time is up.
 	 */
-	public abstract void onFinish2();
+	public abstract void onFinish();
 
 	/**
 	 * Creates a new underlying timer for the remaining time.
@@ -62,16 +62,16 @@ public abstract class CountDownTimerPausable {
 		timer = new CountDownTimer(millisRemaining, countDownInterval) {
 
 			@Override
-			public void onTick(long millisUntilFinished1) {
+			public void onTick(long millisUntilFinished) {
 				// Only ticks update this, so a resume restarts from the last tick value. Up to one
 				// interval elapsed since then is counted again.
-				millisRemaining = millisUntilFinished1;
-				CountDownTimerPausable.this.onTick2(millisUntilFinished1);
+				millisRemaining = millisUntilFinished;
+				CountDownTimerPausable.this.onTick(millisUntilFinished);
 			}
 
 			@Override
 			public void onFinish() {
-				CountDownTimerPausable.this.onFinish2();
+				CountDownTimerPausable.this.onFinish();
 			}
 		};
 	}

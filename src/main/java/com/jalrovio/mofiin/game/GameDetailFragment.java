@@ -280,12 +280,12 @@ public class GameDetailFragment extends MvpFragment implements GameDetailView {
         if (refreshTimer == null) {
             refreshTimer = new CountDownTimerPausable(2 * 60 * 1000, 1000) {
                 @Override
-                public void onTick2(long millisUntilFinished) {
+                public void onTick(long millisUntilFinished) {
 
                 }
 
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                     showNativeAd();
                 }
             };

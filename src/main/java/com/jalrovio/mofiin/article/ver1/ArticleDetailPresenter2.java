@@ -125,7 +125,7 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
     /**
      * The timer is built here but not started. For example, sessionTime 20 gives 20000 ms, and 0
      * or a negative value falls back to 15000 ms. Banners always get 5000 ms, whatever the session
-     * time. The timer ticks every 1000 ms, but onTick2 ignores the ticks.
+     * time. The timer ticks every 1000 ms, but onTick ignores the ticks.
      */
     public void openArticle(Job job) {
         view.hideProgressBar();
@@ -137,11 +137,11 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
         RewardTracker.getInstance().readArticle(job.getId(), ArticleAction.CLICK);
         countDownTimer = new CountDownTimerPausable(this.isBanner() ?  5000 :  duration, 1000) {
             @Override
-            public void onTick2(long time) {
+            public void onTick(long time) {
 
             }
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 // The flag is set first so that a later onResume can still record the view if the
                 // screen was not yet resumed.
                 timerFinished = true;
@@ -273,11 +273,11 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
         RewardTracker.getInstance().readArticle(job.getId(), ArticleAction.CLICK);
         countDownTimer = new CountDownTimerPausable(this.isBanner() ?  5000 :  duration, 1000) {
             @Override
-            public void onTick2(long time) {
+            public void onTick(long time) {
 
             }
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 timerFinished = true;
                 if (resumed || isBanner()) {
                     recordView();

@@ -608,14 +608,14 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
     // Tạo timer 15 giây; khi hết giờ thì ghi nhận lượt xem
     private fun startAutoHideTimerFor() {
         countdownTimer = object : CountDownTimerPausable(15000L, 1000L) {
-            override fun onFinish2() {
+            override fun onFinish() {
                 if (!SessionStore.isGuest()) {
                     val presenterRef = presenter as ArticleDetailPresenter
                     presenterRef.recordView()
                 }
             }
 
-            override fun onTick2(millisUntilFinished: Long) {
+            override fun onTick(millisUntilFinished: Long) {
             }
         }
     }

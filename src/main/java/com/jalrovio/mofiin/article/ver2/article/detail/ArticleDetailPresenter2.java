@@ -62,11 +62,11 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
         // Banners always count down a fixed 5 s, whatever the job's session time says.
         sessionTimer = new CountDownTimerPausable(isBanner() ? 5 * 1000 : sessionTime, 1000) {
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 // timeUp is kept even when the screen is not resumed, so onResume can record the
                 // view later.
                 timeUp = true;
@@ -96,11 +96,11 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
 
         sessionTimer = new CountDownTimerPausable(isBanner() ? 5 * 1000 : sessionTime, 1000) {
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 timeUp = true;
                 if (resumed|| isBanner()) {
                     recordView();
@@ -122,7 +122,7 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
 
     @Override
     public void clearDisposables() {
-        // The timer is cancelled and dropped so onFinish2 cannot fire after teardown. After that,
+        // The timer is cancelled and dropped so onFinish cannot fire after teardown. After that,
         // startTimer and pauseTimer do nothing.
         if (sessionTimer != null) {
             sessionTimer.cancel();
