@@ -74,7 +74,7 @@ public class VideoBrowserAdapter extends FeedbackInlineRecyclerView<Object> {
 	}
 
 	// Toggles between the collapsed and the expanded section of extra items
-	private void onRetryClick(View itemView) {
+	private void onViewMoreClick(View itemView) {
 		// Removes from the top index downward so lower indices stay valid. Collapsed removes 3
 		// entries and expanded removes extraItems.size(). Example: start 10 with 6 extras expanded
 		// removes 15 down to 10.
@@ -122,7 +122,7 @@ public class VideoBrowserAdapter extends FeedbackInlineRecyclerView<Object> {
 				pendingScrollPosition = -1;
 			}
 		} else if (viewHolder instanceof ViewMoreViewHolder) {
-			viewHolder.itemView.setOnClickListener(this::onRetryClick);
+			viewHolder.itemView.setOnClickListener(this::onViewMoreClick);
 			((ViewMoreViewHolder) viewHolder).setExpandedState(expanded);
 		}
 	}
