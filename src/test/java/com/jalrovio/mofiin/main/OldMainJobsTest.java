@@ -62,7 +62,7 @@ public class OldMainJobsTest {
         }, 10000);
     }
 
-    /** Issue 21: the first main screen, started on its own, shows its four tabs: features (games, videos, articles, quests, banners), contests, store and settings. */
+    /** The first main screen, started on its own, shows its four tabs: features (games, videos, articles, quests, banners), contests, store and settings. */
     @Test
     public void oldMainShowsItsFourTabs() {
         host.launch(a -> { }, com.jalrovio.mofiin.v2.main.MainActivity.class, 20000);
