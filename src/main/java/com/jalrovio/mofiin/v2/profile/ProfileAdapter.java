@@ -123,12 +123,12 @@ public class ProfileAdapter extends PlaceholderRecyclerAdapter<IFeedItem> {
                 userInfoHolder.bindUser();
                 // The edit icon forwards to the listener's onEditClicked. Taps are ignored while
                 // no listener is set.
-                userInfoHolder.imgEdit.setOnClickListener(this::onRetryClick);
+                userInfoHolder.imgEdit.setOnClickListener(this::onEditClick);
                 break;
         }
     }
 
-    private void onRetryClick(View view) {
+    private void onEditClick(View view) {
         if (listener != null)
             listener.onEditClicked();
     }

@@ -78,7 +78,7 @@ public class FunDetailAdapter extends CommentAdapter<Object> {
         if (!isAnimatedPhoto) listener2.onImageClicked(position - 1);
     }
 
-    private void onRetryClick(View view) {
+    private void onBookmarkClick(View view) {
         if (listener2 != null) listener2.onBookmarkClicked(job);
     }
 
@@ -274,7 +274,7 @@ public class FunDetailAdapter extends CommentAdapter<Object> {
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
                 footerViewHolder.bind(this.job);
                 footerViewHolder.imgHeart.setOnClickListener(v -> onHeartClicked(v));
-                footerViewHolder.imgBookmark.setOnClickListener(v -> onRetryClick(v));
+                footerViewHolder.imgBookmark.setOnClickListener(v -> onBookmarkClick(v));
                 break;
             case 2:
                 FunDetailImageViewHolder funDetailHolder = (FunDetailImageViewHolder) holder;

@@ -75,7 +75,7 @@ public class FunDetailV3Adapter extends CommentAdapter<Object>{
     /**
      * Goes to the same callback as the comment count.
      */
-    private void onRetryClick(View view){
+    private void onCommentClick(View view){
         if(listener3 != null){
             listener3.onCommentClicked();
         }
@@ -178,7 +178,7 @@ public class FunDetailV3Adapter extends CommentAdapter<Object>{
                 footerViewHolder.imgHeart.setOnClickListener(this::onLikeClick);
                 footerViewHolder.imgBookmark.setOnClickListener(this::onBookmarkClick);
                 footerViewHolder.tvCommentNumber.setOnClickListener(this::onCommentNumberClick);
-                footerViewHolder.imgComment.setOnClickListener(this::onRetryClick);
+                footerViewHolder.imgComment.setOnClickListener(this::onCommentClick);
                 break;
             case 2:
                 ImageViewHolder imageViewHolder = (ImageViewHolder)holder;
