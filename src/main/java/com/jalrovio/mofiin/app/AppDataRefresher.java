@@ -187,7 +187,7 @@ public class AppDataRefresher {
     /**
      * Refreshes the article and store categories (after a login).
      */
-    void pauseAppJobs() {
+    void updateArticleAndStoreCategories() {
         updateArticleCategories();
         updateStoreCategories();
     }
@@ -376,13 +376,13 @@ public class AppDataRefresher {
 
     }
 
-    void submitFeedback(int rate, String message) {
+    void submitFeedback(int feedbackId, String answer) {
         String key = "submitFeedback";
         Disposable request = pendingRequests.get(key);
         if (request != null && !request.isDisposed()) {
             request.dispose();
         }
-        request = new FeedbackService().submitFeedback(rate, new SubmitFeedbackParam(message))
+        request = new FeedbackService().submitFeedback(feedbackId, new SubmitFeedbackParam(answer))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(result -> logStatus(result),
                         t -> t.printStackTrace());

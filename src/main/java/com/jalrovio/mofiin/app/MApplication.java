@@ -75,7 +75,7 @@ public class MApplication extends MultiDexApplication implements Foreground.List
     private BonusAdManager articleRewards;
     private RewardedAdManager rewardVideoAds;
     private InterstitialAdManager interstitialAds;
-    private AppDataRefresher appJobs;
+    private AppDataRefresher dataRefresher;
     private FirebaseAnalytics firebaseAnalytics;
     private io.reactivex.observers.DisposableObserver fullscreenSubscription = null;
 
@@ -94,7 +94,7 @@ public class MApplication extends MultiDexApplication implements Foreground.List
         AudienceNetworkAds.initialize(this);
         AudienceNetworkAds.isInAdsProcess(this);
 
-        // Must be set before anything that calls getInstance(), such as startProfileSetup below
+        // Must be set before anything that calls getInstance(), such as logUserInfo below
         // and the static log methods; until this line getInstance() returns null.
         instance = this;
 
@@ -127,7 +127,7 @@ public class MApplication extends MultiDexApplication implements Foreground.List
 
         // The ad managers and API clients are created before the calls below, which use them right
         // away.
-        appJobs = new AppDataRefresher();
+        dataRefresher = new AppDataRefresher();
 
         interstitialAds = new com.jalrovio.mofiin.ad.InterstitialAdManager(getApplicationContext());
         mainRewards = new com.jalrovio.mofiin.ad.adbonus.RewardAdManager(this);
@@ -139,19 +139,19 @@ public class MApplication extends MultiDexApplication implements Foreground.List
         playMainRewardVideo();
         playArticleRewardVideo();
 
-        appJobs.refreshIfLoggedIn();
-        appJobs.uploadPendingData();
-        appJobs.fetchRemoteConfig();
+        dataRefresher.refreshIfLoggedIn();
+        dataRefresher.uploadPendingData();
+        dataRefresher.fetchRemoteConfig();
         if (!isServiceRunning(UploadService.class))
-            appJobs.syncHistory();
+            dataRefresher.syncHistory();
         if (!isServiceRunning(UploadPhotoService.class))
-            appJobs.syncBookmarks();
+            dataRefresher.syncBookmarks();
 
         // track foreground/background transitions of the app
         Foreground.init(this).addListener((Foreground.Listener) this);
 
         if (TextUtils.isEmpty(DeviceUtils.getStoredUserInfo())) {
-            getInstance().startProfileSetup();
+            getInstance().logUserInfo();
         }
 
         FbAdCache.getInstance().preloadAds();
@@ -212,8 +212,8 @@ public class MApplication extends MultiDexApplication implements Foreground.List
         return chance == 1;
     }
 
-    public void pauseAppJobs() {
-        appJobs.pauseAppJobs();
+    public void updateArticleAndStoreCategories() {
+        dataRefresher.updateArticleAndStoreCategories();
     }
 
     /**
@@ -230,44 +230,44 @@ public class MApplication extends MultiDexApplication implements Foreground.List
         return false;
     }
 
-    public void stopAppJobs() {
-        appJobs.submitVideoReward();
+    public void submitVideoReward() {
+        dataRefresher.submitVideoReward();
     }
 
-    public void restartAppJobs() {
-        appJobs.updateVideoCategories();
+    public void updateVideoCategories() {
+        dataRefresher.updateVideoCategories();
     }
 
-    public void startAppJobs2() {
-        appJobs.updateUploadVideoCategories();
+    public void updateUploadVideoCategories() {
+        dataRefresher.updateUploadVideoCategories();
     }
 
-    public void cancelAppJobs() {
-        appJobs.updateFeedbacks();
+    public void updateFeedbacks() {
+        dataRefresher.updateFeedbacks();
     }
 
-    public void scheduleAppJobs() {
-        appJobs.updateBadgeStatus();
+    public void updateBadgeStatus() {
+        dataRefresher.updateBadgeStatus();
     }
 
-    public void flushAppJobs() {
-        appJobs.updateUserCurrentView();
+    public void updateUserCurrentView() {
+        dataRefresher.updateUserCurrentView();
     }
 
-    public void resetAppJobs() {
-        appJobs.updateProfile();
+    public void refreshProfile() {
+        dataRefresher.updateProfile();
     }
 
-    public void runAppJob(int videoId, String email) {
-        appJobs.submitFeedback(videoId, email);
+    public void submitFeedback(int feedbackId, String answer) {
+        dataRefresher.submitFeedback(feedbackId, answer);
     }
 
     public void updateProfile(UpdateProfileParam profile) {
-        appJobs.saveProfile(profile);
+        dataRefresher.saveProfile(profile);
     }
 
-    public void startProfileSetup() {
-        appJobs.logUserInfo();
+    public void logUserInfo() {
+        dataRefresher.logUserInfo();
     }
 
     public static MApplication getInstance() {
@@ -280,7 +280,7 @@ public class MApplication extends MultiDexApplication implements Foreground.List
     public void playMainRewardVideo() {
         mainRewards.setReady(false);
         //fetch from ads server
-        appJobs.loadVideoReward(VideoRewardType.MAIN.getPlacement());
+        dataRefresher.loadVideoReward(VideoRewardType.MAIN.getPlacement());
     }
 
     /**
@@ -289,7 +289,7 @@ public class MApplication extends MultiDexApplication implements Foreground.List
     public void playArticleRewardVideo() {
         articleRewards.setReady(false);
         //fetch from ads server
-        appJobs.loadVideoReward(VideoRewardType.ARTICLE_DETAIL.getPlacement());
+        dataRefresher.loadVideoReward(VideoRewardType.ARTICLE_DETAIL.getPlacement());
     }
 
     public void showFullscreenAds() {
@@ -548,7 +548,7 @@ public class MApplication extends MultiDexApplication implements Foreground.List
     @Override
     public void onBecameForeground() {
         Log.w(logTag, "onBecameForeground");
-        appJobs.refreshOnForeground();
+        dataRefresher.refreshOnForeground();
         if (!SessionStore.shouldSkipFullscreenAds()) {
             showFullscreenAds();
         }
@@ -573,7 +573,7 @@ public class MApplication extends MultiDexApplication implements Foreground.List
     }
 
     public void triggerAppJobs() {
-        appJobs.triggerJobs();
+        dataRefresher.triggerJobs();
     }
 
     /**
@@ -583,7 +583,7 @@ public class MApplication extends MultiDexApplication implements Foreground.List
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnCompleteListener(task -> saveFcmToken(task));
 
-        appJobs.refreshNotificationCount();
+        dataRefresher.refreshNotificationCount();
     }
 
     /**

@@ -99,13 +99,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
             // These calls run in this fixed order on every successful login.
             MApplication.getInstance().registerFcmToken();
-            MApplication.getInstance().pauseAppJobs();
-            MApplication.getInstance().stopAppJobs();
-            MApplication.getInstance().restartAppJobs();
-            MApplication.getInstance().flushAppJobs();
-            MApplication.getInstance().startAppJobs2();
-            MApplication.getInstance().cancelAppJobs();
-            MApplication.getInstance().scheduleAppJobs();
+            MApplication.getInstance().updateArticleAndStoreCategories();
+            MApplication.getInstance().submitVideoReward();
+            MApplication.getInstance().updateVideoCategories();
+            MApplication.getInstance().updateUserCurrentView();
+            MApplication.getInstance().updateUploadVideoCategories();
+            MApplication.getInstance().updateFeedbacks();
+            MApplication.getInstance().updateBadgeStatus();
             if (user.isNew()) {
                 view.showLoginScreen();
             } else {

@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
      * after 2000 ms (2 s) if it is still showing.
      */
     private void submitFeedback(Feedback feedback, String message) {
-        MApplication.getInstance().runAppJob(feedback.getId(), message);
+        MApplication.getInstance().submitFeedback(feedback.getId(), message);
         FeedbackManager.getInstance().removeFeedback(feedback);
         ThankForFeedbackDialog dialog = new ThankForFeedbackDialog(getContext());
         dialog.show();

@@ -91,7 +91,7 @@ public class FeedbackInlineRecyclerView<Model>
   }
 
   private void submitAnswer(Feedback feedback, FeedbackViewHolder vh, int position, int option) {
-    MApplication.getInstance().runAppJob(feedback.getId(), ((Answer) feedback.getOptions().get(option)).getValue());
+    MApplication.getInstance().submitFeedback(feedback.getId(), ((Answer) feedback.getOptions().get(option)).getValue());
     FeedbackManager.getInstance().removeFeedback(feedback);
     // The question is swapped for the thank-you view, and the row is removed 2000 ms later.
     vh.lnlQuestion.setVisibility(View.INVISIBLE);

@@ -40,7 +40,7 @@ public class RewardTracker {
 
     /**
      * The share coin intent goes out only for an ok reply with coin above 0. Unlike read and
-     * watch, the stored user's points are not changed here. The message toast and resetAppJobs run
+     * watch, the stored user's points are not changed here. The message toast and refreshProfile run
      * for every reply that arrives, ok or not.
      */
     private static void handleShareResponse(int jodId, BaseResponse<UserPoint> result) throws Exception {
@@ -56,7 +56,7 @@ public class RewardTracker {
         if(!TextUtils.isEmpty(result.getMessage())) {
             Toast.makeText(MApplication.getInstance().getApplicationContext(), result.getMessage(), Toast.LENGTH_LONG).show();
         }
-        MApplication.getInstance().resetAppJobs();
+        MApplication.getInstance().refreshProfile();
     }
 
     /**
@@ -153,7 +153,7 @@ public class RewardTracker {
     /**
      * The analytics event is logged right away, before any reply, so it is recorded even when
      * tracking fails. On error the stack trace is only printed, and handleShareResponse and
-     * resetAppJobs do not run.
+     * refreshProfile do not run.
      */
     @SuppressLint("CheckResult")
     public void shareArticle(int jobId) {

@@ -44,13 +44,13 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     /**
-     * Profile setup starts here only when stop is called before any trigger while still enabled.
-     * Both trigger paths set triggered first, so their own stop call does not start it again.
+     * User info is logged here only when stop is called before any trigger while still enabled.
+     * Both trigger paths set triggered first, so their own stop call does not log it again.
      */
     public void stop() {
         if (!triggered) {
             if (enabled) {
-                MApplication.getInstance().startProfileSetup();
+                MApplication.getInstance().logUserInfo();
             }
         }
 
@@ -79,7 +79,7 @@ public class ShakeDetector implements SensorEventListener {
             lastZ = event.values[2];
         } else {
             // All three axes changed since the last reading. Detection is disabled and stopped
-            // without starting profile setup. No axis is unchanged, so the check below cannot also
+            // without logging user info. No axis is unchanged, so the check below cannot also
             // fire for this reading.
             if (Math.abs(lastX - event.values[0]) != 0 && Math.abs(lastY - event.values[1]) != 0 && Math.abs(lastZ - event.values[2]) != 0) {
                 enabled = false;
@@ -90,14 +90,14 @@ public class ShakeDetector implements SensorEventListener {
             // An axis that did not change counts towards the limit
             if (Math.abs(lastX - event.values[0]) == 0 || Math.abs(lastY - event.values[1]) == 0 || Math.abs(lastZ - event.values[2]) == 0) {
                 // shakeCount is never reset. Five such readings raise it from 0 to 5, and the
-                // sixth starts profile setup and stops.
+                // sixth logs user info and stops.
                 if (shakeCount < 5) {
                     shakeCount += 1;
                 } else {
                     enabled = true;
                     triggered = true;
 
-                    MApplication.getInstance().startProfileSetup();
+                    MApplication.getInstance().logUserInfo();
                     stop();
                 }
             }

@@ -262,6 +262,6 @@ public class MainActivity extends BaseActivity  {
     protected void onResume() {
         super.onResume();
 
-        MApplication.getInstance().resetAppJobs();
+        MApplication.getInstance().refreshProfile();
     }
 }

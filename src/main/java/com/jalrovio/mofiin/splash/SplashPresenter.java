@@ -97,13 +97,13 @@ public class SplashPresenter extends BasePresenter<SplashNavigator> {
             SessionStore.setToken(token);
             SessionStore.setUser(user);
             MApplication.getInstance().registerFcmToken();
-            MApplication.getInstance().pauseAppJobs();
-            MApplication.getInstance().stopAppJobs();
-            MApplication.getInstance().restartAppJobs();
-            MApplication.getInstance().flushAppJobs();
-            MApplication.getInstance().startAppJobs2();
-            MApplication.getInstance().cancelAppJobs();
-            MApplication.getInstance().scheduleAppJobs();
+            MApplication.getInstance().updateArticleAndStoreCategories();
+            MApplication.getInstance().submitVideoReward();
+            MApplication.getInstance().updateVideoCategories();
+            MApplication.getInstance().updateUserCurrentView();
+            MApplication.getInstance().updateUploadVideoCategories();
+            MApplication.getInstance().updateFeedbacks();
+            MApplication.getInstance().updateBadgeStatus();
             view.goToMain();
         } else handleResponseWithCallback(response, this::autoLogin);
     }

@@ -119,12 +119,12 @@ public class AdJobsTest {
         host.launch(a -> { }, MainActivity.class, 20000);
         Accounts.signIn("fb-claim-" + System.nanoTime());
         SessionStore.setClaimVideoRewardId("999");
-        MApplication.getInstance().stopAppJobs();
+        MApplication.getInstance().submitVideoReward();
         for (int i = 0; i < 10; i++) host.step();
         assertEquals("999", SessionStore.getClaimVideoRewardId());
 
         SessionStore.setClaimVideoRewardId("2");
-        MApplication.getInstance().stopAppJobs();
+        MApplication.getInstance().submitVideoReward();
         assertTrue(host.until(() -> SessionStore.getClaimVideoRewardId().isEmpty(), 15000));
         assertEquals(0.5f, backendCoins(), 0.001);
     }

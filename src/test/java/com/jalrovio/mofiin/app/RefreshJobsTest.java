@@ -107,7 +107,7 @@ public class RefreshJobsTest {
             }
         }, new IntentFilter("BADGE_STATUS_CHANGED"));
         assertTrue(host.until(() -> SessionStore.getLastReceivedQuest() > 0, 15000)); // the main screen's quest list came in
-        MApplication.getInstance().scheduleAppJobs();
+        MApplication.getInstance().updateBadgeStatus();
         assertTrue(host.until(() -> changed[0] == 1, 15000));
         assertFalse(SessionStore.getBadgeStatus().isNewQuest());
 
@@ -115,7 +115,7 @@ public class RefreshJobsTest {
         for (int video = 201; video <= 203; video++) {
             new ArticleApi().trackArticle(video, new TrackingParam(ArticleAction.VIEW)).blockingFirst();
         }
-        MApplication.getInstance().flushAppJobs();
+        MApplication.getInstance().updateUserCurrentView();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(host.until(() -> app.getSharedPreferences("session", 0).getInt("REMAIN_VIEW_VIDEO_COUNTDOWN", -1) == 2, 15000));
     }

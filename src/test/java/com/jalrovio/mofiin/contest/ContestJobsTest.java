@@ -300,7 +300,7 @@ public class ContestJobsTest {
     @Test
     public void prizeNoticeIsShownAndMarkedSeen() {
         signIn("seed-user-1");
-        com.jalrovio.mofiin.app.MApplication.getInstance().scheduleAppJobs();
+        com.jalrovio.mofiin.app.MApplication.getInstance().updateBadgeStatus();
         assertTrue(host.until(() -> com.jalrovio.mofiin.app.MApplication.getInstance().hasContestPrizes(), 10000));
         open(com.jalrovio.mofiin.main.MainActivity.class, new Intent());
         Dialog prize = ShadowDialog.getLatestDialog();

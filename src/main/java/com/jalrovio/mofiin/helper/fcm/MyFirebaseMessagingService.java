@@ -223,7 +223,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void refreshAppState() {
-        MApplication.getInstance().resetAppJobs();
+        MApplication.getInstance().refreshProfile();
     }
 
     /**

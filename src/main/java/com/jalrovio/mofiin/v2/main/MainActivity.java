@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        MApplication.getInstance().resetAppJobs();
+        MApplication.getInstance().refreshProfile();
     }
 
     /**

@@ -164,7 +164,7 @@ public class MainJobsTest {
         assertTrue(AppHost.allStarted(LotoActivity.class).isEmpty());
         Accounts.readArticles(101, 102, 103, 104, 105); // 5 coins
         // the app's own reload (as on resume) drops a GET /me still on its way from before the reads
-        MApplication.getInstance().resetAppJobs();
+        MApplication.getInstance().refreshProfile();
         assertTrue(host.until(() -> SessionStore.getUser().getAvailableCoins() == 5, 15000));
         ShadowDialog.reset();
         Activity main = launch(toLoto);
