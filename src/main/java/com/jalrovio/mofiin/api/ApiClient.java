@@ -26,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Holds the shared Retrofit instance. init2 must run before createService.
+ * Holds the shared Retrofit instance. init must run before createService.
  */
 public class ApiClient {
 	private static HeaderInterceptor headerInterceptor;
@@ -37,13 +37,13 @@ public class ApiClient {
 			return ApiClient.retrofit.create(serviceClass);
 		}
 		else {
-			// Fails fast before init2 instead of returning null.
+			// Fails fast before init instead of returning null.
 			throw new IllegalStateException("Must call init() before use");
 		}
 	}
 
 	/**
-	 * Before init2 there is no interceptor, so header changes made then are dropped.
+	 * Before init there is no interceptor, so header changes made then are dropped.
 	 */
 	static void removeHeader(String key) {
 		if (ApiClient.headerInterceptor != null) {
@@ -57,7 +57,7 @@ public class ApiClient {
 		}
 	}
 
-	public static void init2(String baseURL, String appVersion, String accessToken) {
+	public static void init(String baseURL, String appVersion, String accessToken) {
 		if (!TextUtils.isEmpty(baseURL)) {
 			HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 			logging.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -75,7 +75,7 @@ public class ApiClient {
 			}
 			ApiClient.headerInterceptor.addHeader("x-device-id", deviceId);
 			ApiClient.headerInterceptor.addHeader("x-device-type", "android");
-			// The language is read once, so a later language change needs another init2.
+			// The language is read once, so a later language change needs another init.
 			ApiClient.headerInterceptor.addHeader("x-language", SessionStore.getLanguage());
 			ApiClient.headerInterceptor.addHeader("Content-type", "application/json");
 			if(!TextUtils.isEmpty(accessToken)) {

@@ -117,7 +117,7 @@ public class MApplication extends MultiDexApplication implements Foreground.List
                         .build(), new Crashlytics());
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        ApiClient.init2(getString(R.string.api_url), DeviceInfoUtils.getDeviceInfo(getApplicationContext()), SessionStore.getToken());
+        ApiClient.init(getString(R.string.api_url), DeviceInfoUtils.getDeviceInfo(getApplicationContext()), SessionStore.getToken());
         ApiSetup.init(getString(R.string.api_ads_server), SessionStore.getToken());
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()

@@ -205,7 +205,7 @@ public abstract class LazyListFragment<Model> extends MvpFragment<PagingPresente
         super.onSaveInstanceState(outState);
         if(adapter != null && adapter.getItemCount() > 0) {
             outState.putSerializable("LIST_DATA", (ArrayList)adapter.getData());
-            outState.putString("NEXT_URL", presenter.getNextUrl2());
+            outState.putString("NEXT_URL", presenter.getNextUrl());
             outState.putBoolean("IS_SET_ADAPTER", isAdapterSet);
             outState.putBoolean("REACH_TO_END", adapter.isReachedEnd());
         }

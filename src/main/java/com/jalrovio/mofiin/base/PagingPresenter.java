@@ -220,7 +220,7 @@ public abstract class PagingPresenter<Model> extends BasePresenter<LazyListView<
         this.refresh();
     }
 
-    public String getNextUrl2() {
+    public String getNextUrl() {
         return nextUrl;
     }
 }

@@ -9,16 +9,16 @@ import java.util.ArrayList;
 public class StringListConverter {
 
     /**
-     * A null list becomes the text "null", which fromJson2 turns back into null.
+     * A null list becomes the text "null", which fromJson turns back into null.
      */
-    public static String toJson2(ArrayList<String> tagList) {
+    public static String toJson(ArrayList<String> tagList) {
         return new Gson().toJson(tagList);
     }
 
     /**
      * Null or empty input yields null, never an empty list.
      */
-    public static ArrayList<String> fromJson2(String json) {
+    public static ArrayList<String> fromJson(String json) {
         Type listType = new TypeToken<ArrayList<String>>(){}.getType();
         return new Gson().fromJson(json, listType);
     }

@@ -93,7 +93,7 @@ public class YoutubeVideoFragment extends YouTubePlayerSupportFragment implement
                 public void onAdStarted() {
                     // Called when playback of an advertisement starts.
                     if (listener != null) {
-                        listener.onAdStarted2();
+                        listener.onAdStarted();
                     }
                 }
 
@@ -118,7 +118,7 @@ public class YoutubeVideoFragment extends YouTubePlayerSupportFragment implement
                 public void onVideoEnded() {
                     // Called when the video reaches its end.
                     if (listener != null) {
-                        listener.onVideoEnded2();
+                        listener.onVideoEnded();
                     }
 
                 }
@@ -127,7 +127,7 @@ public class YoutubeVideoFragment extends YouTubePlayerSupportFragment implement
                 public void onVideoStarted() {
                     // Called when the player starts or resumes an actual video playback (not an ad).
                     if (listener != null) {
-                        listener.onVideoStarted2(youTubePlayer.getDurationMillis());
+                        listener.onVideoStarted(youTubePlayer.getDurationMillis());
                     }
 
                 }
@@ -145,7 +145,7 @@ public class YoutubeVideoFragment extends YouTubePlayerSupportFragment implement
                 public void onPaused() {
                     // Called when the playback is paused. This may be a result of playback/pause actions on the player's embedded controls, or if the application called a pause method.
                     if (listener != null) {
-                        listener.onPaused2();
+                        listener.onPaused();
                     }
                 }
 
@@ -153,7 +153,7 @@ public class YoutubeVideoFragment extends YouTubePlayerSupportFragment implement
                 public void onPlaying() {
                     // Called when the playback starts when a video has previously been paused.
                     if (listener != null) {
-                        listener.onPlaying2();
+                        listener.onPlaying();
                     }
                 }
 
@@ -166,7 +166,7 @@ public class YoutubeVideoFragment extends YouTubePlayerSupportFragment implement
                 public void onStopped() {
                     // Called when the playback is stopped. This may be a result of playback actions on the player's embedded controls, or if the application called the pause method.
                     if (listener != null) {
-                        listener.onStopped2();
+                        listener.onStopped();
                     }
                 }
 
@@ -184,17 +184,17 @@ public class YoutubeVideoFragment extends YouTubePlayerSupportFragment implement
 
     public interface PlaybackCallback {
 
-        void onVideoEnded2();
+        void onVideoEnded();
 
-        void onVideoStarted2(int totalDuration);
+        void onVideoStarted(int totalDuration);
 
-        void onPaused2();
+        void onPaused();
 
-        void onPlaying2();
+        void onPlaying();
 
-        void onStopped2();
+        void onStopped();
 
-        void onAdStarted2();
+        void onAdStarted();
     }
 
 }

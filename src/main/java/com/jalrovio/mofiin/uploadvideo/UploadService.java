@@ -177,7 +177,7 @@ public class UploadService extends Service {
    * command. Notifications on an IMPORTANCE_NONE channel are not shown.
    */
   @TargetApi(26)
-  private String createNotificationChannel2() {
+  private String createNotificationChannel() {
     String id = "notify_001";
     String name = "mofiin";
     int importance = NotificationManager.IMPORTANCE_NONE;
@@ -406,7 +406,7 @@ public class UploadService extends Service {
     PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
     Notification.Builder builder;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      String channelId = createNotificationChannel2();
+      String channelId = createNotificationChannel();
       builder = new Notification.Builder(this, channelId);
     } else {
       builder = new Notification.Builder(this);

@@ -71,7 +71,7 @@ public class VideoPlayer {
                         context.getString(R.string.app_name)), new DefaultBandwidthMeter());
     }
 
-    private MediaSource createMediaSource2(Uri playerUri, Handler handler, MediaSourceEventListener mediaSourceEvent) {
+    private MediaSource buildMediaSource(Uri playerUri, Handler handler, MediaSourceEventListener mediaSourceEvent) {
         int type = Util.inferContentType(playerUri);
         switch (type) {
             case C.TYPE_DASH:
@@ -128,7 +128,7 @@ public class VideoPlayer {
         if (!TextUtils.isEmpty(videoUrl)) {
             try {
                 Uri videoUri = Uri.parse(videoUrl);
-                MediaSource mediaSource = createMediaSource2(videoUri, null, null);
+                MediaSource mediaSource = buildMediaSource(videoUri, null, null);
                 player.clearVideoSurface();
                 player.setVideoSurfaceView((SurfaceView) playerView.getVideoSurfaceView());
                 player.prepare(mediaSource);

@@ -64,7 +64,7 @@ public class BaseJobsTest {
     @Test
     public void outdatedAppIsSentToTheStore() {
         Accounts.signInNewFacebookUser();
-        ApiClient.init2(RuntimeEnvironment.getApplication().getString(R.string.api_url), "0.9", SessionStore.getToken());
+        ApiClient.init(RuntimeEnvironment.getApplication().getString(R.string.api_url), "0.9", SessionStore.getToken());
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(host.until(() -> AppHost.shownDialog(UpdateAppRequireDialog.class) != null, 15000));
         UpdateAppRequireDialog dialog = AppHost.shownDialog(UpdateAppRequireDialog.class);

@@ -28,7 +28,7 @@ public class LevelUpDialog extends Dialog {
         /**
          * Called for both cancel controls.
          */
-        public void onCancel2();
+        public void onCancel();
     }
 
     @BindView(R.id.levelUpDialog_tvAvatar)
@@ -54,7 +54,7 @@ public class LevelUpDialog extends Dialog {
     public void onCancelClicked() {
         // Dismissed before the callback, so the listener runs with the dialog closed.
         dismiss();
-        listener.onCancel2();
+        listener.onCancel();
     }
 
     @OnClick(R.id.levelUpDialog_btnClaimAward)

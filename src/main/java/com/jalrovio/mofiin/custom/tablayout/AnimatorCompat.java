@@ -67,7 +67,7 @@ class AnimatorCompat {
         if (updateListener != null) {
             this.impl.addUpdateListener(new AnimatorImpl.ImplUpdateListener() {
                 @Override
-                public void onAnimationUpdate2() {
+                public void onAnimationUpdate() {
                     updateListener.onAnimationUpdate(AnimatorCompat.this);
                 }
             });
@@ -162,7 +162,7 @@ class AnimatorCompat {
         abstract long getDuration();
 
         interface ImplUpdateListener {
-            void onAnimationUpdate2();
+            void onAnimationUpdate();
         }
 
         interface ImplListener {

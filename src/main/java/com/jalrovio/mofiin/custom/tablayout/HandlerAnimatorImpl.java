@@ -46,7 +46,7 @@ public class HandlerAnimatorImpl extends AnimatorCompat.AnimatorImpl {
 
             this.fraction = interpolatedTime;
             if (this.updateListener != null) {
-                this.updateListener.onAnimationUpdate2();
+                this.updateListener.onAnimationUpdate();
             }
 
             // The end is judged by the clock after the update, so the final update reaches

@@ -76,7 +76,7 @@ public class ValueAnimatorImpl extends AnimatorCompat.AnimatorImpl {
         this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                updateListener.onAnimationUpdate2();
+                updateListener.onAnimationUpdate();
             }
         });
     }

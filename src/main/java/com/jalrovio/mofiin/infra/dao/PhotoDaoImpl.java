@@ -45,7 +45,7 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         String _tmp;
         // List columns are stored as the converter's string. A null result is stored as SQL NULL
         // rather than as text.
-        _tmp = StringListConverter.toJson2(value.getPhotoPaths());
+        _tmp = StringListConverter.toJson(value.getPhotoPaths());
         if (_tmp == null) {
           stmt.bindNull(1);
         } else {
@@ -66,7 +66,7 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         _tmp_1 = value.isUploaded() ? 1 : 0;
         stmt.bindLong(6, _tmp_1);
         final String _tmp_2;
-        _tmp_2 = StringListConverter.toJson2(value.getHashtags());
+        _tmp_2 = StringListConverter.toJson(value.getHashtags());
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
@@ -100,7 +100,7 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
       public void bind(SupportSQLiteStatement stmt,
           DBUploadPhoto value) {
         String _tmp;
-        _tmp = StringListConverter.toJson2(value.getPhotoPaths());
+        _tmp = StringListConverter.toJson(value.getPhotoPaths());
         if (_tmp == null) {
           stmt.bindNull(1);
         } else {
@@ -118,7 +118,7 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         _tmp_1 = value.isUploaded() ? 1 : 0;
         stmt.bindLong(6, _tmp_1);
         final String _tmp_2;
-        _tmp_2 = StringListConverter.toJson2(value.getHashtags());
+        _tmp_2 = StringListConverter.toJson(value.getHashtags());
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
@@ -155,9 +155,9 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         _result = new DBUploadPhoto();
         final ArrayList<String> _tmpInputPaths;
         final String _tmp;
-        // fromJson2 receives null when the column holds NULL.
+        // fromJson receives null when the column holds NULL.
         _tmp = _cursor.getString(_cursorIndexOfInputPaths);
-        _tmpInputPaths = StringListConverter.fromJson2(_tmp);
+        _tmpInputPaths = StringListConverter.fromJson(_tmp);
         _result.setPhotoPaths(_tmpInputPaths);
         final int _tmpStatus;
         _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
@@ -179,7 +179,7 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         final ArrayList<String> _tmpTags;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfTags);
-        _tmpTags = StringListConverter.fromJson2(_tmp_2);
+        _tmpTags = StringListConverter.fromJson(_tmp_2);
         _result.setHashtags(_tmpTags);
       } else {
         _result = null;
@@ -214,7 +214,7 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         final ArrayList<String> _tmpInputPaths;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfInputPaths);
-        _tmpInputPaths = StringListConverter.fromJson2(_tmp);
+        _tmpInputPaths = StringListConverter.fromJson(_tmp);
         _item.setPhotoPaths(_tmpInputPaths);
         final int _tmpStatus;
         _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
@@ -236,7 +236,7 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         final ArrayList<String> _tmpTags;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfTags);
-        _tmpTags = StringListConverter.fromJson2(_tmp_2);
+        _tmpTags = StringListConverter.fromJson(_tmp_2);
         _item.setHashtags(_tmpTags);
         _result.add(_item);
       }
@@ -284,7 +284,7 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         final ArrayList<String> _tmpInputPaths;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfInputPaths);
-        _tmpInputPaths = StringListConverter.fromJson2(_tmp);
+        _tmpInputPaths = StringListConverter.fromJson(_tmp);
         _item.setPhotoPaths(_tmpInputPaths);
         final int _tmpStatus;
         _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
@@ -306,7 +306,7 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         final ArrayList<String> _tmpTags;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfTags);
-        _tmpTags = StringListConverter.fromJson2(_tmp_2);
+        _tmpTags = StringListConverter.fromJson(_tmp_2);
         _item.setHashtags(_tmpTags);
         _result.add(_item);
       }
@@ -353,7 +353,7 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         final ArrayList<String> _tmpInputPaths;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfInputPaths);
-        _tmpInputPaths = StringListConverter.fromJson2(_tmp);
+        _tmpInputPaths = StringListConverter.fromJson(_tmp);
         _item.setPhotoPaths(_tmpInputPaths);
         final int _tmpStatus;
         _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
@@ -375,7 +375,7 @@ public class PhotoDaoImpl implements DBUploadPhotoDao {
         final ArrayList<String> _tmpTags;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfTags);
-        _tmpTags = StringListConverter.fromJson2(_tmp_2);
+        _tmpTags = StringListConverter.fromJson(_tmp_2);
         _item.setHashtags(_tmpTags);
         _result.add(_item);
       }

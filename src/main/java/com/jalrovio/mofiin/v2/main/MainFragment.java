@@ -440,7 +440,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         // Remembers the dismissed level so the dialog on each resume stays away until the next
         // level changes. It reads getNextLevel() without a null check; the dialog is only shown
         // after hasClaimableLevelReward found it non-null.
@@ -646,7 +646,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
             referralAnimation.start();
         }
 
-        // Runs on every resume. onCancel2's stored level is what stops the dialog from reappearing
+        // Runs on every resume. onCancel's stored level is what stops the dialog from reappearing
         // each time.
         checkLevelUp();
     }

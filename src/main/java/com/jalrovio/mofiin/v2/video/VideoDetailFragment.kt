@@ -150,29 +150,29 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
             youtubeFragment?.setListener(object :
                 YoutubeVideoFragment.PlaybackCallback {
 
-                override fun onAdStarted2() {
+                override fun onAdStarted() {
                     isContentPaused = true
                 }
 
-                override fun onVideoEnded2() {
+                override fun onVideoEnded() {
                     // Once a reward is pending, playback events no longer pause or start the
                     // countdown.
                     if (!isRewardPending) countdownTimer?.takeIf { !it.isPaused }?.pause()
                 }
 
-                override fun onVideoStarted2(position: Int) {
+                override fun onVideoStarted(position: Int) {
                 }
 
-                override fun onPaused2() {
+                override fun onPaused() {
                     if (!isRewardPending) countdownTimer?.takeIf { !it.isPaused }?.pause()
                 }
 
-                override fun onPlaying2() {
+                override fun onPlaying() {
                     if (!isRewardPending) countdownTimer?.start()
 
                 }
 
-                override fun onStopped2() {
+                override fun onStopped() {
                     if (!isRewardPending) countdownTimer?.takeIf { !it.isPaused }?.pause()
                 }
             })

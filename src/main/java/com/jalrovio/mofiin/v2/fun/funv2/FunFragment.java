@@ -38,7 +38,7 @@ import java.util.List;
 
 public class FunFragment extends FeedFragment implements EventCenter.Listener, PhotoCallback {
 
-    private static final String TAG3 = FunFragment.class.getName();
+    private static final String TAG = FunFragment.class.getName();
 
     private EntertainmentFragment entertainment;
     private FunType type = FunType.New;
@@ -121,7 +121,7 @@ public class FunFragment extends FeedFragment implements EventCenter.Listener, P
                 }
             }
         } catch (Exception ex) {
-            Log.v(TAG3, "Error when receive notification");
+            Log.v(TAG, "Error when receive notification");
         }
     }
 
