@@ -294,7 +294,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
     @Override
     public void onEvent(int event, Object... args) {
         try {
-            if (event == EventCenter.EVENT_FIVE) {
+            if (event == EventCenter.UPLOAD_VIDEO_PROGRESS) {
                 // The second argument carries the progress value. Negative values are skipped, and
                 // a missing or wrongly typed argument is only logged.
                 int progress = (int) args[1];
@@ -436,7 +436,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
         }
         // Every listener and receiver registered here is removed in onDestroyView; the two lists
         // must stay paired.
-        EventCenter.getInstance().addListener(this, EventCenter.EVENT_FIVE);
+        EventCenter.getInstance().addListener(this, EventCenter.UPLOAD_VIDEO_PROGRESS);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(videoStatusReceiver, new IntentFilter("VIDEO_UPDATE_STATUS_CHANGE"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(submitPhotoReceiver, new IntentFilter("SUBMIT_CONTEST_PHOTO"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(submitVideoReceiver, new IntentFilter("SUBMIT_CONTEST_VIDEO"));
@@ -454,7 +454,7 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
     @Override
     public void onDestroyView() {
         // Removed before super tears the view down, so no broadcast lands on a dismantled list.
-        EventCenter.getInstance().removeListener(this, EventCenter.EVENT_FIVE);
+        EventCenter.getInstance().removeListener(this, EventCenter.UPLOAD_VIDEO_PROGRESS);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(videoStatusReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(submitPhotoReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(submitVideoReceiver);

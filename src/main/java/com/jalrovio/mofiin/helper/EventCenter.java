@@ -8,41 +8,27 @@ import java.util.ArrayList;
 
 public class EventCenter {
     /**
-     * Ids are handed out in declaration order from 0, so EVENT_ONE is 0 and EVENT_ELEVEN is 10.
-     * Reordering or inserting constants renumbers every one after it.
+     * Ids are handed out in declaration order from 0, so UNUSED_EVENT_0 is 0 and
+     * FEED_OBJECT_SELECTED is 10. Reordering or inserting constants renumbers every one after it.
      */
     private static int nextEventId = 0;
 
-    public static final int EVENT_ONE = nextEventId++;
-    public static final int EVENT_TWO = nextEventId++;
-    public static final int EVENT_THREE = nextEventId++;
-    public static final int EVENT_FOUR = nextEventId++;
-    public static final int EVENT_FIVE = nextEventId++;
-    public static final int EVENT_SIX = nextEventId++;
-    public static final int EVENT_SEVEN = nextEventId++;
-    public static final int EVENT_EIGHT = nextEventId++;
-    public static final int EVENT_NINE = nextEventId++;
-    public static final int EVENT_TEN = nextEventId++;
-    public static final int EVENT_ELEVEN = nextEventId++;
+    public static final int UNUSED_EVENT_0 = nextEventId++;
+    public static final int TOPIC_FOLLOW_CHANGED = nextEventId++;
+    public static final int JOB_LIKE_CHANGED = nextEventId++;
+    public static final int FAVORITE_CATEGORIES_CHANGED = nextEventId++;
+    public static final int UPLOAD_VIDEO_PROGRESS = nextEventId++;
+    public static final int VIDEO_LIST_LOAD_FINISHED = nextEventId++;
+    public static final int UNUSED_EVENT_6 = nextEventId++;
+    public static final int UPLOAD_VIDEO_CREATED = nextEventId++;
+    public static final int UPLOAD_VIDEO_EDITED = nextEventId++;
+    public static final int JOB_BOOKMARK_CHANGED = nextEventId++;
+    public static final int FEED_OBJECT_SELECTED = nextEventId++;
 
     /**
-     * The names the screens use. A name that a numbered event's listener waits for carries that
-     * event's id: topic follow (TWO), article like (THREE), favourite categories (FOUR), upload
-     * progress (FIVE), bookmark (TEN) and feed object selection (ELEVEN). The others get new ids.
+     * Later events get the next ids, in declaration order.
      */
-    public static final int TOPIC_FOLLOW_CHANGED = EVENT_TWO;
-    public static final int EVENT_TOPIC_FOLLOW = EVENT_TWO;
-    public static final int JOB_LIKE_CHANGED = EVENT_THREE;
-    public static final int EVENT_JOB_LIKE = EVENT_THREE;
-    public static final int EVENT_ARTICLE_LIKE_CHANGED = EVENT_THREE;
-    public static final int ARTICLE_LIKED = EVENT_THREE;
-    public static final int FAVORITE_CATEGORIES_CHANGED = EVENT_FOUR;
-    public static final int EVENT_UPLOAD_PROGRESS = EVENT_FIVE;
-    public static final int JOB_BOOKMARK_CHANGED = EVENT_TEN;
-    public static final int EVENT_JOB_SAVE = EVENT_TEN;
-    public static final int EVENT_FAVORITE_CHANGED = EVENT_TEN;
-    public static final int FEED_OBJECT_SELECTED = EVENT_ELEVEN;
-    public static final int ARTICLE_DISLIKED = nextEventId++;
+    public static final int VIDEO_BOOKMARK_CHANGED = nextEventId++;
     public static final int UPLOAD_PHOTO_CREATED = nextEventId++;
     public static final int UPLOAD_PHOTO_PROGRESS = nextEventId++;
 

@@ -80,7 +80,7 @@ public class MyVideoFragment extends MvpFragment implements EventCenter.Listener
         // Any exception, including a host that is not MyVideoActivity, is only logged at verbose
         // level.
         try {
-            if (eventCode == EventCenter.EVENT_EIGHT || eventCode == EventCenter.EVENT_NINE) {
+            if (eventCode == EventCenter.UPLOAD_VIDEO_CREATED || eventCode == EventCenter.UPLOAD_VIDEO_EDITED) {
                 ((MyVideoActivity) getActivity()).setInfoVisible(true);
                 // Reacts only while the upload child is current; with it toggled open, the swap
                 // waits for onResume.
@@ -150,15 +150,15 @@ public class MyVideoFragment extends MvpFragment implements EventCenter.Listener
         View result = super.onCreateView(inflater, container, savedInstanceState);
         // Registered here and removed in onDestroyView, so each view lifetime holds one
         // registration per event.
-        EventCenter.getInstance().addListener(this, EventCenter.EVENT_EIGHT);
-        EventCenter.getInstance().addListener(this, EventCenter.EVENT_NINE);
+        EventCenter.getInstance().addListener(this, EventCenter.UPLOAD_VIDEO_CREATED);
+        EventCenter.getInstance().addListener(this, EventCenter.UPLOAD_VIDEO_EDITED);
         return result;
     }
 
     @Override
     public void onDestroyView() {
-        EventCenter.getInstance().removeListener(this, EventCenter.EVENT_EIGHT);
-        EventCenter.getInstance().removeListener(this, EventCenter.EVENT_NINE);
+        EventCenter.getInstance().removeListener(this, EventCenter.UPLOAD_VIDEO_CREATED);
+        EventCenter.getInstance().removeListener(this, EventCenter.UPLOAD_VIDEO_EDITED);
         super.onDestroyView();
     }
 

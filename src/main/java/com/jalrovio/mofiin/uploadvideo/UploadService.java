@@ -85,7 +85,7 @@ public class UploadService extends Service {
       // of 0 makes the double division NaN or infinite, which the cast turns into 0 or
       // Integer.MAX_VALUE.
       EventCenter.getInstance()
-        .notifyListeners(EventCenter.EVENT_UPLOAD_PROGRESS, uploadVideo.toUploadVideo(),
+        .notifyListeners(EventCenter.UPLOAD_VIDEO_PROGRESS, uploadVideo.toUploadVideo(),
           (int) ((double) finalUploader.getOffset() / (double) total * 100));
     }
     finalUploader.finish();

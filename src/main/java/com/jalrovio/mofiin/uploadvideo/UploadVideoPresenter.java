@@ -136,7 +136,7 @@ public class UploadVideoPresenter extends BasePresenter<UploadVideoView> {
         if (savedList.size() > 0) {
             savedVideo.setLocalId((long) savedList.get(0));
         }
-        EventCenter.getInstance().notifyListeners(EventCenter.EVENT_EIGHT, new Object[]{savedVideo.toUploadVideo()});
+        EventCenter.getInstance().notifyListeners(EventCenter.UPLOAD_VIDEO_CREATED, new Object[]{savedVideo.toUploadVideo()});
         UploadVideoManager.getInstance().startUploadService();
         // Counts this upload and records the current time in epoch milliseconds, after the service
         // start is requested.
@@ -155,7 +155,7 @@ public class UploadVideoPresenter extends BasePresenter<UploadVideoView> {
     private void onEditResponse(BaseResponse response) throws Exception {
         view.hideLoading();
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_NINE, new Object[]{response.getData()});
+            EventCenter.getInstance().notifyListeners(EventCenter.UPLOAD_VIDEO_EDITED, new Object[]{response.getData()});
             view.finishWithResult();
         } else {
             handleResponse(response);

@@ -117,7 +117,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
     }
 
     /**
-     * Guests only get showRequireLoginDialog and no request is made. A successful reply fires ARTICLE_LIKED
+     * Guests only get showRequireLoginDialog and no request is made. A successful reply fires JOB_LIKE_CHANGED
      * with true, and a failed one is only logged.
      */
     public void likeArticle(Job job, int index) {
@@ -143,7 +143,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
     }
 
     /**
-     * The same guest rule as likeArticle applies. A successful reply fires ARTICLE_LIKED with
+     * The same guest rule as likeArticle applies. A successful reply fires JOB_LIKE_CHANGED with
      * false.
      */
     public void unlikeArticle(Job job, int index) {
@@ -174,7 +174,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
     }
 
     /**
-     * The same guest rule applies. A successful reply fires ARTICLE_DISLIKED with true.
+     * The same guest rule applies. A successful reply fires VIDEO_BOOKMARK_CHANGED with true.
      */
     public void dislikeArticle(Job job, int index) {
         if (SessionStore.isGuest()) {
@@ -191,7 +191,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
     }
 
     /**
-     * A successful reply fires ARTICLE_DISLIKED with false.
+     * A successful reply fires VIDEO_BOOKMARK_CHANGED with false.
      */
     public void undislikeArticle(Job job, int index) {
         if (SessionStore.isGuest()) {
@@ -216,7 +216,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
      */
     private static void onArticleLiked(Job job, BaseResponse response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.ARTICLE_DISLIKED,
+            EventCenter.getInstance().notifyListeners(EventCenter.VIDEO_BOOKMARK_CHANGED,
                     job.getId(), true);
         } else
             Log.v(TAG, "Error when like article");
@@ -224,7 +224,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
 
     private static void onArticleUnliked(Job job, BaseResponse response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.ARTICLE_DISLIKED,
+            EventCenter.getInstance().notifyListeners(EventCenter.VIDEO_BOOKMARK_CHANGED,
                     job.getId(), false);
         } else
             Log.v(TAG, "Error when like article");
@@ -240,7 +240,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
 
     private static void onCommentLiked(Job job, BaseResponse response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.ARTICLE_LIKED,
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_LIKE_CHANGED,
                     job.getId(), true);
         } else
             Log.v(TAG, "Error when like article");
@@ -248,7 +248,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
 
     private static void onCommentUnliked(Job job, BaseResponse response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.ARTICLE_LIKED,
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_LIKE_CHANGED,
                     job.getId(), false);
         } else
             Log.v(TAG, "Error when like article");

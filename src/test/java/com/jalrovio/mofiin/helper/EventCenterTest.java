@@ -21,18 +21,18 @@ public class EventCenterTest {
         EventCenter center = new EventCenter();
         List<Object[]> got = new ArrayList<>();
         EventCenter.Listener listener = (what, args) -> got.add(args);
-        center.addListener(listener, EventCenter.EVENT_THREE);
-        center.addListener(listener, EventCenter.EVENT_THREE);
+        center.addListener(listener, EventCenter.JOB_LIKE_CHANGED);
+        center.addListener(listener, EventCenter.JOB_LIKE_CHANGED);
 
-        center.notifyListeners(EventCenter.EVENT_THREE, 40);
-        center.notifyListeners(EventCenter.EVENT_FOUR, 1);
+        center.notifyListeners(EventCenter.JOB_LIKE_CHANGED, 40);
+        center.notifyListeners(EventCenter.FAVORITE_CATEGORIES_CHANGED, 1);
         assertTrue(got.isEmpty());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, got.size());
         assertEquals(40, got.get(0)[0]);
 
-        center.removeListener(listener, EventCenter.EVENT_THREE);
-        center.notifyListeners(EventCenter.EVENT_THREE, 41);
+        center.removeListener(listener, EventCenter.JOB_LIKE_CHANGED);
+        center.notifyListeners(EventCenter.JOB_LIKE_CHANGED, 41);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, got.size());
     }

@@ -29,7 +29,7 @@ public class ArticleCategoryPresenter extends PagingPresenter<Category> {
     public void saveCategories(List<Integer> selectedCategories) {
         // The session and listeners are updated before the profile update is sent.
         SessionStore.getUser().setCategories(selectedCategories);
-        EventCenter.getInstance().notifyListeners(EventCenter.EVENT_FOUR);
+        EventCenter.getInstance().notifyListeners(EventCenter.FAVORITE_CATEGORIES_CHANGED);
 
         UpdateProfileParam param = new UpdateProfileParam();
         // An empty selection is sent as an empty string; for example, [3, 7] becomes "3,7".

@@ -85,18 +85,18 @@ public class MyVideoListFragment extends LazyListFragment implements EventCenter
         // Listeners and the receiver are added per view and removed in onDestroyView; anything
         // added here must be removed there too.
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        EventCenter.getInstance().addListener(this, EventCenter.EVENT_FIVE);
+        EventCenter.getInstance().addListener(this, EventCenter.UPLOAD_VIDEO_PROGRESS);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(videoStatusReceiver, new IntentFilter("VIDEO_UPDATE_STATUS_CHANGE"));
-        EventCenter.getInstance().addListener(this, EventCenter.EVENT_EIGHT);
-        EventCenter.getInstance().addListener(this, EventCenter.EVENT_NINE);
+        EventCenter.getInstance().addListener(this, EventCenter.UPLOAD_VIDEO_CREATED);
+        EventCenter.getInstance().addListener(this, EventCenter.UPLOAD_VIDEO_EDITED);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
-        EventCenter.getInstance().removeListener(this, EventCenter.EVENT_FIVE);
-        EventCenter.getInstance().removeListener(this, EventCenter.EVENT_EIGHT);
-        EventCenter.getInstance().removeListener(this, EventCenter.EVENT_NINE);
+        EventCenter.getInstance().removeListener(this, EventCenter.UPLOAD_VIDEO_PROGRESS);
+        EventCenter.getInstance().removeListener(this, EventCenter.UPLOAD_VIDEO_CREATED);
+        EventCenter.getInstance().removeListener(this, EventCenter.UPLOAD_VIDEO_EDITED);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(videoStatusReceiver);
         super.onDestroyView();
     }
@@ -106,15 +106,15 @@ public class MyVideoListFragment extends LazyListFragment implements EventCenter
         // A wrong argument type or too few arguments throws, is caught and only logged, so one bad
         // event cannot break the sender.
         try {
-            if (what == EventCenter.EVENT_FIVE) {
+            if (what == EventCenter.UPLOAD_VIDEO_PROGRESS) {
                 UploadVideo video = (UploadVideo) args[0];
                 // The Object is unboxed from an Integer; a negative percent is ignored.
                 int currentPercent = (int) args[1];
                 if (currentPercent >= 0 && video != null) {
                     ((MyVideoListAdapter) adapter).updatePercent(video, currentPercent);
                 }
-            } else if (what == EventCenter.EVENT_EIGHT || what == EventCenter.EVENT_NINE) {
-                // EVENT_EIGHT and EVENT_NINE are handled the same way: the video is added through
+            } else if (what == EventCenter.UPLOAD_VIDEO_CREATED || what == EventCenter.UPLOAD_VIDEO_EDITED) {
+                // UPLOAD_VIDEO_CREATED and UPLOAD_VIDEO_EDITED are handled the same way: the video is added through
                 // the presenter, which also hides the empty and error views.
                 UploadVideo newVideo = (UploadVideo) args[0];
                 if (newVideo != null) {

@@ -79,7 +79,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
         if(!response.isOk()){
             handleResponse(response);
         }else {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_TOPIC_FOLLOW, topic.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.TOPIC_FOLLOW_CHANGED, topic.getId(), true);
         }
     }
 
@@ -90,7 +90,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
         if(!response.isOk()){
             handleResponse(response);
         }else {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_TOPIC_FOLLOW, topic.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.TOPIC_FOLLOW_CHANGED, topic.getId(), false);
         }
     }
 
@@ -324,7 +324,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
      */
     private static void onJobLikeResponse(Job job, BaseResponse s) throws Exception {
         if(s.isOk()){
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_JOB_LIKE, job.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_LIKE_CHANGED, job.getId(), true);
         }else {
             Log.v(LOG_TAG, "Error when like article");
         }
@@ -336,7 +336,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
 
     private static void onJobSaveResponse(Job job, BaseResponse s) throws Exception {
         if(s.isOk()){
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_JOB_SAVE, job.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_BOOKMARK_CHANGED, job.getId(), true);
         }else {
             Log.v(LOG_TAG, "Error when like article");
         }
@@ -348,7 +348,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
 
     private static void onJobUnlikeResponse(Job job, BaseResponse s) throws Exception {
         if(s.isOk()){
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_JOB_LIKE, job.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_LIKE_CHANGED, job.getId(), false);
         }else {
             Log.v(LOG_TAG, "Error when like article");
         }
@@ -360,7 +360,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
 
     private static void onJobUnsaveResponse(Job job, BaseResponse s) throws Exception {
         if(s.isOk()){
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_JOB_SAVE, job.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_BOOKMARK_CHANGED, job.getId(), false);
         }else {
             Log.v(LOG_TAG, "Error when like article");
         }
@@ -488,7 +488,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
             ((FeedListView)view).insertItems(topic.getId(), index, details);
             ((FeedListView)view).removeItemAt(index);
             // The follow event goes out only after the view holds the new rows.
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_TOPIC_FOLLOW, topic.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.TOPIC_FOLLOW_CHANGED, topic.getId(), true);
         }else {
             // On failure the topic and its group are put back before the error is shown.
             revertTopicState(topic, groupName);
@@ -511,7 +511,7 @@ public class FeedPresenter extends ListPresenter<IFeedItem> {
             int index = ((FeedListView) view).indexOfItem(groupName);
             ((FeedListView) view).removeTopicDetails(topic.getId(), index);
             ((FeedListView) view).removeItemAt(index);
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_TOPIC_FOLLOW, topic.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.TOPIC_FOLLOW_CHANGED, topic.getId(), false);
         }else {
             revertTopicState(topic, groupName);
             handleResponse(s);

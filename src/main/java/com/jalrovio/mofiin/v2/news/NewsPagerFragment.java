@@ -70,11 +70,11 @@ public class NewsPagerFragment extends MvpFragment implements EventCenter.Listen
     @Override
     public void onEvent(int eventCode, Object... params) {
         try {
-            // For EVENT_ELEVEN the first parameter is a category index, so index 0 selects page 3.
+            // For FEED_OBJECT_SELECTED the first parameter is a category index, so index 0 selects page 3.
             // A missing or non-integer parameter ends in the catch and the event is dropped.
-            if (eventCode == EventCenter.EVENT_FOUR) {
+            if (eventCode == EventCenter.FAVORITE_CATEGORIES_CHANGED) {
                 ((NewsPagerPresenter) presenter).showFavoriteCategories();
-            } else if (eventCode == EventCenter.EVENT_ELEVEN) {
+            } else if (eventCode == EventCenter.FEED_OBJECT_SELECTED) {
                 // Category pages follow the three fixed tabs
                 int newsIndex = 3 + (int) params[0];
                 selectPage(newsIndex);
@@ -176,15 +176,15 @@ public class NewsPagerFragment extends MvpFragment implements EventCenter.Listen
                 .registerReceiver(exitGuestModeReceiver, new IntentFilter("EXIT_GUEST_MODE"));
 
         // Both codes must be removed in onDestroyView to match these two registrations.
-        EventCenter.getInstance().addListener(this, EventCenter.EVENT_FOUR);
-        EventCenter.getInstance().addListener(this, EventCenter.EVENT_ELEVEN);
+        EventCenter.getInstance().addListener(this, EventCenter.FAVORITE_CATEGORIES_CHANGED);
+        EventCenter.getInstance().addListener(this, EventCenter.FEED_OBJECT_SELECTED);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
-        EventCenter.getInstance().removeListener(this, EventCenter.EVENT_FOUR);
-        EventCenter.getInstance().removeListener(this, EventCenter.EVENT_ELEVEN);
+        EventCenter.getInstance().removeListener(this, EventCenter.FAVORITE_CATEGORIES_CHANGED);
+        EventCenter.getInstance().removeListener(this, EventCenter.FEED_OBJECT_SELECTED);
 
         LocalBroadcastManager.getInstance(getContext())
                 .unregisterReceiver(exitGuestModeReceiver);

@@ -115,7 +115,7 @@ public class ProfileFragment extends LazyListFragment
     @Override
     public void onEvent(int what, Object... args) {
         try {
-            if (what == EventCenter.EVENT_TEN) {
+            if (what == EventCenter.JOB_BOOKMARK_CHANGED) {
                 int articleId = (int) args[0];
                 boolean isBookmarked = (boolean) args[1];
                 if (articleId > 0) {
@@ -200,7 +200,7 @@ public class ProfileFragment extends LazyListFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
-        EventCenter.getInstance().addListener(this, EventCenter.EVENT_TEN);
+        EventCenter.getInstance().addListener(this, EventCenter.JOB_BOOKMARK_CHANGED);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(exitGuestModeReceiver, new IntentFilter("EXIT_GUEST_MODE"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(profileUpdatedReceiver, new IntentFilter("UPDATE_PROFILE_COMPLETED"));
 
@@ -209,7 +209,7 @@ public class ProfileFragment extends LazyListFragment
 
     @Override
     public void onDestroyView() {
-        EventCenter.getInstance().removeListener(this, EventCenter.EVENT_TEN);
+        EventCenter.getInstance().removeListener(this, EventCenter.JOB_BOOKMARK_CHANGED);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(exitGuestModeReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(profileUpdatedReceiver);
         super.onDestroyView();

@@ -57,9 +57,9 @@ public class TopicFollowPresenter extends ListPresenter<Topic> {
     }
 
     private void onFollowResponse(Topic topic, BaseResponse response) throws Exception {
-        // On success, EVENT_TWO carries the topic id and true for followed; unfollow sends false.
+        // On success, TOPIC_FOLLOW_CHANGED carries the topic id and true for followed; unfollow sends false.
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_TWO, topic.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.TOPIC_FOLLOW_CHANGED, topic.getId(), true);
         } else {
             // The view was already updated before the request, so a rejected request flips it back
             // before the response is reported.
@@ -78,7 +78,7 @@ public class TopicFollowPresenter extends ListPresenter<Topic> {
 
     private void onUnfollowResponse(Topic topic, BaseResponse response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_TWO, topic.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.TOPIC_FOLLOW_CHANGED, topic.getId(), false);
         } else {
             removeTopicFromView(topic);
             handleResponse(response);

@@ -91,30 +91,30 @@ public class VideoFragment extends FeedFragment {
 
     @Override
     public void showData(List data) {
-        // Every outcome (data, error or message) ends with EVENT_SIX; a new outcome override
+        // Every outcome (data, error or message) ends with VIDEO_LIST_LOAD_FINISHED; a new outcome override
         // should do the same.
         super.showData(filterOutMofiinTv(data));
 
-        EventCenter.getInstance().notifyListeners(EventCenter.EVENT_SIX);
+        EventCenter.getInstance().notifyListeners(EventCenter.VIDEO_LIST_LOAD_FINISHED);
     }
 
     @Override
     public void showEmptyWithRetry(String error, RetryListener listener) {
         super.showEmptyWithRetry(error, listener);
-        EventCenter.getInstance().notifyListeners(EventCenter.EVENT_SIX);
+        EventCenter.getInstance().notifyListeners(EventCenter.VIDEO_LIST_LOAD_FINISHED);
     }
 
     @Override
     public void showMessage(String message) {
         super.showMessage(message);
-        EventCenter.getInstance().notifyListeners(EventCenter.EVENT_SIX);
+        EventCenter.getInstance().notifyListeners(EventCenter.VIDEO_LIST_LOAD_FINISHED);
     }
 
     @Override
     public void showErrorWithRetry(String error, RetryListener listener) {
         super.showErrorWithRetry(error, listener);
 
-        EventCenter.getInstance().notifyListeners(EventCenter.EVENT_SIX);
+        EventCenter.getInstance().notifyListeners(EventCenter.VIDEO_LIST_LOAD_FINISHED);
     }
 
     /**

@@ -217,7 +217,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
     /**
      * Guests only get showRequireLoginDialog and no request is made. The loading state goes on the row at
      * footerPosition, which is 0 until a refresh has built the list. An ok reply fires
-     * EVENT_ARTICLE_LIKE_CHANGED with true, and anything else is logged.
+     * JOB_LIKE_CHANGED with true, and anything else is logged.
      */
     public void likeArticle(final Job job) {
         if (SessionStore.isGuest()) {
@@ -254,7 +254,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      */
     private static void likeCommentResult(Job job, BaseResponse<BaseModel> response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_ARTICLE_LIKE_CHANGED, job.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_LIKE_CHANGED, job.getId(), true);
         } else {
             Log.v(TAG, "Error when like article");
         }
@@ -265,7 +265,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
      */
     private static void unlikeCommentResult(Job job, BaseResponse<BaseModel> response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_ARTICLE_LIKE_CHANGED, job.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_LIKE_CHANGED, job.getId(), false);
         } else {
             Log.v(TAG, "Error when like article");
         }
@@ -337,7 +337,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
     }
 
     /**
-     * Same guest and loading rules as likeArticle. An ok reply fires EVENT_ARTICLE_LIKE_CHANGED
+     * Same guest and loading rules as likeArticle. An ok reply fires JOB_LIKE_CHANGED
      * with false.
      */
     public void unlikeArticle(final Job job) {
@@ -398,7 +398,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
 
     /**
      * Calls likeApi.favoriteArticle with the job id and shows the bookmark loading state at
-     * footerPosition. Guests only get showRequireLoginDialog. An ok reply fires EVENT_FAVORITE_CHANGED
+     * footerPosition. Guests only get showRequireLoginDialog. An ok reply fires JOB_BOOKMARK_CHANGED
      * with true.
      */
     public void bookmark(final Job job) {
@@ -433,7 +433,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
 
     private static void likeArticleResult(Job job, BaseResponse<BaseModel> response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_FAVORITE_CHANGED, job.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_BOOKMARK_CHANGED, job.getId(), true);
         } else {
             Log.v(TAG, "Error when like article");
         }
@@ -441,7 +441,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
 
     /**
      * Mirrors bookmark(Job) with likeApi.unfavoriteArticle. An ok reply fires
-     * EVENT_FAVORITE_CHANGED with false.
+     * JOB_BOOKMARK_CHANGED with false.
      */
     public void unbookmark(final Job job) {
         if (SessionStore.isGuest()) {
@@ -471,7 +471,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
 
     private static void unlikeArticleResult(Job job, BaseResponse<BaseModel> response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_FAVORITE_CHANGED, job.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_BOOKMARK_CHANGED, job.getId(), false);
         } else {
             Log.v(TAG, "Error when like article");
         }

@@ -141,7 +141,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
     }
     void likeArticle(Job j) {
         // Guests get only the login dialog and no request. For signed-in users the like state is
-        // shown at footerIndex before the request returns. Success broadcasts EVENT_THREE with
+        // shown at footerIndex before the request returns. Success broadcasts JOB_LIKE_CHANGED with
         // true for this job; a failure is only logged.
         if (SessionStore.isGuest()) {
             view.showRequireLoginDialog();
@@ -186,7 +186,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
     }
     void unlikeArticle(final Job j) {
         // This follows the same guest rule and footer update as likeArticle, but success
-        // broadcasts EVENT_THREE with false.
+        // broadcasts JOB_LIKE_CHANGED with false.
         if (SessionStore.isGuest()) {
             view.showRequireLoginDialog();
         } else {
@@ -198,7 +198,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
     }
     void favoriteJob(final Job j) {
         // Favorite changes use highlightPhoto rather than showLikeState, and success broadcasts
-        // EVENT_FAVORITE_CHANGED with true.
+        // JOB_BOOKMARK_CHANGED with true.
         if (SessionStore.isGuest()) {
             view.showRequireLoginDialog();
         } else {
@@ -209,7 +209,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
         }
     }
     void unfavoriteJob(final Job j) {
-        // Success broadcasts EVENT_FAVORITE_CHANGED with false.
+        // Success broadcasts JOB_BOOKMARK_CHANGED with false.
         if (SessionStore.isGuest()) {
             view.showRequireLoginDialog();
         } else {
@@ -300,7 +300,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
 
     private static void onUnlikeCommentResult(Job j, BaseResponse response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_THREE, j.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_LIKE_CHANGED, j.getId(), false);
         } else {
             Log.v(TAG, "Error when like article");
         }
@@ -308,7 +308,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
 
     private static void onLikeCommentResult(Job j, BaseResponse response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_THREE, j.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_LIKE_CHANGED, j.getId(), true);
         } else {
             Log.v(TAG, "Error when like article");
         }
@@ -324,7 +324,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
 
     private static void onLikeArticleResult(Job j, BaseResponse response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_FAVORITE_CHANGED, j.getId(), true);
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_BOOKMARK_CHANGED, j.getId(), true);
         } else {
             Log.v(TAG, "Error when like article");
         }
@@ -337,7 +337,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
 
     private static void onUnlikeArticleResult(Job j, BaseResponse response) throws Exception {
         if (response.isOk()) {
-            EventCenter.getInstance().notifyListeners(EventCenter.EVENT_FAVORITE_CHANGED, j.getId(), false);
+            EventCenter.getInstance().notifyListeners(EventCenter.JOB_BOOKMARK_CHANGED, j.getId(), false);
         } else {
             Log.v(TAG, "Error when like article");
         }
