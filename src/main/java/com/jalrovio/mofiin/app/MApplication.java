@@ -423,22 +423,22 @@ public class MApplication extends MultiDexApplication implements Foreground.List
     public void applySecondaryAdConfig() {
         for (VideoRewardModel entry : secondaryAdEntries) {
             if (entry.getAdNetworkSource().equals(AdType.FACEBOOK.getValue())) {
-                AdSlots.adSlot10 = entry;
+                AdSlots.articleFacebook = entry;
             } else if (entry.getAdNetworkSource().equals(AdType.ADMOB.getValue())) {
-                AdSlots.adSlot12 = entry;
+                AdSlots.articleAdMob = entry;
             } else if (entry.getAdNetworkSource().equals(AdType.APPLOVIN.getValue())) {
                 articleRewards.createAppLovinAd();
                 articleRewards.preloadAppLovin();
-                AdSlots.adSlot9 = entry;
+                AdSlots.articleAppLovin = entry;
             } else if (entry.getAdNetworkSource().equals(AdType.VUNGLE.getValue())) {
                 articleRewards.initVungle(entry.getAppId());
                 articleRewards.loadVungleAd(entry.getPlacementId());
-                AdSlots.adSlot11 = entry;
+                AdSlots.articleVungle = entry;
             }
         }
 
-        if (AdSlots.adSlot12.getCountdownSec() > 0)
-            startCountdown(AdSlots.adSlot12);
+        if (AdSlots.articleAdMob.getCountdownSec() > 0)
+            startCountdown(AdSlots.articleAdMob);
     }
 
     /**
@@ -447,17 +447,17 @@ public class MApplication extends MultiDexApplication implements Foreground.List
     public void applyPrimaryAdConfig() {
         for (VideoRewardModel entry : primaryAdEntries) {
             if (entry.getAdNetworkSource().equals(AdType.FACEBOOK.getValue())) {
-                AdSlots.adSlot6 = entry;
+                AdSlots.mainFacebook = entry;
             } else if (entry.getAdNetworkSource().equals(AdType.ADMOB.getValue())) {
-                AdSlots.adSlot8 = entry;
+                AdSlots.mainAdMob = entry;
             } else if (entry.getAdNetworkSource().equals(AdType.APPLOVIN.getValue())) {
                 mainRewards.createAppLovinAd();
                 mainRewards.preloadAppLovin();
-                AdSlots.adSlot5 = entry;
+                AdSlots.mainAppLovin = entry;
             } else if (entry.getAdNetworkSource().equals(AdType.VUNGLE.getValue())) {
                 mainRewards.initVungle(entry.getAppId());
                 mainRewards.playVungle(entry.getPlacementId());
-                AdSlots.adSlot7 = entry;
+                AdSlots.mainVungle = entry;
             }
         }
     }

@@ -60,17 +60,17 @@ public class DailyQuestFragment extends LazyListFragment
                 // Matching is by string value; any source other than Facebook, AppLovin or Vungle
                 // falls through to AdMob.
                 if (item.getAdNetworkSource().equals(AdType.FACEBOOK.getValue())) {
-                    pendingAd = AdSlots.adSlot2;
+                    pendingAd = AdSlots.dailyQuestFacebook;
                     adBonusManager.showFacebookAd();
                 } else if (item.getAdNetworkSource().equals(AdType.APPLOVIN.getValue())) {
-                    pendingAd = AdSlots.adSlot1;
+                    pendingAd = AdSlots.dailyQuestAppLovin;
                     adBonusManager.showAppLovin();
 
                 } else if (item.getAdNetworkSource().equals(AdType.VUNGLE.getValue())) {
-                    pendingAd = AdSlots.adSlot3;
+                    pendingAd = AdSlots.dailyQuestVungle;
                     adBonusManager.showVungle();
                 } else {
-                    pendingAd = AdSlots.adSlot4;
+                    pendingAd = AdSlots.dailyQuestAdMob;
                     adBonusManager.showAdMob();
                 }
             }
@@ -195,19 +195,19 @@ public class DailyQuestFragment extends LazyListFragment
             if (ad.getAdNetworkSource().equals(AdType.FACEBOOK.getValue())) {
                 adBonusManager.createFacebookAd(ad.getPlacementId());
                 adBonusManager.loadFacebookAd();
-                AdSlots.adSlot2 = ad;
+                AdSlots.dailyQuestFacebook = ad;
             } else if (ad.getAdNetworkSource().equals(AdType.APPLOVIN.getValue())) {
                 adBonusManager.createAppLovinAd();
                 adBonusManager.preloadAppLovin();
-                AdSlots.adSlot1 = ad;
+                AdSlots.dailyQuestAppLovin = ad;
             } else if (ad.getAdNetworkSource().equals(AdType.VUNGLE.getValue())) {
                 adBonusManager.initVungle(ad.getAppId());
                 adBonusManager.loadVungleAd(ad.getPlacementId());
-                AdSlots.adSlot3 = ad;
+                AdSlots.dailyQuestVungle = ad;
             } else {
                 adBonusManager.setupAdMob(getContext());
                 adBonusManager.loadAdMobAd(ad.getPlacementId());
-                AdSlots.adSlot4 = ad;
+                AdSlots.dailyQuestAdMob = ad;
             }
         }
         // Ad rows take the first ads.size() positions. A row that already has a nonzero rewarded

@@ -134,7 +134,7 @@ public class AdJobsTest {
     public void mainRewardSlotIsReadyAtOnce() {
         host.launch(a -> { }, MainActivity.class, 20000);
         RewardAdManager rewards = MApplication.getInstance().getMainRewards();
-        assertEquals(1L, AdSlots.adSlot6.getId());
+        assertEquals(1L, AdSlots.mainFacebook.getId());
         assertEquals(1f, MApplication.getInstance().getPrimaryAdRatio(AdType.FACEBOOK.getValue()), 0.001);
         assertTrue(rewards.selectAvailableNetwork());
         assertEquals(AdType.FACEBOOK.getValue(), rewards.getSelectedNetwork());

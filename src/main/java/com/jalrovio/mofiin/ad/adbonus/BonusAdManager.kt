@@ -294,17 +294,17 @@ class BonusAdManager(context: Context) {
         // Any value not matched here, including the empty string, falls back to the Admob item.
         return when (value) {
             AdType.FACEBOOK.value -> {
-                AdSlots.adSlot10
+                AdSlots.articleFacebook
 
             }
             AdType.APPLOVIN.value -> {
-                AdSlots.adSlot9
+                AdSlots.articleAppLovin
             }
             AdType.VUNGLE.value -> {
-                AdSlots.adSlot11
+                AdSlots.articleVungle
             }
             else -> {
-                AdSlots.adSlot12
+                AdSlots.articleAdMob
             }
         }
     }
@@ -319,13 +319,13 @@ class BonusAdManager(context: Context) {
                 preloadAppLovin()
             }
             else -> {
-                loadVungleAd(AdSlots.adSlot11.placementId)
+                loadVungleAd(AdSlots.articleVungle.placementId)
             }
         }
     }
 
     fun reloadAds() {
-        if (AdSlots.adSlot10 != null) {
+        if (AdSlots.articleFacebook != null) {
             if (getFacebookAd() != null) {
                 if (!getFacebookAd()!!.isAdLoaded) {
                     loadFacebookAd()
@@ -334,14 +334,14 @@ class BonusAdManager(context: Context) {
         }
 
 
-        if (AdSlots.adSlot9 != null) {
+        if (AdSlots.articleAppLovin != null) {
             preloadAppLovin()
 
         }
 
 
-        if (AdSlots.adSlot11 != null) {
-            loadVungleAd(AdSlots.adSlot11.placementId)
+        if (AdSlots.articleVungle != null) {
+            loadVungleAd(AdSlots.articleVungle.placementId)
         }
 
 
@@ -375,8 +375,8 @@ class BonusAdManager(context: Context) {
      * Readiness here depends only on countdownSec being 0, not on whether an Admob ad has loaded.
      */
     fun isAdmobReady(): Boolean {
-        return if (AdSlots.adSlot12 != null) {
-            AdSlots.adSlot12.countdownSec == 0
+        return if (AdSlots.articleAdMob != null) {
+            AdSlots.articleAdMob.countdownSec == 0
         } else {
             false
         }
@@ -389,7 +389,7 @@ class BonusAdManager(context: Context) {
         admobRewardedAd?.rewardedVideoAdListener = admobListener
 
         admobRewardedAd?.loadAd(
-            AdSlots.adSlot12.placementId,
+            AdSlots.articleAdMob.placementId,
             AdRequest.Builder().build()
         )
     }
@@ -415,10 +415,10 @@ class BonusAdManager(context: Context) {
 
 
     fun isFacebookReady(): Boolean {
-        return if (AdSlots.adSlot10 != null) {
+        return if (AdSlots.articleFacebook != null) {
             // Ready needs three things: the countdown at 0, an ad created by initFacebookAd, and
             // that ad already loaded.
-            if (AdSlots.adSlot10.countdownSec == 0 && facebookRewardedAd != null) {
+            if (AdSlots.articleFacebook.countdownSec == 0 && facebookRewardedAd != null) {
                 facebookRewardedAd?.isAdLoaded() ?: false
             } else (false)
         } else {
@@ -463,10 +463,10 @@ class BonusAdManager(context: Context) {
 
 
     fun isAppLovinReady(): Boolean {
-        return if (AdSlots.adSlot9 != null) {
+        return if (AdSlots.articleAppLovin != null) {
             // createAppLovinAd must have been called first: the interstitial is dereferenced with
             // !! and throws if it is still null.
-            if (AdSlots.adSlot9.countdownSec == 0 && appLovinInterstitial!!.isAdReadyToDisplay) {
+            if (AdSlots.articleAppLovin.countdownSec == 0 && appLovinInterstitial!!.isAdReadyToDisplay) {
                 true
             } else {
                 false
@@ -497,8 +497,8 @@ class BonusAdManager(context: Context) {
      * Vungle methods
      */
     fun isVungleReady(): Boolean {
-        return if (AdSlots.adSlot11 != null) {
-            if (AdSlots.adSlot11.countdownSec == 0 && Vungle.canPlayAd(AdSlots.adSlot11.placementId)) {
+        return if (AdSlots.articleVungle != null) {
+            if (AdSlots.articleVungle.countdownSec == 0 && Vungle.canPlayAd(AdSlots.articleVungle.placementId)) {
                 true
             } else {
                 false
@@ -513,11 +513,11 @@ class BonusAdManager(context: Context) {
     fun showVungleAd() {
         // When the branch fails, a load is started and onAdClosed is reported, the same way
         // Facebook and AppLovin handle it.
-        if (Vungle.canPlayAd(AdSlots.adSlot11.placementId)) {
-            Vungle.playAd(AdSlots.adSlot11.placementId, null, vungleListener)
+        if (Vungle.canPlayAd(AdSlots.articleVungle.placementId)) {
+            Vungle.playAd(AdSlots.articleVungle.placementId, null, vungleListener)
 
         } else {
-            loadVungleAd(AdSlots.adSlot11.placementId)
+            loadVungleAd(AdSlots.articleVungle.placementId)
             listener?.onAdClosed()
         }
 

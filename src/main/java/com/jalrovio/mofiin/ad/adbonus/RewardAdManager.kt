@@ -125,24 +125,24 @@ class RewardAdManager(context: Context) {
         if (adNetworkSource == AdType.APPLOVIN.getValue()) {
             preloadAppLovin()
         } else if (adNetworkSource == AdType.VUNGLE.getValue()) {
-            playVungle(AdSlots.adSlot7.placementId)
+            playVungle(AdSlots.mainVungle.placementId)
         } else if (adNetworkSource == AdType.FACEBOOK.getValue()) {
             loadFacebookAd()
         } else {
-            loadAdmob(AdSlots.adSlot8.placementId)
+            loadAdmob(AdSlots.mainAdMob.placementId)
         }
     }
 
     fun getAdConfig(value: String): VideoRewardModel {
         val model: VideoRewardModel
         if (value == AdType.FACEBOOK.getValue()) {
-            model = AdSlots.adSlot6
+            model = AdSlots.mainFacebook
         } else if (value == AdType.APPLOVIN.getValue()) {
-            model = AdSlots.adSlot5
+            model = AdSlots.mainAppLovin
         } else if (value == AdType.VUNGLE.getValue()) {
-            model = AdSlots.adSlot7
+            model = AdSlots.mainVungle
         } else {
-            model = AdSlots.adSlot8
+            model = AdSlots.mainAdMob
         }
         return model
     }
@@ -171,8 +171,8 @@ class RewardAdManager(context: Context) {
                 admobAd!!.show()
             } else {
                 // An empty placement id skips the reload, but onAdFinished still fires.
-                if (!TextUtils.isEmpty(AdSlots.adSlot8.placementId)) {
-                    loadAdmob(AdSlots.adSlot8.placementId)
+                if (!TextUtils.isEmpty(AdSlots.mainAdMob.placementId)) {
+                    loadAdmob(AdSlots.mainAdMob.placementId)
                 }
                 listener?.onAdFinished()
             }
@@ -199,10 +199,10 @@ class RewardAdManager(context: Context) {
     }
 
     fun showVungle() {
-        if (Vungle.canPlayAd(AdSlots.adSlot7.placementId)) {
-            Vungle.playAd(AdSlots.adSlot7.placementId, null, vungleCallback)
+        if (Vungle.canPlayAd(AdSlots.mainVungle.placementId)) {
+            Vungle.playAd(AdSlots.mainVungle.placementId, null, vungleCallback)
         } else {
-            playVungle(AdSlots.adSlot7.placementId)
+            playVungle(AdSlots.mainVungle.placementId)
             listener?.onAdFinished()
         }
     }
@@ -231,29 +231,29 @@ class RewardAdManager(context: Context) {
      * A network counts as available only when its countdown is exactly 0 and its ad is loaded.
      */
     val isAdmobAvailable: Boolean
-        get() = AdSlots.adSlot8 != null && AdSlots.adSlot8.countdownSec == 0 && admobAd != null
+        get() = AdSlots.mainAdMob != null && AdSlots.mainAdMob.countdownSec == 0 && admobAd != null
                 && admobAd!!.isLoaded
     val isFacebookAvailable: Boolean
-        get() = AdSlots.adSlot6 != null && AdSlots.adSlot6.countdownSec == 0 && facebookAd != null
+        get() = AdSlots.mainFacebook != null && AdSlots.mainFacebook.countdownSec == 0 && facebookAd != null
                 && facebookAd!!.isAdLoaded()
     val isAppLovinAvailable: Boolean
-        get() = AdSlots.adSlot5 != null && AdSlots.adSlot5.countdownSec == 0 && applovinAd!!.isAdReadyToDisplay()
+        get() = AdSlots.mainAppLovin != null && AdSlots.mainAppLovin.countdownSec == 0 && applovinAd!!.isAdReadyToDisplay()
     val isVungleAvailable: Boolean
-        get() = (AdSlots.adSlot7 != null && AdSlots.adSlot7.countdownSec == 0
-                && Vungle.canPlayAd(AdSlots.adSlot7.placementId))
+        get() = (AdSlots.mainVungle != null && AdSlots.mainVungle.countdownSec == 0
+                && Vungle.canPlayAd(AdSlots.mainVungle.placementId))
 
     fun reloadAllNetworks() {
-        if (AdSlots.adSlot8 != null) {
-            loadAdmob(AdSlots.adSlot8.placementId)
+        if (AdSlots.mainAdMob != null) {
+            loadAdmob(AdSlots.mainAdMob.placementId)
         }
-        if (AdSlots.adSlot6 != null && getFacebookAd() != null && !getFacebookAd()!!.isAdLoaded()) {
+        if (AdSlots.mainFacebook != null && getFacebookAd() != null && !getFacebookAd()!!.isAdLoaded()) {
             loadFacebookAd()
         }
-        if (AdSlots.adSlot5 != null) {
+        if (AdSlots.mainAppLovin != null) {
             preloadAppLovin()
         }
-        if (AdSlots.adSlot7 != null) {
-            playVungle(AdSlots.adSlot7.placementId)
+        if (AdSlots.mainVungle != null) {
+            playVungle(AdSlots.mainVungle.placementId)
         }
     }
 

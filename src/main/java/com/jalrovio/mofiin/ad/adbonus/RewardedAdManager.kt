@@ -238,10 +238,10 @@ class RewardedAdManager(private val context: Context) {
      * that no ad played.
      */
     fun showVungle() {
-        if (Vungle.canPlayAd(AdSlots.adSlot3.placementId)) {
-            Vungle.playAd(AdSlots.adSlot3.placementId, null, vungleListener)
+        if (Vungle.canPlayAd(AdSlots.dailyQuestVungle.placementId)) {
+            Vungle.playAd(AdSlots.dailyQuestVungle.placementId, null, vungleListener)
         } else {
-            loadVungleAd(AdSlots.adSlot3.placementId)
+            loadVungleAd(AdSlots.dailyQuestVungle.placementId)
             callback?.onAdFinished()
         }
     }
@@ -265,7 +265,7 @@ class RewardedAdManager(private val context: Context) {
         if (adMobAd!!.isLoaded) {
             adMobAd!!.show()
         } else {
-            loadAdMobAd(AdSlots.adSlot4.placementId)
+            loadAdMobAd(AdSlots.dailyQuestAdMob.placementId)
             callback?.onAdFinished()
         }
     }
@@ -318,32 +318,32 @@ class RewardedAdManager(private val context: Context) {
         if (adNetworkSource == AdType.APPLOVIN.value) {
             preloadAppLovin()
         } else if (adNetworkSource == AdType.VUNGLE.value) {
-            loadVungleAd(AdSlots.adSlot3.placementId)
+            loadVungleAd(AdSlots.dailyQuestVungle.placementId)
         } else if (adNetworkSource == AdType.FACEBOOK.value) {
             loadFacebookAd()
         } else {
-            loadAdMobAd(AdSlots.adSlot4.placementId)
+            loadAdMobAd(AdSlots.dailyQuestAdMob.placementId)
         }
     }
 
     fun reloadAllAds() {
-        if (AdSlots.adSlot4 != null) {
-            loadAdMobAd(AdSlots.adSlot4.placementId)
+        if (AdSlots.dailyQuestAdMob != null) {
+            loadAdMobAd(AdSlots.dailyQuestAdMob.placementId)
         }
 
         // Facebook is reloaded only after createFacebookAd; destroyFacebookAd leaves it out of
         // later reloads.
-        if (AdSlots.adSlot2 != null && facebookAd != null) {
+        if (AdSlots.dailyQuestFacebook != null && facebookAd != null) {
             AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE)
             loadFacebookAd()
         }
 
-        if (AdSlots.adSlot1 != null) {
+        if (AdSlots.dailyQuestAppLovin != null) {
             preloadAppLovin()
         }
 
-        if (AdSlots.adSlot3 != null) {
-            loadVungleAd(AdSlots.adSlot3.placementId)
+        if (AdSlots.dailyQuestVungle != null) {
+            loadVungleAd(AdSlots.dailyQuestVungle.placementId)
         }
     }
 

@@ -155,17 +155,17 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
    */
   private void cacheAd(VideoRewardModel model) {
     if (model.getAdNetworkSource().equals(AdType.FACEBOOK.getValue())) {
-      AdSlots.adSlot10 = model;
-      MApplication.getInstance().startCountdown(AdSlots.adSlot10);
+      AdSlots.articleFacebook = model;
+      MApplication.getInstance().startCountdown(AdSlots.articleFacebook);
     } else if (model.getAdNetworkSource().equals(AdType.APPLOVIN.getValue())) {
-      AdSlots.adSlot9 = model;
-      MApplication.getInstance().startCountdown(AdSlots.adSlot9);
+      AdSlots.articleAppLovin = model;
+      MApplication.getInstance().startCountdown(AdSlots.articleAppLovin);
     } else if (model.getAdNetworkSource().equals(AdType.VUNGLE.getValue())) {
-      AdSlots.adSlot11 = model;
-      MApplication.getInstance().startCountdown(AdSlots.adSlot11);
+      AdSlots.articleVungle = model;
+      MApplication.getInstance().startCountdown(AdSlots.articleVungle);
     } else if (model.getAdNetworkSource().equals(AdType.ADMOB.getValue())) {
-      AdSlots.adSlot12 = model;
-      MApplication.getInstance().startCountdown(AdSlots.adSlot12);
+      AdSlots.articleAdMob = model;
+      MApplication.getInstance().startCountdown(AdSlots.articleAdMob);
     }
   }
 
@@ -658,10 +658,10 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
     // is already cached in AdSlots.
     if (!MApplication.getInstance().getArticleRewards().isInitialized()) {
       MApplication.getInstance().getArticleRewards().initAdmobAd(getContext());
-      if (AdSlots.adSlot10 != null) {
+      if (AdSlots.articleFacebook != null) {
         MApplication.getInstance()
             .getArticleRewards()
-            .initFacebookAd(getContext(), AdSlots.adSlot10.getPlacementId());
+            .initFacebookAd(getContext(), AdSlots.articleFacebook.getPlacementId());
         MApplication.getInstance().getArticleRewards().loadFacebookAd();
       }
       MApplication.getInstance().getArticleRewards().setInitialized(true);

@@ -299,12 +299,12 @@ public class FeedFragment extends LazyListFragment implements
         // later views skip this block.
         if (!MApplication.getInstance().getMainRewards().isInitialized()) {
             MApplication.getInstance().getMainRewards().initAdmob(getContext());
-            if (AdSlots.adSlot8 != null) {
-                MApplication.getInstance().getMainRewards().loadAdmob(AdSlots.adSlot8.getPlacementId());
+            if (AdSlots.mainAdMob != null) {
+                MApplication.getInstance().getMainRewards().loadAdmob(AdSlots.mainAdMob.getPlacementId());
             }
             // The Facebook ad is loaded only when its slot is present.
-            if (AdSlots.adSlot6 != null) {
-                MApplication.getInstance().getMainRewards().initFacebook(getContext(), AdSlots.adSlot6.getPlacementId());
+            if (AdSlots.mainFacebook != null) {
+                MApplication.getInstance().getMainRewards().initFacebook(getContext(), AdSlots.mainFacebook.getPlacementId());
                 MApplication.getInstance().getMainRewards().loadFacebookAd();
             }
             MApplication.getInstance().getMainRewards().setInitialized(true);
@@ -958,17 +958,17 @@ public class FeedFragment extends LazyListFragment implements
      */
     private void registerAd(VideoRewardModel videoRewardModel) {
         if (videoRewardModel.getAdNetworkSource().equals(AdType.FACEBOOK.getValue())) {
-            AdSlots.adSlot6 = videoRewardModel;
-            MApplication.getInstance().startCountdownReversed(AdSlots.adSlot6);
+            AdSlots.mainFacebook = videoRewardModel;
+            MApplication.getInstance().startCountdownReversed(AdSlots.mainFacebook);
         } else if (videoRewardModel.getAdNetworkSource().equals(AdType.APPLOVIN.getValue())) {
-            AdSlots.adSlot5 = videoRewardModel;
-            MApplication.getInstance().startCountdownReversed(AdSlots.adSlot5);
+            AdSlots.mainAppLovin = videoRewardModel;
+            MApplication.getInstance().startCountdownReversed(AdSlots.mainAppLovin);
         } else if (videoRewardModel.getAdNetworkSource().equals(AdType.VUNGLE.getValue())) {
-            AdSlots.adSlot7 = videoRewardModel;
-            MApplication.getInstance().startCountdownReversed(AdSlots.adSlot7);
+            AdSlots.mainVungle = videoRewardModel;
+            MApplication.getInstance().startCountdownReversed(AdSlots.mainVungle);
         } else if (videoRewardModel.getAdNetworkSource().equals(AdType.ADMOB.getValue())) {
-            AdSlots.adSlot8 = videoRewardModel;
-            MApplication.getInstance().startCountdownReversed(AdSlots.adSlot8);
+            AdSlots.mainAdMob = videoRewardModel;
+            MApplication.getInstance().startCountdownReversed(AdSlots.mainAdMob);
         }
     }
 

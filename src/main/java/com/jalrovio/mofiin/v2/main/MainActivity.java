@@ -38,11 +38,11 @@ public class MainActivity extends BaseActivity {
             MApplication.getInstance().getMainRewards().initAdmob(this);
             // Either ad slot may be null, and each step is skipped on its own. The flag is still
             // set when both slots are null.
-            if (AdSlots.adSlot8 != null) {
-                MApplication.getInstance().getMainRewards().loadAdmob(AdSlots.adSlot8.getPlacementId());
+            if (AdSlots.mainAdMob != null) {
+                MApplication.getInstance().getMainRewards().loadAdmob(AdSlots.mainAdMob.getPlacementId());
             }
-            if (AdSlots.adSlot6 != null) {
-                MApplication.getInstance().getMainRewards().initFacebook(this, AdSlots.adSlot6.getPlacementId());
+            if (AdSlots.mainFacebook != null) {
+                MApplication.getInstance().getMainRewards().initFacebook(this, AdSlots.mainFacebook.getPlacementId());
                 MApplication.getInstance().getMainRewards().loadFacebookAd();
             }
             MApplication.getInstance().getMainRewards().setInitialized(true);

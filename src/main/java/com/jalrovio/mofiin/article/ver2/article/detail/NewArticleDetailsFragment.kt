@@ -162,17 +162,17 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
      */
     private fun storeAdItem(item: VideoRewardModel) {
         if (item.adNetworkSource == AdType.FACEBOOK.value) {
-            AdSlots.adSlot10 = item
-            MApplication.getInstance().startCountdown(AdSlots.adSlot10)
+            AdSlots.articleFacebook = item
+            MApplication.getInstance().startCountdown(AdSlots.articleFacebook)
         } else if (item.adNetworkSource == AdType.APPLOVIN.value) {
-            AdSlots.adSlot9 = item
-            MApplication.getInstance().startCountdown(AdSlots.adSlot9)
+            AdSlots.articleAppLovin = item
+            MApplication.getInstance().startCountdown(AdSlots.articleAppLovin)
         } else if (item.adNetworkSource == AdType.VUNGLE.value) {
-            AdSlots.adSlot11 = item
-            MApplication.getInstance().startCountdown(AdSlots.adSlot11)
+            AdSlots.articleVungle = item
+            MApplication.getInstance().startCountdown(AdSlots.articleVungle)
         } else if (item.adNetworkSource == AdType.ADMOB.value) {
-            AdSlots.adSlot12 = item
-            MApplication.getInstance().startCountdown(AdSlots.adSlot12)
+            AdSlots.articleAdMob = item
+            MApplication.getInstance().startCountdown(AdSlots.articleAdMob)
         }
     }
 
@@ -545,8 +545,8 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
         // only if a Facebook slot item already exists at that moment.
         if (!MApplication.getInstance().getArticleRewards().isInitialized()) {
             MApplication.getInstance().getArticleRewards().initAdmobAd(context!!)
-            if (AdSlots.adSlot10 != null) {
-                MApplication.getInstance().getArticleRewards().initFacebookAd(context!!, AdSlots.adSlot10.placementId)
+            if (AdSlots.articleFacebook != null) {
+                MApplication.getInstance().getArticleRewards().initFacebookAd(context!!, AdSlots.articleFacebook.placementId)
                 MApplication.getInstance().getArticleRewards().loadFacebookAd()
             }
             MApplication.getInstance().getArticleRewards().setInitialized(true)

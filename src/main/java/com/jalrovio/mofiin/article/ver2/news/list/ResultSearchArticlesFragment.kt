@@ -115,20 +115,20 @@ open class ResultSearchArticlesFragment: NewsArticleFragment() , AdBonusEventLis
     private fun cacheAdByType(adOptions: VideoRewardModel) {
         when {
             adOptions.adNetworkSource == AdType.FACEBOOK.value -> {
-                com.jalrovio.mofiin.shared.AdSlots.adSlot6 = adOptions
-                MApplication.getInstance().startCountdownReversed(AdSlots.adSlot6)
+                com.jalrovio.mofiin.shared.AdSlots.mainFacebook = adOptions
+                MApplication.getInstance().startCountdownReversed(AdSlots.mainFacebook)
             }
             adOptions.adNetworkSource == AdType.APPLOVIN.value -> {
-                com.jalrovio.mofiin.shared.AdSlots.adSlot5 = adOptions
-                MApplication.getInstance().startCountdownReversed(AdSlots.adSlot5)
+                com.jalrovio.mofiin.shared.AdSlots.mainAppLovin = adOptions
+                MApplication.getInstance().startCountdownReversed(AdSlots.mainAppLovin)
             }
             adOptions.adNetworkSource == AdType.VUNGLE.value -> {
-                AdSlots.adSlot7 = adOptions
-                MApplication.getInstance().startCountdownReversed(AdSlots.adSlot7)
+                AdSlots.mainVungle = adOptions
+                MApplication.getInstance().startCountdownReversed(AdSlots.mainVungle)
             }
             adOptions.adNetworkSource == AdType.ADMOB.value -> {
-                AdSlots.adSlot8 = adOptions
-                MApplication.getInstance().startCountdownReversed(AdSlots.adSlot8)
+                AdSlots.mainAdMob = adOptions
+                MApplication.getInstance().startCountdownReversed(AdSlots.mainAdMob)
             }
         }
     }

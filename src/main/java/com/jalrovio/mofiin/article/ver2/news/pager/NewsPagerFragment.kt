@@ -215,13 +215,13 @@ class NewsPagerFragment : MvpFragment<NewsPagerPresenter>(), AdBonusEventListene
      */
     private fun cacheRewardAd(model: VideoRewardModel) {
         if (model.adNetworkSource == AdType.FACEBOOK.value) {
-            AdSlots.adSlot10 = model
+            AdSlots.articleFacebook = model
         } else if (model.adNetworkSource == AdType.APPLOVIN.value) {
-            AdSlots.adSlot9 = model
+            AdSlots.articleAppLovin = model
         } else if (model.adNetworkSource == AdType.VUNGLE.value) {
-            AdSlots.adSlot11 = model
+            AdSlots.articleVungle = model
         } else if (model.adNetworkSource == AdType.ADMOB.value) {
-            AdSlots.adSlot12 = model
+            AdSlots.articleAdMob = model
         } else {
             return
         }
