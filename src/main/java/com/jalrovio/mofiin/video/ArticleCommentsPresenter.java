@@ -45,7 +45,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
      * True once the title item is in the list. It is set by a refresh that found comments, or by
      * the first new comment.
      */
-    private boolean hasRelatedVideos;
+    private boolean hasCommentsTitle;
 
     public ArticleCommentsPresenter(int jobId) {
         this.jobId = jobId;
@@ -93,11 +93,11 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
             }
             items.addAll(trendingItems);
         }
-        // With no comments there is no title item and hasRelatedVideos keeps its value. Example: 4
+        // With no comments there is no title item and hasCommentsTitle keeps its value. Example: 4
         // videos and no comments give commentStartIndex 5.
         if (response.getData() != null && ((List) response.getData()).size() > 0) {
             items.add(new RelatedVideoTitleItem());
-            hasRelatedVideos = true;
+            hasCommentsTitle = true;
         }
         // This is read before the comments are appended, so it is the list position of the first
         // comment.
@@ -112,7 +112,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
     public void likeComment(Comment item) {
         Disposable disposable = commentLikeApi.likeComment(item)
                 .subscribeOn(Schedulers.io())
-                .subscribe(response -> onCommentUnlikeSuccess(response), error -> onCommentLikeError(error));
+                .subscribe(response -> onCommentLikeSuccess(response), error -> onCommentLikeError(error));
         disposables.add(disposable);
     }
 
@@ -129,7 +129,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
         Disposable disposable = articleApi.like(job.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onCommentLiked(job, response),
+                .subscribe(response -> onArticleLiked(job, response),
                         error -> onArticleLikeError(error));
         disposables.add(disposable);
     }
@@ -137,7 +137,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
     public void unlikeComment(Comment item) {
         Disposable disposable = commentLikeApi.unlikeComment(item)
                 .subscribeOn(Schedulers.io())
-                .subscribe(response -> onCommentLikeSuccess(response),
+                .subscribe(response -> onCommentUnlikeSuccess(response),
                         error -> onCommentUnlikeError(error));
         disposables.add(disposable);
     }
@@ -155,7 +155,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
         Disposable disposable = articleApi.unlike(job.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onCommentUnliked(job, response),
+                .subscribe(response -> onArticleUnliked(job, response),
                         error -> onArticleUnlikeError(error));
         disposables.add(disposable);
     }
@@ -165,8 +165,8 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
      * the position of the first comment. Every new comment is passed that same index.
      */
     public void showNewComment(Comment comment) {
-        if (!hasRelatedVideos) {
-            hasRelatedVideos = true;
+        if (!hasCommentsTitle) {
+            hasCommentsTitle = true;
             ((VideoCommentView) view).updateLikeCount(commentStartIndex);
             commentStartIndex++;
         }
@@ -176,34 +176,34 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
     /**
      * The same guest rule applies. A successful reply fires VIDEO_BOOKMARK_CHANGED with true.
      */
-    public void dislikeArticle(Job job, int index) {
+    public void bookmarkVideo(Job job, int index) {
         if (SessionStore.isGuest()) {
             view.showRequireLoginDialog();
             return;
         }
         ((VideoCommentView) view).removeComment(index);
-        Disposable disposable = articleApi.dislike(job.getId())
+        Disposable disposable = articleApi.bookmarkJob(job.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onArticleLiked(job, response),
-                        error -> handleRefreshError(error));
+                .subscribe(response -> onVideoBookmarked(job, response),
+                        error -> onVideoBookmarkError(error));
         disposables.add(disposable);
     }
 
     /**
      * A successful reply fires VIDEO_BOOKMARK_CHANGED with false.
      */
-    public void undislikeArticle(Job job, int index) {
+    public void unbookmarkVideo(Job job, int index) {
         if (SessionStore.isGuest()) {
             view.showRequireLoginDialog();
             return;
         }
         ((VideoCommentView) view).removeComment(index);
-        Disposable disposable = articleApi.undislike(job.getId())
+        Disposable disposable = articleApi.unbookmarkJob(job.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> onArticleUnliked(job, response),
-                        error -> handleLoadMoreError(error));
+                .subscribe(response -> onVideoUnbookmarked(job, response),
+                        error -> onVideoUnbookmarkError(error));
         disposables.add(disposable);
     }
 
@@ -214,7 +214,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
     /**
      * Each listener gets the job id and a flag: true after the action, false after it is undone.
      */
-    private static void onArticleLiked(Job job, BaseResponse response) throws Exception {
+    private static void onVideoBookmarked(Job job, BaseResponse response) throws Exception {
         if (response.isOk()) {
             EventCenter.getInstance().notifyListeners(EventCenter.VIDEO_BOOKMARK_CHANGED,
                     job.getId(), true);
@@ -222,7 +222,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
             Log.v(TAG, "Error when like article");
     }
 
-    private static void onArticleUnliked(Job job, BaseResponse response) throws Exception {
+    private static void onVideoUnbookmarked(Job job, BaseResponse response) throws Exception {
         if (response.isOk()) {
             EventCenter.getInstance().notifyListeners(EventCenter.VIDEO_BOOKMARK_CHANGED,
                     job.getId(), false);
@@ -238,7 +238,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
         Log.v(TAG, "Error when like article");
     }
 
-    private static void onCommentLiked(Job job, BaseResponse response) throws Exception {
+    private static void onArticleLiked(Job job, BaseResponse response) throws Exception {
         if (response.isOk()) {
             EventCenter.getInstance().notifyListeners(EventCenter.JOB_LIKE_CHANGED,
                     job.getId(), true);
@@ -246,7 +246,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
             Log.v(TAG, "Error when like article");
     }
 
-    private static void onCommentUnliked(Job job, BaseResponse response) throws Exception {
+    private static void onArticleUnliked(Job job, BaseResponse response) throws Exception {
         if (response.isOk()) {
             EventCenter.getInstance().notifyListeners(EventCenter.JOB_LIKE_CHANGED,
                     job.getId(), false);
@@ -254,19 +254,19 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
             Log.v(TAG, "Error when like article");
     }
 
-    private static void handleRefreshError(Throwable error) throws Exception {
+    private static void onVideoBookmarkError(Throwable error) throws Exception {
         Log.v(TAG, "Error when like article");
     }
 
-    private static void handleLoadMoreError(Throwable error) throws Exception {
+    private static void onVideoUnbookmarkError(Throwable error) throws Exception {
         Log.v(TAG, "Error when like article");
-    }
-
-    private static void onCommentLikeSuccess(BaseResponse response) throws Exception {
-        Log.v(TAG, "like comment success");
     }
 
     private static void onCommentUnlikeSuccess(BaseResponse response) throws Exception {
+        Log.v(TAG, "like comment success");
+    }
+
+    private static void onCommentLikeSuccess(BaseResponse response) throws Exception {
         Log.v(TAG, "like comment success");
     }
 

@@ -79,9 +79,9 @@ public class RelatedVideoFragment extends LazyListFragment implements VideoComme
 			@Override
 			public void onBookmarkClicked(Job job, int position) {
 				if (job.isBookmarked()) {
-					((ArticleCommentsPresenter) presenter).undislikeArticle(job, position);
+					((ArticleCommentsPresenter) presenter).unbookmarkVideo(job, position);
 				} else {
-					((ArticleCommentsPresenter) presenter).dislikeArticle(job, position);
+					((ArticleCommentsPresenter) presenter).bookmarkVideo(job, position);
 				}
 			}
 		});

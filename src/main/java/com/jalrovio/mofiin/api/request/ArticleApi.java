@@ -87,14 +87,14 @@ public class ArticleApi {
     /**
      * Same request as save: the video screen's bookmark button.
      */
-    public Observable<BaseResponse<BaseModel>> dislike(int jobId) {
+    public Observable<BaseResponse<BaseModel>> bookmarkJob(int jobId) {
         return save(jobId);
     }
 
     /**
      * Same request as unsave.
      */
-    public Observable<BaseResponse<BaseModel>> undislike(int jobId) {
+    public Observable<BaseResponse<BaseModel>> unbookmarkJob(int jobId) {
         return unsave(jobId);
     }
 
@@ -146,28 +146,28 @@ public class ArticleApi {
     /**
      * Same request as likeItem.
      */
-    public Observable<BaseResponse<BaseModel>> likeArticle(int photoId) {
+    public Observable<BaseResponse<BaseModel>> likePhoto(int photoId) {
         return likeItem(photoId);
     }
 
     /**
      * Same request as unlikeItem.
      */
-    public Observable<BaseResponse<BaseModel>> unlikeArticle(int photoId) {
+    public Observable<BaseResponse<BaseModel>> unlikePhoto(int photoId) {
         return unlikeItem(photoId);
     }
 
     /**
      * Same request as saveItem.
      */
-    public Observable<BaseResponse<BaseModel>> favoriteArticle(int photoId) {
+    public Observable<BaseResponse<BaseModel>> bookmarkPhoto(int photoId) {
         return saveItem(photoId);
     }
 
     /**
      * Same request as unsaveItem.
      */
-    public Observable<BaseResponse<BaseModel>> unfavoriteArticle(int photoId) {
+    public Observable<BaseResponse<BaseModel>> unbookmarkPhoto(int photoId) {
         return unsaveItem(photoId);
     }
 
@@ -179,7 +179,7 @@ public class ArticleApi {
         return jobApi.likeComment(commentId, time, sig);
     }
 
-    public Observable<BaseResponse<BaseModel>> dislikeComment(int commentId) {
+    public Observable<BaseResponse<BaseModel>> unlikeComment(int commentId) {
         long time = System.currentTimeMillis();
         String sig = SecurityUtils.buildSignature(idMap(commentId), time);
         return jobApi.unlikeComment(commentId, time, sig);

@@ -219,12 +219,12 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
         }
     }
 
-    public void dislikeComment(int commentId) {
+    public void unlikeComment(int commentId) {
         if (SessionStore.isGuest()) {
             view.showRequireLoginDialog(true);
             return;
         }
-        Disposable disposable = articleApi.dislikeComment(commentId).subscribeOn(Schedulers.io())
+        Disposable disposable = articleApi.unlikeComment(commentId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     logClaimStatus(response);

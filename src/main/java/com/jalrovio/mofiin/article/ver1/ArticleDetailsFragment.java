@@ -171,7 +171,7 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
 
   private void toggleCommentLike(Comment comment) {
     if (comment.isLiked()) {
-      presenter.dislikeComment(comment.getId());
+      presenter.unlikeComment(comment.getId());
     } else {
       presenter.likeComment(comment.getId());
     }
@@ -190,7 +190,7 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
 
   private void reverseCommentLike(Comment comment) {
     if (comment.isLiked()) {
-      presenter.dislikeComment(comment.getId());
+      presenter.unlikeComment(comment.getId());
     } else {
       presenter.likeComment(comment.getId());
     }
@@ -305,7 +305,7 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
           }
         };
 
-        // A tap in this adapter sends a dislike when the comment reports liked, and a like
+        // A tap in this adapter sends an unlike when the comment reports liked, and a like
         // otherwise.
         commentAdapter.setListener(clicked -> toggleCommentLike(clicked));
 

@@ -225,7 +225,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
             return;
         }
         ((FunDetailView) view).showFooterLoading(footerPosition);
-        io.reactivex.disposables.Disposable disposable = likeApi.likeArticle(job.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        io.reactivex.disposables.Disposable disposable = likeApi.likePhoto(job.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<BaseModel>>() {
                     @Override
@@ -346,7 +346,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
             return;
         }
         ((FunDetailView) view).showFooterLoading(footerPosition);
-        io.reactivex.disposables.Disposable disposable = likeApi.unlikeArticle(job.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        io.reactivex.disposables.Disposable disposable = likeApi.unlikePhoto(job.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<BaseModel>>() {
                     @Override
@@ -397,7 +397,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
     }
 
     /**
-     * Calls likeApi.favoriteArticle with the job id and shows the bookmark loading state at
+     * Calls likeApi.bookmarkPhoto with the job id and shows the bookmark loading state at
      * footerPosition. Guests only get showRequireLoginDialog. An ok reply fires JOB_BOOKMARK_CHANGED
      * with true.
      */
@@ -407,7 +407,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
             return;
         }
         ((FunDetailView) view).showLikeLoading(footerPosition);
-        io.reactivex.disposables.Disposable disposable = likeApi.favoriteArticle(job.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        io.reactivex.disposables.Disposable disposable = likeApi.bookmarkPhoto(job.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<BaseModel>>() {
                     @Override
@@ -440,7 +440,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
     }
 
     /**
-     * Mirrors bookmark(Job) with likeApi.unfavoriteArticle. An ok reply fires
+     * Mirrors bookmark(Job) with likeApi.unbookmarkPhoto. An ok reply fires
      * JOB_BOOKMARK_CHANGED with false.
      */
     public void unbookmark(final Job job) {
@@ -449,7 +449,7 @@ public class FunDetailPresenter extends ListPresenter<Object> {
             return;
         }
         ((FunDetailView) view).showLikeLoading(footerPosition);
-        io.reactivex.disposables.Disposable disposable = likeApi.unfavoriteArticle(job.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        io.reactivex.disposables.Disposable disposable = likeApi.unbookmarkPhoto(job.getId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<BaseModel>>() {
                     @Override

@@ -148,7 +148,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
         } else {
             final Job job = j;
             ((FunDetailListView) view).showLikeState(footerIndex);
-            Disposable disposable = likeService.likeArticle(j.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> FunDetailListPresenter.onLikeCommentResult(job, response), e -> FunDetailListPresenter.onLikeArticleFailed(e));
+            Disposable disposable = likeService.likePhoto(j.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> FunDetailListPresenter.onLikeCommentResult(job, response), e -> FunDetailListPresenter.onLikeArticleFailed(e));
             disposables.add(disposable);
         }
     }
@@ -192,7 +192,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
         } else {
             final Job job = j;
             ((FunDetailListView) view).showLikeState(footerIndex);
-            Disposable disposable = likeService.unlikeArticle(j.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> FunDetailListPresenter.onUnlikeCommentResult(job, response), e -> FunDetailListPresenter.onLikeCommentFailed(e));
+            Disposable disposable = likeService.unlikePhoto(j.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> FunDetailListPresenter.onUnlikeCommentResult(job, response), e -> FunDetailListPresenter.onLikeCommentFailed(e));
             disposables.add(disposable);
         }
     }
@@ -204,7 +204,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
         } else {
             final Job job = j;
             ((FunDetailListView) view).highlightPhoto(footerIndex);
-            Disposable disposable = likeService.favoriteArticle(j.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> FunDetailListPresenter.onLikeArticleResult(job, response), e -> FunDetailListPresenter.onUnlikeCommentFailed(e));
+            Disposable disposable = likeService.bookmarkPhoto(j.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> FunDetailListPresenter.onLikeArticleResult(job, response), e -> FunDetailListPresenter.onUnlikeCommentFailed(e));
             disposables.add(disposable);
         }
     }
@@ -215,7 +215,7 @@ public class FunDetailListPresenter extends ListPresenter<Object> {
         } else {
             final Job job = j;
             ((FunDetailListView) view).highlightPhoto(footerIndex);
-            Disposable disposable = likeService.unfavoriteArticle(j.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> FunDetailListPresenter.onUnlikeArticleResult(job, response), e -> FunDetailListPresenter.onUnlikeArticleFailed(e));
+            Disposable disposable = likeService.unbookmarkPhoto(j.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> FunDetailListPresenter.onUnlikeArticleResult(job, response), e -> FunDetailListPresenter.onUnlikeArticleFailed(e));
             disposables.add(disposable);
         }
     }

@@ -165,7 +165,7 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
         }
     }
 
-    public void dislikeItem(int articleId) {
+    public void unlikeComment(int commentId) {
         // Guests never reach the API here. They only get the login dialog.
         if (SessionStore.isGuest()) {
             view.showRequireLoginDialog(true);
@@ -174,22 +174,22 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
 
         // The result is only logged, and errors are logged and swallowed. The subscription is kept
         // in disposables so clearDisposables cancels it.
-        Disposable dislike = articleApi
-                .dislikeComment(articleId)
+        Disposable unlike = articleApi
+                .unlikeComment(commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ArticleDetailPresenter2::logActionResponse, ArticleDetailPresenter2::logActionError);
-        disposables.add(dislike);
+        disposables.add(unlike);
     }
 
-    public void likeItem(int articleId) {
+    public void likeComment(int commentId) {
         if (SessionStore.isGuest()) {
             view.showRequireLoginDialog(true);
             return;
         }
 
         Disposable like = articleApi
-                .likeComment(articleId)
+                .likeComment(commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ArticleDetailPresenter2::logClaimResponse, ArticleDetailPresenter2::logBonusError);

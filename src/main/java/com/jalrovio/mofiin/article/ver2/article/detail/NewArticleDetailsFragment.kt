@@ -409,9 +409,9 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
             commentAdapter!!.setListener(object : CommentAdapter.OnLikeCommentListener {
                 override fun onLikeComment(item: Comment) {
                     if (item.isLiked) {
-                        (presenter as ArticleDetailPresenter2).dislikeItem(item.id)
+                        (presenter as ArticleDetailPresenter2).unlikeComment(item.id)
                     } else {
-                        (presenter as ArticleDetailPresenter2).likeItem(item.id)
+                        (presenter as ArticleDetailPresenter2).likeComment(item.id)
                     }
                 }
             })
@@ -451,9 +451,9 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
                 commentAdapter!!.setListener(object : CommentAdapter.OnLikeCommentListener {
                     override fun onLikeComment(item: Comment) {
                         if (item.isLiked) {
-                            (presenter as ArticleDetailPresenter2).dislikeItem(item.id)
+                            (presenter as ArticleDetailPresenter2).unlikeComment(item.id)
                         } else {
-                            (presenter as ArticleDetailPresenter2).likeItem(item.id)
+                            (presenter as ArticleDetailPresenter2).likeComment(item.id)
                         }
                     }
                 })
