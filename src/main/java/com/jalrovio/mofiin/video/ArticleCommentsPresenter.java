@@ -125,7 +125,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
             view.showRequireLoginDialog();
             return;
         }
-        ((VideoCommentView) view).updateReplyCount(index);
+        ((VideoCommentView) view).toggleLike(index);
         Disposable disposable = articleApi.like(job.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,7 +151,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
             view.showRequireLoginDialog();
             return;
         }
-        ((VideoCommentView) view).updateReplyCount(index);
+        ((VideoCommentView) view).toggleLike(index);
         Disposable disposable = articleApi.unlike(job.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -167,7 +167,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
     public void showNewComment(Comment comment) {
         if (!hasCommentsTitle) {
             hasCommentsTitle = true;
-            ((VideoCommentView) view).updateLikeCount(commentStartIndex);
+            ((VideoCommentView) view).insertCommentsTitle(commentStartIndex);
             commentStartIndex++;
         }
         ((VideoCommentView) view).showComment(comment, commentStartIndex);
@@ -181,7 +181,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
             view.showRequireLoginDialog();
             return;
         }
-        ((VideoCommentView) view).removeComment(index);
+        ((VideoCommentView) view).toggleBookmark(index);
         Disposable disposable = articleApi.bookmarkJob(job.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -198,7 +198,7 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
             view.showRequireLoginDialog();
             return;
         }
-        ((VideoCommentView) view).removeComment(index);
+        ((VideoCommentView) view).toggleBookmark(index);
         Disposable disposable = articleApi.unbookmarkJob(job.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -207,8 +207,8 @@ public class ArticleCommentsPresenter extends ListPresenter<Object> {
         disposables.add(disposable);
     }
 
-    public void refreshComments() {
-        ((VideoCommentView) view).showCommentCount(commentStartIndex);
+    public void scrollToFirstComment() {
+        ((VideoCommentView) view).scrollToPosition(commentStartIndex);
     }
 
     /**

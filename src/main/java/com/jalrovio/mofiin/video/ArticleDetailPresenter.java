@@ -97,7 +97,7 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
             // COMMENT_COUNT for other screens.
             job.setCommentCount(job.getCommentCount() + 1);
             view.showComment((Comment) response.getData());
-            view.showCount(job.getCommentCount());
+            view.showCommentCount(job.getCommentCount());
             android.content.Intent intent = new android.content.Intent("COMMENT_COUNT_CHANGED");
             intent.putExtra("JOB_ID", job.getId());
             intent.putExtra("COMMENT_COUNT", job.getCommentCount());
@@ -113,10 +113,10 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
 
     /**
      * The view reward is recorded at most once per presenter, and only after the job has loaded
-     * and the view reports it cannot load more.
+     * and the view reports its shake detector is not enabled.
      */
     public void recordView() {
-        if (view != null && !view.canLoadMore() && !viewRecorded && job != null) {
+        if (view != null && !view.isShakeDetectorEnabled() && !viewRecorded && job != null) {
             RewardTracker.getInstance().watchVideoReward(job.getId(), ArticleAction.VIEW);
             viewRecorded = true;
         }
@@ -137,7 +137,7 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
      */
     public void onJobChanged(int id) {
         if (!SessionStore.isGuest() && job != null && id == job.getId())
-            view.refresh();
+            view.showAddedCoinMessage();
     }
 
     private void onJobLoadError(Throwable error) throws Exception {
@@ -163,7 +163,7 @@ public class ArticleDetailPresenter extends BasePresenter<VideoDetailView> imple
         if (job.getCommentCount() == 0)
             view.showCommentInput();
         else
-            view.showError();
+            view.scrollToComments();
     }
 
     private void logArticleClick() {

@@ -138,11 +138,11 @@ public class RelatedVideoFragment extends LazyListFragment implements VideoComme
 	@Override
 	public void showComment(Comment comment, int index) {
 		((RelatedVideoAdapter) adapter).addItem(comment, index);
-		showCommentCount(index);
+		scrollToPosition(index);
 	}
 
 	public void getItemCount2() {
-		((ArticleCommentsPresenter) presenter).refreshComments();
+		((ArticleCommentsPresenter) presenter).scrollToFirstComment();
 	}
 
 	public void submitComment(Comment comment) {
@@ -150,7 +150,7 @@ public class RelatedVideoFragment extends LazyListFragment implements VideoComme
 	}
 
 	@Override
-	public void showCommentCount(int position) {
+	public void scrollToPosition(int position) {
 		((VideoDetailActivity) getActivity()).collapseAppBar();
 		// Targets the row before index. For example, index 5 brings row 4 to the top.
 		smoothScroller.setTargetPosition(position - 1);
@@ -189,7 +189,7 @@ public class RelatedVideoFragment extends LazyListFragment implements VideoComme
 	}
 
 	@Override
-	public void updateLikeCount(int position) {
+	public void insertCommentsTitle(int position) {
 		// Inserts one RelatedVideoTitleItem at position and notifies only that slot. Every later
 		// item shifts down by one.
 		adapter.addItemAt(position, new RelatedVideoTitleItem());
@@ -197,12 +197,12 @@ public class RelatedVideoFragment extends LazyListFragment implements VideoComme
 	}
 
 	@Override
-	public void updateReplyCount(int position) {
+	public void toggleLike(int position) {
 		((RelatedVideoAdapter) adapter).toggleLike(position);
 	}
 
 	@Override
-	public void removeComment(int position) {
+	public void toggleBookmark(int position) {
 		((RelatedVideoAdapter) adapter).toggleBookmark(position);
 	}
 

@@ -9,16 +9,16 @@ import com.jalrovio.mofiin.base.BaseView;
  */
 public interface VideoDetailView extends BaseView {
     void showJob(Job job, String sourceUrl);
-    void showCount(int count);
+    void showCommentCount(int count);
     void showComment(Comment comment);
     void navigateToMain();
     void showCommentInput();
-    void showError();
+    void scrollToComments();
 
     /**
-     * The presenter asks this before loading more comments.
+     * The presenter records a view only while this returns false.
      */
-    boolean canLoadMore();
+    boolean isShakeDetectorEnabled();
 
-    void refresh();
+    void showAddedCoinMessage();
 }

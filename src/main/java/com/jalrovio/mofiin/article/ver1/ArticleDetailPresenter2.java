@@ -157,11 +157,11 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
     }
 
     /**
-     * This returns early when the view is gone, when isActive2 is true, or when a view was already
-     * recorded. viewRecorded is set even with a null job, so no second attempt follows.
+     * This returns early when the view is gone, when isShakeDetectorEnabled is true, or when a view
+     * was already recorded. viewRecorded is set even with a null job, so no second attempt follows.
      */
     private void recordView() {
-        if (view == null || view.isActive2() || viewRecorded){
+        if (view == null || view.isShakeDetectorEnabled() || viewRecorded){
             return;
         }
         if (job != null) {

@@ -9,11 +9,11 @@ import com.jalrovio.mofiin.base.BaseView;
 import java.util.List;
 
 /**
- * When isActive2 returns true, the presenter skips recording a view. setBannerAlpha receives 1/3
- * for banners.
+ * When isShakeDetectorEnabled returns true, the presenter skips recording a view. setBannerAlpha
+ * receives 1/3 for banners.
  */
 public interface ArticleDetailView extends BaseView {
-    boolean isActive2();
+    boolean isShakeDetectorEnabled();
 
     void showArticle(Job job);
     void showBonus(VideoRewardModel reward);

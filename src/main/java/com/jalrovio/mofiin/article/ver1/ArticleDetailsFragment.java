@@ -541,7 +541,7 @@ public class ArticleDetailsFragment extends MvpFragment<ArticleDetailPresenter2>
   }
 
   @Override
-  public boolean isActive2() {
+  public boolean isShakeDetectorEnabled() {
     // This reports whether the shake detector is enabled.
     return viewHelper.isEnabled();
   }

@@ -59,7 +59,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
     private var isAdLoaded = false
     private var timerDisposable: Disposable? = null
     private var remainingSeconds = 0
-    private var connectionHelper: ShakeDetector? = null
+    private var shakeDetector: ShakeDetector? = null
     private var screenWidth: Int = 0
     private var videoWidth: Int = 0
     private var leftMargin: Float = 0f
@@ -87,7 +87,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
         override fun onReceive(context: Context, intent: Intent) {
             if (!SessionStore.isGuest()) {
                 // addedCoin is overwritten even when the extra is missing or zero, which stops the
-                // refresh toast. isRewardPending is set only for a positive amount.
+                // added-coin toast. isRewardPending is set only for a positive amount.
                 addedCoin = intent.getFloatExtra("ADDED_COIN", 0f)
                 val jobId = intent.getIntExtra("JOB_ID", 0)
                 if (addedCoin > 0) {
@@ -472,7 +472,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
         }
     }
 
-    override fun showCount(count: Int) {
+    override fun showCommentCount(count: Int) {
         (activity as VideoDetailActivity).updateCommentCount(count)
         relatedFragment?.markCommentAt(count)
     }
@@ -556,7 +556,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
          }
      }
 
-    override fun showError() {
+    override fun scrollToComments() {
         relatedFragment?.getItemCount2()
 
     }
@@ -570,12 +570,12 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
         )
         return view
     }
-    override fun canLoadMore(): Boolean {
-        // Returns false until onViewCreated creates connectionHelper.
-        return connectionHelper?.isEnabled ?: false
+    override fun isShakeDetectorEnabled(): Boolean {
+        // Returns false until onViewCreated creates shakeDetector.
+        return shakeDetector?.isEnabled ?: false
     }
 
-    override fun refresh() {
+    override fun showAddedCoinMessage() {
         if (addedCoin > 0) {
             val message =
                 String.format(
@@ -697,8 +697,8 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
         rightMargin =  ScreenUtils.getRightMargin(context)
         (presenter as ArticleDetailPresenter).handleIntent(activity?.intent)
 
-        connectionHelper = ShakeDetector(context)
-        connectionHelper?.start()
+        shakeDetector = ShakeDetector(context)
+        shakeDetector?.start()
 
     }
 
