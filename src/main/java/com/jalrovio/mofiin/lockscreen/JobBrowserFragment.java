@@ -106,7 +106,7 @@ public class JobBrowserFragment extends LazyListFragment implements RecyclerView
     }
 
     @Override
-    public void showLoading4() {
+    public void showPlaceholder() {
         placeHolderLayout.setVisibility(View.VISIBLE);
     }
 

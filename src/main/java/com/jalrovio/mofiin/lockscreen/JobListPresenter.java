@@ -30,7 +30,7 @@ public class JobListPresenter extends PagingPresenter<Job> {
         view.hideEmptyView();
         // An active view must implement LoadingListView, or this cast throws ClassCastException.
         if (view.isActive()) {
-            ((LoadingListView)view).showLoading4();
+            ((LoadingListView)view).showPlaceholder();
         } else {
             view.showRefreshing();
         }

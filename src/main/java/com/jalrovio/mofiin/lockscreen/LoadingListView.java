@@ -3,8 +3,8 @@ package com.jalrovio.mofiin.lockscreen;
 import com.jalrovio.mofiin.base.BaseView;
 
 /**
- * Adds showLoading4(), which JobListPresenter.refresh calls on an active view.
+ * Adds showPlaceholder(), which JobListPresenter.refresh calls on an active view.
  */
 public interface LoadingListView extends BaseView {
-    void showLoading4();
+    void showPlaceholder();
 }

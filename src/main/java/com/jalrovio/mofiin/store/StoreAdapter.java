@@ -31,7 +31,7 @@ public class StoreAdapter extends LazyRecyclerAdapter implements com.youth.banne
         void onBannerClicked(int pos);
     }
 
-    private BannerClickListener clickListener2;
+    private BannerClickListener listener;
 
     /**
      * Starts with an empty banner list, so the header can bind before any banners exist.
@@ -122,7 +122,7 @@ public class StoreAdapter extends LazyRecyclerAdapter implements com.youth.banne
     }
 
     public void setBannerClickListener(BannerClickListener clickListener){
-        clickListener2 = clickListener;
+        listener = clickListener;
     }
 
     /**
@@ -134,8 +134,8 @@ public class StoreAdapter extends LazyRecyclerAdapter implements com.youth.banne
 
     @Override
     public void OnBannerClick(int position) {
-        if(clickListener2 != null){
-            clickListener2.onBannerClicked(position);
+        if(listener != null){
+            listener.onBannerClicked(position);
         }
     }
 
@@ -143,8 +143,8 @@ public class StoreAdapter extends LazyRecyclerAdapter implements com.youth.banne
      * Forwards the click only when a banner listener has been set.
      */
     private void onBannerItemClicked(int pos, View view, int p, Object item){
-        if(clickListener2 != null){
-            clickListener2.onBannerClicked(p);
+        if(listener != null){
+            listener.onBannerClicked(p);
         }
     }
 

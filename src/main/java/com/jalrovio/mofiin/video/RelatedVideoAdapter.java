@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class RelatedVideoAdapter extends CommentAdapter<Object> {
     private final static String TAG = RelatedVideoAdapter.class.getName();
-    private OnVideoActionListener listener4;
+    private OnVideoActionListener videoActionListener;
     private Job job;
 
     public RelatedVideoAdapter(List<Object> items, Job relatedVideo) {
@@ -44,14 +44,14 @@ public class RelatedVideoAdapter extends CommentAdapter<Object> {
      * Header clicks always report this.job, not an element of data.
      */
     private void onHeartClickedAt(int index, View v) {
-        if (listener4 != null) {
-            listener4.onHeartClicked(job, index);
+        if (videoActionListener != null) {
+            videoActionListener.onHeartClicked(job, index);
         }
     }
 
     private void onHeartClicked(Object tag, int position, View v) {
-        if (listener4 != null) {
-            listener4.onHeartClicked(((Job) tag), position);
+        if (videoActionListener != null) {
+            videoActionListener.onHeartClicked(((Job) tag), position);
         }
     }
 
@@ -85,7 +85,7 @@ public class RelatedVideoAdapter extends CommentAdapter<Object> {
     }
 
     public void setListener(OnVideoActionListener listener) {
-        this.listener4 = listener;
+        this.videoActionListener = listener;
     }
 
     @Override
@@ -126,14 +126,14 @@ public class RelatedVideoAdapter extends CommentAdapter<Object> {
     }
 
     private void onBookmarkClickedAt(int index, View view) {
-        if (listener4 != null) {
-            listener4.onBookmarkClicked(job, index);
+        if (videoActionListener != null) {
+            videoActionListener.onBookmarkClicked(job, index);
         }
     }
 
     private void onBookmarkClicked(Object tag, int position, View view) {
-        if (listener4 != null) {
-            listener4.onBookmarkClicked(((Job) tag), position);
+        if (videoActionListener != null) {
+            videoActionListener.onBookmarkClicked(((Job) tag), position);
         }
     }
 

@@ -136,8 +136,8 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleListView> imple
     public void parseArguments(Bundle arguments, Intent intent) {
 
         // For link data, the id query parameter must be non-empty digits, such as "?id=123" giving
-        // jobId 123. Otherwise showLoading2 runs and nothing loads. Digit strings beyond int range
-        // make parseInt throw.
+        // jobId 123. Otherwise onInvalidArticleLink runs and nothing loads. Digit strings beyond int
+        // range make parseInt throw.
         if (bolts.AppLinks.getAppLinkData(intent) != null) {
             Uri uri = Uri.parse(intent.getDataString());
             String articleId = uri.getQueryParameter("id");
@@ -145,7 +145,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleListView> imple
                 jobId = Integer.parseInt(articleId);
                 fragmentUri = TextHelper.getUriFragment(uri);
             } else {
-                view.showLoading2();
+                view.onInvalidArticleLink();
                 return;
             }
         } else if (arguments != null) {

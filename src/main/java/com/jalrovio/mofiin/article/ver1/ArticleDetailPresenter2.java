@@ -85,7 +85,7 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
                     handleClaimResult(response);
                 }
                         , throwable -> {
-                            handleError2(throwable);
+                            hideLoadingAndHandleError(throwable);
                         });
         disposables.add(disposable);
     }
@@ -116,7 +116,7 @@ public class ArticleDetailPresenter2 extends BasePresenter<ArticleDetailView> {
         }
     }
 
-    private void handleError2(Throwable throwable) throws Exception {
+    private void hideLoadingAndHandleError(Throwable throwable) throws Exception {
         view.hideLoading();
         handleError(throwable);
     }

@@ -470,7 +470,7 @@ public class ArticleDetailsPagerFragment extends MvpFragment implements ArticleL
     }
 
     @Override
-    public void showLoading2() {
+    public void onInvalidArticleLink() {
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
  * View for an article list: the article, a comment on it, and related articles under a title.
  */
 public interface ArticleListView extends BaseView {
-    void showLoading2();
+    void onInvalidArticleLink();
 
     void showArticle(Job job);
 

@@ -39,7 +39,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> implements Re
                     handleCategories(categoryResponse);
                 }
                         , throwable -> {
-                            handleError3(throwable);
+                            hideProgressAndHandleError(throwable);
                         });
 
         disposables.add(disposable);
@@ -101,7 +101,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> implements Re
     }
 
 
-    private void handleError3(Throwable throwable) throws Exception {
+    private void hideProgressAndHandleError(Throwable throwable) throws Exception {
         view.hideProgressBar();
         handleError(throwable);
     }

@@ -812,11 +812,11 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
     private void onFeedClickedSchema(Feed feed, View v) {
         if (listener != null) {
             if (!TextUtils.isEmpty(feed.getTargetSchema())) {
-                listener.openUrl2(feed.getTargetSchema());
+                listener.openFeedLink(feed.getTargetSchema());
             } else if (!TextUtils.isEmpty(feed.getTargetURL())) {
-                listener.openUrl2(feed.getTargetURL());
+                listener.openFeedLink(feed.getTargetURL());
             } else if (!TextUtils.isEmpty(feed.getSchema())) {
-                listener.openUrl2(feed.getSchema());
+                listener.openFeedLink(feed.getSchema());
             } else {
                 return;
             }
@@ -826,11 +826,11 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
     private void onFeedActionClicked(Feed feed, View view) {
         if (listener != null) {
             if (!TextUtils.isEmpty(feed.getTargetSchema())) {
-                listener.openUrl2(feed.getTargetSchema());
+                listener.openFeedLink(feed.getTargetSchema());
             } else if (!TextUtils.isEmpty(feed.getTargetURL())) {
-                listener.openUrl2(feed.getTargetURL());
+                listener.openFeedLink(feed.getTargetURL());
             } else if (!TextUtils.isEmpty(feed.getSchema())) {
-                listener.openUrl2(feed.getSchema());
+                listener.openFeedLink(feed.getSchema());
             } else {
                 return;
             }
@@ -1487,7 +1487,7 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
             lnlCategoryInfo.setVisibility(hasCategory ? View.VISIBLE : View.GONE);
         }
 
-        private void bindPhotoFeed(Job job, float ratio, boolean isGips, FeedActionListener listener, int type) {
+        private void bindPhotoFeed(Job job, float ratio, boolean isGif, FeedActionListener listener, int type) {
             String hashTagString = job.getHashtagString();
             if (!TextUtils.isEmpty(hashTagString)) {
                 tvTag.setVisibility(View.VISIBLE);
@@ -1495,7 +1495,7 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
             } else {
                 tvTag.setVisibility(View.GONE);
             }
-            imgGif.setVisibility(isGips ? View.VISIBLE : View.GONE);
+            imgGif.setVisibility(isGif ? View.VISIBLE : View.GONE);
 
             // -1f means the layout's own aspect ratio is kept. Any other value overrides it for
             // the cover.
@@ -1646,7 +1646,7 @@ public class FeedAdapter extends PlaceholderRecyclerAdapter<IFeedItem> implement
 
         void onJobLikeClicked(Job job, boolean isPhoto, boolean isGif);
 
-        void openUrl2(String url);
+        void openFeedLink(String url);
 
         void openTopics();
 

@@ -785,7 +785,7 @@ public class FeedFragment extends LazyListFragment implements
     }
 
     @Override
-    public void openUrl2(String url) {
+    public void openFeedLink(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         // The url opens only if some activity can handle it. Otherwise the miss is only logged.

@@ -461,7 +461,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
     }
 
     @Override
-    public void showLoading5() {
+    public void showEventLoginDialog() {
         if (eventLoginDialog != null && eventLoginDialog.isShowing()) {
             return;
         }

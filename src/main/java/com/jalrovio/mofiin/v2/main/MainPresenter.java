@@ -124,7 +124,7 @@ public class MainPresenter extends BasePresenter<MainView> {
   }
 
   /**
-   * Guests get showLoading5 once per presenter. New users claim a code, guarded by
+   * Guests get showEventLoginDialog once per presenter. New users claim a code, guarded by
    * signupPromptShown. Other users claim once (persisted flag), and after that see the signup
    * prompt once per presenter.
    */
@@ -133,7 +133,7 @@ public class MainPresenter extends BasePresenter<MainView> {
     if (SessionStore.isGuest()) {
       if (popupShown) return;
       else {
-        view.showLoading5();
+        view.showEventLoginDialog();
       }
     } else if (SessionStore.getUser().isNew()) {
       if (signupPromptShown) return;

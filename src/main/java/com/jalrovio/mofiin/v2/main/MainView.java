@@ -24,7 +24,7 @@ public interface MainView extends BaseView {
 
   void showSignupPrompt();
 
-  void showLoading5();
+  void showEventLoginDialog();
 
   void showLoto(Loto loto);
 }

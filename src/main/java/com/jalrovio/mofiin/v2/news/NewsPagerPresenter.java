@@ -37,7 +37,7 @@ public class NewsPagerPresenter extends BasePresenter<NewsPagerView> implements 
                     return this.filterCategories(response);
                 })
                 .subscribe((Consumer<ListResponse>) response -> this.handleCategoriesResponse(response),
-                        (Consumer<Throwable>) throwable -> this.handleError5(throwable));
+                        (Consumer<Throwable>) throwable -> this.hideProgressAndHandleError(throwable));
         disposables.add(d);
     }
 
@@ -100,7 +100,7 @@ public class NewsPagerPresenter extends BasePresenter<NewsPagerView> implements 
         }
     }
 
-    private void handleError5(Throwable throwable) throws Exception {
+    private void hideProgressAndHandleError(Throwable throwable) throws Exception {
         view.hideProgressBar();
         handleError(throwable);
     }

@@ -39,7 +39,7 @@ import java.util.List;
  * job, not from their list items.
  */
 public class FunDetailAdapter extends CommentAdapter<Object> {
-    private FunDetailListener listener2;
+    private FunDetailListener detailListener;
     /**
      * Starts as a fresh Job so header, footer and listener calls made before setJob never get a
      * null job.
@@ -73,17 +73,17 @@ public class FunDetailAdapter extends CommentAdapter<Object> {
      * is reported as 2.
      */
     private void onItemImageClicked(int position, View view) {
-        if (listener2 == null) return;
+        if (detailListener == null) return;
         // 0 for header position
-        if (!isAnimatedPhoto) listener2.onImageClicked(position - 1);
+        if (!isAnimatedPhoto) detailListener.onImageClicked(position - 1);
     }
 
     private void onBookmarkClick(View view) {
-        if (listener2 != null) listener2.onBookmarkClicked(job);
+        if (detailListener != null) detailListener.onBookmarkClicked(job);
     }
 
     private void onHeartClicked(View view) {
-        if (listener2 != null) listener2.onLikeClicked(job);
+        if (detailListener != null) detailListener.onLikeClicked(job);
     }
 
     static class HeaderViewHolder extends RecyclerView.ViewHolder {
@@ -259,8 +259,8 @@ public class FunDetailAdapter extends CommentAdapter<Object> {
         }
     }
 
-    public void setListener(FunDetailListener listener2) {
-        this.listener2 = listener2;
+    public void setListener(FunDetailListener listener) {
+        this.detailListener = listener;
     }
 
     @Override public void bindItem(Object item, RecyclerView.ViewHolder holder, int position) {

@@ -45,7 +45,7 @@ public class FunDetailV3Adapter extends CommentAdapter<Object>{
      * memory cache
      */
     private HashMap<String, NativeAd> adCache = new HashMap<>();
-    private FunDetailListener listener3;
+    private FunDetailListener detailListener;
     private Job job = new Job();
     /**
      * Set by reset() and used by the first image bound after it. That bind then clears it, so only
@@ -67,8 +67,8 @@ public class FunDetailV3Adapter extends CommentAdapter<Object>{
      * Reports position minus one to the listener, e.g. adapter position 3 is reported as 2.
      */
     private void onImageClick(int position, View view){
-        if(listener3 != null && !firstPhotoAnimated){
-            listener3.onImageClicked(position - 1);
+        if(detailListener != null && !firstPhotoAnimated){
+            detailListener.onImageClicked(position - 1);
         }
     }
 
@@ -76,26 +76,26 @@ public class FunDetailV3Adapter extends CommentAdapter<Object>{
      * Goes to the same callback as the comment count.
      */
     private void onCommentClick(View view){
-        if(listener3 != null){
-            listener3.onCommentClicked();
+        if(detailListener != null){
+            detailListener.onCommentClicked();
         }
     }
 
     private void onCommentNumberClick(View view) {
-        if(listener3 != null){
-            listener3.onCommentClicked();
+        if(detailListener != null){
+            detailListener.onCommentClicked();
         }
     }
 
     private void onBookmarkClick(View view) {
-        if(listener3 != null){
-            listener3.onBookmarkClicked(job);
+        if(detailListener != null){
+            detailListener.onBookmarkClicked(job);
         }
     }
 
     private void onLikeClick(View view) {
-        if(listener3 != null){
-            listener3.onLikeClicked(job);
+        if(detailListener != null){
+            detailListener.onLikeClicked(job);
         }
     }
 
@@ -239,7 +239,7 @@ public class FunDetailV3Adapter extends CommentAdapter<Object>{
     }
 
     void setListener(FunDetailListener listener) {
-        this.listener3 = listener;
+        this.detailListener = listener;
     }
 
     static class AdViewHolder extends RecyclerView.ViewHolder{

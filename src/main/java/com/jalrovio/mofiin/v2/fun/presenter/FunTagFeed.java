@@ -22,11 +22,11 @@ public class FunTagFeed extends FeedPresenter {
 
     private String tag = "";
 
-    private FeedService feedApi3;
+    private FeedService feedService;
 
     public FunTagFeed(String tag) {
         this.tag = tag;
-        feedApi3 = ApiClient.createService(FeedService.class);
+        feedService = ApiClient.createService(FeedService.class);
     }
 
     @Override
@@ -49,6 +49,6 @@ public class FunTagFeed extends FeedPresenter {
 
     @Override
     protected Observable<ListResponse<Feed>> requestFeed(Map<String,String> filter) {
-        return feedApi3.getPhotosByType(tag);
+        return feedService.getPhotosByType(tag);
     }
 }

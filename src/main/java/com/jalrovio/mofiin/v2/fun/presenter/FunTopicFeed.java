@@ -18,7 +18,7 @@ public class FunTopicFeed extends FeedPresenter {
 
     private String topic = "";
 
-    private FeedService feedApi5;
+    private FeedService feedService;
 
     /**
      * Feed of photos for one topic. The topic alone is sent to getPhotosByType, and the filter map
@@ -26,7 +26,7 @@ public class FunTopicFeed extends FeedPresenter {
      */
     public FunTopicFeed(String topic) {
         this.topic = topic;
-        feedApi5 = ApiClient.createService(FeedService.class);
+        feedService = ApiClient.createService(FeedService.class);
     }
 
     @Override
@@ -49,6 +49,6 @@ public class FunTopicFeed extends FeedPresenter {
 
     @Override
     protected Observable<ListResponse<Feed>> requestFeed(Map<String,String> filter) {
-        return feedApi5.getPhotosByType(topic);
+        return feedService.getPhotosByType(topic);
     }
 }

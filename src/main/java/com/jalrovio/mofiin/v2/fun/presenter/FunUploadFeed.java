@@ -37,7 +37,7 @@ public class FunUploadFeed extends FeedPresenter {
         uploadStore = new UploadPhotoStore();
     }
 
-    private FeedService feedApi4 = ApiClient.createService(FeedService.class);
+    private FeedService feedService = ApiClient.createService(FeedService.class);
 
     @Override
     protected Observable<ListResponse<IFeedItem>> createRequest(Map<String,String> filters) {
@@ -101,7 +101,7 @@ public class FunUploadFeed extends FeedPresenter {
         // exactly this list.
         this.uploads = uploads;
 
-        return feedApi4.getPhotos(filter);
+        return feedService.getPhotos(filter);
     }
 
     /**

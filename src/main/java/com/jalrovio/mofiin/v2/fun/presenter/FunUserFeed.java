@@ -21,11 +21,11 @@ import java.util.Map;
 public class FunUserFeed extends FeedPresenter {
     private String userId;
 
-    private FeedService feedApi2;
+    private FeedService feedService;
 
     public FunUserFeed(String userId) {
         this.userId = userId;
-        feedApi2 = ApiClient.createService(FeedService.class);
+        feedService = ApiClient.createService(FeedService.class);
     }
 
     @Override
@@ -48,6 +48,6 @@ public class FunUserFeed extends FeedPresenter {
 
     @Override
     protected Observable<ListResponse<Feed>> requestFeed(Map<String,String> filter) {
-        return feedApi2.getPhotosByType(userId);
+        return feedService.getPhotosByType(userId);
     }
 }
