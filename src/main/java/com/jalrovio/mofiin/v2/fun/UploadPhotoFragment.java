@@ -1,7 +1,6 @@
 package com.jalrovio.mofiin.v2.fun;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -123,7 +122,7 @@ public class UploadPhotoFragment extends MvpFragment implements UploadPhotoView 
                 super.onCanceled(source, type);
                 // A canceled camera capture can leave a file behind, so it is deleted here.
                 if (source == EasyImage.ImageSource.CAMERA) {
-                    File photoFile = EasyImage.lastlyTakenButCanceledPhoto((Context) getActivity());
+                    File photoFile = EasyImage.lastlyTakenButCanceledPhoto(getActivity());
                     if (photoFile != null) {
                         photoFile.delete();
                     }

@@ -91,8 +91,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
                 addedCoin = intent.getFloatExtra("ADDED_COIN", 0f)
                 val jobId = intent.getIntExtra("JOB_ID", 0)
                 if (addedCoin > 0) {
-                    val presenterRef = presenter as ArticleDetailPresenter
-                    presenterRef.onJobChanged(jobId)
+                    presenter.onJobChanged(jobId)
                     isRewardPending = true
                 }
             }
@@ -551,8 +550,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
          // Comments are posted only when a related fragment exists and isEmpty returns
          // false.
          if (!isRelatedLoaded()) {
-             val  videoDetailPresenter = presenter as ArticleDetailPresenter
-             videoDetailPresenter.postComment(comment)
+             presenter.postComment(comment)
          }
      }
 
@@ -600,7 +598,6 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
 
     fun requestCommentInput() {
         if (!isRelatedLoaded()) {
-            val presenter = presenter as ArticleDetailPresenter
             presenter.updateCommentEmptyState()
         }
     }
@@ -610,8 +607,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
         countdownTimer = object : CountDownTimerPausable(15000L, 1000L) {
             override fun onFinish() {
                 if (!SessionStore.isGuest()) {
-                    val presenterRef = presenter as ArticleDetailPresenter
-                    presenterRef.recordView()
+                    presenter.recordView()
                 }
             }
 
@@ -695,7 +691,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
         videoWidth =  ScreenUtils.getVideoWidth(context)
         leftMargin =  ScreenUtils.getLeftMargin(context)
         rightMargin =  ScreenUtils.getRightMargin(context)
-        (presenter as ArticleDetailPresenter).handleIntent(activity?.intent)
+        presenter.handleIntent(activity?.intent)
 
         shakeDetector = ShakeDetector(context)
         shakeDetector?.start()

@@ -38,7 +38,7 @@ class MenuNewsPaperFragment : MvpFragment<NewsPaperPresenter>(), NewsPaperMenuVi
         // The list only arrives through onEvent; if nothing has been delivered by the time the
         // view exists, no pager is set up.
         if(newsPapers.size != 0) {
-            (presenter as NewsPaperPresenter).showNewsPapers(newsPapers)
+            presenter.showNewsPapers(newsPapers)
         }
     }
 

@@ -72,7 +72,7 @@ class NewsPaperFragment : MvpFragment<NewsPaperPresenter>(), NewsPaperView, News
         if (newspapers.size != 0)
             showNewsPapers(newspapers);
         else
-            (presenter as NewsPaperPresenter).loadNewspapers();
+            presenter.loadNewspapers();
     }
 
     override fun createContentView(inflater: LayoutInflater?, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -159,7 +159,7 @@ class NewsPaperFragment : MvpFragment<NewsPaperPresenter>(), NewsPaperView, News
         super.onViewCreated(view, savedInstanceState)
         initViews();
         updateHeader();
-        (presenter as NewsPaperPresenter).loadNewspapers();
+        presenter.loadNewspapers();
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

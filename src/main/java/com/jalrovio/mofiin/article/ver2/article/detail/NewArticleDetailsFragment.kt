@@ -95,7 +95,7 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
             coins = intent.getFloatExtra("ADDED_COIN", 0f)
             val id = intent.getIntExtra("JOB_ID", 0)
             if (coins > 0f) {
-                (presenter as ArticleDetailPresenter2).onActionRewarded(id, ActionReward.ActionType.READ_ARTICLE)
+                presenter.onActionRewarded(id, ActionReward.ActionType.READ_ARTICLE)
             }
         }
     }
@@ -141,7 +141,7 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
                 } else if (adBonus!!.getCurrentNetwork() == AdType.VUNGLE.value) {
                     adBonus!!.showVungleAd()
                 } else if (adBonus!!.getCurrentNetwork() == AdType.ADMOB.value) {
-                    (presenter as ArticleDetailPresenter2).showProgress()
+                    presenter.showProgress()
                     // For AdMob the ad is loaded here rather than taken from a cache, and the flag
                     // makes it show as soon as loading finishes.
                     adBonus!!.setShowWhenLoaded(true)
@@ -149,7 +149,7 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
                     // The spinner is hidden after a fixed 1200 ms whether or not the AdMob ad has
                     // loaded by then.
                     Handler().postDelayed(Runnable{
-                        (presenter as ArticleDetailPresenter2).hideProgress()
+                        presenter.hideProgress()
                     }, 1200)
                 }
             }
@@ -365,7 +365,7 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
      */
     override fun onAdLoaded(name: String) {
         if (!SessionStore.isGuest()) {
-            (presenter as ArticleDetailPresenter2).claimBonus(MApplication.getInstance().getSecondaryAdDuration(name))
+            presenter.claimBonus(MApplication.getInstance().getSecondaryAdDuration(name))
         } else {
             if (!TextUtils.isEmpty(pendingName)) {
                 rewardItem = MApplication.getInstance().findSecondaryAdEntry(pendingName)
@@ -409,9 +409,9 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
             commentAdapter!!.setListener(object : CommentAdapter.OnLikeCommentListener {
                 override fun onLikeComment(item: Comment) {
                     if (item.isLiked) {
-                        (presenter as ArticleDetailPresenter2).unlikeComment(item.id)
+                        presenter.unlikeComment(item.id)
                     } else {
-                        (presenter as ArticleDetailPresenter2).likeComment(item.id)
+                        presenter.likeComment(item.id)
                     }
                 }
             })
@@ -451,9 +451,9 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
                 commentAdapter!!.setListener(object : CommentAdapter.OnLikeCommentListener {
                     override fun onLikeComment(item: Comment) {
                         if (item.isLiked) {
-                            (presenter as ArticleDetailPresenter2).unlikeComment(item.id)
+                            presenter.unlikeComment(item.id)
                         } else {
-                            (presenter as ArticleDetailPresenter2).likeComment(item.id)
+                            presenter.likeComment(item.id)
                         }
                     }
                 })
@@ -519,11 +519,11 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
     }
 
     fun onPageHidden() {
-        (presenter as ArticleDetailPresenter2).pauseTimer()
+        presenter.pauseTimer()
     }
 
     fun onPageShown() {
-        (presenter as ArticleDetailPresenter2).startTimer()
+        presenter.startTimer()
     }
 
     fun scrollToComments() {
@@ -534,7 +534,7 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
     }
 
     fun loadArticle(photo: Job) {
-        (presenter as ArticleDetailPresenter2).startJob(photo)
+        presenter.startJob(photo)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -562,7 +562,7 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
                 // bottom of the viewport. For example, a child bottom of 3000 with a height of
                 // 1000 and scrollY of 2000 gives 0. Any overscroll or rounding leaves it non-zero,
                 // and the bar then stays shown.
-                val lastChild = articleDetailFragment_scrollView.getChildAt(articleDetailFragment_scrollView.childCount - 1) as View
+                val lastChild = articleDetailFragment_scrollView.getChildAt(articleDetailFragment_scrollView.childCount - 1)
                 val diff = lastChild.bottom - (articleDetailFragment_scrollView.height + articleDetailFragment_scrollView.scrollY)
                 if (diff == 0) {
                     (activity as NewArticleDetailsActivity).hideCommentBox()
@@ -570,7 +570,7 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
             }
 
             override fun onReachedBottom(webView: FlingLimitedScrollView) {
-                (presenter as ArticleDetailPresenter2).onResume()
+                presenter.onResume()
             }
         })
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -578,7 +578,6 @@ class NewArticleDetailsFragment : MvpFragment<ArticleDetailPresenter2>(), Articl
 
         recyclerViewComments.isNestedScrollingEnabled = false
 
-        val presenter = presenter as ArticleDetailPresenter2
 
         // A normal open (CHECK_FEEDBACK false and a JOB present) starts the job and loads its
         // comments. Every other case restores presenter state from the arguments and only reloads

@@ -109,7 +109,7 @@ class NewArticleDetailsPagerFragment : MvpFragment<ArticleDetailPresenter>(), Ar
 
         loadFullscreenAd()
 
-        (presenter as ArticleDetailPresenter).initFromArguments(arguments, activity!!.intent)
+        presenter.initFromArguments(arguments, activity!!.intent)
     }
     //endregion
 
@@ -396,7 +396,7 @@ class NewArticleDetailsPagerFragment : MvpFragment<ArticleDetailPresenter>(), Ar
             val job = pagerAdapter!!.getJobAt(currentPosition)
             // Local state and the icon flip right away, without waiting for the presenter.
             val bookmarked = !job!!.isBookmarked
-            (presenter as ArticleDetailPresenter).setBookmark(job.id, bookmarked)
+            presenter.setBookmark(job.id, bookmarked)
             job.isBookmarked = bookmarked
             findViewById<ImageView>(R.id.imgAddBookmark)!!.isSelected = bookmarked
         }
@@ -448,7 +448,7 @@ class NewArticleDetailsPagerFragment : MvpFragment<ArticleDetailPresenter>(), Ar
     internal fun sendComment() {
         // The text is sent as typed. Empty input is not filtered here.
         if (pagerAdapter!!.getJobAt(currentPosition) != null) {
-            (presenter as ArticleDetailPresenter).addComment(pagerAdapter!!.getJobAt(currentPosition)!!.id,
+            presenter.addComment(pagerAdapter!!.getJobAt(currentPosition)!!.id,
                     findViewById<EditText>(R.id.commentInputView_edtInput)!!.text.toString())
         } else {
             Toast.makeText(context, getString(R.string.text_send_comment_error), Toast.LENGTH_SHORT).show()
@@ -460,7 +460,7 @@ class NewArticleDetailsPagerFragment : MvpFragment<ArticleDetailPresenter>(), Ar
      */
     @OnClick(R.id.imgShare)
     internal fun shareArticle() {
-        (presenter as ArticleDetailPresenter).openArticle(findViewById<ViewPager>(R.id.viewPager)!!.currentItem)
+        presenter.openArticle(findViewById<ViewPager>(R.id.viewPager)!!.currentItem)
     }
 
     fun setCommentInputVisible(visible: Boolean) {

@@ -158,7 +158,7 @@ class NewsPagerFragment : MvpFragment<NewsPagerPresenter>(), AdBonusEventListene
             dialog.setListener(object : ExchangeProductDialog.ExchangeListener {
                 override fun onButtonClicked(exchange: Boolean, productId: Int, productName: String, requestQuantity: Int) {
                     if (exchange) {
-                        (presenter as NewsPagerPresenter).exchangeProduct(productId, productName, requestQuantity)
+                        presenter.exchangeProduct(productId, productName, requestQuantity)
                     } else {
                         val activity = this@NewsPagerFragment.activity
                         activity?.startActivity(Intent(activity, QuestActivity::class.java))
@@ -189,7 +189,7 @@ class NewsPagerFragment : MvpFragment<NewsPagerPresenter>(), AdBonusEventListene
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent != null) {
                 selectedNewspaper = intent.getSerializableExtra("NEWSPAPER") as NewsPaperItem
-                (presenter as NewsPagerPresenter).showNewsPaper(selectedNewspaper!!)
+                presenter.showNewsPaper(selectedNewspaper!!)
 
                 // update selected newspaper for the list
                 for (i in newspapers.indices) {
@@ -318,7 +318,7 @@ class NewsPagerFragment : MvpFragment<NewsPagerPresenter>(), AdBonusEventListene
         // network's config through cacheRewardAd.
         if (!SessionStore.isGuest()) {
             val duration = MApplication.getInstance().getPrimaryAdDuration(name)
-            (presenter as NewsPagerPresenter).loadProduct(duration)
+            presenter.loadProduct(duration)
         } else {
             if (NewsArticleFragment.videoRewardModel != null) {
                 val message = getString(R.string.require_login_video_reward)
@@ -363,7 +363,7 @@ class NewsPagerFragment : MvpFragment<NewsPagerPresenter>(), AdBonusEventListene
         super.onViewCreated(view, savedInstanceState)
         loadAdReward()
         setupListeners()
-        (presenter as NewsPagerPresenter).loadBanners()
+        presenter.loadBanners()
         // The first newspaper flagged isSelected is shown on open. If none is flagged, nothing is
         // shown until a broadcast arrives. setNewspapers has to run before the view is created for
         // this loop to see the list.
@@ -374,7 +374,7 @@ class NewsPagerFragment : MvpFragment<NewsPagerPresenter>(), AdBonusEventListene
             }
         }
         if(selectedNewspaper != null){
-            (presenter as NewsPagerPresenter).showNewsPaper(selectedNewspaper!!)
+            presenter.showNewsPaper(selectedNewspaper!!)
         }
     }
 

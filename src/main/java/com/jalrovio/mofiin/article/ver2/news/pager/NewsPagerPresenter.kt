@@ -1,6 +1,5 @@
 package com.jalrovio.mofiin.article.ver2.news.pager
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.support.v4.content.LocalBroadcastManager
@@ -60,7 +59,7 @@ class NewsPagerPresenter : BasePresenter<NewsPagerView>(), RetryListener {
                                 // Sent only after the updated user is saved, so "PROFILE_UPDATED"
                                 // listeners read the new balance.
                                 val intent = Intent("PROFILE_UPDATED")
-                                LocalBroadcastManager.getInstance(MApplication.getInstance() as Context).sendBroadcast(intent)
+                                LocalBroadcastManager.getInstance(MApplication.getInstance()).sendBroadcast(intent)
                             } else handleResponse(response)
                         }
                 ) { e: Throwable? ->
