@@ -274,8 +274,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     /**
-     * Content, error and empty views are added in that order, so later ones draw on top. -1 is
-     * MATCH_PARENT. ButterKnife binds only after all three are attached, because the bound ids
+     * Content, error and empty views are added in that order, so later ones draw on top.
+     * ButterKnife binds only after all three are attached, because the bound ids
      * live inside them. A fresh loading dialog is built on each view creation.
      */
     @Override
@@ -286,9 +286,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         this.emptyView = this.createEmptyView(inflater, container);
         this.emptyView.setVisibility(View.GONE);
         this.contentView = this.createContentView(inflater, container, savedInstanceState);
-        this.rootLayout.addView(this.contentView, new RelativeLayout.LayoutParams(-1, -1));
-        this.rootLayout.addView(this.errorView, new RelativeLayout.LayoutParams(-1, -1));
-        this.rootLayout.addView(this.emptyView, new RelativeLayout.LayoutParams(-1, -1));
+        this.rootLayout.addView(this.contentView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.rootLayout.addView(this.errorView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.rootLayout.addView(this.emptyView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.butterKnifeUnbinder = ButterKnife.bind(this, this.rootLayout);
         loadingDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setTitleText(getString(R.string.loading));

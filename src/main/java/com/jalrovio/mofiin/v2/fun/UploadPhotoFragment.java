@@ -130,10 +130,10 @@ public class UploadPhotoFragment extends MvpFragment implements UploadPhotoView 
             }
         });
 
-        // Only an OK result with data and request code 233 replaces the list.
+        // Only an OK result with data and request code PhotoPicker.REQUEST_CODE replaces the list.
         if (resultCode == Activity.RESULT_OK && data != null) {
-            if (requestCode == 233) {
-                ArrayList<String> photoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            if (requestCode == PhotoPicker.REQUEST_CODE) {
+                ArrayList<String> photoPaths = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
 
                 // A null or empty selection leaves the current list unchanged.
                 if (photoPaths != null && photoPaths.size() > 0) {

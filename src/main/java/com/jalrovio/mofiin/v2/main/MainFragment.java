@@ -527,10 +527,10 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 // photo picker result
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     // A missing or empty selection is ignored; otherwise the whole path list goes
                     // to the upload screen under IMAGE_PATH.
-                    ArrayList<String> selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    ArrayList<String> selectedPhotos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     if (selectedPhotos != null && selectedPhotos.size() > 0) {
                         Intent intent = new Intent(getActivity(), UploadPhotoActivity.class);
                         intent.putExtra("IMAGE_PATH", selectedPhotos);
@@ -787,7 +787,7 @@ public class MainFragment extends MvpFragment<MainPresenter> implements LevelUpD
     @OnClick(R.id.mainActivity_imgFunPhotoGallery)
     void openCamera() {
         // Entertainment opens the single-photo picker, whose result comes back with request code
-        // 233. Video opens the category picker. Any other page does nothing.
+        // PhotoPicker.REQUEST_CODE. Video opens the category picker. Any other page does nothing.
         if (SessionStore.isGuest()) {
             showRequireLoginDialog();
         } else {

@@ -205,8 +205,7 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
         val playerView = view!!.findViewById<PlayerView>(ViewIds.playerView)
 
         (playerView.parent as ViewGroup).removeView(playerView)
-        // -1 and -1 are MATCH_PARENT, so the player fills the dialog.
-        fullscreenDialog?.addContentView(playerView, ViewGroup.LayoutParams(-1, -1))
+        fullscreenDialog?.addContentView(playerView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         playerController?.isFullscreen = true
 

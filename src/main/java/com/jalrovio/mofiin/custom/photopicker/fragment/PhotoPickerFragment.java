@@ -255,8 +255,8 @@ public class PhotoPickerFragment extends Fragment {
         // Only the first grant result is checked.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Request codes of the picker's permission requests
-            if (requestCode == 1
-                    || requestCode == 3) {
+            if (requestCode == PermissionChecker.REQUEST_CAMERA
+                    || requestCode == PermissionChecker.REQUEST_EXTERNAL_WRITE) {
                 // Both permissions are rechecked because one grant may still leave the other
                 // missing. The picker opens only when both hold.
                 if (PermissionChecker.checkCameraPermission(this)
