@@ -40,9 +40,9 @@ public class DailyQuestPresenter extends PagingPresenter<DailyQuest> {
         io.reactivex.disposables.Disposable disposable = adService.claimAdReward(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<BaseResponse<BaseModel>>) response -> {
+                .subscribe(response -> {
                     handleClaimResponse(position, response);
-                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     handleClaimError(throwable);
                 });
         disposables.add(disposable);
@@ -74,9 +74,9 @@ public class DailyQuestPresenter extends PagingPresenter<DailyQuest> {
         io.reactivex.disposables.Disposable disposable = adService.getAdReward(adId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<BaseResponse<VideoRewardModel>>) response -> {
+                .subscribe(response -> {
                     handleAdResponse(response);
-                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     handleAdError(throwable);
                 });
         disposables.add(disposable);
@@ -111,9 +111,9 @@ public class DailyQuestPresenter extends PagingPresenter<DailyQuest> {
         io.reactivex.disposables.Disposable disposable = dailyQuestService.getRewardVideos(VideoRewardType.DAILY_QUESTS.getPlacement())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<BaseResponse<List<VideoRewardModel>>>) response -> {
+                .subscribe(response -> {
                     handleAdListResponse(response);
-                }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     handleAdListError(throwable);
                 });
         disposables.add(disposable);

@@ -143,8 +143,8 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> implement
             disposables.add(localRepository.getGameById(gameId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe((io.reactivex.functions.Consumer<Game>) game -> showGame(game),
-                            (io.reactivex.functions.Consumer<Throwable>) e -> onGameLoadError(e)));
+                    .subscribe(game -> showGame(game),
+                            e -> onGameLoadError(e)));
         }
     }
 
@@ -239,9 +239,9 @@ public class GameDetailPresenter extends BasePresenter<GameDetailView> implement
         disposables.add(scoreService.submitFormData(gameId, attributes)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<BaseResponse<BaseModel>>) res -> {
+                .subscribe(res -> {
                     logStatusCode(res);
-                }, (io.reactivex.functions.Consumer<Throwable>) e -> logScoreError(e)));
+                }, e -> logScoreError(e)));
     }
 
     private static void logScoreError(Throwable e) throws Exception {

@@ -74,8 +74,8 @@ public class MonetizationPresenter extends BasePresenter<MonetizationView> {
         Disposable disposable = exchangeApi.exchangeProduct(param)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<BaseResponse<BaseModel>>) response -> onExchangeResponse(points, response),
-                        (Consumer<Throwable>) this::onExchangeError);
+                .subscribe(response -> onExchangeResponse(points, response),
+                        this::onExchangeError);
         // Kept in disposables alongside the presenter's other requests.
         disposables.add(disposable);
     }
@@ -91,8 +91,8 @@ public class MonetizationPresenter extends BasePresenter<MonetizationView> {
         Disposable disposable = contestPrizeApi.getContest(prize.getId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<BaseResponse<BaseModel>>) response -> logContestPrizeSeen(response),
-                        (Consumer<Throwable>) MonetizationPresenter::logError);
+                .subscribe(response -> logContestPrizeSeen(response),
+                        MonetizationPresenter::logError);
         disposables.add(disposable);
     }
 

@@ -209,15 +209,15 @@ public class UploadService extends Service {
             .add(videoApi.uploadContestEntry(uploadVideoParam, file, null)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<BaseResponse<ContestResult>>) value -> onSubmitResponse(uploadVideo, value),
-                    (io.reactivex.functions.Consumer<Throwable>) t -> onSubmitError(uploadVideo, t)));
+                .subscribe(value -> onSubmitResponse(uploadVideo, value),
+                    t -> onSubmitError(uploadVideo, t)));
       }else {
         disposables
             .add(apiService.uploadVideo(uploadVideo.toUploadVideoParam(), file)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<BaseResponse<UploadVideo>>) value -> onUploadResponse(uploadVideo, value),
-                    (io.reactivex.functions.Consumer<Throwable>) t -> onUploadError(uploadVideo, t)));
+                .subscribe(value -> onUploadResponse(uploadVideo, value),
+                    t -> onUploadError(uploadVideo, t)));
       }
     }else{
       currentVideo = null;
@@ -318,8 +318,8 @@ public class UploadService extends Service {
         Observable.fromCallable(() -> { FileUtils.copyFile(new File(uploadVideo.getLocalPath()), new File(uploadVideo.getUrl())); return uploadVideo; })
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe((io.reactivex.functions.Consumer<DBUploadVideo>) v -> { UploadVideoManager.getInstance().setStatus(v, 4); startUpload(v); },
-                (io.reactivex.functions.Consumer<Throwable>) t -> { currentVideo = null; UploadVideoManager.getInstance().setStatus(uploadVideo, 3); processQueue(); }));
+            .subscribe(v -> { UploadVideoManager.getInstance().setStatus(v, 4); startUpload(v); },
+                t -> { currentVideo = null; UploadVideoManager.getInstance().setStatus(uploadVideo, 3); processQueue(); }));
   }
 
   /**
@@ -341,8 +341,8 @@ public class UploadService extends Service {
             .observeVideos()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe((io.reactivex.functions.Consumer<DBUploadVideo>) uploadVideo -> resumeUpload(uploadVideo),
-                (io.reactivex.functions.Consumer<Throwable>) t -> onQueueError(t)));
+            .subscribe(uploadVideo -> resumeUpload(uploadVideo),
+                t -> onQueueError(t)));
   }
 
   @Override public IBinder onBind(Intent intent) {

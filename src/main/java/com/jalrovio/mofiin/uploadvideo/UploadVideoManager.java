@@ -131,11 +131,11 @@ public class UploadVideoManager {
         call.add(subscription = repository.observeSaveVideo(video)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<DBUploadVideo>) savedVideo -> {
+                .subscribe(savedVideo -> {
                             onSaved(savedVideo);
                             call.dispose();
                         },
-                        (io.reactivex.functions.Consumer<Throwable>) error -> {
+                        error -> {
                             onSaveError(error);
                             call.dispose();
                         }));

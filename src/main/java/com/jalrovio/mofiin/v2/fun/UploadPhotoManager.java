@@ -101,8 +101,8 @@ public class UploadPhotoManager {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .take(1)
-                .subscribe((io.reactivex.functions.Consumer<DBUploadPhoto>) this::onStatusSaved,
-                        (io.reactivex.functions.Consumer<Throwable>) this::onStatusError);
+                .subscribe(this::onStatusSaved,
+                        this::onStatusError);
 
         Intent intent = new Intent("PHOTO_UPDATE_STATUS_CHANGE");
         intent.putExtra("PHOTO_STATUS", status);
@@ -148,8 +148,8 @@ public class UploadPhotoManager {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .take(1)
-                .subscribe((io.reactivex.functions.Consumer<DBUploadPhoto>) this::onDeleted,
-                        (io.reactivex.functions.Consumer<Throwable>) this::onDeleteError);
+                .subscribe(this::onDeleted,
+                        this::onDeleteError);
     }
 
     private void onDeleteError(Throwable e) throws Exception {
