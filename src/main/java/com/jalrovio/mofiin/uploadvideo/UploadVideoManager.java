@@ -7,7 +7,6 @@ import com.jalrovio.mofiin.app.MApplication;
 import com.jalrovio.mofiin.infra.model.DBUploadVideo;
 import com.jalrovio.mofiin.infra.repository.UploadVideoStore;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -92,19 +91,13 @@ public class UploadVideoManager {
      * only after a successful save.
      */
     public void updateStatusByIdNotify(long id, int status, boolean notifyStatusChange, StatusListener listener) {
-        CompositeDisposable call = new CompositeDisposable();
-        call.add(subscription = repository.observeVideo(id)
+        subscription = repository.observeVideo(id)
                 .flatMap((io.reactivex.functions.Function) ((io.reactivex.functions.Function<DBUploadVideo, ObservableSource>) video -> applyStatus(status, notifyStatusChange, video)))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<DBUploadVideo>) video -> {
-                            notifyStatusChanged(listener, video);
-                            call.dispose();
-                        },
-                        (io.reactivex.functions.Consumer<Throwable>) error -> {
-                            onError(error);
-                            call.dispose();
-                        }));
+                .take(1)
+                .subscribe((io.reactivex.functions.Consumer<DBUploadVideo>) video -> notifyStatusChanged(listener, video),
+                        (io.reactivex.functions.Consumer<Throwable>) error -> onError(error));
     }
 
     private void notifyStatusChanged(StatusListener listener, DBUploadVideo video) throws Exception {
@@ -127,18 +120,12 @@ public class UploadVideoManager {
      */
     public void setStatusNotify(DBUploadVideo video, int status, boolean notifyStatusChange) {
         video.setLocalStatus(status);
-        CompositeDisposable call = new CompositeDisposable();
-        call.add(subscription = repository.observeSaveVideo(video)
+        subscription = repository.observeSaveVideo(video)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(savedVideo -> {
-                            onSaved(savedVideo);
-                            call.dispose();
-                        },
-                        error -> {
-                            onSaveError(error);
-                            call.dispose();
-                        }));
+                .take(1)
+                .subscribe(this::onSaved,
+                        this::onSaveError);
         if (notifyStatusChange) {
             Intent intent = new Intent("VIDEO_UPDATE_STATUS_CHANGE");
             intent.putExtra("video", video.toUploadVideo());
