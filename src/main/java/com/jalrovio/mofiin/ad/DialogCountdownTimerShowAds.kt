@@ -26,7 +26,7 @@ class DialogCountdownTimerShowAds : DialogFragment() {
 
     private var progressLayout: RelativeLayout ?= null
     private var countdownText: TextView?      = null
-    private var listener: OnCountdownFinishedListener ?= null
+    var listener: OnCountdownFinishedListener ?= null
 
     interface OnCountdownFinishedListener {
         fun onCountdownFinished()

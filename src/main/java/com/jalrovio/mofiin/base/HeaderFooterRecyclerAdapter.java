@@ -164,9 +164,9 @@ public abstract class HeaderFooterRecyclerAdapter<Model, ViewHolder extends Recy
     }
 
     void appendItems(List<Model> items) {
-        int originalCount = getItemCount();
+        int originalCount = headers.size() + getDataSize();
         data.addAll(items);
-        notifyItemInserted(originalCount);
+        notifyItemRangeInserted(originalCount, items.size());
     }
 
     public RecyclerView.ViewHolder createHeaderViewHolder(View view, int viewType) {

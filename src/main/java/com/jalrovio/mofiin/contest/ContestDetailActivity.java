@@ -144,12 +144,12 @@ public class ContestDetailActivity extends BaseActivity {
 
     private void handleVideoFile(String filePath) {
         long duration = FileUtils.getVideoDuration(this, new File(filePath));
-        // duration is in milliseconds. For example, 599400 ms gives 599.4 s and is accepted, while
-        // 599500 ms gives 599.5 s, which becomes 600.5 and is rejected.
+        // duration is in milliseconds. For example, 599500 ms gives 599.5 s, which rounds to 600
+        // and is accepted, while 600500 ms rounds to 601 and is rejected.
         double seconds = duration / 1000d;
-        // a fraction of half a second or more adds one second
+        // a fraction of half a second or more rounds up to the next whole second
         if (seconds >= (long) seconds + 0.5) {
-            seconds += 1.0;
+            seconds = (long) seconds + 1.0;
         }
         // The 600-second limit matches EXTRA_DURATION_LIMIT in onCameraSelected.
         if (seconds > 10 * 60) {

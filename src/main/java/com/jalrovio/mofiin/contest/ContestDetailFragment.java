@@ -187,11 +187,10 @@ public class ContestDetailFragment extends LazyListFragment implements ContestVi
     private void startVideoUpload(String path) {
         long each = FileUtils.getVideoDuration(getContext(), new File(path));
         double totalTime = Double.valueOf(each) / 1000;
-        // Rounds half-seconds up by adding one to the fractional value, so 599400 ms gives 599.4
-        // and passes, while 599600 ms gives 600.6 and is rejected. In effect anything from 599.5 s
-        // up is refused.
+        // Rounds half-seconds up to the next whole second, so 599600 ms gives 600 and passes,
+        // while 600500 ms gives 601 and is rejected.
         if (totalTime >= (long) totalTime + 0.5) {
-            totalTime++;
+            totalTime = (long) totalTime + 1;
         }
 
         // Same 600-second ceiling as the EXTRA_DURATION_LIMIT given to the camera intent, which is

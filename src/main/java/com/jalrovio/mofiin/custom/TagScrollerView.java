@@ -1,5 +1,6 @@
 package com.jalrovio.mofiin.custom;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -25,7 +26,7 @@ public class TagScrollerView extends FrameLayout {
 		this.listener = listener;
 	}
 
-	protected TagScrollerView() {
-		super(null);
+	protected TagScrollerView(Context context) {
+		super(context);
 	}
 }

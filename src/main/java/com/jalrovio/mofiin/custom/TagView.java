@@ -1,5 +1,6 @@
 package com.jalrovio.mofiin.custom;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -26,6 +27,10 @@ public class TagView extends FrameLayout {
 		this.listener = listener;
 	}
 
+	public void setTagIndex(int tagIndex) {
+		this.tagIndex = tagIndex;
+	}
+
 	/**
 	 * Reports the tag text as shown at click time. It does nothing while no listener is set.
 	 */
@@ -36,8 +41,8 @@ public class TagView extends FrameLayout {
 		}
 	}
 
-	protected TagView() {
-		super(null);
+	protected TagView(Context context) {
+		super(context);
 	}
 
 	public interface TagClickListener {

@@ -1,5 +1,6 @@
 package com.jalrovio.mofiin.custom;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -130,7 +131,7 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
 		setMeasuredDimension(width, height);
 	}
 
-	protected WrappableGridLayoutManager() {
-		super(null, 0);
+	protected WrappableGridLayoutManager(Context context, int spanCount) {
+		super(context, spanCount);
 	}
 }

@@ -61,6 +61,11 @@ public class DailyQuestAdapter extends LazyRecyclerAdapter {
     }
 
     public void bindQuest(final DailyQuest dailyQuest, final ViewHolder viewHolder, final int position) {
+        // A recycled holder stops the countdown of the quest it showed before.
+        if (viewHolder.countDownTimer != null && viewHolder.timerQuest != dailyQuest) {
+            viewHolder.countDownTimer.cancel();
+            viewHolder.countDownTimer = null;
+        }
         if (dailyQuest.getAction() == DailyQuestAction.VIEW_ADS) {
             viewHolder.ivQuestIcon.setVisibility(View.VISIBLE);
             viewHolder.progressBar.setVisibility(View.GONE);
@@ -70,9 +75,10 @@ public class DailyQuestAdapter extends LazyRecyclerAdapter {
                 // Converts seconds to milliseconds in long arithmetic, so large values don't
                 // overflow int. For example, 90 s gives 90000 ms.
                 long millisInvteval = (long) dailyQuest.getCountdownSec() * 1000;
-                // A new timer starts only when the holder has none. Any existing timer keeps
-                // running unchanged.
+                // A new timer starts only when the holder has none. An existing timer for this
+                // quest keeps running unchanged.
                 if (viewHolder.countDownTimer == null) {
+                    viewHolder.timerQuest = dailyQuest;
                     viewHolder.countDownTimer = new CountDownTimer(millisInvteval, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -180,8 +186,8 @@ public class DailyQuestAdapter extends LazyRecyclerAdapter {
     }
 
     /**
-     * Besides the views, the holder keeps its countdown timer so rebinds can see whether one is
-     * running.
+     * Besides the views, the holder keeps its countdown timer and the quest it counts for, so
+     * rebinds can see whether one is running and for which quest.
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.dailyQuestItem_tvTitle)
@@ -204,6 +210,7 @@ public class DailyQuestAdapter extends LazyRecyclerAdapter {
         LinearLayout layoutQuestProgress;
 
         CountDownTimer countDownTimer;
+        DailyQuest timerQuest;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -26,7 +26,7 @@ public class DailyQuestContainerFragment_ViewBinding extends BaseFragment_ViewBi
 
     View view;
     target.adView = Utils.findRequiredViewAsType(source, R.id.dailyQuestContainer_banner, "field 'adView'", AdView.class);
-    view = Utils.findRequiredView(source, R.id.dailyQuestContainer_btnBack, "method 'onFinishActivity'");
+    view = Utils.findRequiredView(source, R.id.topToolbarView_ivBack, "method 'onFinishActivity'");
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -137,7 +137,7 @@ public class WebViewFragment extends BaseFragment {
         });
         if (!TextUtils.isEmpty(url)) {
             String finalUrl = url;
-            if (url.contains("tet")) {
+            if (url.contains("tet") && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getString(R.string.api_url)).getHost())) {
                 finalUrl = url + "?access_token=" + SessionStore.getToken();
                 Log.w("TAG", "url: " + url);
             }

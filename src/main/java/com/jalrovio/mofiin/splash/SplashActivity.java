@@ -85,6 +85,13 @@ public class SplashActivity extends BaseActivity implements SplashNavigator {
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        presenter.clearDisposables();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean isActive() {
         return true;
     }

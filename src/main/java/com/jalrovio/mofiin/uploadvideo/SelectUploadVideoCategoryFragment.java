@@ -139,11 +139,10 @@ public class SelectUploadVideoCategoryFragment extends LazyListFragment {
     long duration = FileUtils.getVideoDuration(getContext(), videoFile);
     // Duration in seconds, rounded to the nearest second
     double videoTime = duration / 1000d;
-    // This adds a second when the fraction is half or more, but it does not floor the value. For
-    // example, 125,700 ms gives 125.7, then 126.7, passed on as 126. 125,300 ms stays 125.3 and is
-    // passed on as 125.
+    // A fraction of half or more rounds up to the next whole second. For example, 125,700 ms
+    // gives 126. 125,300 ms stays 125.3 and is passed on as 125.
     if (videoTime >= (long) videoTime + 0.5) {
-      videoTime++;
+      videoTime = (long) videoTime + 1;
     }
     // The 600-second limit matches the duration cap given to the camera in openCamera.
     if (videoTime > 600) {

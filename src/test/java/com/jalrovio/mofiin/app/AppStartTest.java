@@ -2,6 +2,7 @@ package com.jalrovio.mofiin.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,10 @@ import java.util.Calendar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,5 +81,16 @@ public class AppStartTest {
         retry.findViewById(R.id.retryDialog_btnRetry).performClick();
         assertTrue(host.follow(a -> { }, MainActivity.class, 20000) instanceof MainActivity);
         assertFalse(TextUtils.isEmpty(SessionStore.getToken()));
+    }
+
+    /** J02: a user who leaves the splash screen before the start-up calls answer is not taken to the main screen. */
+    @Test
+    public void leftSplashOpensNoMainScreen() {
+        AppHost host = new AppHost();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        host.until(() -> false, 5000);
+        assertNull(AppHost.nextStarted(MainActivity.class));
     }
 }

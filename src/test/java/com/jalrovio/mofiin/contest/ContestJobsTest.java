@@ -169,7 +169,7 @@ public class ContestJobsTest {
         ContestDetailActivity screen = open(ContestDetailActivity.class, new Intent().putExtra("CONTEST_ID", 2));
         QuestHost.awaitText(host, screen.getWindow().getDecorView(), "Hoa Le");
         assertTrue(AppHost.nextStarted(ContestUploadVideoActivity.class) == null);
-        for (String ms : new String[] {"599500", "599400"}) {
+        for (String ms : new String[] {"600500", "599500"}) {
             Uri video = Uri.fromFile(File.createTempFile("talent", ".mp4"));
             org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource.toDataSource(screen, video),
                     android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, ms);

@@ -66,7 +66,7 @@ public class DailyQuestJobsTest {
         click(row(AppHost.withText(root, quest)).findViewById(R.id.dailyQuestItem_btnAction));
     }
 
-    /** J40: the daily quests of GET /daily_quests open the screen of their action: news, videos, invite. */
+    /** J40: the daily quests of GET /daily_quests open the screen of their action: news, videos, invite; the back icon closes the screen. */
     @Test
     public void dailyQuestActionsOpenTheirScreens() {
         signIn("EAA-j40");
@@ -80,6 +80,8 @@ public class DailyQuestJobsTest {
         assertNotNull(AppHost.nextStarted(VideoActivity.class));
         action(root, "Invite a friend");
         assertNotNull(AppHost.nextStarted(InviteActivity.class));
+        click(screen.findViewById(R.id.topToolbarView_ivBack));
+        assertTrue(screen.isFinishing());
     }
 
     /** J40: a reward video is played and counted by the backend, its row counts down; the done quest is then claimed. */

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backendstub.BackendServer;
 import host.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,12 +66,13 @@ public class WebViewJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Without a title the action bar hides; a Tet page gets the session's access token. */
+    /** Without a title the action bar hides; a Tet page of the backend gets the session's access token, one elsewhere does not. */
     @Test
     public void untitledPagesHideTheBarAndTetPagesCarryTheToken() {
         SessionStore.setToken("tok-42");
-        WebViewActivity a = open("http://localhost:8765/pages/tet-festival.html", null);
+        WebViewActivity a = open(BackendServer.BASE + "/pages/tet-festival.html", null);
         assertEquals(View.GONE, a.findViewById(R.id.actionBarWebView).getVisibility());
-        assertEquals("http://localhost:8765/pages/tet-festival.html?access_token=tok-42", shadowOf(webView(a)).getLastLoadedUrl());
+        assertEquals(BackendServer.BASE + "/pages/tet-festival.html?access_token=tok-42", shadowOf(webView(a)).getLastLoadedUrl());
+        assertEquals("https://example.org/tet.html", shadowOf(webView(open("https://example.org/tet.html", null))).getLastLoadedUrl());
     }
 }

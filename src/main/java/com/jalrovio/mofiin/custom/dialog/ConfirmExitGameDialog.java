@@ -1,6 +1,7 @@
 package com.jalrovio.mofiin.custom.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -18,8 +19,8 @@ public class ConfirmExitGameDialog extends Dialog {
 
     private ExitGameListener listener;
 
-    protected ConfirmExitGameDialog() {
-        super(null);
+    protected ConfirmExitGameDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.jalrovio.mofiin.custom.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -20,8 +21,8 @@ public class ConfirmOffLockScreenDialog extends Dialog {
 
     private OffLockScreenListener listener;
 
-    protected ConfirmOffLockScreenDialog() {
-        super(null);
+    protected ConfirmOffLockScreenDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.jalrovio.mofiin.custom.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -24,8 +25,8 @@ public class EarnMoneyDialog extends Dialog {
 
     private String message;
 
-    protected EarnMoneyDialog() {
-        super(null);
+    protected EarnMoneyDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -50,14 +50,14 @@ public class LevelUpDialog extends Dialog {
         this.listener = listener;
     }
 
-    @OnClick({R.id.levelUpDialog_cancel_2, R.id.levelUpDialog_cancelReward})
+    @OnClick({R.id.levelUpDialog_btnCancel, R.id.levelUpDialog_imgClose})
     public void onCancelClicked() {
         // Dismissed before the callback, so the listener runs with the dialog closed.
         dismiss();
         listener.onCancel();
     }
 
-    @OnClick(R.id.levelUpDialog_btnClaimAward)
+    @OnClick(R.id.levelUpDialog_btnClaimCoinReward)
     public void onClaimRewardClicked() {
         dismiss();
         listener.onClaimReward();

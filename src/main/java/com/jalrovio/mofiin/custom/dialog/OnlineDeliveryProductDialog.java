@@ -1,6 +1,7 @@
 package com.jalrovio.mofiin.custom.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -23,8 +24,8 @@ public class OnlineDeliveryProductDialog extends Dialog {
   /**
    * Protected, so only this package or subclasses can construct it.
    */
-  protected OnlineDeliveryProductDialog() {
-    super(null);
+  protected OnlineDeliveryProductDialog(Context context) {
+    super(context);
   }
 
   @OnClick(R.id.onlineDeliveryProductHistoryDialog_btnAction)

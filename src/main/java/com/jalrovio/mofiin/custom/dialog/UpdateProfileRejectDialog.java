@@ -1,6 +1,7 @@
 package com.jalrovio.mofiin.custom.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -41,8 +42,8 @@ public class UpdateProfileRejectDialog extends Dialog {
 	}
 	private UpdateProfileRejectListener listener;
 
-	protected UpdateProfileRejectDialog() {
-		super(null);
+	protected UpdateProfileRejectDialog(Context context) {
+		super(context);
 	}
 
 	@Override

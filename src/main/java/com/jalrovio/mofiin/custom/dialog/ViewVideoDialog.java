@@ -1,6 +1,7 @@
 package com.jalrovio.mofiin.custom.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -35,8 +36,8 @@ public class ViewVideoDialog extends Dialog {
 
 	private ViewVideoListener listener;
 
-	protected ViewVideoDialog() {
-		super(null);
+	protected ViewVideoDialog(Context context) {
+		super(context);
 	}
 
 	@Override

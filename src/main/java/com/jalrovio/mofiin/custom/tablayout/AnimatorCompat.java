@@ -41,17 +41,17 @@ class AnimatorCompat {
             this.impl.addListener(new AnimatorImpl.ImplListener() {
                 @Override
                 public void onAnimationStart() {
-                    listener.onCancel(AnimatorCompat.this);
-                }
-
-                @Override
-                public void onAnimationEnd() {
                     listener.onStart(AnimatorCompat.this);
                 }
 
                 @Override
-                public void onAnimationCancel() {
+                public void onAnimationEnd() {
                     listener.onEnd(AnimatorCompat.this);
+                }
+
+                @Override
+                public void onAnimationCancel() {
+                    listener.onCancel(AnimatorCompat.this);
                 }
             });
         } else {

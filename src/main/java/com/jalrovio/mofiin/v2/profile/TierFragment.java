@@ -37,11 +37,12 @@ public class TierFragment extends Fragment {
     private TierLevelWrapper tierLevel;
 
     /**
-     * The arguments bundle stays empty. tierLevel lives only in a field set here, so a fragment
-     * recreated without this call has a null tierLevel.
+     * The wrapper is also kept in the arguments, so a fragment recreated from saved state gets it
+     * back in onCreate.
      */
     public static TierFragment newInstance(TierLevelWrapper tierLevel) {
         Bundle args = new Bundle();
+        args.putSerializable("TIER_LEVEL", tierLevel);
         TierFragment fragment = new TierFragment();
 
         fragment.setTierLevel(tierLevel);
@@ -56,6 +57,9 @@ public class TierFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (tierLevel == null && getArguments() != null) {
+            tierLevel = (TierLevelWrapper) getArguments().getSerializable("TIER_LEVEL");
+        }
     }
 
     @Override
