@@ -46,7 +46,7 @@ public class AccountLoginPresenter extends LoginPresenter
      */
     private void exchangeAuthCode(String authCode) {
         view.showLoading();
-        GoogleAuthHelper
+        disposables.add(GoogleAuthHelper
                 .requestAccessToken(context.getString(R.string.google_server_client_id),
                         context.getString(R.string.google_server_client_secret), authCode)
                 .subscribeOn(Schedulers.io())
@@ -55,7 +55,7 @@ public class AccountLoginPresenter extends LoginPresenter
                     handleTokenResponse(tokenResponse);
                 }, (Consumer<Throwable>) error -> {
                     onRequestError(error);
-                });
+                }));
     }
 
     /**

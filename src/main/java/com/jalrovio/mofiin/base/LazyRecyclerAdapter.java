@@ -79,10 +79,15 @@ public abstract class LazyRecyclerAdapter<Model, ViewHolder extends RecyclerView
     }
 
     public void setReachedEnd(boolean reachedEnd) {
+        int oldCount = getItemCount();
         this.reachedEnd = reachedEnd;
-        // Notifies removal of the last row. Once reachedEnd is true, the footer is no longer
-        // counted.
-        notifyItemRemoved(getItemCount() - 1);
+        // Once reachedEnd is true, the footer is no longer counted, so only a change of the count
+        // announces the footer row as removed or inserted.
+        if (getItemCount() < oldCount) {
+            notifyItemRemoved(oldCount - 1);
+        } else if (getItemCount() > oldCount) {
+            notifyItemInserted(oldCount);
+        }
     }
 
     @Override

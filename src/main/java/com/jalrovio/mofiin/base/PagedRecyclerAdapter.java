@@ -34,12 +34,13 @@ public abstract class PagedRecyclerAdapter<Model> extends LazyRecyclerAdapter<Mo
     }
 
     /**
-     * Removing a marker turns paging off for all rows, not just the one notified.
+     * Removing a marker turns paging off for all rows, so every marker goes and the whole list is
+     * announced as changed.
      */
     public void removeAtPosition(int position) {
         if(pageInterval != -1) {
             pageInterval = -1;
-            notifyItemRemoved(position);
+            notifyDataSetChanged();
         }
     }
 

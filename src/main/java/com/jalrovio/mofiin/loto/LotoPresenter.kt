@@ -71,9 +71,10 @@ class LotoPresenter : BasePresenter<LotoListener>(), RetryListener {
                         handleResponse(it)
                     }
                 }, {
-                    // Any failure, including the "Cannot submit" exception above, only hides
-                    // loading. No retry is offered for a submit.
+                    // Any failure, including the "Cannot submit" exception above, hides loading
+                    // and shows the error. No retry is offered for a submit.
                     view.hideLoading()
+                    handleError(it)
                 })
 
         disposables.add(d)

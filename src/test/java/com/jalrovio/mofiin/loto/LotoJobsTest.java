@@ -104,8 +104,20 @@ public class LotoJobsTest {
         assertFalse(send.isEnabled());
         host.click(grid.getChildAt(0));
         assertTrue(send.isEnabled());
+        // the same draw picked on a second screen, whose send comes too late: the refusal is told
+        Activity second = Robolectric.buildActivity(LotoActivity.class).setup().get();
+        host.await("second number page", 15000, () -> AppHost.fragment(second, LotoNumberFragment.class) != null);
+        View secondPage = AppHost.fragment(second, LotoNumberFragment.class).getView();
+        RecyclerView secondGrid = secondPage.findViewById(R.id.rvOptions);
+        SocialHost.rows(secondGrid);
+        host.click(secondGrid.getChildAt(1));
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        host.click(secondGrid.getChildAt(3));
+        host.click(secondGrid.getChildAt(5));
         host.click(send);
         host.await("waiting page", 15000, () -> AppHost.fragment(loto, LotoWaitingResultFragment.class) != null);
+        host.click(secondPage.findViewById(R.id.btnAction));
+        host.await("the refusal", 15000, () -> second.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0.0, ApiClient.createService(UserApi.class).getUser().blockingFirst().getData().getAvailableCoins(), 0.001);
 
         LotteryApi api = ApiClient.createService(LotteryApi.class);

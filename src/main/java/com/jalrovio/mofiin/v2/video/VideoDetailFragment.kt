@@ -631,10 +631,11 @@ class VideoDetailFragment : MvpFragment<ArticleDetailPresenter>(), VideoDetailVi
     override fun onDestroyView() {
         // Hủy đăng ký khi rời khỏi màn hình
         context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(coinReceiver) }
-        // The countdown timer ends with the view. The Rx subscription and player are released in
-        // onDestroy.
+        // The countdown timer and the shake detector end with the view. The Rx subscription and
+        // player are released in onDestroy.
         countdownTimer?.cancel()
         countdownTimer = null
+        shakeDetector?.stop()
         super.onDestroyView()
     }
 

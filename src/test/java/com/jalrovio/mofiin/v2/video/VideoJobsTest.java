@@ -2,9 +2,13 @@ package com.jalrovio.mofiin.v2.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static host.MediaHost.intent;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,12 +25,16 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import host.Accounts;
 import host.AppHost;
 import host.MediaHost;
+import host.NewsUi;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -37,7 +45,7 @@ public class VideoJobsTest {
         AppHost.start();
     }
 
-    /** J25: the Video tab lists the editor picks group and the videos; a tap opens the video's detail. */
+    /** J25: the Video tab lists the editor picks group and the videos; a tap opens the video's detail, which stops reading the motion sensor when left. */
     @Test
     public void videoTabListsPicksAndVideosAndOpensOne() {
         AppHost host = new AppHost();
@@ -47,7 +55,14 @@ public class VideoJobsTest {
         MediaHost.waitShown(host, main, main.getString(R.string.from_our_picks));
         MediaHost.waitShown(host, main, "How to fold a paper boat");
         host.click(MediaHost.awaitRow(host, main.getWindow().getDecorView(), "How to fold a paper boat"));
-        assertEquals(203, MediaHost.nextStarted(VideoDetailActivity.class).getIntExtra("JOB_ID", 0));
+        Intent opened = MediaHost.nextStarted(VideoDetailActivity.class);
+        assertEquals(203, opened.getIntExtra("JOB_ID", 0));
+        NewsUi.holdPhone();
+        ActivityController<VideoDetailActivity> detail = Robolectric.buildActivity(VideoDetailActivity.class, opened).setup();
+        ShadowSensorManager sensors = shadowOf((SensorManager) main.getSystemService(Context.SENSOR_SERVICE));
+        assertEquals(1, sensors.getListeners().size());
+        detail.pause().stop().destroy();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     /** J25: the Video screen (from quests, pushes and banners) lists the videos too. */
